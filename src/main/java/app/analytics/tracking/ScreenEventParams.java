@@ -1,0 +1,6 @@
+package app.analytics.tracking;
+
+/**
+ * Marker for screen events; it adds no members to EventParams.
+ */
+public interface ScreenEventParams extends EventParams {}

@@ -1,0 +1,6 @@
+package app.analytics.tracking;
+
+/**
+ * Marker for view events; it adds no members to EventParams.
+ */
+public interface ViewEventParams extends EventParams {}

@@ -1,0 +1,6 @@
+package app.component2;
+
+public interface GeneratedComponentManager<T> {
+
+    T generatedComponent();
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Declares no members; T is only a type parameter.
+ */
+public interface ValueHolder<T> {
+}

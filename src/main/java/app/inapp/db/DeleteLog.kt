@@ -1,0 +1,11 @@
+/*
+ * Builds the fixed delete label; the held store never affects the text.
+ */
+package app.inapp.db
+
+import kotlin.jvm.internal.Lambda
+
+class DeleteLog(val dao: DataStore) : Lambda<String>(0), () -> String {
+    override fun invoke(): String =
+        "Core_BaseDao delete() : "
+}

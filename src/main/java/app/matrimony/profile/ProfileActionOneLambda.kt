@@ -1,0 +1,12 @@
+package app.matrimony.profile
+
+import actions.ProfileAction
+
+/**
+ * Whenever this is invoked, it sends ProfileAction.Close to onAction.
+ */
+class ProfileActionOneLambda (private val onAction: (ProfileAction)->Unit): () -> Unit {
+    override fun invoke() {
+        onAction(ProfileAction.Close)
+    }
+}

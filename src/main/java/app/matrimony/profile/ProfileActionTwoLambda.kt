@@ -1,0 +1,12 @@
+package app.matrimony.profile
+
+import actions.ProfileAction
+
+/**
+ * Whenever this is invoked, it sends ProfileAction.Retry to onAction.
+ */
+class ProfileActionTwoLambda (private val onAction: (ProfileAction)->Unit): () -> Unit {
+    override fun invoke() {
+        onAction(ProfileAction.Retry)
+    }
+}

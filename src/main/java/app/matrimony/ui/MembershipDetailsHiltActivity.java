@@ -1,0 +1,44 @@
+/*
+ * Abstract activity base that attaches a MembershipDetailsInjector in its constructor and hands
+ * out its generated component through one lazily built ActivityComponentManager. The injector
+ * checks and sets the injected flag kept here.
+ */
+package app.matrimony.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.component2.GeneratedComponentManager;
+import base.BaseLanguageActivity;
+import factory.HiltViewModelFactory;
+import viewmodel.ActivityComponentManager;
+
+public abstract class MembershipDetailsHiltActivity extends BaseLanguageActivity implements GeneratedComponentManager {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  public boolean injected = false;
+
+  public MembershipDetailsHiltActivity() {
+    addOnContextAvailableListener(new MembershipDetailsInjector(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // This is double-checked locking on lock. The volatile read skips locking once the manager
+    // exists, and the inner check stops two threads from each creating one.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

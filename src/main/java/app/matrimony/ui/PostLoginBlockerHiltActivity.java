@@ -1,0 +1,44 @@
+/*
+ * Abstract activity base that registers a PostLoginBlockerInjector at construction and creates its
+ * ActivityComponentManager only on the first generatedComponent call. The injected flag here is
+ * shared with that injector.
+ */
+package app.matrimony.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.component2.GeneratedComponentManager;
+import base.BaseLanguageActivity;
+import factory.HiltViewModelFactory;
+import viewmodel.ActivityComponentManager;
+
+public abstract class PostLoginBlockerHiltActivity extends BaseLanguageActivity implements GeneratedComponentManager {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  public boolean injected = false;
+
+  public PostLoginBlockerHiltActivity() {
+    addOnContextAvailableListener(new PostLoginBlockerInjector(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The manager is created at most once. The outer null check avoids the lock after setup, and
+    // the check repeated inside the lock covers two threads racing through the first check.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

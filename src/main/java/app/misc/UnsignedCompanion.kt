@@ -1,0 +1,6 @@
+package app.misc
+
+/**
+ * Singleton object that declares no members of its own.
+ */
+object UnsignedCompanion

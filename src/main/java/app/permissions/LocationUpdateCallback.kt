@@ -1,0 +1,40 @@
+/*
+ * Receives fused location results. When a geocoder is available, it unregisters itself and passes
+ * the latest location to locationResult through i, wrapped as a SUCCESS Resource with code 200.
+ * Without a geocoder it only shows a long toast.
+ */
+package app.permissions
+
+import android.location.Geocoder
+import android.location.Location
+import android.widget.Toast
+import app.resource.ApiCallStatus
+import app.resource.Resource
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import java.util.Objects
+
+class LocationUpdateCallback(
+    val locationFetcher: LocationFetcher,
+    val locationClient: FusedLocationProviderClient,
+    val locationResult: androidx.lifecycle.H_2<Resource<Location>>
+) : LocationCallback() {
+    override fun onLocationResult(result: LocationResult) {
+        val location = result.lastLocation
+        // In this branch the callback stays registered, so each later result shows the toast
+        // again.
+        if (!Geocoder.isPresent()) {
+            Toast.makeText(
+                locationFetcher.context,
+                2132018943,
+                1
+            ).show()
+        } else {
+            locationClient.removeLocationUpdates(this)
+            Objects.toString(location)
+            val res_3 = Resource(ApiCallStatus.SUCCESS, location, null, 200)
+            locationResult.i(res_3)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * A single shared instance supplying the log message that a notification click has no campaign id.
+ */
+package app.push
+
+import kotlin.jvm.internal.Lambda
+
+internal object ClickMissingCampaignIdLog : Lambda<Any>(0), nc.a_2<Any> {
+    override fun invoke(): Any = "PushBase_8.2.0_StatsTracker logNotificationClick() : Campaign id not present"
+}

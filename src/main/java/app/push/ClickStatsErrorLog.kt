@@ -1,0 +1,10 @@
+/*
+ * A single shared instance supplying a detail-free log prefix for notification click statistics.
+ */
+package app.push
+
+import kotlin.jvm.internal.Lambda
+
+internal object ClickStatsErrorLog : Lambda<Any>(0), nc.a_2<Any> {
+    override fun invoke(): Any = "PushBase_8.2.0_StatsTracker logNotificationClick() : "
+}

@@ -1,0 +1,10 @@
+package app.push
+
+import com.moengage.pushbase.internal.a_2
+
+/**
+ * The log prefix comes from source.a.
+ */
+@Suppress("FunctionName")
+internal fun LogClickMessage(source: a_2): () -> String =
+    { "${source.a} logNotificationClick() : Will process notification click" }

@@ -1,0 +1,77 @@
+package app.push
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Build
+import android.text.Html
+import androidx.core.app.NotificationCompat
+import app.push2.Payload
+import content.NotificationContent
+import html.HtmlUtils
+import logging.Logger2
+import sdk.SdkInstance
+import utils.IntentUtils
+
+internal class NotificationBuilder(
+    val context: Context,
+    val payload: Payload,
+    private val sdkInstance: SdkInstance,
+) {
+
+    private val content: NotificationContent
+
+    init {
+        val config = payload.config
+        val text = payload.text
+        // Either flag turns on HTML parsing for the title, the message and the summary.
+        content = if (config.isHtmlEnabled || config.isHtmlPayload) {
+            val title = HtmlUtils.fromHtml(text.title, Html.FROM_HTML_MODE_COMPACT)
+            val message = HtmlUtils.fromHtml(text.message, Html.FROM_HTML_MODE_COMPACT)
+            // A null or blank summary becomes an empty string here, while the plain branch passes
+            // the summary through unchanged.
+            val summary = text.summary?.takeIf { it.isNotBlank() }?.let {
+                HtmlUtils.fromHtml(
+                    it, Html.FROM_HTML_MODE_COMPACT
+                )
+            } ?: ""
+            NotificationContent(title, message, summary)
+        } else {
+            NotificationContent(text.title, text.message, text.summary)
+        }
+    }
+
+    fun setLargeIcon(builder: NotificationCompat.Builder) {
+        // Without a large icon URL the builder's style is left untouched.
+        val url = payload.largeIconUrl ?: return
+        var largeIcon = IntentUtils.getBitmap(url)
+        // Scaling applies only up to API 30 (R); newer versions use the fetched bitmap as it is.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+            // Landscape images are scaled to the screen width; on failure the original image is kept.
+            largeIcon = largeIcon?.let {
+                if (it.width > it.height) {
+                    val displayMetrics = context.resources.displayMetrics
+                    // Keeps the aspect ratio, e.g. an 800x400 image on a 1080-pixel-wide screen
+                    // becomes 1080x540.
+                    val height = displayMetrics.widthPixels * it.height / it.width
+                    try {
+                        Bitmap.createScaledBitmap(
+                            it,
+                            displayMetrics.widthPixels,
+                            height,
+                            true
+                        )
+                    } catch (e: Throwable) {
+                        Logger2.print(1, e) { "setLargeIcon() : Scaling large icon failed." }
+                        it
+                    }
+                } else it
+            } ?: return
+        }
+        // On newer versions largeIcon may still be null when it reaches bigPicture.
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            .bigPicture(largeIcon)
+            .setBigContentTitle(content.title)
+            .setSummaryText(content.message)
+        builder.setStyle(bigPictureStyle)
+    }
+}

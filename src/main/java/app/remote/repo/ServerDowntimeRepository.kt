@@ -1,0 +1,9 @@
+package app.remote.repo
+
+import app.api.ApiService
+import app.api.ApiServices
+
+/**
+ * Bundles executors and the service container for ServerDowntimeResource.
+ */
+class ServerDowntimeRepository(val appExecutors: ApiService, val downtimeService: ApiServices)

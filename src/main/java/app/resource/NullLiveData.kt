@@ -1,0 +1,14 @@
+/*
+ * LiveData subclass whose only behaviour of its own is one call to i(null) during construction.
+ */
+package app.resource
+
+import androidx.lifecycle.LiveData
+
+/** LiveData that posts null as its only value. */
+class NullLiveData<T> : LiveData<T>() {
+
+  init {
+    i(null)
+  }
+}

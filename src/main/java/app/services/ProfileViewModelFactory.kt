@@ -1,0 +1,71 @@
+/*
+ * Holds four Retrofit client providers and exposes lazily created API services, each built from
+ * one provider the first time its value is read. Nothing calls a provider's get() until the
+ * matching lazy is accessed. The rx client lazy builds a fresh client from the ads client's
+ * builder instead of using the provider's client directly. Two of the lazies create the same
+ * PaymentApi interface from different clients.
+ */
+package app.services
+
+import Xb.a_2
+import api.AttachmentApi
+import api.PaymentApi
+import api.ProfileStatusApi
+import api.SubmissionApi
+import app.di.activity.AppComponent2
+import matrimony.api.ProfilePresenter
+import remote.CommonApi
+import retrofit2.Retrofit
+
+class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClient: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClientRx: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClientHttpsRx: AppComponent2.ClientProvider<Retrofit>) {
+    private val apiClientProvider: a_2<Retrofit> = apiRetrofitClient
+    private val adsClientProvider: a_2<Retrofit> = adsRetrofitClient
+    private val adsRxClientProvider: a_2<Retrofit> = adsRetrofitClientRx
+    private val adsHttpsRxClientProvider: a_2<Retrofit> = adsRetrofitClientHttpsRx
+
+    // Rebuilds the ads client with two extra call adapter factories bound to schedulers
+    val rxClientLazy = lazy {
+        val mainScheduler = Db.a_2.a()
+        val newBuilder = adsClientProvider.get().newBuilder()
+        newBuilder.addCallAdapterFactory(ProfilePresenter.RxCallAdapterFactory(mainScheduler))
+        val scheduler = Ub.a_2.b
+        // If this value is null, reading rxClientLazy.value throws NullPointerException; Kotlin's
+        // lazy does not cache that failure, so the next read runs the initializer again.
+        if (scheduler != null) {
+            newBuilder.addCallAdapterFactory(xg.g_2(scheduler))
+            val build = newBuilder.build()
+            build.create(ProfileStatusApi::class.java)
+        } else {
+            throw NullPointerException("scheduler == null")
+        }
+    }
+
+
+    /**
+     * Kotlin's default lazy is synchronized, so concurrent first reads create the service only
+     * once.
+     */
+    val dataServiceLazy = lazy {
+        apiClientProvider.get().create(AttachmentApi::class.java)
+    }
+
+    val adsServiceLazy = lazy {
+        adsClientProvider.get().create(SubmissionApi::class.java)
+    }
+
+    val adsRxServiceLazy = lazy {
+        adsRxClientProvider.get().create(PaymentApi::class.java)
+    }
+
+
+    init {
+        // created but never kept
+        lazy {
+            apiClientProvider.get().create(CommonApi::class.java)
+        }
+    }
+
+    val adsHttpsRxServiceLazy = lazy {
+        adsHttpsRxClientProvider.get().create(PaymentApi::class.java)
+    }
+}

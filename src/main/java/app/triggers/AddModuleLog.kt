@@ -1,0 +1,15 @@
+/*
+ * Builds the log message for adding a module to campaign evaluation, naming the module.
+ */
+package app.triggers
+
+import app.trigger.model.CampaignModule
+
+private class AddModuleLog(
+    private val cacheManager: ModuleCacheManager,
+    private val module: CampaignModule
+) :
+    Function0<String> {
+    override fun invoke() =
+        "TriggerEvaluator_1.2.0_ModuleCacheManager addModuleForCampaignEvaluation() : module = $module"
+}

@@ -1,0 +1,12 @@
+/*
+ * Builds a log message noting a hasExecuted event type during path lookup.
+ */
+package app.triggers
+
+class EventTypeHasExecutedLog(
+    val pathManager: TriggerPathManager
+) : Function0<String> {
+    override fun invoke(): String {
+        return "TriggerEvaluator_1.2.0_CampaignPathManager doesPathExistForCampaign() : eventType hasExecuted"
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Builds the log message for a secondary-event campaign lookup, naming the module and event; the
+ * text is formed only when invoked.
+ */
+package app.triggers
+
+import app.trigger.model.CampaignModule
+
+private class GetSecondaryCampaignsLog(
+    private val cacheManager: ModuleCacheManager,
+    private val module: CampaignModule,
+    private val event: String
+) :
+    Function0<String> {
+    override fun invoke() =
+        "TriggerEvaluator_1.2.0_ModuleCacheManager getCampaignsForSecondaryEvent() : module = $module, event = $event"
+}

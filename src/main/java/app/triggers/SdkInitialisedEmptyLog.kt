@@ -1,0 +1,12 @@
+/*
+ * Returns a bare onSdkInitialised log prefix with no further detail.
+ */
+package app.triggers
+
+class SdkInitialisedEmptyLog(
+    val handler: CampaignHandler
+) : Function0<String> {
+    override fun invoke(): String {
+        return "TriggerEvaluator_1.2.0_CampaignHandler onSdkInitialised() : "
+    }
+}

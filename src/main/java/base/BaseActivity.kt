@@ -1,0 +1,355 @@
+package base
+
+import analytics.AnalyticsManager
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.provider.MediaStore
+import android.text.TextUtils
+import androidx.lifecycle.ViewModelProvider
+import applog.AppLog
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import config.AppConfig
+import contextwrap.WrappedContext
+import dialog.DowntimeDialogFragment
+import events.EventDispatcher
+import events.Subscribe
+import get.lokal.matrimony.ui.activity.LocationActivity
+import helpers.PopupController
+import helpers.TraceHelper
+import inapp.InAppHelperTag
+import inapp.ShowInAppNotInitialised
+import inappsdk.InAppController
+import java.util.Objects
+import locale.LocaleHelper
+import logging.Logger
+import lokal.libraries.common.utils.ConnectionMonitor
+import lokal.libraries.common.utils.ConnectionState
+import lokal.libraries.common.utils.DowntimeChecker
+import lokal.libraries.common.utils.SnackbarUtils
+import lokal.libraries.common.viewmodel.SingleClickViewModel
+import observers.UriPathResolver
+import org.greenrobot.eventbus.ThreadMode
+import app.payload.Envelope
+import sdkregistry.SdkInstanceRegistry
+import storage.CommonStorageHelper
+import app.analytics.AnalyticsTracker
+
+/**
+ * This base clas, the activity is enriched with common utility methods like
+ * 1. Check server downtime status before display
+ * 2. Listen configuration change and updates the resources configuration
+ * 3. Connection change event listener for internet availability
+ */
+abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener {
+
+    /**
+     * Stays unset if initViewModels fails, so later reads such as the downtime-ended branch would
+     * throw.
+     */
+    lateinit var viewModel: SingleClickViewModel
+    var connectionSnackbar: Snackbar? = null
+    var connectionState = ConnectionState.IDEAL
+    var previousConnectionState = ConnectionState.IDEAL
+    val contentObserver: ScreenContentObserver = ScreenContentObserver(this, this)
+    lateinit var helper: AnalyticsManager
+    lateinit var screenInfo: AnalyticsTracker
+    lateinit var tokenStore: AppConfig
+
+    /**
+     * Must be assigned before onCreate reaches the lifecycle call below.
+     */
+    lateinit var popupController: PopupController
+
+    /**
+     * Returns the screen tracker tagged with this screen's name.
+     */
+    fun getTrackedScreenInfo(): AnalyticsTracker {
+        // Mutates the shared screenInfo, so every caller receives the same object tagged with this
+        // screen's name.
+        screenInfo.screenName = getScreenName()
+        return screenInfo
+    }
+
+    open fun getScreenName(): String = "base_screen"
+
+    /**
+     * Whether a missing session token sends the user back to the splash screen.
+     * Disabled on the Location Activity.
+     */
+    open val isDowntimeCheckEnabled: Boolean
+        get() = this !is LocationActivity
+
+    open fun handleAction(action: String?) {}
+
+    /**
+     * Hook for subclasses; does nothing by default.
+     */
+    open fun onScreenExited() {
+    }
+
+    /**
+     * Delivered on the main thread, and only between onStart and onStop while this activity is
+     * registered.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun subscribeActionEvents(event: Envelope?) {
+        if (event != null) {
+            val action = event.message
+            if (!TextUtils.isEmpty(action)) {
+                when (action) {
+                    "downtime_notif_received" -> {
+                        val data = event.data
+                        if (data != null) {
+                            // Non-String data throws ClassCastException. "0" means downtime
+                            // started and shows the dialog only inside the downtime window. "1"
+                            // means downtime ended early and is forwarded with id -1. Other values
+                            // are ignored.
+                            val duration = data as String
+                            if (duration == "0") {
+                                AppLog.tree.debug("notif received with downtime started")
+                                if (DowntimeChecker.isWithinDowntime(this)) {
+                                    val dialogFragment = DowntimeDialogFragment()
+                                    dialogFragment.show(supportFragmentManager, "ServerDowntimeDialog")
+                                }
+                            } else if (duration == "1") {
+                                AppLog.tree.debug("notif received with downtime ended early")
+                                viewModel.clickEvent.i(
+                                    Envelope(
+                                        -1,
+                                        action,
+                                        duration
+                                    )
+                                )
+                            }
+                        }
+                    }
+                    "action_show_custom_notification_popup" -> {
+                        popupController.showCustomNotificationPopup()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Acts on only two transitions: back online after a disconnect, or offline while the server is
+     * not flagged down. Any other state leaves the snackbar alone.
+     */
+    fun updateConnectionSnackbar() {
+        val serverDown = CommonStorageHelper.isServerDown
+        if (connectionState == ConnectionState.CONNECTED && previousConnectionState == ConnectionState.DISCONNECTED) {
+            val snackbar = connectionSnackbar
+            if (snackbar != null) {
+                val manager = SnackbarManager.b()
+                val isShown = synchronized(manager.a) { manager.c(snackbar.t) }
+                if (isShown) {
+                    snackbar.b(3)
+                }
+            }
+            connectionSnackbar = SnackbarUtils.applyStyle(
+                Snackbar.make(
+                    window.decorView.findViewById(android.R.id.content),
+                    "", BaseTransientBottomBar.LENGTH_INDEFINITE
+                ),
+                SnackbarUtils.dpToPx(applicationContext, 0).toInt()
+            )
+            SnackbarUtils.show(this, connectionSnackbar)
+            // Cleared so that a later disconnect passes the !serverDown check and shows the
+            // offline snackbar again.
+            CommonStorageHelper.isServerDown = false
+        } else if (connectionState == ConnectionState.DISCONNECTED && !serverDown) {
+            connectionSnackbar = SnackbarUtils.applyStyle(
+                Snackbar.make(
+                    window.decorView.findViewById(android.R.id.content),
+                    "", BaseTransientBottomBar.LENGTH_INDEFINITE
+                ),
+                SnackbarUtils.dpToPx(applicationContext, 0).toInt()
+            )
+            SnackbarUtils.show(this, connectionSnackbar)
+        }
+    }
+
+    open fun isSnackbarEnabled(): Boolean {
+        return this !is LocationActivity
+    }
+
+    /**
+     * Failures are logged and sent to Crashlytics instead of crashing onCreate.
+     */
+    private fun initViewModels() {
+        try {
+            viewModel = ViewModelProvider(
+                viewModelStore,
+                defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras
+            )[SingleClickViewModel::class]
+            viewModel.clickActionEventStream.e(this, ClickActionObserver(this))
+        } catch (e: Exception) {
+            AppLog.tree.error("initViewModels exception: %s", e.message)
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    /**
+     * splashLaunched is process-wide. The first caller relaunches the splash screen, passing any
+     * uri along, and every later caller only finishes.
+     */
+    private fun checkDowntimeAndShowDialog() {
+        val uri = validateAndExtractUri()
+        if (splashLaunched) {
+            finish()
+        } else {
+            splashLaunched = true
+            val intent = Intent()
+            intent.action = "get.lokal.paschimmaharashtramatrimony.splash.action.VIEW"
+            // CLEAR_TOP removes activities above an existing splash instance in the task.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            if (!TextUtils.isEmpty(uri)) {
+                intent.putExtra("uri", uri)
+            }
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    /**
+     * Prefers the "uri" extra and falls back to the intent's data. On any exception the value read
+     * so far is returned, possibly null.
+     */
+    private fun validateAndExtractUri(): String? {
+        var uri: String? = null
+        if (intent != null) {
+            try {
+                uri = intent.getStringExtra("uri")
+                if (TextUtils.isEmpty(uri)) {
+                    val data = intent.data
+                    if (data != null) {
+                        uri = data.toString()
+                    }
+                }
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+        return uri
+    }
+
+    final override fun attachBaseContext(context: Context) {
+        Objects.toString(context)
+        val sharedPreferences =
+            PreferenceManager.getDefaultSharedPreferences(context)
+        val selectedLanguage = sharedPreferences?.getString("selected_language", "none") ?: "none"
+        val languageChangedContext = LocaleHelper.wrapContext(context, selectedLanguage)
+        super.attachBaseContext(WrappedContext(languageChangedContext))
+        applyOverrideConfiguration(LocaleHelper.createConfiguration(selectedLanguage))
+    }
+
+    final override fun applyOverrideConfiguration(configuration: Configuration) {
+        Objects.toString(configuration)
+        super.applyOverrideConfiguration(configuration)
+    }
+
+    /**
+     * Paired with the registration in onResume, so the observer only runs while the screen is in
+     * the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        contentObserver.contextRef.get()!!.contentResolver
+            .unregisterContentObserver(contentObserver.observer)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val connectionLiveData = ConnectionMonitor.state
+        // When d() returns null, both states keep their previous values.
+        if (connectionLiveData.d() != null) {
+            previousConnectionState = connectionState
+            connectionState = connectionLiveData.d() as ConnectionState
+        }
+        updateConnectionSnackbar()
+        contentObserver.contextRef.get()!!.contentResolver.registerContentObserver(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            true,
+            contentObserver.observer
+        )
+    }
+
+    /**
+     * Matches the register call in onStart.
+     */
+    override fun onStop() {
+        super.onStop()
+        EventDispatcher.getInstance().unregister(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppLog.tree.debug("Activity Class Name: %s", this.javaClass.simpleName)
+        TraceHelper.performTracing(
+            TraceHelper.Trace.TRACE_APPLICATION_CLASS
+        )
+        if (!"splash_screen".equals(
+                getScreenName(),
+                ignoreCase = true
+            )
+        ) {
+            TraceHelper.performTracing(
+                TraceHelper.Trace.TRACE_SPLASH_SCREEN
+            )
+        }
+        initViewModels()
+        ConnectionMonitor.state.e(this, UriPathResolver(this, 1))
+        // When the token check applies and "lokal_token" is missing, the downtime dialog is not
+        // shown here, because it sits in the else branch.
+        if (isDowntimeCheckEnabled &&
+            PreferenceManager.getDefaultSharedPreferences(this)?.getString("lokal_token", null) == null
+        ) {
+            // Without a session token the user is sent back to the splash screen.
+            if (intent != null) {
+                checkDowntimeAndShowDialog()
+            }
+        } else if (DowntimeChecker.isWithinDowntime(this)) {
+            val dialogFragment = DowntimeDialogFragment()
+            dialogFragment.show(supportFragmentManager, "ServerDowntimeDialog")
+        }
+        lifecycle?.a(popupController)
+        // Reassigned on every onCreate, so a recreated activity replaces the previous reference.
+        popupController.activity = this
+        popupController.snackbarEnabled = isSnackbarEnabled()
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        EventDispatcher.getInstance().register(this)
+        // Double-checked creation: the class lock ensures only one InAppHelperTag is stored even
+        // if two threads race.
+        val inAppHelper = InAppHelperTag.instance
+                ?: synchronized(InAppHelperTag::class.java) {
+            InAppHelperTag.instance
+                ?: InAppHelperTag().also { InAppHelperTag.instance = it }
+        }
+        val sdkInstance = SdkInstanceRegistry.defaultInstance
+        // Without a registered SDK instance nothing is shown; the missing initialisation is only
+        // logged.
+        if (sdkInstance == null) {
+            Logger.Printer.print(0, null, null, ShowInAppNotInitialised(inAppHelper), 7)
+        } else {
+            InAppController.forInstance(sdkInstance).showInApp(this)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Shared by all activities in the process and never reset in this class.
+         */
+        var splashLaunched = false
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Zoom-screen base that registers its own context listener and replaces inject, so this activity
+ * is cast to ZoomActivity and passed to a ZoomInjector once.
+ */
+package base;
+
+import lokal.libraries.common.ui.activities.ZoomActivity;
+
+public abstract class BaseZoomActivity extends BaseActivity {
+
+    public boolean injected = false;
+
+    public BaseZoomActivity() {
+        addOnContextAvailableListener(new ZoomContextListener(this));
+    }
+
+    @Override
+    public final void inject() {
+        // Only the first call injects; the concrete class must be a ZoomActivity, or the cast
+        // throws.
+        if (!injected) {
+            injected = true;
+            final ZoomInjector entryPoint = (ZoomInjector) generatedComponent();
+            entryPoint.injectZoom((ZoomActivity) this);
+        }
+    }
+
+}

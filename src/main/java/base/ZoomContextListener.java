@@ -1,0 +1,24 @@
+/*
+ * Context-available callback that forwards to BaseZoomActivity.inject once the activity has a
+ * context.
+ */
+package base;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+public final class ZoomContextListener implements ContextAvailableListener {
+
+    public final BaseZoomActivity owner;
+
+    public ZoomContextListener(BaseZoomActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        owner.inject();
+    }
+
+}

@@ -1,0 +1,10 @@
+package debugger
+
+internal class DisableDebuggerLogsAlt(
+    val viewModel: ProfileCreationViewModel
+) : Function0<String> {
+    /**
+     * Same text as DisableDebuggerLogs.
+     */
+    override fun invoke(): String = "${viewModel.tag} disableDebuggerLogs(): "
+}

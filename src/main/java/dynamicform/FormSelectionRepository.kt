@@ -1,0 +1,8 @@
+/*
+ * Holds a FormTransformer passed in at construction and declares no members.
+ */
+package dynamicform
+
+import formtransform.FormTransformer
+
+class FormSelectionRepository(private val service: FormTransformer)

@@ -1,0 +1,51 @@
+package elmevo
+
+import adapter.SelectionOptionAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import decoration.GridSpacingDecoration
+import lokal.feature.matrimony.ui.fragment.profile.creation.GenderSelectionFragment
+import lokal.libraries.common.utils.SnackbarUtils
+import lokal.libraries.common.utils.addItemDecoration
+import matrimony.profile.form.ProfileFormOptions
+import resource.Resource
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Switches the gender screen between loading, content and an all-hidden state, by status ordinal.
+ */
+internal class GenderSelectionStateObserver(private val fragment: GenderSelectionFragment) : Lambda<Unit>(1), (Resource<*>) -> Unit {
+    public override operator fun invoke(resource: Resource<*>) {
+        // The status is matched by its ordinal value
+        when (resource.status.ordinal) {
+            // Ordinal 4 shows only the loading view; reordering the status enum changes which
+            // branch runs.
+            4 -> {
+                this.fragment.binding!!.loadingView.setVisibility(0)
+                this.fragment.binding!!.contentView.setVisibility(8)
+            }
+            1 -> {
+                this.fragment.binding!!.loadingView.setVisibility(8)
+                this.fragment.binding!!.contentView.setVisibility(0)
+                // Content is shown before this check, so null options leave an empty visible list.
+                val profileFormOptions = resource.data as ProfileFormOptions?
+                if (profileFormOptions != null) {
+                    val context = this.fragment.context
+                    // dpToPx needs a context; a detached fragment skips building the grid.
+                    if (context != null) {
+                        val recyclerView = this.fragment.binding!!.optionsRecyclerView
+                        recyclerView.setLayoutManager(GridLayoutManager(2))
+                        // Decoration is added on every ordinal-1 emission, so repeated successes
+                        // stack spacing.
+                        addItemDecoration(recyclerView, GridSpacingDecoration(SnackbarUtils.dpToPx(context, 16.0f).toInt(), SnackbarUtils.dpToPx(context, 6.0f).toInt()))
+                        recyclerView.setAdapter(SelectionOptionAdapter(profileFormOptions.gender, GenderOptionClickHandler(this.fragment)))
+                    }
+                }
+            }
+            // Ordinal 2 hides both views with no error message.
+            2 -> {
+                this.fragment.binding!!.loadingView.setVisibility(8)
+                this.fragment.binding!!.contentView.setVisibility(8)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package elmevo
+
+import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
+import lokal.libraries.common.utils.inflateViewStub
+import resource.Resource
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Any non-null data wins over status; only without data does the ordinal decide loading or error.
+ */
+internal class LocationSelectionStateObserver(private val fragment: LocationSelectionFragment) : Lambda<Unit>(1), (Resource<*>) -> Unit {
+    public override operator fun invoke(resource: Resource<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val data = resource.data as List<Nothing>?
+        when {
+            data != null -> {
+                val binding = this.fragment.binding!!
+                binding.formView.setFieldList(data)
+                binding.screenContent.setVisibility(0)
+                this.fragment.errorLayoutBinding?.root?.setVisibility(8)
+                binding.progressBar.setVisibility(8)
+            }
+            // Without data, the status is matched by its ordinal value
+            else -> when (resource.status.ordinal) {
+                // Ordinals 4 and 5 mean loading: clear fields, hide content and error, show
+                // progress.
+                4, 5 -> {
+                    val binding2 = this.fragment.binding!!
+                    binding2.formView.setFieldList(emptyList())
+                    binding2.screenContent.setVisibility(8)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(8)
+                    binding2.progressBar.setVisibility(0)
+                }
+                // Every other known ordinal is treated as an error; an ordinal beyond 6 changes
+                // nothing.
+                0, 1, 2, 3, 6 -> {
+                    this.fragment.analytics.logScreenError("viewed_screen_error", "profile_location_selection_form", this.fragment.screenInfo.screenName)
+                    val binding3 = this.fragment.binding!!
+                    binding3.formView.setFieldList(emptyList())
+                    binding3.screenContent.setVisibility(8)
+                    // The stub must be inflated before errorLayoutBinding can be non-null and
+                    // shown.
+                    inflateViewStub(binding3.errorState)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(0)
+                    binding3.progressBar.setVisibility(8)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package elmevo
+
+import analytics.AnalyticsEventBuilder
+import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same enrichment as the location screen: source, matrimony category and gender name.
+ */
+internal class ProfileCreationAnalyticsEnricher(private val fragment: MatrimonyProfileCreationFragment) : Lambda<AnalyticsEventBuilder>(1), (AnalyticsEventBuilder) -> AnalyticsEventBuilder {
+    public override operator fun invoke(analyticsEventBuilder: AnalyticsEventBuilder): AnalyticsEventBuilder {
+        analyticsEventBuilder.setSource(this.fragment.viewModel.source)
+        analyticsEventBuilder.setCategory("matrimony")
+        analyticsEventBuilder.addParam("gender", this.fragment.viewModel.selectedGenderType.name)
+        return analyticsEventBuilder
+    }
+}

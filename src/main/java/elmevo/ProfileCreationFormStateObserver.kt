@@ -1,0 +1,48 @@
+package elmevo
+
+import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
+import lokal.libraries.common.utils.inflateViewStub
+import resource.Resource
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Like the location observer: data shows the form, otherwise ordinals 4 and 5 load and the rest
+ * show an error.
+ */
+internal class ProfileCreationFormStateObserver(private val fragment: MatrimonyProfileCreationFragment) : Lambda<Unit>(1), (Resource<*>) -> Unit {
+    public override operator fun invoke(resource: Resource<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val data = resource.data as List<Nothing>?
+        when {
+            data != null -> {
+                val binding = this.fragment.binding!!
+                binding.formView.setFieldList(data)
+                binding.screenContent.setVisibility(0)
+                this.fragment.errorLayoutBinding?.root?.setVisibility(8)
+                binding.progressBar.setVisibility(8)
+            }
+            // Without data, the status is matched by its ordinal value
+            else -> when (resource.status.ordinal) {
+                4, 5 -> {
+                    val binding2 = this.fragment.binding!!
+                    binding2.formView.setFieldList(emptyList())
+                    binding2.screenContent.setVisibility(8)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(8)
+                    binding2.progressBar.setVisibility(0)
+                }
+                0, 1, 2, 3, 6 -> {
+                    // This screen logs through logViewedScreenError, unlike the location screen's
+                    // logScreenError.
+                    this.fragment.analytics.logViewedScreenError(this.fragment.screenInfo.screenName, "viewed_screen_error")
+                    val binding3 = this.fragment.binding!!
+                    binding3.formView.setFieldList(emptyList())
+                    binding3.screenContent.setVisibility(8)
+                    // The error stub is inflated first so its binding exists to make visible.
+                    inflateViewStub(binding3.errorState)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(0)
+                    binding3.progressBar.setVisibility(8)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package feed.observers
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import lokal.feature.matrimony.feed.HomeActivity
+
+/**
+ * Suspends until the activity is destroyed, so callers must launch it in a coroutine rather than
+ * await it.
+ */
+internal suspend fun HomeActivity.observeProfileCoroutine() {
+    // The block is cancelled on STOP and rerun on START, so profile events reach the activity only
+    // while visible.
+    this.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        observeProfileLauncher(this@observeProfileCoroutine)
+    }
+}

@@ -1,0 +1,11 @@
+package feed.observers
+
+import app.analytics.events.ProfileMenuEvent
+import lokal.feature.matrimony.feed.HomeActivity
+
+/**
+ * Runs on the collector's coroutine, so slow work here delays or is cancelled by the next event.
+ */
+internal fun HomeActivity.observeProfileUpdateHandler(event: ProfileMenuEvent) {
+    handleProfileAction(event)
+}

@@ -1,0 +1,14 @@
+/*
+ * A CodeMsg handler that ignores its argument; DEFAULT holds one shared instance for reuse.
+ */
+package feed.ui
+
+import com.lokal.network.models.CodeMsg
+
+private class NoOpCodeMsgHandler : (CodeMsg) -> Unit {
+    override fun invoke(codeMsg: CodeMsg) = Unit
+
+    companion object {
+        val DEFAULT = NoOpCodeMsgHandler()
+    }
+}

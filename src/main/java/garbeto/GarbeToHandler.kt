@@ -1,0 +1,25 @@
+/*
+ * Declares what the rich notification module offers: building a template, checking payload
+ * support, reacting to a dismissed notification, and clearing notifications and alarms on cleanup
+ * or logout.
+ */
+package garbeto
+
+import L8.w_2
+import ha.c_2
+import o8.a_2
+
+import android.content.Context
+import android.os.Bundle
+
+interface GarbeToHandler : a_2 {
+    fun buildTemplate(context: Context, template: ha.b_2, sdkInstance: w_2): c_2
+
+    fun isTemplateSupported(context: Context, pushPayload: na.b_2, sdkInstance: w_2): Boolean
+
+    fun onNotificationDismissed(context: Context, extras: Bundle, sdkInstance: w_2)
+
+    fun clearNotificationsAndCancelAlarms(context: Context, instance: w_2)
+
+    fun onLogout(context: Context, sdkInstance: w_2)
+}

@@ -1,0 +1,34 @@
+/*
+ * Loads the rich notification handler once, on first use of the object, by instantiating the
+ * implementation class reflectively. Any throwable is logged and leaves the handler null, so
+ * dispatches become no-ops.
+ */
+package garbeto
+
+import K8.g_2
+import L8.w_2
+
+import android.content.Context
+import android.os.Bundle
+
+import com.moengage.richnotification.internal.RichNotificationHandlerImpl
+
+object GarbeToManager {
+    // Stays null when the rich notification module is not available
+    val handler: GarbeToHandler?
+
+    init {
+        handler = try {
+            // newInstance needs a public no-argument constructor; catching Throwable also covers a
+            // class absent at runtime.
+            RichNotificationHandlerImpl::class.java.newInstance() as GarbeToHandler
+        } catch (notFoundError: Throwable) {
+            g_2.a_2.a(3, null, null, ModuleNotFoundMessage, 6)
+            null
+        }
+    }
+
+    fun dispatchNotificationDismissed(context: Context, payload: Bundle, sdkInstance: w_2) {
+        handler?.onNotificationDismissed(context, payload, sdkInstance)
+    }
+}

@@ -1,0 +1,357 @@
+package get.lokal.matrimony.ui.activity
+
+import H5.ChangedFlags
+import Ne.AnalyticsEventBuilder
+import android.content.pm.PackageManager
+import android.graphics.drawable.AnimatedVectorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import get.lokal.matrimony.R
+import gf.AppLaunchState
+import gf.JobManager
+import gf.Tracing
+import kb.SplashBinding
+import lb.DeeplinkHelper
+import lb.SplashAnimationListener
+import lb.SplashHelper
+import app.payload.ApplicationEvent
+import lokal.libraries.common.utils.PreferenceUtils
+import mb.AppContext
+import mb.BaseSplashActivity
+import mb.DeeplinkCallback
+import mb.ReferrerDeeplinkCallback
+import mb.SplashCallback
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import rb.ProfileNavigator
+import yc.ActionUtils
+import kotlin.system.exitProcess
+
+/**
+ * [MatrimonySplashActivity] class extends [BaseSplashActivity] class. It is responsible for represent the App intro and
+ * provides different points of entry to other activities based on some events.
+ *
+ * @see BaseSplashActivity
+ */
+class MatrimonySplashActivity : BaseSplashActivity() {
+    /**
+     * ViewBinding
+     */
+    var splashBinding: SplashBinding? = null
+    lateinit var remoteConfigHelper: JobManager
+
+    /**
+     * Boolean to determine if the splash has started
+     */
+    var splashStarted: Boolean = false
+    /**
+     * Flag to track if activity is paused
+     */
+    var isPaused: Boolean = false
+    /**
+     * Helper to manage splash screen functionality
+     */
+    lateinit var splashHelper: SplashHelper
+    /**
+     * Helper to manage deeplink processing
+     */
+    lateinit var deeplinkHelper: DeeplinkHelper
+
+    var pendingUri: String? = null
+
+    /**
+     * Flag to track if a popup is currently showing
+     */
+    var popupShowing: Boolean = false
+
+    val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            this@MatrimonySplashActivity.analytics().logEvent("tap_back", getScreenName(), null)
+            finish()
+        }
+    }
+
+    override fun getScreenName(): String {
+        return "splash_screen"
+    }
+
+    override fun isScreenshotProtected(): Boolean {
+        return false
+    }
+
+    override fun onScreenshotCaptured(path: String) {
+        val eventBuilder: AnalyticsEventBuilder = AnalyticsEventBuilder()
+        eventBuilder.setUserAction("yes")
+        val data: Bundle = eventBuilder.build()
+        this.analytics().logEvent("screenshot_capture_user", this.getScreenName(), data)
+    }
+
+    override fun onScreenshotDeclined() {
+        val eventBuilder: AnalyticsEventBuilder = AnalyticsEventBuilder()
+        eventBuilder.setUserAction("no")
+        val data: Bundle = eventBuilder.build()
+        this.analytics().logEvent("screenshot_capture_user", this.getScreenName(), data)
+    }
+
+    override fun isScreenshotDetectionEnabled(): Boolean {
+        return true
+    }
+
+    /**
+     * Subscribes to application events
+     * @param applicationObject ApplicationEvent
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleApplicationEvents(applicationObject: ApplicationEvent) {
+        val action = applicationObject.action ?: return
+        when (action) {
+            // Dismissing the notification popup clears the pending flag and refreshes the helper,
+            // so deeplink handling held for the popup can go on.
+            ApplicationEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS -> {
+                popupShowing = false
+                deeplinkHelper.popupPending = false
+                deeplinkHelper.refresh()
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val context = AppContext(this)
+        val keyHashes: MutableList<String?> = ArrayList<String?>()
+        try {
+            val packageName = context.packageName
+            val packageInfo = context.getPackageManager()
+                .getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            // The signatures array is forced non-null; a null array throws here and is not caught
+            // by the NameNotFoundException handler.
+            for (signature in packageInfo.signatures!!) {
+                val hash = AppContext.SignatureHasher.hash(packageName, signature.toCharsString())
+                if (hash != null) {
+                    keyHashes.add(String.format("%s", *arrayOf<Any?>(hash)))
+                }
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.e("a", "Unable to find package to obtain hash.", e)
+        }
+
+        keyHashes.toString()
+
+        splashHelper
+
+        // On devices below Android S, animate the AnimatedVectorDrawable set as the window background
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            val helper = splashHelper
+            val animatedVector = window.decorView.background
+            if (animatedVector is AnimatedVectorDrawable) {
+                animatedVector.registerAnimationCallback(SplashAnimationListener(helper))
+                helper.isAnimating = true
+                try {
+                    animatedVector.start()
+                } catch (e: Exception) {
+                    helper.isAnimating = false
+                }
+            }
+        }
+
+        val helper = splashHelper
+        val splashScreen = installSplashScreen()
+        // The system splash stays up until the helper reports it is ready for navigation.
+        splashScreen.setKeepOnScreenCondition {
+            !helper.isReadyForNavigation()
+        }
+
+        // Add timeout to ensure splash screen doesn't persist too long
+        Handler(Looper.getMainLooper()).postDelayed({ helper.onSplashTimeout() }, 1000L)
+
+        Tracing.traceBegin(Tracing.TraceType.TRACE_SPLASH_SCREEN)
+
+        val firstLaunch: Boolean = PreferenceUtils.getBoolean(
+            this, "first_launch",
+            true
+        )
+
+        // The rooted-device check and the splash layout apply only while first_launch is still
+        // true; later launches skip both.
+        if (firstLaunch) {
+            splashBinding = SplashBinding.inflate(getLayoutInflater())
+            setContentView(splashBinding!!.root)
+            if (ChangedFlags.isRootedDevice(this)) {
+                val tracker = analytics()
+                tracker.logScreen("rooted_device_exit", tracker.currentScreen, null)
+                Toast.makeText(this, R.string.rooted_device_exit, Toast.LENGTH_SHORT)
+                    .show()
+                this.finishAffinity()
+                // finishAffinity closes the task's activities, and exitProcess stops the process
+                // so nothing later in onCreate runs.
+                exitProcess(0)
+            }
+        }
+
+        this.launchState.startupHandled = true
+        // splashBinding is null on later launches, so every progress bar access is guarded.
+        if (splashBinding != null) {
+            splashBinding!!.progressBar.visibility = View.GONE
+        }
+
+        val receivedIntent = getIntent()
+        val targetAction = receivedIntent.action
+
+        if (receivedIntent.hasExtra("uri")) {
+            pendingUri = receivedIntent.getStringExtra("uri")
+        }
+
+        // Push-location opens log a notification event with position "-3" and an app_open with
+        // source "notification"; the organic app_open below is skipped for them, so each open is
+        // counted once.
+        if ("get.lokal.paschimmaharashtramatrimony.splash.action.PUSH_LOCATION" == targetAction) {
+            val eventBuilder = AnalyticsEventBuilder()
+            eventBuilder.setPosition("-3")
+            val sourceBundle: Bundle = eventBuilder.build()
+
+            this.analytics().logNotification(
+                "notification",
+                targetAction, sourceBundle
+            )
+
+            val openBuilder = AnalyticsEventBuilder()
+            openBuilder.addBundle(sourceBundle)
+            openBuilder.setSource("notification")
+            val openBundle: Bundle = openBuilder.build()
+            this.analytics().logAppOpen(
+                "app_open", "app_open",
+                openBundle
+            )
+        }
+
+
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback)
+
+        this.analytics().logScreen("viewed_screen_launcher", this.getScreenName(), null)
+
+
+        val isNewInstallLogged: Boolean = PreferenceUtils.getBoolean(
+            this,
+            "is_new_install_logged",
+            false
+        )
+
+        // The new_install app_open is logged once per install: the flag is stored right after, and
+        // later first-launch runs fall through to the organic branch.
+        if (firstLaunch && !isNewInstallLogged) {
+            val openBuilder = AnalyticsEventBuilder()
+            openBuilder.setSource("new_install")
+            val openBundle: Bundle = openBuilder.build()
+            this.analytics().logAppOpenEvent("app_open", "app_open", openBundle, this.getScreenName())
+            PreferenceUtils.putBoolean(
+                this, "is_new_install_logged",
+                true
+            )
+        } else if ("get.lokal.paschimmaharashtramatrimony.splash.action.PUSH_LOCATION" != intent.action) {
+            val openBuilder = AnalyticsEventBuilder()
+            openBuilder.setSource("organic")
+            val openBundle: Bundle = openBuilder.build()
+            this.analytics().logAppOpenEvent("app_open", "app_open", openBundle, this.getScreenName())
+        }
+
+        deeplinkHelper.tracker.currentScreen = this.getScreenName()
+
+
+        // Animation for 1st time
+        if (!splashStarted) {
+            if (splashBinding != null) {
+                splashBinding!!.progressBar.visibility = View.VISIBLE
+            }
+            splashStarted = true
+            val isFirstLaunch: Boolean = PreferenceUtils.getBoolean(
+                this,
+                "first_launch", true
+            )
+            // A missing lokal_token means the user still has to log in, which sends them down the
+            // same path as a first launch.
+            val needsLogin: Boolean = PreferenceUtils.getString(
+                this,
+                "lokal_token"
+            ) == null
+
+
+            if (isFirstLaunch || needsLogin) {
+                AppInitializer.initialize()
+                remoteConfigHelper.fetchRemoteConfig()
+                val isDeferredFetched: Boolean = PreferenceUtils.getBoolean(
+                    this,
+                    "is_deferred_deeplink_fetched",
+                    false
+                )
+                // When the deferred deeplink was already fetched, a ready splash defers navigation
+                // to the callback; otherwise the next screen opens at once.
+                if (isDeferredFetched) {
+                    if (splashHelper.isReadyForNavigation()) {
+                        splashHelper.callback = ReferrerDeeplinkCallback(this)
+                    } else {
+                        ActionUtils.openNextScreen(this, null)
+                    }
+                } else {
+                    // Show the notification permission popup once the deeplink is handled
+                    if (this.launchState.shouldShowNotificationPopup()) {
+                        deeplinkHelper.popupPending = true
+                    }
+                    deeplinkHelper.processInitialDeeplink(
+                        pendingUri,
+                        DeeplinkCallback(this)
+                    )
+                }
+            } else {
+                // For returning logged-in users, a ready splash hands navigation to
+                // SplashCallback; otherwise the profile screen opens and the splash finishes.
+                if (splashHelper.isReadyForNavigation()) {
+                    splashHelper.callback = SplashCallback(this)
+                } else {
+                    ProfileNavigator.navigate(this)
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clean up resources in DeeplinkHelper
+        val helper = deeplinkHelper
+        helper.listener = null
+        helper.callback = null
+        helper.active = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A popup still showing when the activity stops is dismissed and the deeplink helper
+        // refreshed, the same steps as handling a popup-dismiss event.
+        if (popupShowing && AppLaunchState.isPopupActive) {
+            this.launchState.dismissPopupIfActive()
+            popupShowing = false
+            deeplinkHelper.popupPending = false
+            deeplinkHelper.refresh()
+        }
+    }
+}

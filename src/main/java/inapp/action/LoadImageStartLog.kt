@@ -1,0 +1,10 @@
+/*
+ * Singleton lambda giving only the method prefix for image loading log entries.
+ */
+package inapp.action
+
+import kotlin.jvm.internal.Lambda
+
+internal object LoadImageStartLog : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any = "InApp_8.5.0_Utils loadImage () : "
+}

@@ -1,0 +1,8 @@
+/*
+ * Tells the standard rating widget apart from a custom rating.
+ */
+package inapp.model
+
+internal enum class RatingType {
+    RATING, CUSTOM_RATING
+}

@@ -1,0 +1,8 @@
+/*
+ * Tells whether tracking records an event or a user attribute.
+ */
+package inapp.model
+
+internal enum class TrackType {
+    EVENT, USER_ATTRIBUTE
+}

@@ -1,0 +1,171 @@
+package lokal.feature.dynamic.content.form.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsEventBuilder
+import decoration.SpacingItemDecoration
+import dynamicform.ContainerState
+import dynamicform.DynamicFormAdapter
+import dynamicform.DynamicFormGlobalLayoutListener
+import dynamicform.DynamicFormInjector
+import dynamicform.DynamicFormPresenter
+import dynamicform.DynamicFormRecyclerView
+import dynamicform.DynamicFormScrollListener
+import dynamicform.TagListener
+import form.fields.BaseFormField
+import location.LocationHelper
+import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
+import lokal.libraries.common.ui.widgets.DynamicFormLinearLayoutManager
+import tracking.AnalyticsTracker
+
+/** A view that renders a list of view holders based on form field data.
+ *
+ * Note: Set the activity and the location helper before calling the setup method, as it kickstarts the form rendering */
+class LokalDynamicFormView(
+    context: Context,
+    attributes: AttributeSet?
+) : DynamicFormRecyclerView(context, attributes, 0), LifecycleOwner {
+    lateinit var locationHelper: LocationHelper
+    lateinit var activity: ComponentActivity
+    private val lifecycleRegistry: LifecycleRegistry
+    private var formPresenter: DynamicFormPresenter? = null
+    val formData: Map<String, Any>
+        get() {
+            return formPresenter?.lokalViewModel?.toFormData() ?: mapOf()
+        }
+
+    init {
+        // Inject dependencies only once
+        if (!injected) {
+            injected = true
+            (component as DynamicFormInjector).inject(this@LokalDynamicFormView)
+        }
+        // The registry must exist before setup, since setup observes fields with this view as the
+        // lifecycle owner.
+        lifecycleRegistry = LifecycleRegistry(this)
+        val decorator = SpacingItemDecoration(context, R.color.white).apply {
+            spacing = context.resources.getDimensionPixelSize(R.dimen.small_gap)
+        }
+        addItemDecoration(decorator)
+        addOnScrollListener(DynamicFormScrollListener(this))
+    }
+
+    fun setFieldList(fields: List<BaseFormField<out DynamicFormField>>) {
+        formPresenter?.lokalViewModel?.pendingFields?.value = fields
+    }
+
+    fun setItemDecorators(vararg decorators: RecyclerView.ItemDecoration) {
+        // Removes from index zero until none remain, because indices shift after each removal.
+        while (itemDecorationCount > ZERO) {
+            removeItemDecorationAt(ZERO)
+        }
+        decorators.forEach { addItemDecoration(it) }
+    }
+
+    fun isValid(): Boolean {
+        // Returns false when no presenter or no fields exist yet, so an unset form never counts as
+        // valid.
+        return formPresenter?.lokalViewModel?.fields?.value?.let { LokalDynamicFormViewModel.allValid(it) } ?: false
+    }
+
+    fun scrollToFirstInvalidField() {
+        formPresenter?.lokalViewModel?.run {
+            val position = fields.value?.indexOfFirst { !it.isValid() }
+            // indexOfFirst gives -1 when every field is valid; no scroll happens then.
+            position?.let { if (it != -1) scrollToPosition(it) }
+        }
+    }
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    /**
+     * Requires activity and locationHelper to be set first; both are lateinit and are read here,
+     * so calling earlier throws.
+     */
+    fun setup(
+        fragmentTag: String,
+        analyticsTracker: AnalyticsTracker,
+        fragmentManager: FragmentManager,
+        visibilityLiveData: MutableLiveData<Boolean>,
+        dataUpdate: (AnalyticsEventBuilder).() -> AnalyticsEventBuilder
+    ) {
+        val fields = emptyList<BaseFormField<out DynamicFormField>>()
+        // The view model comes from the activity's store, so every form view in the same activity
+        // shares one LokalDynamicFormViewModel instance.
+        val presenter = with(activity) {
+            DynamicFormPresenter(
+                tracker = analyticsTracker,
+                fm = fragmentManager,
+                lokalViewModel = ViewModelProvider(
+                    viewModelStore,
+                    defaultViewModelProviderFactory,
+                    defaultViewModelCreationExtras
+                ).get(
+                    LokalDynamicFormViewModel::class.java
+                ),
+                formTag = fragmentTag,
+                helper = locationHelper,
+                paymentUpdateInfo = visibilityLiveData
+            )
+        }.apply {
+            listeners.add(TagListener(fragmentTag))
+            listeners.add(dataUpdate)
+        }
+        val adapter = DynamicFormAdapter(presenter)
+        val state = ContainerState(adapter)
+        // Field updates reach the adapter only while this view's lifecycle is at least STARTED,
+        // which happens once it is attached to a window.
+        presenter
+            .lokalViewModel
+            ?.fields
+            ?.observe(this@LokalDynamicFormView, Observer(state::invoke))
+        setLayoutManager(DynamicFormLinearLayoutManager(RecyclerView.VERTICAL))
+        setAdapter(adapter)
+        // formPresenter is assigned before setFieldList, because setFieldList does nothing while
+        // the presenter is null.
+        formPresenter = presenter
+        // Starts rendering with an empty list; real fields are pushed later through setFieldList.
+        setFieldList(fields)
+        val decorView = activity.window.decorView
+        decorView.viewTreeObserver.addOnGlobalLayoutListener(
+            DynamicFormGlobalLayoutListener(decorView, this@LokalDynamicFormView)
+        )
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        formPresenter?.lokalViewModel?.loading?.value = isLoading
+    }
+
+    fun setBusy(isBusy: Boolean) {
+        formPresenter?.lokalViewModel?.busy?.value = isBusy
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Moving to RESUMED on attach delivers the latest fields value to the observer registered
+        // in setup.
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // DESTROYED on detach removes the fields observer; the registry cannot leave DESTROYED
+        // afterwards, so a reattached view receives no further updates.
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

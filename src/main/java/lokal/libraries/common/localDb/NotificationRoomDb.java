@@ -1,0 +1,10 @@
+/*
+ * Empty abstract RoomDatabase subclass that declares no DAOs or members itself.
+ */
+package lokal.libraries.common.localDb;
+
+import room.RoomDatabase;
+
+public abstract class NotificationRoomDb extends RoomDatabase
+{
+}

@@ -1,0 +1,60 @@
+/*
+ * RecyclerView that trades places with a separate empty view depending on whether its adapter has
+ * any items. One shared observer holds the toggle. setAdapter and setEmptyView each run it at
+ * once, so visibility matches the current data without waiting for an adapter change.
+ */
+package lokal.libraries.common.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewEmptySupport extends RecyclerView {
+    public View emptyView;
+    public static final int EMPTY_COUNT = 0;
+    public final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public final void a() {
+            RecyclerView.Adapter adapter = getAdapter();
+            if (adapter != null && RecyclerViewEmptySupport.this.emptyView != null) {
+                if (adapter.getItemCount() == 0) {
+                    int i = RecyclerViewEmptySupport.EMPTY_COUNT;
+                    RecyclerViewEmptySupport.this.emptyView.setVisibility(View.VISIBLE);
+                    RecyclerViewEmptySupport.this.setVisibility(View.GONE);
+                    return;
+                }
+                int i = RecyclerViewEmptySupport.EMPTY_COUNT;
+                adapter.getItemCount();
+                RecyclerViewEmptySupport.this.emptyView.setVisibility(View.GONE);
+                RecyclerViewEmptySupport.this.setVisibility(View.VISIBLE);
+            }
+        }
+    };
+
+    public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+        RecyclerView.AdapterDataObserver observer = dataObserver;
+        // The observer is not registered when there is no adapter or when adapter.a_5.a() returns
+        // true, but it still runs once below.
+        if (!(adapter == null || adapter.a_5.a())) {
+            adapter.r(observer);
+        }
+        observer.a();
+    }
+
+    public void setEmptyView(View emptyView) {
+        // Only the first view stored is kept; later calls leave it as it is but still refresh
+        // visibility.
+        if (this.emptyView == null) {
+            this.emptyView = emptyView;
+        }
+        dataObserver.a();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Click handler for the premium snackbar's action. It calls b(3) on the shared
+ * SnackbarUtils.snackbar and sets CommonStorageHelper.snackbarActionClicked, so a snackbar must
+ * already be stored.
+ */
+package lokal.libraries.common.utils;
+
+import android.view.View;
+
+import app.selector.CommonStorageHelper;
+
+public final class SnackbarClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        SnackbarUtils.snackbar.b(3);
+        CommonStorageHelper.snackbarActionClicked = true;
+    }
+}

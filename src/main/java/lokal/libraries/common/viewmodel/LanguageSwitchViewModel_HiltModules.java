@@ -1,0 +1,28 @@
+/*
+ * Declares the string key that names LanguageSwitchViewModel and an abstract binding of it to
+ * ViewModel, inside classes whose private constructors permit no outside instances.
+ */
+package lokal.libraries.common.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public final class LanguageSwitchViewModel_HiltModules {
+  private LanguageSwitchViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static String provide() {
+      return "lokal.libraries.common.viewmodel.LanguageSwitchViewModel";
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(LanguageSwitchViewModel vm);
+  }
+}

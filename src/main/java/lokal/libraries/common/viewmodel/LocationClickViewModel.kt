@@ -1,0 +1,13 @@
+/*
+ * Holds a location click LiveData and a single-event stream derived from it with toSingleEvent.
+ */
+package lokal.libraries.common.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import events.ClickEvent
+
+class LocationClickViewModel : ViewModel() {
+    val clickEvent = MutableLiveData<ClickEvent>()
+    val clickActionEventStream = clickEvent.toSingleEvent()
+}

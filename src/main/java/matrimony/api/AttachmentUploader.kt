@@ -1,0 +1,91 @@
+/*
+ * Fetches the attachment list for a matrimony id and hands the outcome to an UploadResultHandler
+ * as a list, an error text or a failure message. Each call resolves its service afresh by casting
+ * what p7.e_2.o returns for the context to ApiComponentProvider and reading a lazy value from its
+ * component, so the class itself caches no client. The companion creates one shared instance,
+ * bound to the application, on first access.
+ */
+package matrimony.api
+
+import android.content.Context
+import android.text.TextUtils
+import app.AppInstance
+import app.services.ProfileViewModelFactory
+import lokal.feature.matrimony.services.UploadResultHandler
+import lokal.libraries.common.api.datamodels.submission.Attachment
+import services.SubmissionApi
+import wg.b_2
+import wg.y_2
+import java.io.IOException
+
+class AttachmentUploader(private val context: Context) {
+    interface ApiComponentProvider {
+        val component: ProfileViewModelFactory
+    }
+
+    val reasonsApi: SubmissionApi
+        get() {
+            val applicationService = p7.e_2.o(context, ApiComponentProvider::class.java) as ApiComponentProvider
+            val component = applicationService.component
+            return component.adsServiceLazy.value
+        }
+
+    /**
+     * The handler must be non-null, since every outcome dereferences it with !!; the request runs
+     * within this call rather than through a subscription.
+     */
+    fun fetchAttachments(matrimonyId: Int, handler: UploadResultHandler?) {
+        val profileService = (p7.e_2.o(
+            context,
+            ApiComponentProvider::class.java
+        ) as ApiComponentProvider).component.dataServiceLazy.value
+        var apiResponseCall: b_2<List<Attachment>> = profileService.getAttachments(matrimonyId)
+        try {
+            val apiResponse: y_2<*> = apiResponseCall.k()
+            // Only a passing check on apiResponse.a together with a non-null body reaches
+            // onSuccess; a passing check with a null body falls through to the error branch below.
+            if (apiResponse.a.d()) {
+                val attachments = apiResponse.b as List<Attachment>?
+                if (attachments != null) {
+                    handler!!.onSuccess(attachments)
+                    return
+                }
+            }
+            val error = apiResponse.c
+            // Falls back to the literal "error" when there is no error object or its text is
+            // empty, so onError never receives an empty string.
+            if (error != null && !TextUtils.isEmpty(error.g())) {
+                handler!!.onError(error.g())
+            } else {
+                handler!!.onError("error")
+            }
+        } catch (e: IOException) {
+            // Only IOException is turned into onFailure; any other exception propagates to the
+            // caller.
+            handler!!.onFailure(e.message)
+        }
+    }
+
+    companion object {
+        private var instance: AttachmentUploader? = null
+
+        @JvmStatic
+        @get:Deprecated("")
+        val sharedInstance: AttachmentUploader
+            get() {
+                // Double-checked creation: the outer test skips the lock once the instance exists,
+                // and the inner test stops a second thread that passed the outer test from
+                // creating another instance.
+                if (instance == null) {
+                    synchronized(AttachmentUploader::class.java) {
+                        if (instance == null) {
+                            // Built from the application rather than a screen context, so the
+                            // shared instance outlives any activity.
+                            instance = AttachmentUploader(AppInstance.application)
+                        }
+                    }
+                }
+                return instance!!
+            }
+    }
+}

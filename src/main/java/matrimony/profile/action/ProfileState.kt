@@ -1,0 +1,5 @@
+package matrimony.profile.action
+
+sealed class ProfileState : ProfileAction() {
+    data object ProfileUnlocked : ProfileState()
+}

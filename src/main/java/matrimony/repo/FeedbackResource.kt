@@ -1,0 +1,30 @@
+package matrimony.repo
+
+import androidx.lifecycle.LiveData
+import logging.Logger2
+import network.ApiService
+import network.NetworkBoundResource
+import network.Resource
+
+import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
+
+/**
+ * Loads feedback messages of a fixed type through the LiveData API.
+ */
+class FeedbackResource(val repo: MatrimonyRepo, appExecutor: ApiService) :
+    NetworkBoundResource<MatrimonyFeedbackData>(appExecutor) {
+
+    /**
+     * Fixed feedback_type sent on every request from this resource.
+     */
+    val feedbackType = 3
+
+    override fun createCall(): LiveData<Resource<MatrimonyFeedbackData>> {
+        return repo.localDataSource.liveDataApi().getMessages(feedbackType)
+    }
+
+    override fun onFetchFailed() {
+        Logger2.log("NetworkBoundResource onFetchFailed")
+    }
+
+}

@@ -1,0 +1,28 @@
+package matrimony.repo
+
+import androidx.lifecycle.LiveData
+import logging.Logger2
+import network.ApiService
+import network.NetworkBoundResource
+import network.Resource
+import okhttp3.ResponseBody
+
+/**
+ * Deletes a profile through the LiveData API, logging on failure.
+ */
+class ProfileResource(
+    val repo: MatrimonyRepo,
+    val profileId: Int,
+    appExecutor: ApiService
+): NetworkBoundResource<ResponseBody>(appExecutor){
+
+
+    override fun createCall(): LiveData<Resource<ResponseBody>> {
+        return repo.localDataSource.liveDataApi().deleteProfile(profileId)
+    }
+
+    override fun onFetchFailed() {
+        Logger2.log("NetworkBoundResource onFetchFailed")
+    }
+
+}

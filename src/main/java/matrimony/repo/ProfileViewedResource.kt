@@ -1,0 +1,27 @@
+package matrimony.repo
+
+import androidx.lifecycle.LiveData
+import logging.Logger2
+import network.ApiService
+import network.NetworkBoundResource
+import network.Resource
+import okhttp3.ResponseBody
+
+/**
+ * Marks a profile as viewed through the LiveData API; failure is only logged.
+ */
+class ProfileViewedResource(val repoContext: RepoContext, val profileId: Int, val params: HashMap<String, Int>, appExecutor: ApiService):
+    NetworkBoundResource<ResponseBody>(appExecutor){
+
+    override fun createCall(): LiveData<Resource<ResponseBody>> {
+        return repoContext.repo.liveDataApi().markProfileViewed(profileId, params)
+    }
+
+    /**
+     * Logs only; no retry or cached fallback on failure.
+     */
+    override fun onFetchFailed() {
+        Logger2.log("NetworkBoundResource onFetchFailed")
+    }
+
+}

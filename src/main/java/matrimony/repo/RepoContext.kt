@@ -1,0 +1,9 @@
+package matrimony.repo
+
+import android.app.Application
+import network.ApiService
+
+/**
+ * Bundles the application, data source and executor that resources need.
+ */
+class RepoContext (val application: Application,val repo: MatrimonyLocalDataSource, val appExecutor: ApiService)

@@ -1,0 +1,6 @@
+package membership.ui
+
+object UnitLambda : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,12 @@
+package network.execution
+
+import com.lokal.network.models.NetworkResponse
+import http.Response
+
+public interface NetworkCallExecutor {
+
+    /**
+     * Runs the given call and wraps its result in a NetworkResponse for the caller.
+     */
+    public suspend fun <T : Any> execute(apiCall: suspend () -> Response<T>): NetworkResponse<T>
+}

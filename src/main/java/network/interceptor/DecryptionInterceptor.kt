@@ -1,0 +1,89 @@
+package network.interceptor
+
+import model.InterceptorRequest
+import security.EncryptionAlgorithm
+import android.util.Base64
+import app.network2.ResponseFailure
+import app.network2.ResponseSuccess
+import com.moengage.core.internal.exception.CryptographyFailedException
+import com.moengage.core.internal.exception.SecurityModuleMissingException
+import crypto.CryptoHelper
+import org.json.JSONException
+import org.json.JSONObject
+import result.InterceptorResult
+
+/**
+ * Replaces nothing yet: it inspects a response from an earlier interceptor and passes it on
+ * unchanged when it is empty, not JSON, or has no data field.
+ */
+internal class DecryptionInterceptor : Interceptor {
+
+    override fun intercept(chain: InterceptorChain): InterceptorResult {
+        val tag = "Core_RestClient_DecryptionInterceptor"
+        try {
+            chain.logInfo(tag, "intercept(): Will try to decrypt request ")
+            val request = chain.interceptorRequest.request
+            val response = chain.interceptorRequest.response
+                ?: return InterceptorResult(
+                    ResponseFailure(
+                        -99,
+                        "Response Can't be null for Decryption Interceptor"
+                    )
+                )
+
+            chain.logInfo(tag, "intercept(): Response fetched from previous interceptor ")
+            val responseBody = when (response) {
+                is ResponseSuccess -> response.data
+                is ResponseFailure -> response.errorMessage
+            }
+
+            // A blank body or the literal text null is passed through untouched, whatever the
+            // response type.
+            if (responseBody.isBlank() || responseBody.equals("null", true)) {
+                chain.logInfo(tag, "intercept(): Decrypting not required for this Response")
+                return chain.proceed(InterceptorRequest(request, response))
+            }
+
+            val bodyJson = try {
+                JSONObject(responseBody)
+            } catch (e: JSONException) {
+                // Response is not in JSON format decrypting not required.
+                return chain.proceed(InterceptorRequest(request, response))
+            }
+
+
+            // optString with a null fallback returns null when the key is absent, which ends
+            // decryption early and forwards the original response.
+            val encryptedData =
+                bodyJson.optString("data", null)
+                    ?: return chain.proceed(InterceptorRequest(request, response))
+
+            CryptoHelper.decrypt(
+                EncryptionAlgorithm.AES_256_GCM,
+                Base64.decode(request.networkDataEncryptionKey.encryptionKey, Base64.DEFAULT),
+                encryptedData
+            )
+        } catch (e: Throwable) {
+            chain.logError(tag, "intercept(): ", e)
+            // Security module missing maps to -2 and crypto failure to -1; everything else falls
+            // back to the -100 default.
+            return when (e) {
+                is SecurityModuleMissingException -> InterceptorResult(
+                    ResponseFailure(
+                        -2,
+                        "Encryption failed!"
+                    )
+                )
+
+                is CryptographyFailedException -> InterceptorResult(
+                    ResponseFailure(
+                        -1,
+                        "Encryption failed!"
+                    )
+                )
+
+                else -> chain.defaultResponse()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Final stage of the push-payload image chain. When the second image loads, it shows the
+ * notification with the earlier bitmap and this resource. If the load is cleared, it shows the
+ * notification with only the earlier bitmap. A failed load posts nothing here.
+ */
+package notifications
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import app.callbacks.NotificationCallback
+import app.image.target.ImageTargetBase
+import app.image.transition.ImageTransition
+import app.push3.NotificationPayload
+
+internal class PushBitmapTarget(
+    private val context: Context,
+    private val bitmap: Bitmap?,
+    private val title: String,
+    private val isExpanded: Boolean,
+    private val payload: NotificationPayload?,
+    private val callback: NotificationCallback
+) : ImageTargetBase<Bitmap>() {
+
+    override fun onResourceReady(
+        resource: Bitmap,
+        transition: ImageTransition<in Bitmap>?
+    ) {
+        // The carried bitmap fills the first image slot and the fresh resource the second. Title,
+        // expansion flag, payload and callback pass through unchanged.
+        NotificationHelper.showNotification(context, bitmap, resource, title, isExpanded, true, payload, callback)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // No action needed
+    }
+
+    /**
+     * Clearing the load still posts the notification, with the second image slot left null and the
+     * same flags as the success path.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+        NotificationHelper.showNotification(context, bitmap, null, title, isExpanded, true, payload, callback)
+    }
+}

@@ -1,0 +1,8 @@
+package payment
+
+/**
+ * Dismiss is the only action the video dialog can emit.
+ */
+sealed class VideoDialogEvent {
+    data object Dismiss : VideoDialogEvent()
+}

@@ -1,0 +1,27 @@
+package profile.dob
+
+import Y.t0_2
+import Ne.AnalyticsEventBuilder
+import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
+import lokal.libraries.common.analytics.EventType
+
+/**
+ * Hides the dialog before the cancel event is sent, so the dialog closes whatever the event
+ * handler does.
+ */
+@JvmName("dobCancelAction")
+private fun DobCancelAction(
+    showDialog: t0_2<Boolean>,
+    onEvent: (PCEvent) -> Unit,
+) {
+    showDialog.value = false
+    // Logs "tap_cancel" with field_name "date_of_birth", the same field name used by the done
+    // event.
+    onEvent(
+        PCEvent(
+            "tap_cancel",
+            EventType.Tap,
+            bundle = AnalyticsEventBuilder().putString("field_name", "date_of_birth").build()
+        )
+    )
+}

@@ -1,0 +1,30 @@
+package profile.dob
+
+import Y.t0_2
+import Ne.AnalyticsEventBuilder
+import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
+import lokal.libraries.common.analytics.EventType
+
+/**
+ * The date goes to onDateSelected first, then onDismiss runs and the dialog is hidden; the
+ * "tap_done" event is sent last.
+ */
+@JvmName("dobDoneAction")
+private fun DobDoneAction(
+    onDateSelected: (Long) -> Unit,
+    onDismiss: () -> Unit,
+    showDialog: t0_2<Boolean>,
+    onEvent: (PCEvent) -> Unit,
+): (Long) -> Unit =
+    {
+        onDateSelected(it)
+        onDismiss()
+        showDialog.value = false
+        onEvent(
+            PCEvent(
+                "tap_done",
+                EventType.Tap,
+                bundle = AnalyticsEventBuilder().putString("field_name", "date_of_birth").build()
+            )
+        )
+    }

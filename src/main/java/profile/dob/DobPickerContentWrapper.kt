@@ -1,0 +1,18 @@
+package profile.dob
+
+import androidx.compose.runtime.Composable
+import tc.i_2
+
+/**
+ * Hands the arguments to DatePickerDialog in its own order, with yearRange first and initialMillis
+ * second, unlike this function's parameter list.
+ */
+@Composable
+internal fun DobPickerContentWrapper(
+    yearRange: i_2,
+    initialMillis: Long,
+    onDismiss: () -> Unit,
+    onDateSelected: (Long) -> Unit,
+) {
+    DatePickerDialog(yearRange, initialMillis, onDismiss, onDateSelected)
+}

@@ -1,0 +1,58 @@
+/*
+ * Fetches the profile creation layout and builds one ProfileScreenData per layout entry. It
+ * records which screen each dependent screen relies on and stores the gender mapping options. It
+ * then publishes the screens and advances to the next screen. FetchScreenContentForPos and
+ * SearchScreenContent read the dependency entries in answers to pick a gender. Any exception falls
+ * back to launchInitialLoad.
+ */
+package profile.dob
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenData
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+
+/**
+ * Handles fetching the profile creation flow configuration.
+ */
+class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
+    suspend operator fun invoke() {
+        try {
+            val response = viewModel.repository.services.api().getProfileScreenConfig()
+            val allowedScreenList = SnapshotStateList<ProfileScreenData>()
+
+            response.data?.layout?.let {
+                it.forEach { screen ->
+                    allowedScreenList.add(
+                        ProfileScreenData(screen)
+                    )
+                }
+            } ?: viewModel.launchInitialLoad()
+
+            // Map each dependent screen's key to the key of the screen it depends on
+            allowedScreenList.forEach { flow ->
+                if (flow.config.dependsOnCategoryId != null) {
+                    // This inner scan finds the screen whose id equals dependsOnCategoryId. For
+                    // example, if screen B depends on A's id, then answers[B.screenKey] =
+                    // A.screenKey. When several screens match, the last one wins.
+                    allowedScreenList.forEach { dependent ->
+                        if (dependent.config.id == flow.config.dependsOnCategoryId) {
+                            viewModel.answers[flow.config.screenKey] =
+                                dependent.config.screenKey
+                        }
+                    }
+                }
+            }
+
+            response.data?.profileForToGenderMapping?.let {
+                viewModel.profileForOptions = it
+            } ?: viewModel.launchInitialLoad()
+
+            // The screens are assigned only after the dependency map and options are set, so code
+            // that reacts to the new list already sees them.
+            viewModel.screens.value = allowedScreenList
+            viewModel.goToNextScreen()
+        } catch (e: Exception) {
+            viewModel.launchInitialLoad()
+        }
+    }
+}

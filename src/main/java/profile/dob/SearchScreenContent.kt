@@ -1,0 +1,51 @@
+/*
+ * Searches under one screen key. When the results are non-empty, it replaces the current screen's
+ * content with them and reports true; an empty result reports false and leaves the content
+ * unchanged. A null body or an exception calls launchInitialLoad without invoking onResult.
+ */
+package profile.dob
+
+import kotlinx.coroutines.flow.update
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+
+/**
+ * Handles searching content within a specific screen.
+ */
+class SearchScreenContent(
+    private val viewModel: CreationViewModelV2, private val screenKey: String,
+    private val searchValue: String, private val onResult: (Boolean) -> Unit
+) {
+    suspend operator fun invoke() {
+        // The position comes from the current screen and is read before the request, so the
+        // results land on the screen that was shown when the search began.
+        val position = viewModel.screenPosition.value.position
+        try {
+            val gender =
+                viewModel.profileFields[viewModel.answers[screenKey]] as? Int
+            val response = viewModel.repository.services.api().searchScreenContent(
+                searchParams = mapOf(screenKey to searchValue),
+                gender = gender
+            )
+
+            response.data?.let {
+                if (it.list.isNotEmpty()) {
+                    onResult(true)
+                    // The list is updated in place and handed back to the flow
+                    viewModel.screens.update { screensList ->
+                        screensList.also { list ->
+                            list[position] = list[position].copy(
+                                content = it
+                            )
+                        }
+                    }
+                } else {
+                    onResult(false)
+                }
+            } ?: viewModel.launchInitialLoad()
+
+
+        } catch (e: Exception) {
+            viewModel.launchInitialLoad()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Sends the whole profileFields map as the profile and passes the returned self profile to
+ * onSuccess. A null body or any exception calls launchInitialLoad instead, so onSuccess runs only
+ * on a non-null response.
+ */
+package profile.dob
+
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+
+/**
+ * Handles submitting the complete profile to the server.
+ */
+class SubmitProfileDetails(
+    private val viewModel: CreationViewModelV2,
+    private val onSuccess: (MatrimonySelfProfile) -> Unit
+) {
+    suspend operator fun invoke() {
+        try {
+            val response = viewModel.repository.services.api().submitProfile(
+                profile = viewModel.profileFields
+            )
+            response.data?.let {
+                onSuccess(it)
+            } ?: viewModel.launchInitialLoad()
+        } catch (e: Exception) {
+            viewModel.launchInitialLoad()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Sets a drawable as the layout's end icon, as a stateless singleton callable as a two-argument
+ * function.
+ */
+package selection
+
+import android.graphics.drawable.Drawable
+import lokal.libraries.design.views.LokalTextInputLayout
+
+object EndIconLoader : (LokalTextInputLayout, Drawable) -> Unit {
+    override fun invoke(view: LokalTextInputLayout, icon: Drawable) {
+        view.endIconDrawable = icon
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Shows the error message under a content field when the error flag is set, and hides the label
+ * when the message is null.
+ */
+package selection
+
+import android.view.View
+import app.misc.Pair2
+import bindings.ContentFieldBinding
+
+class ErrorLabelBinder(
+    private val binding: ContentFieldBinding
+) : (Pair2<Boolean, String?>) -> Unit {
+
+    override fun invoke(data: Pair2<Boolean, String?>) {
+        val (hasError, message) = data.first to data.second
+        // A false flag leaves the label's text and visibility as they were.
+        if (hasError) {
+            binding.errorText.text = message
+            binding.errorText.visibility = if (message != null) View.VISIBLE else View.GONE
+        }
+    }
+}

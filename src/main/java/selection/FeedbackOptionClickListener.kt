@@ -1,0 +1,58 @@
+package selection
+
+import android.view.View
+import form.fields.SelectionItem
+import lokal.libraries.common.api.datamodels.FeedbackOption
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+import lokal.libraries.common.utils.CollectionUtils
+import selection.ui.FeedbackOptionAdapter
+
+// type 0 toggles a form selection option, any other type toggles a feedback option
+class FeedbackOptionClickListener(
+    private val type: Int,
+    private val holderOrData: Any?,
+    private val optionOrAdapter: Any?,
+    private val adapterOrOption: Any?,
+) : View.OnClickListener {
+    /**
+     * The casts throw ClassCastException if the arguments do not match the type given.
+     */
+    override fun onClick(parentView: View) {
+        when (type) {
+            0 -> {
+                val data = holderOrData as SelectionItem
+                val option = optionOrAdapter as SelectionOption
+                val selectionAdapter = adapterOrOption as SelectionAdapter
+                val selected = data.selectedOptions.value
+                // A null selection counts as empty, so the option is selected.
+                selectionAdapter.select(data, option, !(selected ?: emptySet()).contains(option))
+            }
+            else -> {
+                val v = holderOrData as FeedbackOptionAdapter.ViewHolder
+                val adapter = optionOrAdapter as FeedbackOptionAdapter
+                val tab = adapterOrOption as FeedbackOption
+                // The position is read at click time, so it follows later moves; indexes outside
+                // options change nothing.
+                val position = v.adapterPosition
+                if (CollectionUtils.hasIndex(adapter.options, position)) {
+                    if (tab.isSelected) {
+                        if (CollectionUtils.hasIndex(adapter.options, position)) {
+                            adapter.options[position].isSelected = false
+                            adapter.notifyOptionChanged(position)
+                        }
+                        adapter.selectedCount++
+                    } else {
+                        if (CollectionUtils.hasIndex(adapter.options, position)) {
+                            adapter.options[position].isSelected = true
+                            adapter.notifyOptionChanged(position)
+                        }
+                        adapter.selectedCount--
+                    }
+                    // The listener, if set, gets the clicked option and the count after it has
+                    // been updated.
+                    adapter.listener?.onOptionClicked(tab, adapter.selectedCount)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package selection.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.BottomSheetOptionBinding
+import listeners.ClickListenerWrapper
+import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
+import selection.BottomSheetOptionClickListener
+import support.DrawableLoader
+
+/**
+ * List of bottom-sheet actions, each with an optional icon, label and click type.
+ */
+class BottomSheetOptionAdapter(private val context: Context, private val options: List<BottomSheetOptionItem>, private val listener: OptionCheckListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    class BottomSheetOptionViewHolder(val binding: BottomSheetOptionBinding, val context: Context, val listener: OptionCheckListener) : RecyclerView.ViewHolder(binding.container)
+
+    override fun getItemCount() = options.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BottomSheetOptionViewHolder
+        val option = options[position]
+
+        with(viewHolder.binding) {
+            // Null fields are skipped and nothing is cleared, so a recycled row can keep the
+            // previous row's icon, label or click handler.
+            option.iconId?.let {
+                icon.setImageDrawable(DrawableLoader.getDrawable(viewHolder.context, it))
+            }
+            option.labelText?.let {
+                label.text = it
+            }
+            // Rows without a click type get no click listener.
+            option.optionClickType?.let { postMode ->
+                optionLayout.setOnClickListener(ClickListenerWrapper(BottomSheetOptionClickListener(viewHolder, postMode, option)))
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.bottom_sheet_option, parent, false)
+        val binding = BottomSheetOptionBinding.bind(view)
+        return BottomSheetOptionViewHolder(binding, context, listener)
+    }
+}

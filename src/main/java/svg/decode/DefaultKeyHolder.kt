@@ -1,0 +1,10 @@
+package svg.decode
+
+import image.ImageExtras
+
+object DefaultKeyHolder {
+    /**
+     * Option whose default value is null.
+     */
+    val defaultKey = ImageExtras.Option<String?>(null)
+}

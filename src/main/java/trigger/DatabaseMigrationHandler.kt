@@ -1,0 +1,21 @@
+/*
+ * Keeps the encrypted storage helper and builds two campaign mappers, one bound to the given SDK
+ * instance and one to the encrypted SDK instance.
+ */
+package trigger
+
+import android.content.Context
+import app.inapp.db.DatabaseHelper
+import app.sdk.SdkInstance
+import app.storage.CampaignDataMapper
+
+internal class DatabaseMigrationHandler(
+    context: Context,
+    sdkInstance: SdkInstance,
+    encryptedSdkInstance: SdkInstance,
+    plaintextStorage: DatabaseHelper,
+    private val encryptedStorage: DatabaseHelper
+) {
+    private val localMapper = CampaignDataMapper(context, sdkInstance)
+    private val remoteMapper = CampaignDataMapper(context, encryptedSdkInstance)
+}

@@ -1,0 +1,320 @@
+package ui.listeners
+
+import android.graphics.Paint
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewStub
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import app.analytics.params.AnalyticsEventBuilder
+import app.api.ApiCallStatus
+import app.events.ActionEvent
+import app.helpers.ChangedFlags
+import app.matrimony.ProfileEventParams
+import app.network.NetworkState
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
+import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
+import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
+import lokal.libraries.common.utils.ImageUtils
+import lokal.libraries.common.utils.ViewUtilsKt
+
+/**
+ * One Observer class serves several screens, and kind picks the behaviour. Kind 0 forwards the
+ * value to a lambda target. Kinds 1 and 2 render campaign data for the two package-listing
+ * activities. Any other kind handles action events for the self-profile screen. target must be the
+ * type its kind expects, or the cast throws ClassCastException on the first emission.
+ */
+class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when(kind){
+            0 -> {
+                @Suppress("UNCHECKED_CAST") val fn = target as (Any?) -> Unit
+                fn(value)
+            }
+            1 -> {
+                val activity = target as MatrimonyPackageListingActivity
+                val mpc0 = value as PackageCampaign
+                // Campaign values are rendered only while the package status is SUCCESS or LOCAL.
+                // Under any other status, including null before the status has emitted, this value
+                // is dropped, and nothing here renders it later.
+                if (activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.SUCCESS
+                        || activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.LOCAL) {
+                    // viewModelsReady picks the layout. When true, the campaign stub is inflated
+                    // and campaignBinding is filled. Otherwise the package-list stub is inflated
+                    // and packageListBinding is filled.
+                    if (activity.viewModelsReady) {
+                        val bgImageUrl = mpc0.bgImageUrl
+                        val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
+                        val animationUrl = mpc0.bgAnimationUrl
+                        ViewUtilsKt.inflateStub(activity.binding!!.e as ViewStub)
+                        if (null != activity.campaignBinding) {
+                            activity.campaignBinding!!.b.setAspectRatio(1.33333332f)
+                            /** BACKGROUND IMAGE */
+                            if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
+                                activity.loadAnimation(animationUrl!!, activity.campaignBinding!!.c, bgImageUrl, activity.campaignBinding!!.i)
+                            } else {
+                                // This layout passes a placeholder drawable. The other background
+                                // loads in this file pass 0.
+                                ImageUtils.loadImage(activity, bgImageUrl, activity.campaignBinding!!.i, R.drawable.bg_group_list)
+                            }
+                            /** CAMPAIGN FEATURES */
+                            (activity.campaignBinding!!.e.c as TextView).setText(R.string.drop_old_package_campaign_benefit_free_to_join)
+                            (activity.campaignBinding!!.e.d as ImageView).setImageResource(R.drawable.ic_check);
+                            (activity.campaignBinding!!.g.c as TextView).setText(R.string.drop_old_package_campaign_benefit_award_group_badge)
+                            (activity.campaignBinding!!.g.d as ImageView).setImageResource(R.drawable.ic_flag)
+                            (activity.campaignBinding!!.f.c as TextView).setText(R.string.drop_old_package_campaign_benefit_verification)
+                            (activity.campaignBinding!!.f.d as ImageView).setImageResource(R.drawable.ic_verify)
+                            /** PRICE */
+                            if (activity.packageViewModel.selectedPackage != null) {
+                                // The same format string goes into the same view from
+                                // ProfileStateObserver kind 1 when a package is selected, so both
+                                // places must pass the same kind of argument.
+                                val amount = activity.getString(R.string.drop_old_package_final_amount, activity.packageViewModel.selectedPackage.amount)
+                                activity.campaignBinding!!.d.text = amount
+                            }
+                        }
+                        /** PACKAGE LIST */
+                        if (null != activity.campaignBinding) {
+                            // The third argument depends on the layout. It is 3 for the campaign
+                            // layout, 1 for the package-list layouts and 2 for the old activity's
+                            // footer.
+                            activity.setupPackageList(mpc0.packages, activity.campaignBinding!!.j, 3)
+                        }
+                    } else {
+                        val bgImageUrl = mpc0.bgImageUrl
+                        val benefitsList = mpc0.packageBenefits
+                        val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
+                        val animationUrl = mpc0.bgAnimationUrl
+                        ViewUtilsKt.inflateStub(activity.binding!!.d as ViewStub)
+                        if (null != activity.packageListBinding) {
+                            val selectedPackage = activity.packageViewModel.selectedPackage
+                            if (null != selectedPackage) {
+                                // Exactly one of the focused card (f.a) or the default view (e) is
+                                // left visible. In the focused card, the limit text falls back to
+                                // -1 when no purchase count is stored in preferences.
+                                if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
+                                    activity.packageListBinding!!.e.visibility = View.GONE
+                                    activity.packageListBinding!!.f.a.visibility = View.VISIBLE
+                                    activity.packageListBinding!!.f.b.setAspectRatio(1.33333332f)
+                                    /** BACKGROUND IMAGE */
+                                    if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
+                                        activity.loadAnimation(animationUrl!!, activity.packageListBinding!!.f.c, bgImageUrl, activity.packageListBinding!!.f.g)
+                                    } else {
+                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageListBinding!!.f.g, 0)
+                                    }
+                                    /** TOP BAR LIMIT TEXT */
+                                    ViewUtilsKt.setText(activity.packageListBinding!!.f.j,
+                                        activity.getString(
+                                            R.string.group_matrimony_campaign_limit_text,
+                                            PreferenceManager.getDefaultSharedPreferences(activity)
+                                                    ?.getInt(
+                                                            "campaign_package_purchase_count",
+                                                            -1) ?: -1))
+                                    /** ITEM DETAILS */
+                                    (activity.packageListBinding!!.f.h.g as AppCompatTextView).text = selectedPackage.title
+                                    (activity.packageListBinding!!.f.h.f as AppCompatTextView).text = selectedPackage.description
+                                    (activity.packageListBinding!!.f.h.e as AppCompatTextView).text = selectedPackage.amount
+                                    (activity.packageListBinding!!.f.h.d as AppCompatTextView).text = selectedPackage.maxAmount
+                                    activity.packageListBinding!!.f.h.b.isSelected = true
+                                    // strike through the original price
+                                    val strikeText = activity.packageListBinding!!.f.h.d as AppCompatTextView
+                                    // OR adds strike-through while keeping the flags already set
+                                    // on the paint. Re-running it on the same view changes nothing
+                                    // further.
+                                    strikeText.paintFlags = strikeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                                    // The animation view is hidden only if nothing is animating at
+                                    // this point, so an animation started just above stays
+                                    // visible.
+                                    if (!activity.packageListBinding!!.f.c.isAnimating) {
+                                        ViewUtilsKt.hideView(activity.packageListBinding!!.f.c)
+                                    }
+                                } else {
+                                    activity.packageListBinding!!.f.a.visibility = View.GONE
+                                    activity.packageListBinding!!.e.visibility = View.VISIBLE
+                                }
+                                /** ITEM HEADER */
+                                ViewUtilsKt.setText(activity.packageListBinding!!.i,
+                                    activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
+                                /** ITEM BODY */
+                                if (null != benefitsList) {
+                                    // One drawable instance is fetched once and set on every
+                                    // benefit row.
+                                    val d = ContextCompat.getDrawable(activity, R.drawable.ic_check_small)
+                                    // Clearing first keeps repeated emissions from stacking
+                                    // duplicate benefit rows. A null benefit list skips this
+                                    // block, so rows from an earlier emission stay on screen.
+                                    activity.packageListBinding!!.g.removeAllViews()
+                                    for (benefit in benefitsList) {
+                                        val t = AppCompatTextView(activity)
+                                        t.text = benefit
+                                        t.layoutParams = LinearLayout.LayoutParams(
+                                                LinearLayout.LayoutParams.WRAP_CONTENT,
+                                                LinearLayout.LayoutParams.WRAP_CONTENT)
+                                        // Converts 8dp to pixels and truncates, so density 2.625
+                                        // gives 21 px and density 1.33 gives 10 px (10.64 cut
+                                        // down).
+                                        val sidePadding = (8 * activity.getResources().getDisplayMetrics().density).toInt()
+                                        // Only the top gets padding. The same pixel value is
+                                        // reused as the gap between the check icon and the text.
+                                        t.setPadding(0, sidePadding, 0, 0)
+                                        t.setTextColor(ContextCompat.getColor(activity, R.color.grey_nine))
+                                        t.setTypeface(t.typeface, 2132083677)
+                                        t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
+                                        t.compoundDrawablePadding = sidePadding
+                                        activity.packageListBinding!!.g.addView(t)
+                                    }
+                                }
+                            }
+                        }
+                        /** PACKAGE LIST */
+                        if (null != activity.packageListBinding) {
+                            // The package list is filled whenever the binding exists, even when no
+                            // package is selected and the detail blocks above were skipped.
+                            activity.setupPackageList(mpc0.packages, activity.packageListBinding!!.h, 1)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val activity = target as MatrimonyPackageListingActivityOld
+                val mpc = value as PackageCampaign
+                if (activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.SUCCESS
+                        || activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.LOCAL) {
+                    // This mirrors kind 1 for the old activity. isInitialized picks the footer
+                    // layout or the package layout.
+                    if (activity.isInitialized) {
+                        val bgImageUrl = mpc.bgImageUrl
+                        val timerTimestamp = mpc.timestamp
+                        val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
+                        val animationUrl = mpc.bgAnimationUrl
+                        ViewUtilsKt.inflateStub(activity.viewBinding!!.e as ViewStub)
+                        if (null != activity.footerBinding) {
+                            // This layout uses a 1.06 aspect ratio, where the kind 1 layouts use
+                            // 1.33333332.
+                            activity.footerBinding!!.b.setAspectRatio(1.06f)
+                            /** BG IMAGE */
+                            if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
+                                activity.loadAnimation(animationUrl!!, activity.footerBinding!!.c, bgImageUrl, activity.footerBinding!!.f)
+                            } else {
+                                ImageUtils.loadImage(activity, bgImageUrl, activity.footerBinding!!.f, 0)
+                            }
+                            /** TIMER */
+                            if (activity.packageViewModel.isCampaignActive()) {
+                                // In the footer, the countdown starts only while the campaign is
+                                // active. The focused package card below starts it whenever that
+                                // card is shown.
+                                activity.startCountdown(NetworkState.networkObserver(activity, timerTimestamp), activity.footerBinding!!.h)
+                            }
+                        }
+                        /** PLANS */
+                        if (null != activity.footerBinding) {
+                            activity.setupPackageList(mpc.packages, activity.footerBinding!!.g, 2)
+                        }
+                    } else {
+                        val bgImageUrl = mpc.bgImageUrl
+                        val timerTimestamp = mpc.timestamp
+                        val benefitsList = mpc.packageBenefits
+                        val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
+                        val animationUrl = mpc.bgAnimationUrl
+                        ViewUtilsKt.inflateStub(activity.viewBinding!!.d as ViewStub)
+                        if (null != activity.packageBinding) {
+                            val selectedPackage = activity.packageViewModel.selectedPackage
+                            if (null != selectedPackage) {
+                                if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
+                                    activity.packageBinding!!.e.visibility = View.GONE
+                                    activity.packageBinding!!.f.a.visibility = View.VISIBLE
+                                    activity.packageBinding!!.f.b.setAspectRatio(1.06f)
+                                    /** BACKGROUND IMAGE */
+                                    if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
+                                        activity.loadAnimation(animationUrl!!, activity.packageBinding!!.f.c, bgImageUrl, activity.packageBinding!!.f.g)
+                                    } else {
+                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageBinding!!.f.g, 0)
+                                    }
+                                    /** TOP BAR LIMIT TEXT */
+                                    ViewUtilsKt.setText(activity.packageBinding!!.f.j,
+                                        activity.getString(
+                                            R.string.group_matrimony_campaign_limit_text,
+                                            PreferenceManager.getDefaultSharedPreferences(activity)
+                                                    ?.getInt(
+                                                            "campaign_package_purchase_count",
+                                                            -1) ?: -1))
+                                    /** ITEM DETAILS */
+                                    (activity.packageBinding!!.f.h.g as AppCompatTextView).text = selectedPackage.title
+                                    (activity.packageBinding!!.f.h.f as AppCompatTextView).text = selectedPackage.description
+                                    (activity.packageBinding!!.f.h.e as AppCompatTextView).text = selectedPackage.amount
+                                    (activity.packageBinding!!.f.h.d as AppCompatTextView).text = selectedPackage.maxAmount
+                                    activity.packageBinding!!.f.h.b.isSelected = true
+                                    // strike through the original price
+                                    val strikeText = activity.packageBinding!!.f.h.d as AppCompatTextView
+                                    strikeText.paintFlags = strikeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                                    if (!activity.packageBinding!!.f.c.isAnimating) {
+                                        ViewUtilsKt.hideView(activity.packageBinding!!.f.c)
+                                    }
+                                    // Each emission that shows the focused card calls
+                                    // startCountdown again with the campaign timestamp.
+                                    activity.startCountdown(NetworkState.networkObserver(activity, timerTimestamp), activity.packageBinding!!.f.i)
+                                } else {
+                                    activity.packageBinding!!.f.a.visibility = View.GONE
+                                    activity.packageBinding!!.e.visibility = View.VISIBLE
+                                }
+                                /** ITEM HEADER */
+                                ViewUtilsKt.setText(activity.packageBinding!!.i,
+                                        activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
+                                /** ITEM BODY */
+                                if (null != benefitsList) {
+                                    val d = ContextCompat.getDrawable(activity, R.drawable.ic_check_small)
+                                    activity.packageBinding!!.g.removeAllViews()
+                                    for (benefit in benefitsList) {
+                                        val t = AppCompatTextView(activity)
+                                        t.text = benefit
+                                        t.layoutParams = LinearLayout.LayoutParams(
+                                                LinearLayout.LayoutParams.WRAP_CONTENT,
+                                                LinearLayout.LayoutParams.WRAP_CONTENT)
+                                        val sidePadding = (8 * activity.getResources().getDisplayMetrics().density).toInt()
+                                        t.setPadding(0, sidePadding, 0, 0)
+                                        t.setTextColor(ContextCompat.getColor(activity, R.color.grey_nine))
+                                        t.setTypeface(t.typeface, 2132083677)
+                                        t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
+                                        t.compoundDrawablePadding = sidePadding
+                                        activity.packageBinding!!.g.addView(t)
+                                    }
+                                }
+                            }
+                        }
+                        /** PACKAGE LIST */
+                        if (null != activity.packageBinding) {
+                            activity.setupPackageList(mpc.packages, activity.packageBinding!!.h, 1)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val activity = target as MatrimonySelfProfileDetailActivity
+                // The cast allows null, and a null event is ignored. A non-null value of any other
+                // type throws.
+                val event = value as ActionEvent?
+                if (event != null) {
+                    // Only the full-screen image action is handled here. Every other action is
+                    // ignored.
+                    if (event.action == "action_open_full_screen_image") {
+                        val builder = AnalyticsEventBuilder()
+                        builder.addAll(ProfileEventParams.from(activity, activity.profile))
+                        builder.setCategory("matrimony")
+                        // The tap is tracked with the profile parameters before the image is
+                        // opened.
+                        activity.analyticsTracker.trackEvent(builder.bundle, "tap_full_screen_picture")
+                        activity.openFullScreenImage()
+                    }
+                }
+            }
+        }
+    }
+
+}

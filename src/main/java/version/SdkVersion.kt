@@ -1,0 +1,11 @@
+package version
+
+import platform.PlatformInfo
+
+object SdkVersion {
+    /**
+     * Read from PlatformInfo on every access; the value is never cached.
+     */
+    val sdkVersion: Int
+        get() = PlatformInfo.getSdkVersion()
+}
