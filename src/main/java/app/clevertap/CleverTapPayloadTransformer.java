@@ -3,7 +3,7 @@ package app.clevertap;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.action.PutFloatAction;
+import lokal.libraries.common.utils.PutFloatAction;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 

@@ -1,6 +1,6 @@
 package matrimony.profile.form
 
-import Re.ApiCallStatus
+import app.resource.ApiCallStatus
 
 /**
  * uploadStatus stays null until an upload call reports a status.

@@ -3,7 +3,7 @@ package lokal.feature.matrimony.datamodels.profilecreation.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import gender.Gender
+import model.Gender
 
 /**
  * Relation option for profile_gender_map: a gender, its id, and the title shown when picking it.
