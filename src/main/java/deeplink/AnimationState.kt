@@ -24,4 +24,16 @@ class AnimationState {
      */
     val isFinished: Boolean
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) finished else running
+
+    /**
+     * The splash has been shown long enough: navigation is no longer held back, and the action
+     * that waited for it runs now.
+     */
+    fun onSplashTimeout() {
+        running = false
+        finished = false
+        val action = pendingAction
+        pendingAction = null
+        action?.run()
+    }
 }

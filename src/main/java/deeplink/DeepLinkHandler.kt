@@ -13,8 +13,9 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.payload.Envelope
 import app.permissions.NotificationPopupManager
 import app.remote.repo.TokenRegistrar
-import results.ResultCallback
-import tracking.AnalyticsManager
+import callbacks.ResultCallback
+import app.analytics.AnalyticsManager
+import com.android.installreferrer.api.InstallReferrerClient
 import lokal.libraries.common.utils.PreferenceUtils
 
 import android.app.Activity
@@ -38,7 +39,7 @@ class DeepLinkHandler(
      * calls return without invoking the callback.
      */
     var fetched = false
-    var callback: ResultCallback<Uri?>? = null
+    var callback: ResultCallback? = null
     var pendingUri: Uri? = null
     /**
      * True when a failure message, not a Uri, waits in pendingMessage for resumeDelivery.
@@ -51,12 +52,12 @@ class DeepLinkHandler(
      */
     var awaitingPopup = false
 
-    fun processDeeplink(uri: Uri?, callback: ResultCallback<Uri?>) {
+    fun processDeeplink(uri: Uri?, callback: ResultCallback) {
         if (awaitingPopup) {
             pendingUri = uri
             this.callback = callback
             awaitingPopup = false
-            callback.onSuccess(Envelope(-1, "action_show_custom_notification_popup", null))
+            callback.onEvent(Envelope(-1, "action_show_custom_notification_popup", null))
             return
         }
         if (fetched) {
@@ -104,6 +105,33 @@ class DeepLinkHandler(
         }
     }
 
+    /**
+     * The referrer listener of the lookup in progress, and whether a lookup was started; both are
+     * dropped with the screen.
+     */
+    var listener: InstallReferrerListener? = null
+    var active = false
+
+    /**
+     * Starts the deep-link lookup of the splash: a uri the splash was opened with is processed
+     * directly, otherwise the Play install referrer is asked for the link that brought the install.
+     */
+    fun processInitialDeeplink(uri: String?, callback: ResultCallback) {
+        active = true
+        if (!uri.isNullOrEmpty()) {
+            processDeeplink(Uri.parse(uri), callback)
+            return
+        }
+        val client = InstallReferrerClient.newBuilder(context).build()
+        val referrerListener = InstallReferrerListener(client, this, callback)
+        listener = referrerListener
+        try {
+            client.startConnection(referrerListener)
+        } catch (e: Exception) {
+            deliverOrDefer(this, callback, e.message)
+        }
+    }
+
     fun resumeDelivery() {
         // A held failure goes first: it is delivered once and all deferred state is cleared.
         // Otherwise a stored callback reprocesses pendingUri, which returns silently if fetched is
@@ -119,14 +147,14 @@ class DeepLinkHandler(
     }
 
     companion object {
-        fun deliverOrDefer(handler: DeepLinkHandler, cb: ResultCallback<Uri?>, msg: String?) {
+        fun deliverOrDefer(handler: DeepLinkHandler, cb: ResultCallback, msg: String?) {
             when {
                 handler.awaitingPopup -> {
                     handler.awaitingPopup = false
                     handler.callback = cb
                     handler.pendingMessage = msg
                     handler.hasPendingResult = true
-                    cb.onSuccess(Envelope(-1, "action_show_custom_notification_popup", null))
+                    cb.onEvent(Envelope(-1, "action_show_custom_notification_popup", null))
                 }
                 // While a popup is pending elsewhere, the message is only stored and waits for
                 // resumeDelivery.

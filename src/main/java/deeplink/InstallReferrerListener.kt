@@ -6,7 +6,7 @@
  */
 package deeplink
 
-import results.ResultCallback
+import callbacks.ResultCallback
 
 import android.net.Uri
 import android.os.RemoteException
@@ -20,7 +20,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 class InstallReferrerListener(
     val referrerClient: InstallReferrerClient,
     val deepLinkHandler: DeepLinkHandler,
-    val callback: ResultCallback<Uri?>
+    val callback: ResultCallback
 ) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         when (responseCode) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickListenerWrapper
-import gender.Gender
+import matrimony.Gender
 import itembinding.ItemGenderBinding
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.ImageLoader

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.transform.BlurTransformation
 import binding.ToolbarBinding
 import com.bumptech.glide.Glide
-import gender.Gender
+import matrimony.Gender
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout
 import lokal.libraries.common.utils.ImageLoader

@@ -2,7 +2,7 @@ package login
 
 import androidx.activity.OnBackPressedCallback
 import lokal.libraries.common.ui.fragments.LoginFragment
-import state.LoginState
+import state.LoginUiState as LoginState
 
 /**
  * Back-press handler, enabled from construction, that takes over back while it is registered.
@@ -12,6 +12,6 @@ class BackPressCallback(
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Instead of the default back navigation, this hands STATE_ENTER_DETAILS to loginUIState.
-        fragment.loginViewModel.loginUIState.i(LoginState.STATE_ENTER_DETAILS)
+        fragment.loginViewModel.getLoginUIState().value = LoginState.STATE_ENTER_DETAILS
     }
 }

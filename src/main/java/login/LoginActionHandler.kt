@@ -15,7 +15,7 @@ class LoginActionHandler(private val loginFragment: LoginFragment) : (List<Envel
 
     override fun invoke(loginActions: List<Envelope>) {
         for (envelope in loginActions) {
-            val action = envelope.action
+            val action = envelope.message
             val data = envelope.data
             // A null action skips this envelope and moves on to the next one.
             when (action ?: continue) {
@@ -55,7 +55,7 @@ class LoginActionHandler(private val loginFragment: LoginFragment) : (List<Envel
                     loginFragment.otpTimer =
                         OtpResendTimer(
                             loginFragment,
-                            loginFragment.loginViewModel.timeOut
+                            loginFragment.loginViewModel.getTimeOut()
                         ).start()
                 }
                 "action_stop_timer" -> {

@@ -12,7 +12,7 @@ import android.view.View
 import app.analytics.params.AnalyticsEventBuilder
 import lokal.libraries.common.R
 import lokal.libraries.common.ui.fragments.LoginFragment
-import state.LoginState
+import state.LoginUiState as LoginState
 
 class LoginStateUiUpdater(private val loginFragment: LoginFragment) : (LoginState) -> Unit {
 
@@ -60,7 +60,7 @@ class LoginStateUiUpdater(private val loginFragment: LoginFragment) : (LoginStat
                 // the resend button hidden. It also records the current time in the view model's
                 // startTime. Continue ends up disabled until the action handler's
                 // disable-otp-button action enables it.
-                LoginState.STATE_WRONG_OTP -> {
+                LoginState.STATE_ENTER_OTP -> {
                     autoReadLayout.root.visibility = View.GONE
                     tvTitle.setText(R.string.otp_verification)
                     // The phone number is read back from the entry field into the formatted
@@ -74,7 +74,7 @@ class LoginStateUiUpdater(private val loginFragment: LoginFragment) : (LoginStat
                             )
                         )
                     btnContinue.setText(R.string.continue_text)
-                    loginFragment.loginViewModel.startTime = System.currentTimeMillis()
+                    loginFragment.loginViewModel.setStartTime(System.currentTimeMillis())
                     tilNumber.visibility = View.GONE
                     btnBack.visibility = View.VISIBLE
                     otpEditText.setText("")
@@ -98,17 +98,17 @@ class LoginStateUiUpdater(private val loginFragment: LoginFragment) : (LoginStat
                 // The blocked state only logs an analytics event carrying the view model's error
                 // message and shows the auto-read layout with that message. All other views keep
                 // whatever state they had before.
-                LoginState.STATE_BLOCKED_USER -> {
+                LoginState.STATE_ALREADY_REGISTERED -> {
                     loginFragment.analyticsEventsTracker.logTapNamed(
                         "viewed_blocked_login_screen",
                         "login_screen",
                         AnalyticsEventBuilder().apply {
-                            setErrorMessage(loginFragment.loginViewModel.loginErrorMsg)
+                            setErrorMessage(loginFragment.loginViewModel.getLoginErrorMsg())
                         }.bundle
                     )
                     autoReadLayout.root.visibility = View.VISIBLE
                     // orEmpty turns a null error message into an empty subtitle.
-                    val message = loginFragment.loginViewModel.loginErrorMsg.orEmpty()
+                    val message = loginFragment.loginViewModel.getLoginErrorMsg().orEmpty()
                     autoReadLayout.subtitleText.text = message
                 }
 

@@ -5,12 +5,12 @@
  */
 package login
 
-import conversion.ModifierUtils
+import kotlin.time.toDuration
 import android.os.CountDownTimer
 import lokal.libraries.common.R
 import lokal.libraries.common.ui.fragments.LoginFragment
-import time.TimeUnitType
-import state.LoginState
+import kotlin.time.DurationUnit
+import state.LoginUiState as LoginState
 
 class OtpResendTimer(
     private val loginFragment: LoginFragment,
@@ -20,13 +20,13 @@ class OtpResendTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         // The minute and second parts of this duration fill the two slots of the timer string.
-        val timeInSeconds = ModifierUtils.toDuration(millisUntilFinished, TimeUnitType.MILLISECONDS)
+        val timeInSeconds = millisUntilFinished.toDuration(DurationUnit.MILLISECONDS)
         loginFragment.binding?.let{ it ->
             it.tvOtpResendTimer.run {
                 val timeFormatted = it.tvOtpResendTimer.resources.getString(
                     R.string.receive_otp_resend_timer,
-                    timeInSeconds.getPart(TimeUnitType.MINUTES),
-                    timeInSeconds.getPart(TimeUnitType.SECONDS)
+                    timeInSeconds.inWholeMinutes,
+                    timeInSeconds.inWholeSeconds % 60
                 )
                 text = timeFormatted
             }
@@ -34,7 +34,7 @@ class OtpResendTimer(
     }
 
     override fun onFinish() {
-        loginFragment.loginViewModel.loginUIState.setState(LoginState.STATE_RESEND_OTP)
+        loginFragment.loginViewModel.getLoginUIState().value = LoginState.STATE_RESEND_OTP
         loginFragment.binding?.tvOtpResendTimer?.text = "0"
         // With the reference cleared, a later start or stop finds no timer to cancel.
         loginFragment.otpTimer = null

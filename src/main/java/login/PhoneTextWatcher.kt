@@ -19,7 +19,7 @@ class PhoneTextWatcher(
         // For example, the first digit typed into an empty field gives start 0, before 0, count 1
         // and is tracked. Later digits have start above 0 and are not.
         if (count > 0 && start == 0 && before == 0) {
-            fragment.analyticsEventsTracker.trackEvent(
+            fragment.analyticsEventsTracker.logTap(
                 null,
                 "tap_phone_field"
             )

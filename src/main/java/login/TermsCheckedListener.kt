@@ -11,6 +11,6 @@ class TermsCheckedListener(
     private val fragment: LoginFragment
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        fragment.loginViewModel.termsAndConditionsStatus.l(isChecked)
+        fragment.loginViewModel.getTermsAndConditionsStatus().value = isChecked
     }
 }

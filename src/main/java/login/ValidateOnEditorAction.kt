@@ -5,13 +5,13 @@ import android.widget.TextView
 import lokal.libraries.common.ui.fragments.LoginFragment
 
 /**
- * Editor-action listener that calls the fragment's validateOtp with false for every IME action.
+ * Editor-action listener that calls the fragment's submitOtp with false for every IME action.
  */
 class ValidateOnEditorAction(
     private val fragment: LoginFragment
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        fragment.validateOtp(false)
+        fragment.submitOtp(false)
         // Returning false lets the default IME handling go on after validation.
         return false
     }

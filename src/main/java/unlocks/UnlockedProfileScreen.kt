@@ -43,7 +43,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import emptystate.EmptyUnlocksScreen
 import emptystate.NoUnlocksScreen
-import enums.Gender
+import matrimony.Gender
 import app.analytics.events.UnlocksEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch

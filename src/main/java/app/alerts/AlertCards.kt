@@ -35,7 +35,7 @@ import app.image.compose.AsyncImage
 import coil.request.ImageRequest
 import components.Divider
 import app.analytics.events.AlertEvent
-import gender.Gender
+import matrimony.Gender
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertType
 import profile.ProfileImage

@@ -5,21 +5,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import app.core.AppInstance;
+import core.AppInstanceListener;
 
 import app.analytics.params.AnalyticsEventBuilder;
 
-import app.di.EntryPointResolver;
-import app.sdk.SdkValidator;
+import dagger.hilt.EntryPoints;
 
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.microsoft.clarity.Clarity;
 import com.microsoft.clarity.ClarityConfig;
 import com.microsoft.clarity.models.ApplicationFramework;
 import com.microsoft.clarity.models.LogLevel;
 
-import app.analytics.manager.AnalyticsManager;
 
 import lokal.libraries.common.analytics.trackers.ClarityTracker;
 
@@ -49,10 +47,10 @@ public final class AnalyticsTracker {
 
     public static void initClarity(int feature) {
         // Clarity setup is skipped entirely when the manager has no Clarity tracker.
-        ClarityTracker gaTracker = ((AnalyticsProvider) EntryPointResolver.get(AppInstance.instance, AnalyticsProvider.class))
+        ClarityTracker gaTracker = ((AnalyticsProvider) EntryPoints.get(AppInstanceListener.instance, AnalyticsProvider.class))
                 .getTracker().clarityTracker;
         if (gaTracker != null) {
-            Context context = gaTracker.context;
+            Context context = gaTracker.getContext();
             String userId = null;
             SharedPreferences preferences;
             // A null context is logged to Crashlytics and treated as having no stored settings.
@@ -66,15 +64,14 @@ public final class AnalyticsTracker {
             // stored.
             int recordingFeature = preferences != null ? preferences.getInt("clarity_recording_feature_code", 7) : 7;
             // Start recording only once, and only for the configured feature.
-            if (gaTracker.enabled && feature == recordingFeature && !gaTracker.initialized) {
+            if (gaTracker.getClarityActive() && feature == recordingFeature && !gaTracker.getClarityFlag()) {
                 // Set before initialization, so a repeat call does nothing even if the calls below
                 // throw.
-                gaTracker.initialized = true;
+                gaTracker.setClarityFlag(true);
                 ClarityConfig config = new ClarityConfig("YOUR_CLARITY_PROJECT_ID", null, LogLevel.None,
                         ApplicationFramework.Native);
-                SdkValidator.ensureSdkInitialized();
-                Clarity.initialize(m_2.i, config);
-                if (gaTracker.enabled) {
+                Clarity.initialize(FacebookSdk.getApplicationContext(), config);
+                if (gaTracker.getClarityActive()) {
                     SharedPreferences userPreferences;
                     if (context == null) {
                         FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null");
@@ -105,7 +102,7 @@ public final class AnalyticsTracker {
         Bundle bundle1 = builder.bundle;
         if (event_name != null) bundle1.putString("event_name", event_name);
         if (category != null) bundle1.putString("category", category);
-        ((AnalyticsProvider) EntryPointResolver.get(AppInstance.instance, AnalyticsProvider.class)).getTracker().logEvent(bundle1);
+        ((AnalyticsProvider) EntryPoints.get(AppInstanceListener.instance, AnalyticsProvider.class)).getTracker().logEvent(bundle1);
     }
 
     public void logTap(Bundle extras, String tag) {
@@ -136,6 +133,14 @@ public final class AnalyticsTracker {
      */
     public void logConversion(String conversionScreenName, String tag, Bundle extras) {
         trackEvent(conversionScreenName, "conversion", extras, tag == null ? defaultScreenName : tag);
+    }
+
+    public void logEvent(Bundle extras, String tag) {
+        logEvent(tag, defaultScreenName, extras);
+    }
+
+    public void logEvent(String tag, String tagNamed, Bundle extras) {
+        trackEvent(tag, null, extras, tagNamed == null ? defaultScreenName : tagNamed);
     }
 
     /**

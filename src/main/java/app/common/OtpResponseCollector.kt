@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import lokal.libraries.common.R
 import lokal.libraries.common.api.datamodels.login.SendOtpResponse
 import retrofit2.Response
-import utils.NetworkUtils
+import util.NetworkUtils
 
 class OtpResponseCollector<T>(
     private val requestContext: OtpRequestContext

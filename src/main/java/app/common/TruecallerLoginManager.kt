@@ -11,6 +11,9 @@ import android.util.Base64
 import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
 import com.truecaller.android.sdk.oAuth.TcOAuthError
+import com.truecaller.android.sdk.oAuth.TcSdk
+import androidx.fragment.app.Fragment
+import java.security.MessageDigest
 import login.LoginListener
 import java.lang.ref.WeakReference
 import java.math.BigInteger
@@ -33,7 +36,10 @@ class TruecallerLoginManager(
     private var activityRef: WeakReference<Activity>? = null
 
     companion object {
-        private val lazyState = lazy {
+        /**
+         * The PKCE code verifier, sent with the authorization code at login.
+         */
+        val codeVerifier = lazy {
             val randomBytes = ByteArray(64)
             SecureRandom().nextBytes(randomBytes)
             Base64.encodeToString(randomBytes, Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE)
@@ -62,5 +68,28 @@ class TruecallerLoginManager(
     }
 
     fun getActivity(): Activity? = activityRef?.get()
+
+    fun setup(getActivity: () -> Activity) {
+        val activity = getActivity()
+        activityRef = WeakReference(activity)
+        TcSdk.init(activity, TruecallerCallback(this))
+    }
+
+    /**
+     * Starts the Truecaller consent flow when it can be used on this device and reports onSuccess;
+     * otherwise reports onError so that the next login flow is taken.
+     */
+    fun isOAuthFlowUsable(getUI: () -> Fragment, onError: () -> Unit, onSuccess: () -> Unit) {
+        val sdk = TcSdk.getInstance()
+        if (!sdk.isOAuthFlowUsable()) {
+            onError()
+            return
+        }
+        sdk.setOAuthState(state)
+        val challenge = MessageDigest.getInstance("SHA-256").digest(codeVerifier.value.toByteArray(Charsets.US_ASCII))
+        sdk.setCodeChallenge(Base64.encodeToString(challenge, Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE))
+        sdk.getAuthorizationCode(getUI())
+        onSuccess()
+    }
 
 }

@@ -24,8 +24,8 @@ import base.BaseActivity;
 import app.analytics.AnalyticsTracker;
 import app.analytics.params.AnalyticsEventBuilder;
 
-import models.Gender;
-import models.ProfileStatus;
+import matrimony.Gender;
+import matrimony.ProfileStatus;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;

@@ -19,7 +19,7 @@ import app.R
 import app.analytics.di.AnalyticsModule.AnalyticsEntryPoint
 import app.analytics.params.AnalyticsEventBuilder
 import app.core.AppInstance
-import app.matrimony.ProfileStatus
+import matrimony.ProfileStatus
 import app.resource.ApiCallStatus
 import app.ui.compose.ComposeUtils
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile

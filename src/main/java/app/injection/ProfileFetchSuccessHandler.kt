@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.ProfileNavigator
 import app.helpers2.CampaignOfferHelper
 import app.matrimony.extras.RedirectionHelper
-import app.matrimony.model.ProfileStatus
+import matrimony.ProfileStatus
 import app.matrimony.ui.MultiDistrictInfoState
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity

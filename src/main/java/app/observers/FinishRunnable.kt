@@ -4,7 +4,7 @@
 package app.observers
 
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
-import profile.ProfileNavigator
+import navigation.ProfileNavigator
 
 class FinishRunnable(private val activity: MatrimonySplashActivity) : Runnable {
     override fun run() {

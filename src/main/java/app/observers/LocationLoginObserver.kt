@@ -14,9 +14,8 @@ import app.payload.Envelope
 import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import navigation.NavigationHelper
-import profile.ProfileNavigator
+import navigation.ProfileNavigator
 import toast.ToastUtils
-import wc.o_2
 
 class LocationLoginObserver(private val activity: LocationActivity) : Observer<Any?> {
 
@@ -25,13 +24,11 @@ class LocationLoginObserver(private val activity: LocationActivity) : Observer<A
         when (response.message) {
             "login_success" -> {
                 with(activity) {
-                    (locationViewModel.value as LocationViewModel).confirm()
+                    locationViewModel.confirm()
 
                     // Open the deep link passed in the "uri" extra if something can handle it
                     if (intent != null && intent.hasExtra("uri") && !intent.getStringExtra("uri").isNullOrEmpty()) {
                         val link = intent.getStringExtra("uri")
-                            ?.let { o_2.i0(it, "https") }
-                            ?.let { o_2.i0(it, "http") }
                         // opened stays false when no activity can resolve the view intent or when
                         // building or starting it throws. In that case the profile screen is
                         // opened instead, so a bad link still leads somewhere.
@@ -71,7 +68,7 @@ class LocationLoginObserver(private val activity: LocationActivity) : Observer<A
                 // activity, which receives this same intent and view model, sees both.
                 activity.intent.action =
                     "get.lokal.paschimmaharashtramatrimony.location.action.SELECT_LANGUAGE"
-                (activity.locationViewModel.value as LocationViewModel).setRecreateJustPerformed(true)
+                activity.locationViewModel.isRecreateJustPerformed = true
                 activity.recreate()
             }
 

@@ -1,6 +1,6 @@
 /*
  * Turns the splash screen's deep-link lookup results into navigation to the location flow. For
- * success, error and failure alike, when splashHelper.isReady() is true the navigation is wrapped
+ * success, error and failure alike, when splashHelper.isFinished is true the navigation is wrapped
  * in a Runnable and stored as pendingAction instead of running now. Otherwise
  * ActionUtils.openLocationAction runs at once, with the uri string, the failure message or null as
  * its second argument. onEvent separately decides whether to try the notification permission popup
@@ -17,13 +17,13 @@ import app.payload.Envelope
 import app.permissions.NotificationPopupManager
 import callbacks.ResultCallback
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
-import x1.b_2
+import androidx.core.content.ContextCompat
 
 internal class SplashCallbacks(private val activity: MatrimonySplashActivity): ResultCallback {
     override fun onSuccess(response: Any?) {
         activity.let { activity ->
             val uri = response as Uri?
-            if (activity.splashHelper.isReady()) {
+            if (activity.splashHelper.isFinished) {
                 activity.splashHelper.pendingAction = ProceedWithUriRunnable(activity, uri)
             } else {
                 ActionUtils.openLocationAction(activity, uri?.toString())
@@ -33,7 +33,7 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
 
     override fun onError(failureMessage: String?) {
         activity.let { activity ->
-            if (activity.splashHelper.isReady()) {
+            if (activity.splashHelper.isFinished) {
                 activity.splashHelper.pendingAction =
                     ShowErrorRunnable(activity, failureMessage)
             } else {
@@ -44,7 +44,7 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
 
     override fun onFailure(failureMessage: String) {
         activity.let { activity ->
-            if (activity.splashHelper.isReady()) {
+            if (activity.splashHelper.isFinished) {
                 activity.splashHelper.pendingAction = ProceedWithoutUriRunnable(activity)
             } else {
                 ActionUtils.openLocationAction(activity, null)
@@ -60,23 +60,23 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
                     // While the activity is paused no popup is attempted: the deep-link helper is
                     // marked unavailable and proceeds at once.
                     if (it.isPaused) {
-                        it.deeplinkHelper.isAvailable = false
-                        it.deeplinkHelper.proceed()
+                        it.deeplinkHelper.awaitingPopup = false
+                        it.deeplinkHelper.resumeDelivery()
                     } else {
-                            val manager = it.notificationPopupManager
+                            val manager = it.popupController
                             val isPermissionAlreadyGranted: Boolean
                             // Nothing happens here, and proceed() is not called, in any of these
                             // cases: below API 33 (TIRAMISU), POST_NOTIFICATIONS already granted,
                             // the manager disabled, or a popup already pending.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                isPermissionAlreadyGranted = b_2.checkSelfPermission(
-                                    manager.permissionHelper.context,
+                                isPermissionAlreadyGranted = ContextCompat.checkSelfPermission(
+                                    manager.permissionHelper.activity,
                                     Manifest.permission.POST_NOTIFICATIONS
                                 ) == PackageManager.PERMISSION_GRANTED
 
                                 if (!isPermissionAlreadyGranted &&
-                                    manager.enabled &&
-                                    !NotificationPopupManager.isPopupPending
+                                    manager.isEnabled &&
+                                    !NotificationPopupManager.popupPending
                                 ) {
                                     val modulePopupShowing = manager.tryShowOnResume()
                                     it.popupShowing = modulePopupShowing
@@ -85,8 +85,8 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
                                     // deep-link flow continues right away only when no popup
                                     // appeared.
                                     if (!modulePopupShowing) {
-                                        it.deeplinkHelper.isAvailable = false
-                                        it.deeplinkHelper.proceed()
+                                        it.deeplinkHelper.awaitingPopup = false
+                                        it.deeplinkHelper.resumeDelivery()
                                     }
                                 }
                             }

@@ -23,7 +23,7 @@ class FetchRetryListener(
 ) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
-            ApiService.getDiskIO()
+            ApiService.diskIO
                 .execute { jobManager.start() }
             return
         }

@@ -16,7 +16,13 @@ import android.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import get.lokal.matrimony.R
 import kotlin.jvm.internal.Ref
+import lokal.libraries.common.utils.PreferenceUtils
+import org.greenrobot.eventbus.EventBus
+import state.ApplicationStateEvent
 
 /**
  * Orchestrates Firebase Remote Config fetch and per-key persistence into SharedPreferences.
@@ -67,9 +73,34 @@ class JobManager(val context: Context?) {
             val delayTime = Ref.LongRef()
             delayTime.element = 2000L
             remoteConfig.fetchAndActivate().addOnCompleteListener(
-                NotificationHandler(2.0, 3, handler, counter, delayTime, this)
+                FetchRetryListener(2.0, 3, handler, counter, delayTime, this)
             )
         }
+    }
+
+    /**
+     * Runs after a successful fetch: stores each fetched setting in the preferences, each parser
+     * on its own so that one bad value does not stop the rest, records the sync time and tells
+     * the app that the new config is in.
+     */
+    fun start() {
+        val gson = Gson()
+        val stringList = object : TypeToken<List<String>>() {}.type
+        val jobs = listOf(
+            AnalyticsConfigSync(this), AdjustEventsSync(this), ClaritySync(this), ContactUsSync(this),
+            FeedFilterRestrictionSync(this), MatrimonyConfigSync(this), MatrimonyExperimentSync(this),
+            MatrimonyFemalePicMandatorySync(this), MatrimonyHelpConfigSync(this),
+            NotificationPermissionDialogSync(this), PackageCampaignSync(this), PaymentCancelVideoSync(this),
+            ProfileDetailsRestrictSync(this), SkipPackageScreenSync(this),
+            BoostBottomSheetSync(this, gson, stringList), InAppUpdateSync(this, gson, stringList),
+            ValidHostsConfigParser(this, gson, stringList), CsatConfigParser(this), DowntimeConfigParser(this),
+            FeedItemConfigParser(this), LoginConfigParser(gson, this), MatrimonyShareConfigParser(this),
+            NotificationDialogConfigParser(this), NotificationGroupingConfigParser(this),
+            ProfileCreationConfigParser(gson, this), ProfileDataConfigParser(this)
+        )
+        jobs.forEach { runSafely(it) }
+        PreferenceUtils.putLong(context, REMOTE_CONFIG_SYNC_TIME, System.currentTimeMillis())
+        EventBus.getDefault().post(ApplicationStateEvent(ApplicationStateEvent.Event.REMOTE_CONFIG_SUCCESS))
     }
 
     companion object {

@@ -27,8 +27,8 @@ constructor(appExecutors: ApiService) {
    * data, message and statusCode.
    */
   fun setResult(newValue: Resource<ResultType>) {
-    if (result.d() != newValue) {
-      result.l(newValue)
+    if (result.value != newValue) {
+      result.value = newValue
     }
   }
 

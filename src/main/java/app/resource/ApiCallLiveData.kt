@@ -16,7 +16,7 @@ class ApiCallLiveData(private val call: Call<Any>) : LiveData<ApiResponse<Any>>(
   private val started = AtomicBoolean(false)
 
   // Enqueues the call once, when the LiveData first becomes active.
-  override fun g() {
+  override fun onActive() {
     // compareAndSet lets only the first run of g enqueue the call, so repeated runs never send the
     // request twice.
     if (started.compareAndSet(false, true)) {
@@ -47,7 +47,7 @@ class ApiCallLiveData(private val call: Call<Any>) : LiveData<ApiResponse<Any>>(
               val message = if (msg == null || msg.length == 0) response.raw().message else msg
               ApiErrorResponse(message ?: "unknown error")
             }
-            i(result)
+            postValue(result)
           }
 
           override fun onFailure(call: Call<Any>, throwable: Throwable) {
@@ -57,7 +57,7 @@ class ApiCallLiveData(private val call: Call<Any>) : LiveData<ApiResponse<Any>>(
 
             val result = ApiErrorResponse<Any>(throwable.message ?: "unknown error")
 
-            i(result)
+            postValue(result)
           }
         },
       )

@@ -16,6 +16,10 @@ object ApiService {
 
   private val fixedThreadPool by lazy { Executors.newFixedThreadPool(3) }
 
+  // Three background threads for independent work.
+  @JvmStatic
+  fun executor(): Executor = fixedThreadPool
+
   // Runs commands on the main thread.
   val networkIO: Executor by lazy { MainThreadExecutor() }
 

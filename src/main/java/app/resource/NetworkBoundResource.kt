@@ -23,8 +23,8 @@ constructor(appExecutors: ApiService) {
   }
 
   fun setResult(newValue: Resource<RequestType>) {
-    if (result.d() != newValue) {
-      result.l(newValue)
+    if (result.value != newValue) {
+      result.value = newValue
     }
   }
 

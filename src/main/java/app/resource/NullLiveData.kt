@@ -1,5 +1,5 @@
 /*
- * LiveData subclass whose only behaviour of its own is one call to i(null) during construction.
+ * LiveData subclass whose only behaviour of its own is one call to postValue(null) during construction.
  */
 package app.resource
 
@@ -9,6 +9,6 @@ import androidx.lifecycle.LiveData
 class NullLiveData<T> : LiveData<T>() {
 
   init {
-    i(null)
+    postValue(null)
   }
 }

@@ -17,7 +17,7 @@ import matrimony.api.ProfilePresenter
 import remote.CommonApi
 import retrofit2.Retrofit
 
-class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClient: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClientRx: AppComponent2.ClientProvider<Retrofit>, adsRetrofitClientHttpsRx: AppComponent2.ClientProvider<Retrofit>) {
+class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientRx: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientHttpsRx: AppComponent2.SwitchProvider<Retrofit>) {
     private val apiClientProvider: a_2<Retrofit> = apiRetrofitClient
     private val adsClientProvider: a_2<Retrofit> = adsRetrofitClient
     private val adsRxClientProvider: a_2<Retrofit> = adsRetrofitClientRx

@@ -30,7 +30,7 @@ import app.functions.ClarityCallback
 import app.helpers2.AppDataCleaner
 import app.helpers2.CampaignOfferHelper
 import app.helpers2.SelfProfileResolver
-import profile.ProfileStatus
+import matrimony.ProfileStatus
 import utils.NetworkUtils
 import database.room.InvalidationClient
 import lifecycle.Chain

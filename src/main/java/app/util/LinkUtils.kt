@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.Intent
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import android.webkit.URLUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.MalformedURLException
@@ -10,7 +13,6 @@ import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.math.pow
-import wc.StringUtils2
 
 object LinkUtils {
 
@@ -49,11 +51,11 @@ object LinkUtils {
         if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
             return false
         }
-        if (StringUtils2.startsWith(url, "javascript:", false) ||
-            StringUtils2.startsWith(url, "content:", false) ||
-            StringUtils2.startsWith(url, "file:", false) ||
-            StringUtils2.startsWith(url, "file:///android_asset/", false) ||
-            StringUtils2.startsWith(url, "file:///cookieless_proxy/", false)
+        if (url.startsWith("javascript:", false) ||
+            url.startsWith("content:", false) ||
+            url.startsWith("file:", false) ||
+            url.startsWith("file:///android_asset/", false) ||
+            url.startsWith("file:///cookieless_proxy/", false)
         ) {
             return false
         }
@@ -77,4 +79,12 @@ object LinkUtils {
         "^(?:http[s]{0,1}|lokal|lokaljobs)://" +
                 "(?:\\w+\\.){0,1}getlokalapp\\.com/(\\w+)/(\\w+)/\\w+"
     )
+
+    /**
+     * Sets the text of a string resource whose HTML links (<a href>) open when tapped.
+     */
+    fun insertLinksForTextView(textView: TextView, resId: Int) {
+        textView.text = HtmlCompat.fromHtml(textView.context.getString(resId), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
 }

@@ -59,7 +59,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import membership.ui.AlertTextStyles
 import persona.VisibilityCheck
-import profile.Gender
+import matrimony.Gender
 import tracking.AnalyticsEventBuilder
 import unlock.UnlockEventHelper
 

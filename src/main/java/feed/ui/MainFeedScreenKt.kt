@@ -45,7 +45,7 @@ import eventparams.AnalyticsEventBuilder
 import feedlist.FeedErrorView
 import feedlist.PagingContent
 import feedlist.PagingLazyColumn
-import gender.Gender
+import matrimony.Gender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

@@ -25,7 +25,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import network.Resource
+import app.resource.ApiResponse as Resource
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -127,7 +127,7 @@ interface MatrimonyApi {
         @Query("gender") genderType: Int,
         @Query("campaign_ui_variant") campaignUIVariant: Int,
         @Query("page_no") pageNo: Int,
-    ): Bb.h_2<Response<BannerResult>>
+    ): io.reactivex.Observable<Response<BannerResult>>
 
     @GET("api/v1/profiles/{profile_id}/")
     fun getProfileLive(
@@ -355,7 +355,7 @@ interface MatrimonyApi {
         @Query("campaign_ui_variant") campaignUIVariant: Int,
         @Query("gender") genderType: Int,
         @Query("state_id") stateId: String
-    ): Bb.h_2<Response<PackageCampaign>>
+    ): io.reactivex.Observable<Response<PackageCampaign>>
 
     // ---- Profile form layout (v2 form) ----
 

@@ -12,12 +12,12 @@ import app.resource.LiveDataCallAdapterFactory
 import retrofit2.Retrofit
 
 class MatrimonyLocalDataSource constructor(
-    val networkLibRetrofitClient: AppComponent2.ComponentProvider<Retrofit>,
-    val draroLiaRetrofitClient: AppComponent2.ComponentProvider<Retrofit>,
-    private val adsRetrofitClient: AppComponent2.ComponentProvider<Retrofit>,
-    val adsRetrofitClientRx: AppComponent2.ComponentProvider<Retrofit>,
-    private val adsRetrofitClientLiveData: AppComponent2.ComponentProvider<Retrofit>,
-    val adsRetrofitClientWithoutInterceptors: AppComponent2.ComponentProvider<Retrofit>,
+    val networkLibRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
+    val draroLiaRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
+    private val adsRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
+    val adsRetrofitClientRx: AppComponent2.SwitchProvider<Retrofit>,
+    private val adsRetrofitClientLiveData: AppComponent2.SwitchProvider<Retrofit>,
+    val adsRetrofitClientWithoutInterceptors: AppComponent2.SwitchProvider<Retrofit>,
     private val liveDataCallAdapterFactory: LiveDataCallAdapterFactory
 ) {
     @Suppress("PropertyName")

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.NavDestination
 import retry.RetryFragment
-import models.Gender
+import matrimony.Gender
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import navigation.Navigation
 import lokal.feature.matrimony.R

@@ -19,6 +19,19 @@ public final class AnalyticsEventBuilder {
         }
     }
 
+    public final Bundle build() {
+        return bundle;
+    }
+
+    public final AnalyticsEventBuilder setEngagementTime(String engagementTime) {
+        putIfNotEmpty("engagement_time", engagementTime);
+        return this;
+    }
+
+    public final void setUserAction(String userAction) {
+        putIfNotEmpty("user_action", userAction);
+    }
+
     /**
      * Unlike most string setters here, this one stores null as a value instead of skipping it.
      */
@@ -53,10 +66,30 @@ public final class AnalyticsEventBuilder {
         }
     }
 
-    public final void setLanguage(String language) {
+    public final AnalyticsEventBuilder setLanguage(String language) {
         if (language != null) {
             bundle.putString("language", language);
         }
+        return this;
+    }
+
+    public final AnalyticsEventBuilder putEntryPoint(String entryPoint) {
+        putIfNotEmpty("entry_point", entryPoint);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder putInMethod(String method) {
+        putIfNotEmpty("method", method);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder addBSName(String bottomSheetName) {
+        putIfNotEmpty("bottomsheet_name", bottomSheetName);
+        return this;
+    }
+
+    public final void setTruecallerStatus(String status) {
+        putIfNotEmpty("truecaller_status", status);
     }
 
     public final void setMatrimonyDayCount(long matrimonyDayCount) {

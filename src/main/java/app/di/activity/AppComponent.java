@@ -1,7 +1,7 @@
 package app.di.activity;
 
 /**
- * Component whose a() hands out a holder of itself plus the application component.
+ * Component whose activityComponentBuilder() hands out a holder of itself plus the application component.
  */
 public final class AppComponent extends BaseComponent {
 
@@ -9,7 +9,7 @@ public final class AppComponent extends BaseComponent {
 
   public final AppComponent self;
 
-  public final Xb.a_2<Ya.a_2> storeProvider;
+  public final javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> storeProvider;
 
   public AppComponent(
       AppComponent2 app) {
@@ -17,28 +17,28 @@ public final class AppComponent extends BaseComponent {
 
     this.app = app;
 
-    // Wrapped once here, so b() goes through this one provider for every call.
-    this.storeProvider = hb.b_2.a(new SharedProvider<>());
+    // Wrapped once here, so getActivityRetainedLifecycle() goes through this one provider for every call.
+    this.storeProvider = dagger.internal.DoubleCheck.provider(new SharedProvider<>());
   }
 
   @Override
-  public final ComponentHolder a() {
+  public final ComponentHolder activityComponentBuilder() {
     return new ComponentHolder(this.app, this.self);
   }
 
   @Override
-  public final Ya.a_2 b() {
+  public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return storeProvider.get();
   }
 
   /**
-   * Builds a new cb.e_2 on every get() and does no caching itself.
+   * Builds a new RetainedLifecycleImpl on every get() and does no caching itself.
    */
-  public static final class SharedProvider<T> implements Xb.a_2<T> {
+  public static final class SharedProvider<T> implements javax.inject.Provider<T> {
 
     @Override
     public final T get() {
-      T t = (T) new cb.e_2();
+      T t = (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
       return t;
     }
   }

@@ -7,27 +7,27 @@ import app.api.LanguageApi
 import app.api.LoginApi
 import app.auth.AuthService
 import app.cache.AppCache
-import app.common.Checks
+import dagger.internal.Preconditions as Checks
 import app.common.ServiceLocatorContract
 import app.common.ServiceLocatorRegistry
 import app.connectivity.NetworkStateMonitor
 import app.converter.ConverterFactoryProvider
-import app.datasource.DataSourceFactory
-import app.debug.FlipperInterceptor
+import app.common.DataSourceFactory
+import network.interceptor2.FlipperInterceptor
 import app.di.scope.ScopedProvider
 import app.event.GalleryCache
-import app.instance.AppInstance
-import app.instance.AppInstanceListener
+import app.AppInstance
+import core.AppInstanceListener
 import app.interceptor.SampleInterceptor
-import app.jobs.JobManager
+import app.permissions.JobManager
 import app.locator.ServiceLocator
 import app.locator.ServiceLocatorInstance
 import app.module.AppContextModule
-import app.navigation.ProfileNavigator
+import navigation.ProfileNavigator
 import app.net.retry.RetryInterceptor
 import app.net.retry.TokenInterceptor
 import app.network.ApiService
-import app.network.LiveDataCallAdapterFactory
+import app.resource.LiveDataCallAdapterFactory
 import app.profile.ProfileFactory
 import app.remote.repo.TokenRegistrar
 import matrimony.repo.MatrimonyLocalDataSource
@@ -36,8 +36,8 @@ import app.storage.CommonStorageHelper
 import app.telemetry.ImageLoaderProvider
 import app.telemetry.NetworkSamplingInterceptor
 import app.telemetry.RequestType
-import app.tracking.AnalyticsTracker
-import app.viewmodel.ProfileViewModelFactory
+import app.analytics.AnalyticsTracker
+import app.services.ProfileViewModelFactory
 import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -141,8 +141,8 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
         application.analyticsEventsTracker = AnalyticsTracker()
     }
 
-    override fun getComponentManager(): MediaConstants {
-        return MediaConstants(this.component)
+    override fun getComponentManager(): AppRef {
+        return AppRef(this.component)
     }
 
     /**
@@ -196,7 +196,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 // objects.
                 4 -> Retrofit.Builder()
                     .client(component.jwtHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
@@ -223,7 +223,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
 
                 7 -> Retrofit.Builder()
                     .client(this.component.jwtHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .addCallAdapterFactory(this.component.liveDataAdapterProvider.get() as LiveDataCallAdapterFactory)
                     .build()
@@ -231,7 +231,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 8 -> LiveDataCallAdapterFactory()
                 9 -> Retrofit.Builder()
                     .client(this.component.authHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
@@ -269,7 +269,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 // its serialization settings can differ from the other service.example clients.
                 15 -> Retrofit.Builder()
                     .client(this.component.jwtInterceptorHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .build()
 
@@ -294,7 +294,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
 
                 17 -> Retrofit.Builder()
                     .client(this.component.authHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .addCallAdapterFactory(this.component.rxJavaAdapterProvider.get() as RxJava2CallAdapterFactory)
                     .build()
@@ -302,14 +302,14 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 18 -> RxJava2CallAdapterFactory.create()
                 19 -> Retrofit.Builder()
                     .client(this.component.authHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .addCallAdapterFactory(this.component.rxJavaAdapterProvider.get() as RxJava2CallAdapterFactory)
                     .build()
 
                 20 -> Retrofit.Builder()
                     .client(this.component.authHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .addCallAdapterFactory(this.component.liveDataAdapterProvider.get() as LiveDataCallAdapterFactory)
                     .build()
@@ -321,7 +321,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 25 -> SearchRepositoryImpl(component.createSearchRepositoryImpl())
                 26 -> Retrofit.Builder()
                     .client(this.component.authClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
@@ -347,7 +347,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 // index 27 with index 26.
                 29 -> Retrofit.Builder()
                     .client(this.component.authClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://metrics.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://metrics.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
@@ -356,7 +356,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                 // as given.
                 30 -> Retrofit.Builder()
                     .client(this.component.plainHttpClientProvider.get() as OkHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
@@ -386,7 +386,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
         fun provideRetrofit(appComponent: AppComponent2): Retrofit {
             return Retrofit.Builder()
                 .client(appComponent.jwtHttpClientProvider.get() as OkHttpClient)
-                .baseUrl("https://service.example/")
+                .baseUrl(app.net.BackendUrl.of("https://service.example/"))
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().disableHtmlEscaping().create()))
                 .build()
         }

@@ -1,9 +1,13 @@
 package app.di.activity;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 /**
- * Wraps only the application component, with no other state.
+ * Wraps only the application component, and builds the activity-retained component from it.
  */
-public final class AppRef {
+public final class AppRef implements ActivityRetainedComponentBuilder {
 
   public final AppComponent2 app;
 
@@ -11,4 +15,14 @@ public final class AppRef {
     this.app = app;
   }
 
+  @Override
+  public AppRef savedStateHandleHolder(SavedStateHandleHolder holder) {
+    dagger.internal.Preconditions.checkNotNull(holder);
+    return this;
+  }
+
+  @Override
+  public ActivityRetainedComponent build() {
+    return new AppComponent(app);
+  }
 }

@@ -1,19 +1,32 @@
 package app.di.activity;
 
+import app.module.AppContextModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import get.lokal.matrimony.application.MatrimonyApplication;
 
 /**
  * Base application that injects itself once before the platform onCreate runs.
  */
-public abstract class BaseApplication extends core.AppInstanceListener implements gb.b_2 {
+public abstract class BaseApplication extends core.AppInstanceListener implements GeneratedComponentManager<Object> {
 
   public boolean initialized = false;
 
-  public final db.d_2 componentHolder = new db.d_2(new db.e_2() {});
+  /**
+   * Builds the application's singleton component on first use, from this application's context.
+   */
+  public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
+    @Override
+    public Object get() {
+      return new AppComponent2(new AppContextModule(BaseApplication.this), new inapp.action.StringResources(),
+          new app.storage.CommonStorageHelper(), navigation.ProfileNavigator.INSTANCE);
+    }
+  });
 
   @Override
-  public final Object n() {
-    return componentHolder.n();
+  public final Object generatedComponent() {
+    return componentHolder.generatedComponent();
   }
 
   /**
@@ -25,7 +38,7 @@ public abstract class BaseApplication extends core.AppInstanceListener implement
     // The flag keeps injection to one run if onCreate is called again.
     if (initialized == false) {
       initialized = true;
-      ((ApplicationInjector) componentHolder.n()).injectApplication((MatrimonyApplication) this);
+      ((ApplicationInjector) componentHolder.generatedComponent()).injectApplication((MatrimonyApplication) this);
     }
     super.onCreate();
   }

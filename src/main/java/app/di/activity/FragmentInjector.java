@@ -198,8 +198,7 @@ public final class FragmentInjector extends FragmentComponentBase {
 
   @Override
   public final void injectLoginFragment(LoginFragment loginFragment) {
-    // The field named constants receives an AnalyticsTracker.
-    loginFragment.constants = new AnalyticsTracker();
+    loginFragment.analyticsEventsTracker = new AnalyticsTracker();
   }
 
   @Override

@@ -24,8 +24,8 @@ class DistrictPagingSource(private val stateId: Int, private val repository: Mat
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LokalLocation> {
         val currentPage = params.key ?: 1
         return try {
-            val response = repository.api.service().getDistricts(stateId, currentPage)
-            val data = response.data?.lokalLocations ?: emptyList()
+            val response = repository.services.adsLiveDataService.getDistricts(stateId, currentPage)
+            val data = response.body()?.lokalLocations ?: emptyList()
             // An empty page ends appending, so one extra request always follows the last non-empty
             // page.
             val nextPage = if (data.isNotEmpty()) currentPage + 1 else null

@@ -24,8 +24,8 @@ class StatePagingSource(private val repository: MatrimonyRepo) :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LokalLocation> {
         val currentPage = params.key ?: 1
         return try {
-            val response = repository.api.service().getStates(currentPage)
-            val data = response.data?.lokalLocations ?: emptyList()
+            val response = repository.services.adsLiveDataService.getStatesPage(currentPage)
+            val data = response.body()?.lokalLocations ?: emptyList()
             val prevPage = if (currentPage == 1) null else currentPage - 1
             // nextKey is always null, so no page after the loaded one is ever requested.
             LoadResult.Page(data, prevPage, null)

@@ -18,7 +18,7 @@ import app.helpers2.FeatureFlags;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import navigation.ProfileNavigator;
-import profile.ProfileStatus;
+import matrimony.ProfileStatus;
 
 /**
  * Handles the self profile response on the package listing screen.

@@ -14,7 +14,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.preference.PreferenceManager
 import app.api.ApiServices
-import app.core.AppInstance
+import app.AppInstance
 import app.helpers2.AuthHelper
 import app.payload.JwtPayload
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -98,7 +98,7 @@ class TokenInterceptor(private val authService: Context, private val authService
                                 // The refresh body carries the user read before the lock, not any
                                 // tokens written since then.
                                 val refreshRequest =
-                                    authService2.getLoginApi().refreshToken(user).request()
+                                    authService2.loginApi.refreshToken(user)!!.request()
                                 // proceed() passes the call to the next interceptors, so this
                                 // interceptor does not run again for it.
                                 val refreshedUser = chain.proceed(refreshRequest)

@@ -11,7 +11,7 @@ import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.ViewUtils
-import models.Gender
+import matrimony.Gender
 import viewholders.ClickableViewHolder
 
 /**

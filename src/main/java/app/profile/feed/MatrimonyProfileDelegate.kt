@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import appcontext.AppInstance
-import matrimonyenum.Gender
+import matrimony.Gender
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import stublistener.ViewStubListener2
 import stublistener.ViewStubListener3

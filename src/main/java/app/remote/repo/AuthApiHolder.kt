@@ -2,7 +2,7 @@ package app.remote.repo
 
 import android.app.Application
 import app.api.ApiServices
-import app.api.ProfileFactory
+import app.profile.ProfileFactory
 
 /**
  * Only api is kept as a property; application and apiServices are accepted but not stored.

@@ -1,12 +1,12 @@
 package app.remote.repo
 
-import app.api.ApiService
-import app.api.NetworkRequestResource
+import app.resource.ApiBoundResource as NetworkRequestResource
+import app.resource.ApiService
 import lokal.libraries.common.api.datamodels.locations.LanguageConfig
 
 /**
  * Network request resource for LanguageConfig; it adds no overrides of its own.
  */
-class LanguageConfigResource(val repo: AuthApiHolder, appExecutors: ApiService) : NetworkRequestResource<LanguageConfig?, LanguageConfig>(appExecutors) {
+class LanguageConfigResource(val repository: AuthApiHolder, appExecutors: ApiService) : NetworkRequestResource<LanguageConfig?, LanguageConfig>(appExecutors) {
 
 }

@@ -14,7 +14,7 @@ class SendOtpCoroutine(private val request: SendOtpRequest?, private val service
             collector.emit(null)
             return
         }
-        val api = serviceHolder.otpService.login
+        val api = serviceHolder.otpService.loginApi
         collector.emit(api.generateOtp(request))
     }
 }

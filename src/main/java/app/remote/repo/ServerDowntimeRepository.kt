@@ -1,6 +1,6 @@
 package app.remote.repo
 
-import app.api.ApiService
+import app.resource.ApiService
 import app.api.ApiServices
 
 /**

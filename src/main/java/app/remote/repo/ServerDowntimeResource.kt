@@ -1,17 +1,17 @@
 package app.remote.repo
 
 import androidx.lifecycle.LiveData
-import app.api.ApiService
-import app.api.NetworkBoundResource
-import app.api.Resource
+import app.resource.ApiService
+import app.resource.NetworkBoundResource
+import app.resource.ApiResponse as Resource
 import app.logging.Logger2
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
 
 /**
  * Downtime status is never cached; loadFromDb calls the network API directly.
  */
-class ServerDowntimeResource(val repositoryHolder: ServerDowntimeRepository, appExecutors: ApiService) : NetworkBoundResource<ServerDowntimeData>(appExecutors) {
-    override fun loadFromDb(): LiveData<Resource<ServerDowntimeData>> {
+class ServerDowntimeResource(val repositoryHolder: ServerDowntimeRepository, appExecutors: ApiService) : NetworkBoundResource<ServerDowntimeData?>(appExecutors) {
+    override fun createCall(): LiveData<Resource<ServerDowntimeData?>> {
         return repositoryHolder.downtimeService.serverDowntimeApi.value.fetchServerDowntime()
 
     }

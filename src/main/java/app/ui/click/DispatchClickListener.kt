@@ -2,7 +2,7 @@ package app.ui.click
 
 import android.view.View
 import android.widget.Toast
-import login.LoginUIState
+import state.LoginUiState as LoginUIState
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.libraries.common.ui.fragments.LoginFragment
 import selection.RadioButtonBottomSheet
@@ -37,9 +37,9 @@ class DispatchClickListener(
             else -> {
                 val fragment = target as LoginFragment
                 // Returns the login screen to detail entry so the number can be changed.
-                fragment.loginViewModel.loginUIState.i(LoginUIState.STATE_ENTER_DETAILS)
+                fragment.loginViewModel.getLoginUIState().value = LoginUIState.STATE_ENTER_DETAILS
                 fragment.binding?.phoneNumberField?.isFocusable = true
-                fragment.analyticsEventsTracker.trackEvent(null, "tap_change")
+                fragment.analyticsEventsTracker.logTap(null, "tap_change")
             }
         }
     }

@@ -1,38 +1,37 @@
 package get.lokal.matrimony.application
 
-import app.bridge.CallbackAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.ComponentCallbacks2
 import android.content.Context
 import app.AppInstance
-import app.AppInstanceListener
+import core.AppInstanceListener
 import app.di.activity.BaseApplication
-import bus.EventDispatcher
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.plugins.RxJavaPlugins
 import get.lokal.matrimony.application.AppLifecycleListener
 import device.ChangedFlags
-import eventparams.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import executors.BackgroundExecutor
-import helpers.RemoteConfigHelper
+import app.permissions.JobManager as RemoteConfigHelper
 import helpers.RepeatingTasks
-import helpers.TraceManager
+import app.permissions.TraceManager
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
-import logging.Logger2
-import lokal.libraries.common.utils.PreferenceHelper
+import app.logging.Logger2
+import lokal.libraries.common.utils.PreferenceUtils as PreferenceHelper
 import lokal.libraries.common.utils.UsageCounter
-import network.ApiService
+import app.resource.ApiService
 import org.greenrobot.eventbus.ThreadMode
-import registry.CallbackRegistry
-import startup.DexInstaller
+import androidx.multidex.MultiDex as DexInstaller
 import state.ApplicationStateEvent
 import tasks.ApplicationTask
 import app.remote.repo.TokenRegistrar
-import tracking.AnalyticsManager
+import app.analytics.AnalyticsManager
 
 /**
  * Application entry point. It records foreground and background timestamps, counts sessions, logs
@@ -77,7 +76,7 @@ class MatrimonyApplication : BaseApplication() {
                 // Tracking config is synced before the refetch, because the refetch can post
                 // REMOTE_CONFIG_SUCCESS back here.
                 trackingClient.syncConfig()
-                remoteConfigHelper.fetchConfig()
+                remoteConfigHelper.fetchIfStale()
             }
 
             else -> {
@@ -92,7 +91,7 @@ class MatrimonyApplication : BaseApplication() {
         super.onCreate()
         AppInstance.application = this
         ApiService.executor().execute(androidx.fragment.app.k_2(this, 10))
-        CallbackRegistry.adapter = CallbackAdapter(11)
+        RxJavaPlugins.setErrorHandler { FirebaseCrashlytics.getInstance().recordException(it) }
         // Foreground and background callbacks both read and write the two timestamp fields.
         // Engagement time and the session gap are derived from them.
         lifecycleListener = object : AppLifecycleListener(this) {
@@ -120,7 +119,7 @@ class MatrimonyApplication : BaseApplication() {
 
             override fun onEnteredForeground() {
                 Logger2.log("applicationEnteredForeground")
-                TraceManager.start(TraceManager.Trace.TRACE_APPLICATION_CLASS)
+                TraceManager.start(TraceManager.TraceType.TRACE_APPLICATION_CLASS)
 
                 foregroundTimeMillis = System.currentTimeMillis()
                 val elapsedTimeSeconds =
@@ -169,7 +168,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d1_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d1_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d1_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d1_retention_marked", true)
                             }
                     }
@@ -178,7 +177,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d2_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d2_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d2_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d2_retention_marked", true)
                             }
                     }
@@ -187,7 +186,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d4_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d4_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d4_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d4_retention_marked", true)
                             }
                     }
@@ -196,7 +195,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d6_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d6_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d6_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d6_retention_marked", true)
                             }
                     }
@@ -204,7 +203,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d7_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d7_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d7_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d7_retention_marked", true)
                             }
                     }
@@ -212,7 +211,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d14_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d14_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d14_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d14_retention_marked", true)
                             }
                     }
@@ -220,7 +219,7 @@ class MatrimonyApplication : BaseApplication() {
                             val isMarked =
                                 PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d30_retention_marked", false)
                             if (!isMarked) {
-                            AnalyticsTracker.getDefault().logConversion("d30_conversion", "matrimony_application", null)
+                            AnalyticsTracker.getInstance().logConversion("d30_conversion", "matrimony_application", null)
                                 PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d30_retention_marked", true)
                             }
                     }
@@ -235,7 +234,7 @@ class MatrimonyApplication : BaseApplication() {
         // First launches rely on other paths.
         if (!PreferenceHelper.getBoolean(this, "first_launch", true) && PreferenceHelper.getString(this, "lokal_token") != null) {
             trackingClient.setUserAttributes()
-            remoteConfigHelper.fetchConfig()
+            remoteConfigHelper.fetchIfStale()
         }
 
         if (PreferenceHelper.getBoolean(this, "first_launch", true)) {

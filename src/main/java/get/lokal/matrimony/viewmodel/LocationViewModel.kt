@@ -29,7 +29,7 @@ import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.toSingleEvent
-import tracking.AnalyticsManager
+import app.analytics.AnalyticsManager
 
 class LocationViewModel(
     val application: Application,

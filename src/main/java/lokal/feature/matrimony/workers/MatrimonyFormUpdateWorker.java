@@ -16,7 +16,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import enums.Gender;
+import matrimony.Gender;
 
 import com.google.gson.Gson;
 

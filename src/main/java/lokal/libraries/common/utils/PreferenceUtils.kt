@@ -8,17 +8,18 @@ import prefs.SharedPrefType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import analytics.AnalyticsEventBuilder
-import tracking.AnalyticsTracker
-import analyticsvalues.EventValues
+import app.analytics.params.AnalyticsEventBuilder
+import app.analytics.AnalyticsTracker
 import java.util.HashSet
 import java.util.LinkedHashSet
 
+/** The app's default shared preferences, read and written by key. */
+object PreferenceUtils {
 /**
  * Reads a preference named by the payload and logs it as an analytics event; a null context, empty
  * key, or type of zero or less skips logging.
  */
-fun logSharedPrefValue(context: Context?, payload: UpdateSharedPrefPayload){
+@JvmStatic fun logSharedPrefValue(context: Context?, payload: UpdateSharedPrefPayload){
     if(context == null || payload.key.isNullOrEmpty() || payload.valueType == null || payload.valueType!! <= 0)
         return
     val key = payload.key
@@ -53,13 +54,13 @@ fun logSharedPrefValue(context: Context?, payload: UpdateSharedPrefPayload){
         }
     }
     val eventBuilder = AnalyticsEventBuilder().apply {
-        put("key", EventValues.of(key))
-        put("value", EventValues.of(value))
+        putIfNotEmpty("key", key)
+        putIfNotEmpty("value", value)
     }
     AnalyticsTracker.getInstance().logEvent(
         "log_sharedpref_value",
         "notification_service",
-        eventBuilder.params
+        eventBuilder.bundle
     )
 }
 
@@ -67,7 +68,7 @@ fun logSharedPrefValue(context: Context?, payload: UpdateSharedPrefPayload){
  * Writes a preference from a remote payload; any value that cannot be parsed for its declared type
  * is dropped without a write.
  */
-fun updateSharedPreferences(context: Context?, payload: UpdateSharedPrefPayload){
+@JvmStatic fun updateSharedPreferences(context: Context?, payload: UpdateSharedPrefPayload){
     if(context == null || payload.key.isNullOrEmpty() || payload.value.isNullOrEmpty() || payload.valueType == null || payload.valueType!! <= 0)
         return
     val key = payload.key
@@ -119,13 +120,13 @@ fun updateSharedPreferences(context: Context?, payload: UpdateSharedPrefPayload)
 /**
  * Changes are committed asynchronously with apply; with no context nothing is written.
  */
-fun editSharedPref(context: Context?, action: (SharedPreferences.Editor) -> Unit) {
+@JvmStatic fun editSharedPref(context: Context?, action: (SharedPreferences.Editor) -> Unit) {
     val sharedPref= getDefaultSharedPrefs(context)?:return
     val ed=sharedPref.edit()
     action(ed)
     ed.apply()
 }
-fun getDefaultSharedPrefs(context:Context?): SharedPreferences? {
+@JvmStatic fun getDefaultSharedPrefs(context:Context?): SharedPreferences? {
     if(context == null) {
         FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null")
         return null
@@ -133,33 +134,45 @@ fun getDefaultSharedPrefs(context:Context?): SharedPreferences? {
     return PreferenceManager.getDefaultSharedPreferences(context)
 }
 
-fun getBoolean(context: Context?,id: String) =getBoolean(context,id,false)
+@JvmStatic fun getBoolean(context: Context?,id: String) =getBoolean(context,id,false)
 /**
  * A missing context yields false even when the caller passed true as the default.
  */
-fun getBoolean(context: Context?,id: String,default: Boolean)=getDefaultSharedPrefs(context)?.getBoolean(id, default)?:false
-fun putBoolean(context: Context?, id: String, value: Boolean)=editSharedPref(context) {
+@JvmStatic fun getBoolean(context: Context?,id: String,default: Boolean)=getDefaultSharedPrefs(context)?.getBoolean(id, default)?:false
+@JvmStatic fun putBoolean(context: Context?, id: String, value: Boolean)=editSharedPref(context) {
     it.putBoolean(id, value)
 }
 
-fun getInt(context: Context?,default: Int,id: String)=getDefaultSharedPrefs(context)?.getInt(id, default)?:default
-fun getLong(context: Context?,id: String,default: Long)=getDefaultSharedPrefs(context)?.getLong(id, default)?:default
-fun getString(context: Context?,id: String)=getDefaultSharedPrefs(context)?.getString(id, null)
-fun getString(context: Context?,id: String,default: String)=getDefaultSharedPrefs(context)?.getString(id, default) ?: default
-fun putStringSet(context: Context?,id: String,values:List<String>?)=editSharedPref(context) {
+@JvmStatic fun getInt(context: Context?,default: Int,id: String)=getDefaultSharedPrefs(context)?.getInt(id, default)?:default
+@JvmStatic fun getLong(context: Context?,id: String,default: Long)=getDefaultSharedPrefs(context)?.getLong(id, default)?:default
+@JvmStatic fun getString(context: Context?,id: String)=getDefaultSharedPrefs(context)?.getString(id, null)
+@JvmStatic fun getString(context: Context?,id: String,default: String)=getDefaultSharedPrefs(context)?.getString(id, default) ?: default
+@JvmStatic fun putStringSet(context: Context?,id: String,values:List<String>?)=editSharedPref(context) {
     // Duplicates collapse and order is lost; a null list stores an empty set.
     val valuesSet:Set<String> = HashSet(values.orEmpty())
     it.putStringSet(id,valuesSet)
 }
 
-fun putInt(context: Context?, value: Int, id: String)=editSharedPref(context,PutIntAction(id,value))
-fun putLong(context: Context?, id: String, value: Long)=editSharedPref(context) {
+@JvmStatic fun putInt(context: Context?, value: Int, id: String)=editSharedPref(context,PutIntAction(id,value))
+@JvmStatic fun putLong(context: Context?, id: String, value: Long)=editSharedPref(context) {
     it.putLong(id, value)
 }
-fun putString(context: Context?, id: String, value: String?)=editSharedPref(context) {
+@JvmStatic fun putString(context: Context?, id: String, value: String?)=editSharedPref(context) {
     it.putString(id, value)
 }
 
-fun remove(context: Context?,key:String)=editSharedPref(context) {
+@JvmStatic fun remove(context: Context?,key:String)=editSharedPref(context) {
     it.remove(key)
+}
+
+// The save and set forms of the writers above, as the login and onboarding code calls them.
+@JvmStatic fun saveString(context: Context?, id: String, value: String?) = putString(context, id, value)
+@JvmStatic fun setString(context: Context?, id: String, value: String?) = putString(context, id, value)
+@JvmStatic fun saveInt(context: Context?, value: Int, id: String) = putInt(context, value, id)
+@JvmStatic fun setInt(context: Context?, value: Int, id: String) = putInt(context, value, id)
+@JvmStatic fun saveBoolean(context: Context?, id: String, value: Boolean) = putBoolean(context, id, value)
+@JvmStatic fun setBoolean(context: Context?, id: String, value: Boolean) = putBoolean(context, id, value)
+@JvmStatic fun saveLong(context: Context?, id: String, value: Long) = putLong(context, id, value)
+/** A list is kept as the text of a JSON array. */
+@JvmStatic fun setList(context: Context?, id: String, values: List<String>?) = putString(context, id, Gson().toJson(values.orEmpty()))
 }

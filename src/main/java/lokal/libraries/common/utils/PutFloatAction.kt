@@ -3,10 +3,13 @@ package lokal.libraries.common.utils
 import android.content.SharedPreferences.Editor
 
 /**
- * Editor action for floats, used because there is no putFloat helper.
+ * Editor action as a named class, usable wherever a (Editor) -> Unit lambda is accepted.
  */
-internal class PutFloatAction(private val key: String, private val value: Float) : (Editor) -> Unit {
-    override fun invoke(ed: Editor) {
+internal class PutFloatAction(
+    private val key: String,
+    private val value: Float
+): (Editor) -> Unit {
+    override operator fun invoke(ed: Editor) {
         ed.putFloat(key, value)
     }
 }

@@ -1,6 +1,6 @@
 package lokal.libraries.common.viewmodel
 
-import Sf.G_2
+import okhttp3.ResponseBody
 import app.analytics.AnalyticsEventLogger
 import app.analytics.AnalyticsTracker
 import android.app.Activity
@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callbacks.ProfileShareCallback
+import login.LoginListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.truecaller.android.sdk.oAuth.TcOAuthData
-import core.AppInstance
+import app.AppInstance
 import app.analytics.params.AnalyticsEventBuilder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,22 +28,22 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import login.ServerBasedOtpImpl
-import login.TrueCallerImpl
+import app.common.TruecallerLoginManager as TrueCallerImpl
 import lokal.libraries.common.R
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.LoginResponse
 import lokal.libraries.common.utils.LoginUtils
 import lokal.libraries.common.utils.PreferenceUtils
-import network.NetworkUtils
+import util.NetworkUtils
 import org.json.JSONObject
 import app.payload.Envelope
 import app.remote.repo.OtpServiceHolder
-import repository.ServerLoginRepo
+import app.remote.repo.LoginServiceHolder as ServerLoginRepo
 import app.remote.repo.TokenRegistrar
 import state.LoginUiState
 import state.MultiDistrictBlockerState
-import tracking.AnalyticsManager
+import app.analytics.AnalyticsManager
 import java.util.LinkedList
 import java.util.Queue
 import java.util.regex.Pattern
@@ -55,7 +55,7 @@ class LoginViewModel(
     private val analyticsEventTracker: AnalyticsTracker,
     private val serverLoginRepo: ServerLoginRepo,
     private val trackingClient: AnalyticsManager
-) : AndroidViewModel(application), ProfileShareCallback {
+) : AndroidViewModel(application), LoginListener {
     private lateinit var getUI: () -> Fragment
     private var getActivity: (() -> Activity)? = null
     private var number: String? = null
@@ -115,11 +115,11 @@ class LoginViewModel(
      * Returns the "message" field, or "" when the input is null, not JSON, or has no "message"
      * field. Parse failures are recorded to Crashlytics.
      */
-    private fun getErrorMsg(errorResponse: G_2?): String {
+    private fun getErrorMsg(errorResponse: ResponseBody?): String {
         var errorMsg = ""
         try {
             if (errorResponse != null) {
-                return JSONObject(errorResponse.g()).getString("message") ?: ""
+                return JSONObject(errorResponse.string()).getString("message") ?: ""
             }
         } catch (e: java.lang.Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -249,13 +249,13 @@ class LoginViewModel(
                     val actions = mutableListOf<Envelope>()
                     // This is stored before branching, so getLoginResponseCode reflects the latest
                     // attempt, including failures. It is null when there is no response.
-                    setLoginResponseCode(it?.a?.e)
+                    setLoginResponseCode(it?.code())
                     // Comparing with true sends a null response into the failure branch, where a
                     // null value reaches the else case.
-                    if (it?.a?.d() == true) {
+                    if (it?.isSuccessful == true) {
                         // The session is persisted before the success action is posted, so
                         // observers that react to success read the new preferences.
-                        handleServerBasedLoginResponse(it.b)
+                        handleServerBasedLoginResponse(it.body())
                         actions.add(Envelope(-1, "action_update_progress_bar", false))
                         actions.add(Envelope(-1, "action_login_success", true))
                         logSuccessLoginConversionEvent()
@@ -264,7 +264,7 @@ class LoginViewModel(
                         //false case here check error.
                         actions.add(Envelope(-1, "action_disable_otp_button_ui", true))
                         actions.add(Envelope(-1, "action_update_progress_bar", false))
-                        when (it?.a?.e) {
+                        when (it?.code()) {
                             HttpsURLConnection.HTTP_BAD_REQUEST -> {
                                 // A 400 means different things per flow. Flow 1 falls back to OTP,
                                 // while flow 2 shows the wrong-OTP UI.
@@ -313,7 +313,7 @@ class LoginViewModel(
                                 actions.add(Envelope(-1, "action_login_success", false))
                             }
                             HttpsURLConnection.HTTP_FORBIDDEN -> { // already registered user
-                                setLoginErrorMsg(getErrorMsg(it?.c))
+                                setLoginErrorMsg(getErrorMsg(it?.errorBody()))
                                 actions.add(Envelope(-1, "action_login_success", false))
                                 loginUIState.postValue(LoginUiState.STATE_ALREADY_REGISTERED)
                             }
@@ -332,7 +332,7 @@ class LoginViewModel(
                                 } else  if (activeLoginFlow == 2) {
                                     actions.add(Envelope(-1, "action_login_success", false))
 
-                                    val toShowText: Int? = it.b?.availableIn?.let { (it/60).toInt() }
+                                    val toShowText: Int? = it.body()?.availableIn?.let { (it/60).toInt() }
 
                                     if (toShowText != null) {
                                         // String.format throws if the resource's placeholder does
@@ -624,9 +624,9 @@ class LoginViewModel(
         // 16, so 9876543210 is 0x24CB016EA. The masking also depends on randomUUID, which is set
         // in onProfileShared.
         val userName = name
-        val maskedData = LoginUtils.mask(
+        val maskedData = LoginUtils.maskString(
             randomUUID,
-            LoginUtils.toRadixString(
+            LoginUtils.toPaddedString(
                 number?.toLong(),
                 16
             ),
@@ -641,9 +641,9 @@ class LoginViewModel(
                 PreferenceUtils.getString(getApplication(), "referral_code")
                     .isNullOrEmpty()
             ) "" else PreferenceUtils.getString(getApplication(), "referral_code")
-                ?: "", lokalUserId = PreferenceUtils.getString(
+                ?: "", deviceId = PreferenceUtils.getString(
                 getApplication(), "lokal_id"
-            ) ?: "", selectedLanguage = PreferenceUtils.getString(
+            ) ?: "", language = PreferenceUtils.getString(
                 getApplication(), "selected_language"
             )
         )
@@ -652,7 +652,7 @@ class LoginViewModel(
         // an empty string.
         val signature =
             gson.toJson(loginRequestPayload).let {
-                LoginUtils.sign(
+                LoginUtils.hashWithSalt(
                     it, LoginUtils.getLoginSalt() ?: ""
                 )
             }

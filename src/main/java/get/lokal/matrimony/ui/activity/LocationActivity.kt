@@ -1,6 +1,6 @@
 package get.lokal.matrimony.ui.activity
 
-import Ag.Logger2
+import app.logging.Logger2
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -10,9 +10,9 @@ import get.lokal.matrimony.R
 import get.lokal.matrimony.databinding.CoordinatorLayoutBinding
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import lokal.libraries.common.viewmodel.LocationClickViewModel
-import mb.BaseActivity
-import mb.ClickActionObserver
-import mb.ConfirmStatusObserver
+import base.BaseActivity
+import app.observers.LocationLoginObserver as ClickActionObserver
+import app.observers.SwitchingObserver as ConfirmStatusObserver
 
 /**
  * [LocationActivity] class extends [BaseActivity]
@@ -22,7 +22,7 @@ import mb.ConfirmStatusObserver
  */
 class LocationActivity : BaseActivity() {
 
-    private val locationViewModel: LocationViewModel by viewModels()
+    val locationViewModel: LocationViewModel by viewModels()
     private val clickViewModel: LocationClickViewModel by viewModels()
 
     /**

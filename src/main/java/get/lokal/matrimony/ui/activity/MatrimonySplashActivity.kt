@@ -1,7 +1,7 @@
 package get.lokal.matrimony.ui.activity
 
-import H5.ChangedFlags
-import Ne.AnalyticsEventBuilder
+import device.ChangedFlags
+import app.analytics.params.AnalyticsEventBuilder
 import android.content.pm.PackageManager
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
@@ -14,24 +14,24 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import get.lokal.matrimony.R
-import gf.AppLaunchState
-import gf.JobManager
-import gf.Tracing
-import kb.SplashBinding
-import lb.DeeplinkHelper
-import lb.SplashAnimationListener
-import lb.SplashHelper
-import app.payload.ApplicationEvent
+import app.permissions.NotificationPopupManager
+import app.permissions.JobManager
+import app.permissions.TraceManager
+import get.lokal.matrimony.databinding.SplashBinding
+import deeplink.AnimationEndCallback
+import deeplink.AnimationState
+import deeplink.DeepLinkHandler
+import app.payload.PopupEvent
 import lokal.libraries.common.utils.PreferenceUtils
 import mb.AppContext
 import mb.BaseSplashActivity
-import mb.DeeplinkCallback
-import mb.ReferrerDeeplinkCallback
-import mb.SplashCallback
+import app.observers.FinishRunnable
+import app.observers.ProceedRunnable
+import app.observers.SplashCallbacks
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rb.ProfileNavigator
-import yc.ActionUtils
+import navigation.ProfileNavigator
+import app.log.ActionUtils
 import kotlin.system.exitProcess
 
 /**
@@ -58,11 +58,11 @@ class MatrimonySplashActivity : BaseSplashActivity() {
     /**
      * Helper to manage splash screen functionality
      */
-    lateinit var splashHelper: SplashHelper
+    lateinit var splashHelper: AnimationState
     /**
      * Helper to manage deeplink processing
      */
-    lateinit var deeplinkHelper: DeeplinkHelper
+    lateinit var deeplinkHelper: DeepLinkHandler
 
     var pendingUri: String? = null
 
@@ -109,15 +109,15 @@ class MatrimonySplashActivity : BaseSplashActivity() {
      * @param applicationObject ApplicationEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleApplicationEvents(applicationObject: ApplicationEvent) {
+    fun handleApplicationEvents(applicationObject: PopupEvent) {
         val action = applicationObject.action ?: return
         when (action) {
             // Dismissing the notification popup clears the pending flag and refreshes the helper,
             // so deeplink handling held for the popup can go on.
-            ApplicationEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS -> {
+            PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS -> {
                 popupShowing = false
-                deeplinkHelper.popupPending = false
-                deeplinkHelper.refresh()
+                deeplinkHelper.awaitingPopup = false
+                deeplinkHelper.resumeDelivery()
             }
 
             else -> Unit
@@ -154,12 +154,12 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             val helper = splashHelper
             val animatedVector = window.decorView.background
             if (animatedVector is AnimatedVectorDrawable) {
-                animatedVector.registerAnimationCallback(SplashAnimationListener(helper))
-                helper.isAnimating = true
+                animatedVector.registerAnimationCallback(AnimationEndCallback(helper))
+                helper.running = true
                 try {
                     animatedVector.start()
                 } catch (e: Exception) {
-                    helper.isAnimating = false
+                    helper.running = false
                 }
             }
         }
@@ -168,13 +168,13 @@ class MatrimonySplashActivity : BaseSplashActivity() {
         val splashScreen = installSplashScreen()
         // The system splash stays up until the helper reports it is ready for navigation.
         splashScreen.setKeepOnScreenCondition {
-            !helper.isReadyForNavigation()
+            !helper.isFinished
         }
 
         // Add timeout to ensure splash screen doesn't persist too long
         Handler(Looper.getMainLooper()).postDelayed({ helper.onSplashTimeout() }, 1000L)
 
-        Tracing.traceBegin(Tracing.TraceType.TRACE_SPLASH_SCREEN)
+        TraceManager.start(TraceManager.TraceType.TRACE_SPLASH_SCREEN)
 
         val firstLaunch: Boolean = PreferenceUtils.getBoolean(
             this, "first_launch",
@@ -186,7 +186,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
         if (firstLaunch) {
             splashBinding = SplashBinding.inflate(getLayoutInflater())
             setContentView(splashBinding!!.root)
-            if (ChangedFlags.isRootedDevice(this)) {
+            if (ChangedFlags.isRooted(this)) {
                 val tracker = analytics()
                 tracker.logScreen("rooted_device_exit", tracker.currentScreen, null)
                 Toast.makeText(this, R.string.rooted_device_exit, Toast.LENGTH_SHORT)
@@ -225,7 +225,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             )
 
             val openBuilder = AnalyticsEventBuilder()
-            openBuilder.addBundle(sourceBundle)
+            openBuilder.merge(sourceBundle)
             openBuilder.setSource("notification")
             val openBundle: Bundle = openBuilder.build()
             this.analytics().logAppOpen(
@@ -264,7 +264,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             this.analytics().logAppOpenEvent("app_open", "app_open", openBundle, this.getScreenName())
         }
 
-        deeplinkHelper.tracker.currentScreen = this.getScreenName()
+        deeplinkHelper.analytics.defaultScreenName = this.getScreenName()
 
 
         // Animation for 1st time
@@ -296,26 +296,26 @@ class MatrimonySplashActivity : BaseSplashActivity() {
                 // When the deferred deeplink was already fetched, a ready splash defers navigation
                 // to the callback; otherwise the next screen opens at once.
                 if (isDeferredFetched) {
-                    if (splashHelper.isReadyForNavigation()) {
-                        splashHelper.callback = ReferrerDeeplinkCallback(this)
+                    if (splashHelper.isFinished) {
+                        splashHelper.pendingAction = ProceedRunnable(this)
                     } else {
-                        ActionUtils.openNextScreen(this, null)
+                        ActionUtils.openLocationAction(this, null)
                     }
                 } else {
                     // Show the notification permission popup once the deeplink is handled
                     if (this.launchState.shouldShowNotificationPopup()) {
-                        deeplinkHelper.popupPending = true
+                        deeplinkHelper.awaitingPopup = true
                     }
                     deeplinkHelper.processInitialDeeplink(
                         pendingUri,
-                        DeeplinkCallback(this)
+                        SplashCallbacks(this)
                     )
                 }
             } else {
                 // For returning logged-in users, a ready splash hands navigation to
                 // SplashCallback; otherwise the profile screen opens and the splash finishes.
-                if (splashHelper.isReadyForNavigation()) {
-                    splashHelper.callback = SplashCallback(this)
+                if (splashHelper.isFinished) {
+                    splashHelper.pendingAction = FinishRunnable(this)
                 } else {
                     ProfileNavigator.navigate(this)
                     finish()
@@ -347,11 +347,11 @@ class MatrimonySplashActivity : BaseSplashActivity() {
         super.onStop()
         // A popup still showing when the activity stops is dismissed and the deeplink helper
         // refreshed, the same steps as handling a popup-dismiss event.
-        if (popupShowing && AppLaunchState.isPopupActive) {
+        if (popupShowing && NotificationPopupManager.popupPending) {
             this.launchState.dismissPopupIfActive()
             popupShowing = false
-            deeplinkHelper.popupPending = false
-            deeplinkHelper.refresh()
+            deeplinkHelper.awaitingPopup = false
+            deeplinkHelper.resumeDelivery()
         }
     }
 }

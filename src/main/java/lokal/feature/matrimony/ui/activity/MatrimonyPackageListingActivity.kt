@@ -30,8 +30,8 @@ import observers.ClickActionObserver
 import observers.PackageStatusObserver
 import observers.SelectedPackageObserver
 import payment.PaymentProvider
-import profile.Gender
-import profile.ProfileStatus
+import matrimony.Gender
+import matrimony.ProfileStatus
 import scroll.ScrollToPositionRunnable
 import services.PaymentService
 import services.ProfilePresenter

@@ -84,7 +84,7 @@ import config.PackageScreenState
 import decoration.SpaceItemDecoration
 import deeplink.UriBundleUtils
 import events.AnalyticsEventBuilder
-import gender.Gender
+import matrimony.Gender
 import app.util.LinkUtils
 import app.event.Event
 import observers.CampaignObserver

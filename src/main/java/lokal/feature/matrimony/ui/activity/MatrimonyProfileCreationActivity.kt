@@ -56,8 +56,8 @@ import presenter.ProfileSubscriber
 import settings.ChangedFlags
 import toast.ToastUtils
 import tracking.AnalyticsTracker
-import types.Gender
-import types.ProfileStatus
+import matrimony.Gender
+import matrimony.ProfileStatus
 import viewutils.ViewBinder
 
 class MatrimonyProfileCreationActivity : BaseActivity(),

@@ -26,8 +26,8 @@ import databinding.LockedOverlayBinding
 import decorations.DotsIndicatorDecoration
 import dialogs.PackageDialog
 import dialogs.PhoneRequestDialog
-import enums.Gender
-import enums.ProfileStatus
+import matrimony.Gender
+import matrimony.ProfileStatus
 import events.AnalyticsEventBuilder
 import gating.FeatureGate
 import java.util.ArrayList

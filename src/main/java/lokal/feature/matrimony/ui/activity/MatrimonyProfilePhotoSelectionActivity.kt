@@ -72,7 +72,7 @@ import photoselection.ReplaceStatusObserver
 import app.photoupload.PhotoUploadDialog
 import app.helpers2.ProfileEventHelper
 import results.GalleryResultCallback
-import status.ProfileStatus
+import matrimony.ProfileStatus
 import toast.ToastUtils
 import app.analytics.AnalyticsTracker
 

@@ -53,8 +53,8 @@ import sheetcallbacks.DeleteSheetConfirmCallback
 import sheetcallbacks.DeleteSheetDismissCallback
 import toast.ToastUtils
 import tracking.AnalyticsTracker
-import types.Gender
-import types.ProfileStatus
+import matrimony.Gender
+import matrimony.ProfileStatus
 import java.util.ArrayList
 
 open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickListener, NetworkState {

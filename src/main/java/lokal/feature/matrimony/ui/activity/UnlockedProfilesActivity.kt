@@ -59,7 +59,7 @@ import binding.ActivityUnlockedProfilesBinding
 import binding.IncludedLayoutBinding
 import binding.ScrollRootBinding
 
-import status.ProfileStatus
+import matrimony.ProfileStatus
 
 import listener.ProfileActionListener
 

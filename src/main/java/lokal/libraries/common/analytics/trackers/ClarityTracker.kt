@@ -19,12 +19,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * Only reads whether Clarity is enabled for this device; all other hooks do nothing.
  */
 class ClarityTracker(
-    private val context: Context?
+    val context: Context?
 ) : AnalyticsTrackerListener {
 
-    private var clarityActive: Boolean = false
+    var clarityActive: Boolean = false
 
-    private var clarityFlag: Boolean = false
+    var clarityFlag: Boolean = false
 
     override fun onUserProperties(bundle: Bundle?) {}
 

@@ -1,9 +1,9 @@
 package lokal.libraries.common.ui.fragments
 
 import toast.ToastUtils
-import events.AnalyticsEventBuilder
-import analytics.AnalyticsTracker
-import actions.ClickAction
+import app.analytics.params.AnalyticsEventBuilder
+import app.analytics.AnalyticsTracker
+import Qa.ClickDispatcher as ClickAction
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -23,7 +23,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import otp.OtpHelper
+import login.BackPressCallback as OtpHelper
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -33,12 +33,13 @@ import com.truecaller.android.sdk.oAuth.TcSdk
 import databinding.LoginFragmentBinding
 import listeners.ClickListenerWrapper
 import listeners.FormResultListener
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.FunctionAdapter
 import java.util.regex.Pattern
 import app.payload.Envelope
 import lokal.libraries.common.R
 import lokal.libraries.common.utils.AppUtils
-import lokal.libraries.common.utils.LinkUtils
+import app.util.LinkUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.LocationClickViewModel
 import lokal.libraries.common.viewmodel.LoginViewModel
@@ -46,17 +47,16 @@ import lokal.libraries.common.viewmodel.PhoneFieldStates
 import app.ui.click.ActionClickListener
 import app.ui.click.DispatchClickListener
 import app.ui.click.VerificationClickListener
-import compat.ReceiverCompat
 import state.LoginUiState
 import auth.BaseAuthFragment
-import auth.EmptyClickListener
-import auth.LoginActionObserver
-import auth.LoginStateObserver
-import auth.OtpEditorActionListener
-import auth.OtpTextWatcher
-import auth.PhoneEditorActionListener
-import auth.PhoneTextWatcher
-import auth.TermsCheckedListener
+import login.EmptyClickListener
+import login.LoginActionHandler as LoginActionObserver
+import login.LoginStateUiUpdater as LoginStateObserver
+import login.ValidateOnEditorAction as OtpEditorActionListener
+import login.OtpTextWatcher
+import login.SubmitOnEditorAction as PhoneEditorActionListener
+import login.PhoneTextWatcher
+import login.TermsCheckedListener
 
 class LoginFragment : BaseAuthFragment() {
     lateinit var analyticsEventsTracker: AnalyticsTracker
@@ -79,7 +79,7 @@ class LoginFragment : BaseAuthFragment() {
        override fun onReceive(context: Context, intent: Intent) {
             // Auto-fill is ignored while the user is still entering details, so a late SMS cannot
             // push an OTP into the phone-entry step.
-            if (loginViewModel.loginUIState.value == LoginUiState.STATE_ENTER_DETAILS) return
+            if (loginViewModel.getLoginUIState().value == LoginUiState.STATE_ENTER_DETAILS) return
             if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
                 val extras = intent.extras
                 val status = extras?.get(SmsRetriever.EXTRA_STATUS) as Status?
@@ -122,8 +122,8 @@ class LoginFragment : BaseAuthFragment() {
     fun startLoginFlow() {
         // Guarded by a flag kept in the view model, so the flow resets and initialises at most
         // once, even when onCreateView runs again.
-        if (loginViewModel.isLoginActionDone) return
-        loginViewModel.isLoginActionDone = true
+        if (loginViewModel.isLoginActionDone()) return
+        loginViewModel.setLoginActionDone(true)
         loginViewModel.resetLoginFlow()
         loginViewModel.initializeLogin()
 
@@ -136,11 +136,11 @@ class LoginFragment : BaseAuthFragment() {
             // The registered flag lives in the view model. This keeps an unregister without a
             // matching register from happening and keeps the same receiver from being registered
             // twice.
-            if (loginViewModel.isSMSReceiverRegistered) {
+            if (loginViewModel.isSMSReceiverRegistered()) {
                 activity?.unregisterReceiver(smsReceiver)
                 // The flag is cleared only after the unregister call returns. If that call throws,
                 // the flag stays true and the exception is only recorded.
-                loginViewModel.isSMSReceiverRegistered = false
+                loginViewModel.setSMSReceiverRegistered(false)
             }
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -160,8 +160,8 @@ class LoginFragment : BaseAuthFragment() {
         )
         // The screen name is set before the property is tracked. analyticsEventsTracker is
         // lateinit, so it must be assigned before onCreate runs or this access throws.
-        analyticsEventsTracker.screenName = "login_screen"
-        analyticsEventsTracker.trackProperty(builder.bundle, "truecaller_installed")
+        analyticsEventsTracker.defaultScreenName = "login_screen"
+        analyticsEventsTracker.logCategoryEvent("truecaller_installed", "property", builder.bundle)
 
         // Hands over suppliers instead of the fragment and activity themselves, so the view model
         // reads them at the time of use.
@@ -177,9 +177,9 @@ class LoginFragment : BaseAuthFragment() {
         binding = LoginFragmentBinding.inflate(inflater, container, false)
         arguments?.apply {
             // A missing or empty "extra_source" argument falls back to "onboarding".
-            loginViewModel.source = getString("extra_source", "").ifEmpty {
+            loginViewModel.setSource(getString("extra_source", "").ifEmpty {
                 "onboarding"
-            }
+            })
 
             getBoolean("shouldShowLanguageIcon")
         }
@@ -245,11 +245,11 @@ class LoginFragment : BaseAuthFragment() {
         // The flow is started before the observers are attached, so they receive the state that
         // startLoginFlow has already set.
         startLoginFlow()
-        loginViewModel.loginUIState.observe(
+        loginViewModel.getLoginUIState().observe(
             viewLifecycleOwner,
             ChangeObserver(LoginStateObserver(this))
         )
-        loginViewModel.loginAction.observe(
+        loginViewModel.getLoginAction().observe(
             viewLifecycleOwner,
             ChangeObserver(LoginActionObserver(this))
         )
@@ -312,7 +312,7 @@ class LoginFragment : BaseAuthFragment() {
         // number itself.
         val value = if (phoneNo == true) "1" else "0"
         event.bundle.putString("phone_field", value)
-        analyticsEventsTracker.trackEvent(
+        analyticsEventsTracker.logTapNamed(
             "tap_login_button",
             "login_screen",
             event.bundle
@@ -320,7 +320,7 @@ class LoginFragment : BaseAuthFragment() {
 
         // Stops here until the terms checkbox state is exactly true. A null state counts as not
         // accepted.
-        if (loginViewModel.termsAndConditionsStatus.value != true) {
+        if (loginViewModel.getTermsAndConditionsStatus().value != true) {
             ToastUtils.showToast(context, Gravity.CENTER, resources.getString(R.string.tc_status_toast))
             return
         }
@@ -329,27 +329,28 @@ class LoginFragment : BaseAuthFragment() {
             PhoneFieldStates.CHAR_LIMIT_LESS_THAN_EXPECTED -> binding?.phoneLayout?.error =
                 getString(R.string.wrong_number_format)
             PhoneFieldStates.VALID_INPUT -> {
-                loginViewModel.number = binding?.phoneInput?.text?.toString()
-                PreferenceUtils.saveString(context, "name", loginViewModel.name)
-                PreferenceUtils.saveString(context, "phonenumber", loginViewModel.number)
+                loginViewModel.setNumber(binding?.phoneInput?.text?.toString())
+                PreferenceUtils.saveString(context, "name", loginViewModel.getName())
+                PreferenceUtils.saveString(context, "phonenumber", loginViewModel.getNumber())
                 // A first-time registration gets a 300 ms delay before the login request is
                 // handled. If the receiver is already registered, there is no delay.
                 val delay =
-                    if (loginViewModel.isSMSReceiverRegistered) 0L
+                    if (loginViewModel.isSMSReceiverRegistered()) 0L
                     else 300L
 
-                if (!loginViewModel.isSMSReceiverRegistered) {
-                    loginViewModel.isSMSReceiverRegistered = true
+                if (!loginViewModel.isSMSReceiverRegistered()) {
+                    loginViewModel.setSMSReceiverRegistered(true)
                     val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
                     // From API 33, receivers must be registered through ReceiverCompat. Older
                     // versions use the plain four-argument registerReceiver with no permission and
                     // no handler.
                     if (Build.VERSION.SDK_INT >= 33) {
                         activity?.let {
-                            ReceiverCompat.registerReceiver(
+                            ContextCompat.registerReceiver(
                                 it,
                                 smsReceiver,
                                 intentFilter,
+                                ContextCompat.RECEIVER_EXPORTED,
                             )
                         }
                     } else {
@@ -366,7 +367,7 @@ class LoginFragment : BaseAuthFragment() {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 loginViewModel.handleLogin(delay)
-                analyticsEventsTracker.trackScreen("viewed_otp_screen", "login_screen", null)
+                analyticsEventsTracker.logScreenViewNamed("viewed_otp_screen", "login_screen", null)
             }
 
             PhoneFieldStates.FIELD_EMPTY -> {
@@ -382,7 +383,7 @@ class LoginFragment : BaseAuthFragment() {
     }
 
     fun submitOtp(isAutoVerify: Boolean) {
-        loginViewModel.isOTPAutofill = isAutoVerify
+        loginViewModel.setOTPAutofill(isAutoVerify)
 
         // Throws if the fragment is detached. Callers include the SMS receiver, so this runs only
         // while the fragment is attached.
@@ -396,19 +397,19 @@ class LoginFragment : BaseAuthFragment() {
             ToastUtils.showToast(context, Gravity.CENTER, resources.getString(R.string.otp_minimum_length))
             return
         }
-        loginViewModel.otp = binding?.otpInput?.text.toString()
+        loginViewModel.setOtp(binding?.otpInput?.text.toString())
 
         val event =
             AnalyticsEventBuilder()
 
         // Milliseconds since loginViewModel.startTime. Since toString never returns null, the null
         // check below always passes.
-        val screenTime = (System.currentTimeMillis() - loginViewModel.startTime).toString()
+        val screenTime = (System.currentTimeMillis() - loginViewModel.getStartTime()).toString()
         if (screenTime != null) event.bundle.putString(
             "screen_time",
             screenTime
         )
-        analyticsEventsTracker.trackEvent(
+        analyticsEventsTracker.logTapNamed(
             "tap_submit",
             "login_screen",
             event.bundle
@@ -437,8 +438,8 @@ class LoginFragment : BaseAuthFragment() {
         if (loginCallback != null) {
             onLoginSuccess?.invoke()
         } else {
-            val loginResponseCode = loginViewModel.loginResponseCode
-            locationClickViewModel.clickEvent.l(
+            val loginResponseCode = loginViewModel.getLoginResponseCode()
+            locationClickViewModel.clickEvent.setValue(
                 if (isLoggedIn) Envelope(
                     -1,
                     "login_success",

@@ -2,8 +2,8 @@ package lokal.feature.matrimony.datamodels.profile.selfprofile
 
 import android.os.Parcel
 import android.os.Parcelable
-import cf.Gender
-import cf.ProfileStatus
+import matrimony.Gender
+import matrimony.ProfileStatus
 import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic

@@ -3,7 +3,7 @@ package lokal.feature.matrimony.datamodels.profilecreation.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import gender.Gender
+import matrimony.Gender
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 
 /**

@@ -20,7 +20,7 @@ import androidx.lifecycle.switchMap
 import api.awaitResponse
 import dynamicform.DynamicFormDataSource
 import app.event.Event
-import gender.Gender
+import matrimony.Gender
 import app.helpers.ChangedFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

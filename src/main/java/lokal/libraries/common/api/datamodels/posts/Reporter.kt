@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import jg.EqualityHelper
+import jg.EqualsBuilder
 import jg.MediaConstants
 import jg.ToStringHelper
 
@@ -76,7 +76,7 @@ class Reporter : Parcelable {
             return false
         }
         val rhs: Reporter = other
-        val builder = EqualityHelper()
+        val builder = EqualsBuilder()
         builder.append(id, rhs.id)
         builder.append(name, rhs.name)
         builder.append(thumbUrl, rhs.thumbUrl)
@@ -103,8 +103,7 @@ class Reporter : Parcelable {
         helper.add(id, "id")
         helper.add(name, "name")
         helper.add(thumbUrl, "thumbUrl")
-        // Argument order here is label first, unlike the other calls.
-        helper.add("isVerified", reporterVerified)
+        helper.add(reporterVerified, "isVerified")
         helper.add(medal, "medal")
         return helper.toString()
     }

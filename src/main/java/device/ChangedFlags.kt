@@ -1,0 +1,38 @@
+package device
+
+import android.content.Context
+import android.os.Build
+import java.io.File
+
+/**
+ * Device checks made on the first launch: a rooted device and an emulator.
+ */
+object ChangedFlags {
+    private val SU_PATHS = arrayOf(
+        "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/system/bin/.ext/.su",
+        "/system/usr/we-need-root/su-backup", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su"
+    )
+
+    /**
+     * A build signed with test keys, a su binary on the path, or an installed superuser app.
+     */
+    @JvmStatic
+    fun isRooted(context: Context): Boolean {
+        if (Build.TAGS?.contains("test-keys") == true) return true
+        if (SU_PATHS.any { File(it).exists() }) return true
+        return try {
+            context.packageManager.getPackageInfo("eu.chainfire.supersu", 0)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    @JvmStatic
+    fun isEmulator(): Boolean =
+        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown") ||
+            Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") ||
+            Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion") ||
+            (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) ||
+            Build.PRODUCT == "google_sdk" || Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu"
+}

@@ -1,0 +1,21 @@
+package listeners
+
+import android.view.View
+
+/**
+ * Passes clicks on to the wrapped listener, ignoring a click that comes within [intervalMs] of the
+ * previous one it passed on (0 lets every click through).
+ */
+class ClickListenerWrapper(
+    private val listener: View.OnClickListener,
+    private val intervalMs: Int,
+) : View.OnClickListener {
+    private var lastClickAt = 0L
+
+    override fun onClick(view: View) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (intervalMs > 0 && now - lastClickAt < intervalMs) return
+        lastClickAt = now
+        listener.onClick(view)
+    }
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told whether a form (such as the login) ended successfully. */
+fun interface FormResultListener {
+    fun onResult(success: Boolean)
+}

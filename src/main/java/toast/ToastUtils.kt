@@ -1,0 +1,25 @@
+package toast
+
+import android.content.Context
+import android.widget.Toast
+
+/** Short toasts; a null context or message shows nothing. */
+object ToastUtils {
+
+    @JvmStatic
+    fun showToast(context: Context?, message: String?) {
+        if (context == null || message == null) return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, gravity: Int, message: String?) {
+        if (context == null || message == null) return
+        val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+        toast.setGravity(gravity, 0, 0)
+        toast.show()
+    }
+
+    @JvmStatic
+    fun show(context: Context?, message: String?) = showToast(context, message)
+}
