@@ -9,9 +9,9 @@
 package Qa
 
 import Ne.EventBundle
-import Pe.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import Pe.AnalyticsTracker
-import Qf.LocaleDialogClickListener
+import app.theme.LocaleDialogClickListener
 import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -21,7 +21,7 @@ import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFra
 import lokal.libraries.common.ui.fragments.LoginFragment
 import lokal.libraries.design.TestDesignActivity
 import app.profile.sheets.UnlockDialog
-import rb.ProfileNavigator
+import navigation.ProfileNavigator
 import ui.bottomsheet.OptionsBottomSheet
 import app.deletion.ui.DeleteProfileDialog
 import xf.LoginState

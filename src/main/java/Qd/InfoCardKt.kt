@@ -7,7 +7,7 @@
  */
 package Qd
 
-import Dd.HomeTabBlockerInput
+import evrolor.HomeTabBlockerInput
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

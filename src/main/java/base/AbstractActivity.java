@@ -9,15 +9,15 @@ package base;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.component2.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import viewmodel.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class AbstractActivity extends HostActivity implements GeneratedComponentManager {
+public abstract class AbstractActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();

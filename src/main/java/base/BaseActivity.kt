@@ -1,6 +1,6 @@
 package base
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -9,35 +9,32 @@ import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
-import applog.AppLog
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.snackbar.SnackbarManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.AppConfig
+import app.auth.AuthService
 import contextwrap.WrappedContext
-import dialog.DowntimeDialogFragment
-import events.EventDispatcher
-import events.Subscribe
+import downtime.DowntimeDialogFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import get.lokal.matrimony.ui.activity.LocationActivity
-import helpers.PopupController
-import helpers.TraceHelper
+import app.permissions.NotificationPopupManager
+import app.permissions.TraceManager
 import inapp.InAppHelperTag
 import inapp.ShowInAppNotInitialised
-import inappsdk.InAppController
+import inapp.action.InAppController
 import java.util.Objects
-import locale.LocaleHelper
+import app.common.LocaleUtils
 import logging.Logger
 import lokal.libraries.common.utils.ConnectionMonitor
 import lokal.libraries.common.utils.ConnectionState
 import lokal.libraries.common.utils.DowntimeChecker
 import lokal.libraries.common.utils.SnackbarUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import observers.UriPathResolver
 import org.greenrobot.eventbus.ThreadMode
 import app.payload.Envelope
 import sdkregistry.SdkInstanceRegistry
-import storage.CommonStorageHelper
+import app.storage.CommonStorageHelper
 import app.analytics.AnalyticsTracker
 
 /**
@@ -57,23 +54,23 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
     var connectionState = ConnectionState.IDEAL
     var previousConnectionState = ConnectionState.IDEAL
     val contentObserver: ScreenContentObserver = ScreenContentObserver(this, this)
-    lateinit var helper: AnalyticsManager
-    lateinit var screenInfo: AnalyticsTracker
-    lateinit var tokenStore: AppConfig
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var authService: AuthService
 
     /**
      * Must be assigned before onCreate reaches the lifecycle call below.
      */
-    lateinit var popupController: PopupController
+    lateinit var popupController: NotificationPopupManager
 
     /**
      * Returns the screen tracker tagged with this screen's name.
      */
     fun getTrackedScreenInfo(): AnalyticsTracker {
-        // Mutates the shared screenInfo, so every caller receives the same object tagged with this
+        // Mutates the shared analyticsTracker, so every caller receives the same object tagged with this
         // screen's name.
-        screenInfo.screenName = getScreenName()
-        return screenInfo
+        analyticsTracker.defaultScreenName = getScreenName()
+        return analyticsTracker
     }
 
     open fun getScreenName(): String = "base_screen"
@@ -112,14 +109,14 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
                             // are ignored.
                             val duration = data as String
                             if (duration == "0") {
-                                AppLog.tree.debug("notif received with downtime started")
+                                Logger.d("notif received with downtime started")
                                 if (DowntimeChecker.isWithinDowntime(this)) {
                                     val dialogFragment = DowntimeDialogFragment()
                                     dialogFragment.show(supportFragmentManager, "ServerDowntimeDialog")
                                 }
                             } else if (duration == "1") {
-                                AppLog.tree.debug("notif received with downtime ended early")
-                                viewModel.clickEvent.i(
+                                Logger.d("notif received with downtime ended early")
+                                viewModel.clickEvent.postValue(
                                     Envelope(
                                         -1,
                                         action,
@@ -130,7 +127,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
                         }
                     }
                     "action_show_custom_notification_popup" -> {
-                        popupController.showCustomNotificationPopup()
+                        popupController.showNotificationPopup()
                     }
                 }
             }
@@ -146,32 +143,30 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         if (connectionState == ConnectionState.CONNECTED && previousConnectionState == ConnectionState.DISCONNECTED) {
             val snackbar = connectionSnackbar
             if (snackbar != null) {
-                val manager = SnackbarManager.b()
-                val isShown = synchronized(manager.a) { manager.c(snackbar.t) }
-                if (isShown) {
-                    snackbar.b(3)
+                if (snackbar.isShown) {
+                    snackbar.dismiss()
                 }
             }
-            connectionSnackbar = SnackbarUtils.applyStyle(
+            connectionSnackbar = SnackbarUtils.setBottomMargin(
                 Snackbar.make(
                     window.decorView.findViewById(android.R.id.content),
                     "", BaseTransientBottomBar.LENGTH_INDEFINITE
                 ),
-                SnackbarUtils.dpToPx(applicationContext, 0).toInt()
+                SnackbarUtils.dpToPx(applicationContext, 0f).toInt()
             )
-            SnackbarUtils.show(this, connectionSnackbar)
+            SnackbarUtils.showPremiumSnackbar(this, connectionSnackbar)
             // Cleared so that a later disconnect passes the !serverDown check and shows the
             // offline snackbar again.
             CommonStorageHelper.isServerDown = false
         } else if (connectionState == ConnectionState.DISCONNECTED && !serverDown) {
-            connectionSnackbar = SnackbarUtils.applyStyle(
+            connectionSnackbar = SnackbarUtils.setBottomMargin(
                 Snackbar.make(
                     window.decorView.findViewById(android.R.id.content),
                     "", BaseTransientBottomBar.LENGTH_INDEFINITE
                 ),
-                SnackbarUtils.dpToPx(applicationContext, 0).toInt()
+                SnackbarUtils.dpToPx(applicationContext, 0f).toInt()
             )
-            SnackbarUtils.show(this, connectionSnackbar)
+            SnackbarUtils.showPremiumSnackbar(this, connectionSnackbar)
         }
     }
 
@@ -189,9 +184,9 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
             )[SingleClickViewModel::class]
-            viewModel.clickActionEventStream.e(this, ClickActionObserver(this))
+            viewModel.clickActionEventStream.observe(this, ClickActionObserver(this))
         } catch (e: Exception) {
-            AppLog.tree.error("initViewModels exception: %s", e.message)
+            Logger.e("initViewModels exception: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -245,9 +240,9 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(context)
         val selectedLanguage = sharedPreferences?.getString("selected_language", "none") ?: "none"
-        val languageChangedContext = LocaleHelper.wrapContext(context, selectedLanguage)
+        val languageChangedContext = LocaleUtils.wrapContextWithLocale(context, selectedLanguage)
         super.attachBaseContext(WrappedContext(languageChangedContext))
-        applyOverrideConfiguration(LocaleHelper.createConfiguration(selectedLanguage))
+        applyOverrideConfiguration(LocaleUtils.createLocaleConfiguration(selectedLanguage))
     }
 
     final override fun applyOverrideConfiguration(configuration: Configuration) {
@@ -269,9 +264,9 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         super.onResume()
         val connectionLiveData = ConnectionMonitor.state
         // When d() returns null, both states keep their previous values.
-        if (connectionLiveData.d() != null) {
+        if (connectionLiveData.value != null) {
             previousConnectionState = connectionState
-            connectionState = connectionLiveData.d() as ConnectionState
+            connectionState = connectionLiveData.value as ConnectionState
         }
         updateConnectionSnackbar()
         contentObserver.contextRef.get()!!.contentResolver.registerContentObserver(
@@ -286,26 +281,30 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
      */
     override fun onStop() {
         super.onStop()
-        EventDispatcher.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.tree.debug("Activity Class Name: %s", this.javaClass.simpleName)
-        TraceHelper.performTracing(
-            TraceHelper.Trace.TRACE_APPLICATION_CLASS
+        Logger.d("Activity Class Name: %s", this.javaClass.simpleName)
+        TraceManager.stop(
+            TraceManager.TraceType.TRACE_APPLICATION_CLASS
         )
         if (!"splash_screen".equals(
                 getScreenName(),
                 ignoreCase = true
             )
         ) {
-            TraceHelper.performTracing(
-                TraceHelper.Trace.TRACE_SPLASH_SCREEN
+            TraceManager.stop(
+                TraceManager.TraceType.TRACE_SPLASH_SCREEN
             )
         }
         initViewModels()
-        ConnectionMonitor.state.e(this, UriPathResolver(this, 1))
+        ConnectionMonitor.state.observe(this) { state ->
+            previousConnectionState = connectionState
+            connectionState = state
+            updateConnectionSnackbar()
+        }
         // When the token check applies and "lokal_token" is missing, the downtime dialog is not
         // shown here, because it sits in the else branch.
         if (isDowntimeCheckEnabled &&
@@ -319,15 +318,15 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
             val dialogFragment = DowntimeDialogFragment()
             dialogFragment.show(supportFragmentManager, "ServerDowntimeDialog")
         }
-        lifecycle?.a(popupController)
+        lifecycle.addObserver(popupController)
         // Reassigned on every onCreate, so a recreated activity replaces the previous reference.
-        popupController.activity = this
+        popupController.currentActivity = this
         popupController.snackbarEnabled = isSnackbarEnabled()
     }
 
     public override fun onStart() {
         super.onStart()
-        EventDispatcher.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // Double-checked creation: the class lock ensures only one InAppHelperTag is stored even
         // if two threads race.
         val inAppHelper = InAppHelperTag.instance
@@ -339,7 +338,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         // Without a registered SDK instance nothing is shown; the missing initialisation is only
         // logged.
         if (sdkInstance == null) {
-            Logger.Printer.print(0, null, null, ShowInAppNotInitialised(inAppHelper), 7)
+            Logger.print(ShowInAppNotInitialised(inAppHelper)())
         } else {
             InAppController.forInstance(sdkInstance).showInApp(this)
         }

@@ -2,11 +2,11 @@ package base
 
 import android.content.Context
 import android.preference.PreferenceManager
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import contextwrap.WrappedContext
-import locale.LocaleHelper
+import app.common.LocaleUtils
 
-open class BaseLanguageActivity : CompatActivity() {
+open class BaseLanguageActivity : AppCompatActivity() {
     final override fun attachBaseContext(newBase: Context) {
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(newBase)
@@ -17,10 +17,10 @@ open class BaseLanguageActivity : CompatActivity() {
             "none"
         ) ?: "none"
         val languageChangedContext =
-            LocaleHelper.wrapContext(newBase, selectedLanguage)
+            LocaleUtils.wrapContextWithLocale(newBase, selectedLanguage)
         super.attachBaseContext(WrappedContext(languageChangedContext))
         // Must run here, before resources are first used; Android rejects
         // applyOverrideConfiguration after that.
-        applyOverrideConfiguration(LocaleHelper.createConfiguration(selectedLanguage))
+        applyOverrideConfiguration(LocaleUtils.createLocaleConfiguration(selectedLanguage))
     }
 }

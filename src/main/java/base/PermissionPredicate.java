@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 
 import java.util.function.Predicate;
 
-import compat.StringResources;
+import inapp.action.StringResources;
 
 public final class PermissionPredicate implements Predicate<String> {
 

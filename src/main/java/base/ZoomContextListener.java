@@ -6,9 +6,9 @@ package base;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ZoomContextListener implements ContextAvailableListener {
+public final class ZoomContextListener implements OnContextAvailableListener {
 
     public final BaseZoomActivity owner;
 

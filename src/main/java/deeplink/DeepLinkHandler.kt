@@ -163,7 +163,7 @@ class DeepLinkHandler(
                     handler.pendingMessage = msg
                     handler.hasPendingResult = true
                 }
-                else -> cb.onFailure(msg)
+                else -> cb.onFailure(msg.orEmpty())
             }
         }
     }

@@ -17,7 +17,7 @@ import lokal.libraries.common.viewmodel.ScreenStateViewModel
 import lokal.libraries.common.utils.ConnectivityState
 import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.SnackbarUtils
-import app.selector.CommonStorageHelper
+import app.storage.CommonStorageHelper
 
 open class ConnectivityAwareFragment : InjectableDialogFragment() {
     /**

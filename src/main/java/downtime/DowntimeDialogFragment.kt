@@ -9,7 +9,7 @@
 package downtime
 
 import logging.Logger
-import utils.ToastUtils
+import toast.ToastUtils
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.CountDownTimer

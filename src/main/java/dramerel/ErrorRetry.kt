@@ -19,7 +19,7 @@ import theme.AppColors
 import inapp.action.StringResources
 import buttons.TextButton
 import app.text.Text
-import app.selector.CommonStorageHelper
+import app.storage.CommonStorageHelper
 
 object ErrorRetry {
     @Composable

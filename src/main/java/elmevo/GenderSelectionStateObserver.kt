@@ -7,7 +7,7 @@ import lokal.feature.matrimony.ui.fragment.profile.creation.GenderSelectionFragm
 import lokal.libraries.common.utils.SnackbarUtils
 import lokal.libraries.common.utils.addItemDecoration
 import matrimony.profile.form.ProfileFormOptions
-import resource.Resource
+import app.resource.Resource
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,7 @@ package elmevo
 
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.libraries.common.utils.inflateViewStub
-import resource.Resource
+import app.resource.Resource
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,6 @@
 package elmevo
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import kotlin.jvm.internal.Lambda
 

@@ -1,15 +1,15 @@
 package elmevo
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import lokal.libraries.common.utils.PreferenceUtils
 import navigation.ProfileNavigator
-import profileevents.ProfileEventHelper
-import resource.ApiCallStatus
-import resource.Resource
+import app.helpers2.ProfileEventHelper
+import app.resource.ApiCallStatus
+import app.resource.Resource
 import toast.ToastUtils
-import tracking.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -10,7 +10,7 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import matrimony.Gender
 import itembinding.ItemGenderBinding
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption

@@ -4,7 +4,7 @@
  */
 package inbox
 
-import core.remotelog.Logger2
+import app.logging.Logger2
 
 internal object InboxHandlerProvider {
     val handler: ModuleMigrationListener?

@@ -15,8 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
-import callback.FormResultListener
+import listeners.FormResultListener
 import databinding.DialogLoginBinding
 import downtime.ConnectivityAwareFragment
 import lokal.libraries.common.ui.fragments.LoginFragment
@@ -84,8 +83,7 @@ class LoginFragment2 : ConnectivityAwareFragment() {
         // The child container must exist in the inflated layout, because the replace in
         // onViewCreated targets it. Without it, creation fails at once with the resource name in
         // the message.
-        if (ViewBindings.findChildViewById<FrameLayout>(
-                root,
+        if (root.findViewById<FrameLayout>(
                 2131362813
             ) == null) {
             val resourceName = root.resources.getResourceName(2131362813)

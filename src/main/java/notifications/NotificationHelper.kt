@@ -29,9 +29,9 @@ import lokal.libraries.common.utils.ChannelUtils
 import lokal.libraries.common.utils.IntentUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.ResourceUtils
-import payload.NotificationPayload
+import app.push3.NotificationPayload
 import notificationcompat.NotifyManager
-import notificationcompat.PutFloatAction
+import lokal.libraries.common.utils.PutFloatAction
 import textutils.StringUtils
 
 object NotificationHelper {

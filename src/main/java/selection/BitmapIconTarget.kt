@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import java.lang.ref.WeakReference
 import lokal.libraries.design.views.LokalTextInputLayout
 import target.ImageTargetBase
-import transition.ImageTransition
+import app.image.transition.ImageTransition
 
 /**
  * Delivers a loaded bitmap to a text input layout through the callback, which decides where the

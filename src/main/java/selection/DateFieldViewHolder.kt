@@ -1,16 +1,16 @@
 package selection
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import android.app.DatePickerDialog
 import android.view.View
 import android.view.ViewGroup
-import clicks.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.event.Event
 import form.fields.BaseFormField
 import form.fields.DateFieldData
 import form.AnalyticsTracker
-import form.FormFieldViewHolder
+import app.dynamicform.ui.FormFieldViewHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneOffset

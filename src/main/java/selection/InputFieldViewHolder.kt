@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide
 import app.event.Event
 import form.fields.BaseFormField
 import form.fields.InputFieldItem
-import focus.FocusChangeListener
+import inapp.view.FocusChangeListener
 import form.AnalyticsTracker
-import form.FormFieldViewHolder
+import app.dynamicform.ui.FormFieldViewHolder
 import java.lang.ref.WeakReference
 import livedata.LiveDataMapper
 import lokal.feature.dynamic.content.databinding.DynamicFormInputFieldBinding

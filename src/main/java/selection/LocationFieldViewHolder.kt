@@ -20,7 +20,7 @@ import androidx.lifecycle.switchMap
 import app.dynamicform.ui.FormFieldAdapter
 import app.dynamicform.ui.FormHelperVM
 import app.dynamicform.ui.SectionViewHolder
-import app.listeners.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import app.permissions.PermissionUtils
 import app.resource.Resource
 import app.views.BindingViewHolder.ViewBindingInflater

@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import bindings.ChipSelectionBinding
 import bindings.ListFieldBinding
-import click.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip

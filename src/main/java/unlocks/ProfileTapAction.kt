@@ -1,11 +1,11 @@
 package unlocks
 
-import app.analytics.events.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import app.analytics.events.UnlocksEvent
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import tracking.AnalyticsEventBuilder
-import utils.ActionUtils
+import app.analytics.params.AnalyticsEventBuilder
+import app.log.ActionUtils
 
 class ProfileTapAction(
     private val onResult: (UnlocksEvent) -> Unit,

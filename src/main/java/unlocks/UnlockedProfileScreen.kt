@@ -42,7 +42,7 @@ import appstate.ApplicationHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import emptystate.EmptyUnlocksScreen
-import emptystate.NoUnlocksScreen
+import app.unlocks.NoUnlocksScreen
 import matrimony.Gender
 import app.analytics.events.UnlocksEvent
 import kotlinx.coroutines.flow.Flow
@@ -55,10 +55,10 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import paging.PagingContent
 import paging.PagingErrorView
 import dramerel.PagingLazyList
-import profilecard.ContactButtons
-import profilecard.ProfileDetails
+import feed.observers.ContactButtons
+import feed.observers.ProfileDetails
 import profilecard.ProfileDivider
-import profilecard.ProfileImages
+import feed.observers.ProfileImages
 import profileconfig.PageConfig
 import profileconfig.ProfileConfig
 import membership.ui.AlertTextStyles

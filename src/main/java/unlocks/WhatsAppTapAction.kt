@@ -1,6 +1,6 @@
 package unlocks
 
-import app.analytics.events.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import app.analytics.events.UnlocksEvent
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile

@@ -1,6 +1,6 @@
 package version
 
-import platform.PlatformInfo
+import model.PlatformInfo
 
 object SdkVersion {
     /**

@@ -8,7 +8,7 @@ import app.di.activity.AppRef
 import builder.ComponentBuilder
 import cleanup.ViewModelComponent
 import component.ComponentManager
-import entrypoints.ChangedFlags
+import device.ChangedFlags
 import generated.GeneratedComponent
 
 class LazyViewModel(

@@ -8,7 +8,7 @@
  */
 package zaltetor;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import utils.HashCodeUtils;
 

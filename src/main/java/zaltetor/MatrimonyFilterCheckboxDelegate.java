@@ -9,7 +9,7 @@
  */
 package zaltetor;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import utils.HashCodeUtils;
 

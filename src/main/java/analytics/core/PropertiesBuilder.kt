@@ -5,7 +5,7 @@
 package analytics.core
 
 import org.json.JSONObject
-import app.ui.compose.Logger
+import logging.Logger
 
 class PropertiesBuilder {
     val attributes = JSONObject()

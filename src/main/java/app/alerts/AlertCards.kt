@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.image.compose.AsyncImage
 import coil.request.ImageRequest
-import components.Divider
+import feed.observers.Divider
 import app.analytics.events.AlertEvent
 import matrimony.Gender
 import lokal.feature.matrimony.datamodels.home.alert.Alert

@@ -8,7 +8,7 @@ package app.alerts
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import feed.loading.FeedLoadingIndicator
+import feed.ui.FeedLoadingIndicator
 import feed.ui.AlertsListBody
 
 internal object AlertComposables {

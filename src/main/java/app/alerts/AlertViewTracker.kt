@@ -1,7 +1,7 @@
 package app.alerts
 
-import actions.ActionUtils
-import analytics.AnalyticsEventBuilder
+import app.log.ActionUtils
+import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertType
 import lokal.libraries.common.analytics.EventType

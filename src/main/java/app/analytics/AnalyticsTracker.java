@@ -105,6 +105,15 @@ public final class AnalyticsTracker {
         ((AnalyticsProvider) EntryPoints.get(AppInstanceListener.instance, AnalyticsProvider.class)).getTracker().logEvent(bundle1);
     }
 
+    /**
+     * Records how far the user has come through onboarding (1 when it opens, 7 when it is done).
+     */
+    public void setOnboardingStep(int step) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("onboarding_step", step);
+        trackEvent("onboarding_step", "onboarding", bundle, defaultScreenName);
+    }
+
     public void logTap(Bundle extras, String tag) {
         logTapNamed(tag, defaultScreenName, extras);
     }

@@ -1,6 +1,6 @@
 package app.animation
 
-import app.display.DisplaySize
+import inapp.model.DisplaySize
 import kotlin.jvm.internal.Lambda
 
 internal class ContainerDimensionLog(

@@ -34,5 +34,5 @@ interface LoginApi {
      */
     @Headers("No-Authorization:true")
     @POST("api/auth_service/token/refresh/")
-    fun refreshToken(@Body payload: JwtPayload): Call<Response<JwtPayload>?>?
+    fun refreshToken(@Body payload: JwtPayload): Call<JwtPayload>?
 }

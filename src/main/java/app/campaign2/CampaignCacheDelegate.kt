@@ -1,7 +1,7 @@
 package app.campaign2
 
 import cache.CampaignCacheSource
-import cache.Interceptor
+import network.interceptor.Interceptor
 import sdk.SdkInstance
 
 /**

@@ -12,7 +12,7 @@ package app.common;
 
 import graphics.DrawableLoader;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.params.AnalyticsEventBuilder;

@@ -5,7 +5,7 @@
 package app.dispatch
 
 import concurrent.TokenType
-import helpers.ToastUtils
+import toast.ToastUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -2,13 +2,13 @@ package app.encryption
 
 import android.content.Context
 
-import app.common.CommonStorageHelper
+import app.storage.CommonStorageHelper
 import app.database.DatabaseHelper
 import app.migration.DatabaseMigrationCallback
 import app.model.SdkInstance
 import app.preference.EncryptedSharedPrefStore
-import app.preference.SharedPrefStore
-import app.preference.StorageHelper
+import storage.SharedPrefStore
+import storage.StorageHelper
 import app.storage.InstanceState
 
 object StorageProvider {

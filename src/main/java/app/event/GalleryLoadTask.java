@@ -3,7 +3,7 @@ package app.event;
 import android.content.Context;
 import android.os.Looper;
 
-import ge.CursorLoader;
+import app.gallery.CursorLoader;
 import ge.CursorLoadRunnable;
 import hf.GalleryListener;
 import lokal.libraries.common.utils.MediaQueryUtils;

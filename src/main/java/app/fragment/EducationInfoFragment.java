@@ -9,7 +9,7 @@
  */
 package app.fragment;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import views.ViewBinder;
 import input.QueryEditorController;

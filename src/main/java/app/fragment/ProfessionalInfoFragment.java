@@ -8,7 +8,7 @@
  */
 package app.fragment;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import views.ViewBinder;
 import binding.ScrollRootBinding;

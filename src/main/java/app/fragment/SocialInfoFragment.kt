@@ -10,7 +10,7 @@
 package app.fragment
 
 import editor.QueryEditorController
-import helpers.ToastUtils
+import toast.ToastUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

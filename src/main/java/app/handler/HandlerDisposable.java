@@ -1,6 +1,6 @@
 package app.handler;
 
-import yc.Disposable;
+import app.disposables.Disposable;
 
 /**
  * Cancels a posted callback by removing it from the owner's handler queue; a callback that has

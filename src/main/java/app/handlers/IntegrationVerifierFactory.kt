@@ -7,7 +7,7 @@
  */
 package app.handlers
 
-import core.remotelog.Logger2
+import app.logging.Logger2
 
 internal class IntegrationVerifierFactory : Function0<IntegrationVerifier?> {
     override fun invoke(): IntegrationVerifier? {

@@ -6,7 +6,7 @@
 package app.handlers
 
 import com.moengage.sdk.debugger.internal.SDKDebuggerHandlerImpl
-import core.remotelog.Logger2
+import app.logging.Logger2
 
 internal class SdkDebuggerFactory : Function0<SdkDebugger?> {
     override fun invoke(): SdkDebugger? {

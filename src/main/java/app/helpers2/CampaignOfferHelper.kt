@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.preference.PreferenceManager
 import app.R
-import app.core.AppInstance
+import app.AppInstance
 import java.util.concurrent.TimeUnit
 import lokal.libraries.common.utils.PreferenceUtils
 

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import navigation.NavigationHelper;
 
-import core.AppInstance;
+import app.AppInstance;
 
 import base.BaseActivity;
 

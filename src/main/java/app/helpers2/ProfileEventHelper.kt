@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.R
 import app.analytics.di.AnalyticsModule.AnalyticsEntryPoint
 import app.analytics.params.AnalyticsEventBuilder
-import app.core.AppInstance
+import app.AppInstance
 import matrimony.ProfileStatus
 import app.resource.ApiCallStatus
 import app.ui.compose.ComposeUtils
@@ -26,7 +26,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
-import lokal.libraries.common.api.datamodels.posts.Image
+import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.getTitleEngOrEmpty
 

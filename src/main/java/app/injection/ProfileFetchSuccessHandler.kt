@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Parcelable
 import android.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.bridge.ProfileNavigator
+import navigation.ProfileNavigator
 import app.helpers2.CampaignOfferHelper
 import app.matrimony.extras.RedirectionHelper
 import matrimony.ProfileStatus

@@ -1,6 +1,6 @@
 package app.log
 
-import analytics.ProfileEventHelper
+import app.helpers2.ProfileEventHelper
 import app.analytics.params.AnalyticsEventBuilder
 import navigation.NavigationHelper
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile

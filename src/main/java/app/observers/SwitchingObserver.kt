@@ -10,11 +10,12 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
+import app.analytics.AnalyticsTracker
 import app.payload.Envelope
 import app.resource.ApiCallStatus
 import downtime.DowntimeDialogFragment
 import get.lokal.matrimony.ui.activity.LocationActivity
-import logging.DebugLogger
+import logging.Logger as DebugLogger
 
 /**
  * Observer shared by [LocationActivity] (onboarding status) and [DowntimeDialogFragment]
@@ -57,7 +58,7 @@ class SwitchingObserver(
                                 null,
                                 analyticsEventBuilder.bundle
                             )
-                            locationActivity.analyticsTracker.trackOnboardingStep(7)
+                            AnalyticsTracker.getInstance().setOnboardingStep(7)
                         }
                         else -> Unit
                     }

@@ -33,6 +33,6 @@ class BoostBottomSheetSync(
         val ctx = manager.context
         PreferenceUtils.putString(ctx, JobManager.Companion.MATRIMONY_BOOST_TITLE, title)
         PreferenceUtils.putString(ctx, JobManager.Companion.MATRIMONY_BOOST_BUTTON_TEXT, buttonText)
-        PreferenceUtils.putList(ctx, JobManager.Companion.MATRIMONY_BOOST_REASON_LIST, reasonList)
+        PreferenceUtils.putStringSet(ctx, JobManager.Companion.MATRIMONY_BOOST_REASON_LIST, reasonList)
     }
 }

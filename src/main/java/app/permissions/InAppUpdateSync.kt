@@ -27,7 +27,7 @@ class InAppUpdateSync(
             JSONArray(json.getString(JobManager.Companion.INAPP_UPDATE_LOCATIONS)).toString()
         val list = gson.fromJson<List<String>>(locationsArrayString, type)
         val ctx = manager.context
-        PreferenceUtils.putList(ctx, JobManager.Companion.INAPP_UPDATE_LOCATIONS, list)
+        PreferenceUtils.putStringSet(ctx, JobManager.Companion.INAPP_UPDATE_LOCATIONS, list)
         PreferenceUtils.putBoolean(ctx, JobManager.Companion.IS_INAPP_UPDATE_ALLOWED, json.getBoolean(JobManager.Companion.IS_INAPP_UPDATE_ALLOWED))
         // putInt takes the value before the key, while putLong takes the key first, as these calls
         // show. Keep each order when adding fields.

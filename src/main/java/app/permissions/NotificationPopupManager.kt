@@ -25,7 +25,9 @@ import downtime.PermissionDialog
 import login.LoginFragment2
 import lokal.libraries.common.utils.PreferenceUtils
 import moengage.analytics.UserAttributeTracker
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 
 class NotificationPopupManager(val context: Context?, val permissionHelper: ImageListHolder) : LifecycleEventObserver {
 
@@ -59,6 +61,28 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
     var optInPopupType: Int = PreferenceUtils.getInt(context, 1, "notification_opt_in_popup")
 
     var isEnabled: Boolean = true
+
+    /** Whether the current screen shows the connection snackbar. */
+    var snackbarEnabled: Boolean = true
+
+    /** Set once the launcher screen has handled the app start. */
+    var startupHandled: Boolean = false
+
+    /**
+     * A prompt would show now: the permission is missing (API 33 and above), prompts are on, none
+     * is pending and the show count is not used up.
+     */
+    fun shouldShowNotificationPopup(): Boolean =
+        Build.VERSION.SDK_INT >= 33 && isEnabled && !popupPending && popupShownCount <= maxShowCount - 1 &&
+            ContextCompat.checkSelfPermission(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS") != 0
+
+    /** Closes the in-house prompt if one is still pending, clearing the pending flag. */
+    fun dismissPopupIfActive() {
+        if (!popupPending) return
+        popupPending = false
+        val dialog = currentActivity.supportFragmentManager.findFragmentByTag(PermissionDialog::class.java.simpleName)
+        (dialog as? DialogFragment)?.dismissAllowingStateLoss()
+    }
 
     /**
      * This is not an inner class, so it only touches companion state. timerFinished stays true

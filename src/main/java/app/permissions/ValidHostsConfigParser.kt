@@ -23,7 +23,7 @@ class ValidHostsConfigParser(
         val jsonArray = JSONArray(remoteConfigString)
         val validHosts =
             gson.fromJson<List<String>>(jsonArray.toString(), type)
-        PreferenceUtils.putList(
+        PreferenceUtils.putStringSet(
             jobManager.context,
             "valid_hosts_for_web_view",
             validHosts

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import app.push2.Payload
 import content.NotificationContent
 import html.HtmlUtils
-import logging.Logger2
+import app.logging.Logger2
 import sdk.SdkInstance
 import utils.IntentUtils
 

@@ -15,15 +15,25 @@ abstract class ApiBoundResource<ResultType, RequestType>
 @MainThread
 constructor(appExecutors: ApiService) {
 
-  val result: MediatorLiveData<Resource<ResultType>> = MediatorLiveData<Resource<ResultType>>()
+  /**
+   * The fetch starts when the result is first observed, once the subclass is fully built: run from
+   * init, createCall would read the subclass's own fields before they are set.
+   */
+  val result: MediatorLiveData<Resource<ResultType>> = object : MediatorLiveData<Resource<ResultType>>() {
+    private var started = false
 
-  init {
-    setResult(Resource.loading(null))
-    fetchFromNetwork()
+    override fun onActive() {
+      super.onActive()
+      if (!started) {
+        started = true
+        setResult(Resource.loading(null))
+        fetchFromNetwork()
+      }
+    }
   }
 
   /**
-   * Drops newValue when it equals result.d(); Resource is a data class, so equality is by status,
+   * Drops newValue when it equals the current value of result; Resource is a data class, so equality is by status,
    * data, message and statusCode.
    */
   fun setResult(newValue: Resource<ResultType>) {

@@ -14,12 +14,21 @@ import app.logging.Logger2
 abstract class NetworkBoundResource<RequestType>
 @MainThread
 constructor(appExecutors: ApiService) {
-  val result: MediatorLiveData<Resource<RequestType>>
+  /**
+   * The fetch starts when the result is first observed, once the subclass is fully built: run from
+   * init, createCall would read the subclass's own fields before they are set.
+   */
+  val result: MediatorLiveData<Resource<RequestType>> = object : MediatorLiveData<Resource<RequestType>>() {
+    private var started = false
 
-  init {
-    result = MediatorLiveData<Resource<RequestType>>()
-    setResult(Resource.loading(null))
-    fetchFromNetwork()
+    override fun onActive() {
+      super.onActive()
+      if (!started) {
+        started = true
+        setResult(Resource.loading(null))
+        fetchFromNetwork()
+      }
+    }
   }
 
   fun setResult(newValue: Resource<RequestType>) {

@@ -9,7 +9,7 @@ package app.services
 
 import Xb.a_2
 import api.AttachmentApi
-import api.PaymentApi
+import payment.google.PaymentApi
 import api.ProfileStatusApi
 import api.SubmissionApi
 import app.di.activity.AppComponent2

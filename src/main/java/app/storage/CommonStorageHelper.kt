@@ -1,6 +1,12 @@
 package app.storage
 
 /**
- * A dependency module without state, handed to the application component as built.
+ * A dependency module without state, handed to the application component as built; it also
+ * keeps, for the whole process, whether the server was reported down.
  */
-class CommonStorageHelper
+class CommonStorageHelper {
+    companion object {
+        @JvmField
+        var isServerDown: Boolean = false
+    }
+}

@@ -24,9 +24,9 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 
 import callbacks.LogoutListener
-import listeners.ResultListener
+import app.deletion.ui.ResultListener
 import app.tasks.LoadCallback
-import logging.Logger2
+import app.logging.Logger2
 import manager.InAppTaskManager
 import meta.LogoutMeta
 import app.registry.InAppCampaignPayload

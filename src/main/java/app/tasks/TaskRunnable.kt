@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.media3.exoplayer.source.j
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.firestore.core.FirestoreClient
-import logging.Logger2
+import app.logging.Logger2
 import core.AttributionInfo
 import attribution.AttributionManager
 import attribution.tracking.AttributionFallback

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.source.i_2
 import androidx.media3.exoplayer.source.j
 import scheduling.EventScheduler
 import scheduling.SchedulingTask
-import logging.Logger2
+import app.logging.Logger2
 import completion.TaskCallback
 import strings.StringUtils2
 import registration.RegistrationHelper

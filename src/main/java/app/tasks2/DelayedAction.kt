@@ -22,7 +22,7 @@ import locales.LocaleSet
 import locales.PlatformLocales
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import pending.RunnableSlot
-import scheduling.WorkScheduler
+import lokal.libraries.common.utils.WorkScheduler
 import settings.LocaleStore
 import storage.ChangeTracker
 import storage.StorageCallback

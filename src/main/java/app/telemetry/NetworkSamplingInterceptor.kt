@@ -52,10 +52,9 @@ class NetworkSamplingInterceptor (private val context: Context?, private val sou
                     Logger2.log("$source BandWidthInKbPerSec $b")
 
                     val sample = Sample(
-                        networkType = null,
                         type = source.type,
-                        downloadSpeed = b,
-                        latency = elapsedTimeInSec,
+                        bandwidth = b,
+                        roundtripTime = elapsedTimeInSec.toDouble(),
                         timestamp = System.currentTimeMillis() / 1000
                     )
                     SampleStreams.samples.onNext(sample)

@@ -32,7 +32,7 @@ import app.triggers.model.TriggerEvent
 import app.triggers.model.TriggerPoint
 import com.moengage.trigger.evaluator.internal.CampaignEvaluationJob
 import com.moengage.trigger.evaluator.internal.exceptions.ModuleNotInitialisedException
-import core.remotelog.Logger2
+import app.logging.Logger2
 import java.util.LinkedHashMap
 import java.util.Stack
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import evrolor.HomeTabBlockerInput
 import evrolor.HomeTabBlocker
-import lokal.libraries.common.analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import lokal.libraries.common.analytics.EventType
 import membership.ui.AlertTextStyles
 

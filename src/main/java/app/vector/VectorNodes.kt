@@ -1,7 +1,7 @@
 package app.vector
 
 import platform.InAppModuleInstance
-import platform.ToastUtils
+import toast.ToastUtils
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build

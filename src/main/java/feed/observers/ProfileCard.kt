@@ -46,21 +46,21 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.analytics.ProfileEventHelper
+import app.helpers2.ProfileEventHelper
 import app.analytics.events.HomeAction
 import buttons.IconLabel
 import buttons.TextButton
 import app.image.compose.AsyncImage
 import coil.request.ImageRequest
 import inapp.action.StringResources
-import logging.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import membership.ui.AlertTextStyles
 import persona.VisibilityCheck
 import matrimony.Gender
-import tracking.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import unlock.UnlockEventHelper
 
 @Composable

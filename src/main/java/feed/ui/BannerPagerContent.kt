@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.image.compose.AsyncImage
 import coil.request.ImageRequest
-import components.PagerIndicator
+import feed.observers.PagerIndicator
 import app.helpers2.CampaignOfferHelper
 import lokal.libraries.common.api.datamodels.banner.BannerImage
 import membership.ui.AlertTextStyles

@@ -1,7 +1,7 @@
 package feed.ui
 
 import app.analytics.events.HomeAction
-import analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import android.content.Context
 import android.preference.PreferenceManager
 import androidx.activity.ComponentActivity
@@ -41,10 +41,10 @@ import blocker.FemaleNoPhotoBlockerSheet
 import blocker.UnpaidMaleBlockerSheet
 import campaign.GetCampaignUseCase
 import config.FeedConfig
-import eventparams.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import feedlist.FeedErrorView
 import feedlist.PagingContent
-import feedlist.PagingLazyColumn
+import dramerel.PagingLazyColumn
 import matrimony.Gender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

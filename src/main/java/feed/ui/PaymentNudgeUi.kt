@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import actions.MainFeedAction
 import analyticslog.AnalyticsLogger
 import analyticsparams.AnalyticsBundle
-import base.AppContext
+import mb.AppContext
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.razorpay.Checkout

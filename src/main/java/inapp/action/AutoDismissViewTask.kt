@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import configs.InAppConfigMeta
 import configs.NonIntrusiveInAppConfigMeta
 import configs.PushInAppConfigMeta
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import app.registry.CampaignPayload
 import app.registry.InAppCampaignPayload
 import app.registry.PushCampaignPayload

@@ -10,7 +10,7 @@
  */
 package inapp.action
 
-import app.ui.compose.Logger
+import logging.Logger
 import inapp.model.DisplayDecision
 import inapp.model.ImpressionType
 import inapp.model.SessionTerminationMeta

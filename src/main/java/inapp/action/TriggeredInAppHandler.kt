@@ -25,7 +25,7 @@ import com.google.firebase.firestore.util.a_2
 import core.lifecycle.AppVisibility
 import core.model.PrimaryEvent
 import core.model.SdkInstance
-import core.remotelog.Logger2
+import app.logging.Logger2
 import inapp.InAppModuleHelper
 import inapp.campaign.Campaign
 import inapp.model.DisplayDecision

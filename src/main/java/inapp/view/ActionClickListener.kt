@@ -16,11 +16,11 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.dynamicform.ui.CourseListAdapter
 import app.profile.sheets.ProfilePhotoUploadFragment
 import form.fields.ParcelWriteHelper
-import inapp.action.ActionHandler
+import app.request.handlers.ActionHandler
 import inapp.action.CurrentActivityHolder
 import inapp.model.action.Action
 import logs.action.ActionLog
-import logs.activity.ActivityNullLog
+import inapp.action.ActivityNullLog
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment

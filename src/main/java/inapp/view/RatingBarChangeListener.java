@@ -10,9 +10,9 @@ package inapp.view;
 
 import app.action.RatingChangeAction;
 import app.registry.RatingWidgetPayload;
-import core.remotelog.Logger2;
+import app.logging.Logger2;
 import core.sdk.SdkInstance;
-import inapp.action.ActionHandler;
+import app.request.handlers.ActionHandler;
 import inapp.action.CurrentActivityHolder;
 import inapp.rating.RatingTemplate;
 import inapp.rating.RatingTemplateItem;

@@ -26,7 +26,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.action.Action
 import app.action.SetTextAction
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import app.messaging.model.ModalPosition
 import app.registry.BorderInfo
 import app.registry.CampaignPayload

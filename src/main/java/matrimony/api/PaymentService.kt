@@ -8,7 +8,7 @@
 package matrimony.api
 
 import android.content.Context
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import app.matrimony.ui.ZalteTorLoadCallback
 import app.network3.PaymentRequestFactory
 import app.services.ProfileViewModelFactory
@@ -16,7 +16,7 @@ import callbacks.ApiCallback
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import org.json.JSONException
 import org.json.JSONObject
-import services.PaymentApi
+import payment.google.PaymentApi
 import wg.y_2
 
 class PaymentService(private val context: Context, private val disposable: Eb.a_2?) {

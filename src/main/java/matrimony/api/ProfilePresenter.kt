@@ -11,7 +11,7 @@ package matrimony.api
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import app.services.ProfileViewModelFactory
 import callbacks.ApiCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics

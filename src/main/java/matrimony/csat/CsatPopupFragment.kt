@@ -1,7 +1,7 @@
 package matrimony.csat
 
 import analytics.WebEventLogger
-import events.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import tracking.AnalyticsTracker
 import android.content.Context
 import android.content.DialogInterface

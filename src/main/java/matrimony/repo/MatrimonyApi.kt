@@ -1,7 +1,7 @@
 package matrimony.repo
 
 import androidx.lifecycle.LiveData
-import feedback.QuestionResponseRequest
+import faq.FeedbackResponse as QuestionResponseRequest
 import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaAction
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFilterGroup
@@ -32,9 +32,9 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.*
-import support.FaqList
-import support.QueryRequest
-import support.QueryResponse
+import faq.FaqData as FaqList
+import faq.FeedbackRequest as QueryRequest
+import faq.QueryResult as QueryResponse
 
 /**
  * Retrofit interface for profile, package, payment, location, feedback and banner endpoints. Paths

@@ -5,7 +5,7 @@
 package matrimony.repo
 
 import androidx.lifecycle.LiveData
-import app.logging.Logger
+import logging.Logger
 import app.resource.ApiResponse
 import app.resource.ApiService
 import app.resource.NetworkBoundResource

@@ -1,6 +1,6 @@
 package matrimony.repo
 
-import paging.ProfileRepository
+import app.matrimony.form.ProfileRepository
 
 /**
  * Factory that builds a ProfileRepository for one profile on each invoke.

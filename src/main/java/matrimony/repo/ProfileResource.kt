@@ -1,10 +1,10 @@
 package matrimony.repo
 
 import androidx.lifecycle.LiveData
-import logging.Logger2
-import network.ApiService
-import network.NetworkBoundResource
-import network.Resource
+import app.logging.Logger2
+import app.resource.ApiService
+import app.resource.NetworkBoundResource
+import app.resource.Resource
 import okhttp3.ResponseBody
 
 /**

@@ -1,7 +1,7 @@
 package matrimony.repo
 
 import android.app.Application
-import network.ApiService
+import app.resource.ApiService
 
 /**
  * Bundles the application, data source and executor that resources need.

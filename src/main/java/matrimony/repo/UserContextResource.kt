@@ -10,8 +10,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.lifecycle.LiveData
-import app.helpers.ChangedFlags
-import app.logging.Logger
+import device.ChangedFlags
+import logging.Logger
 import app.network3.PaymentRequestFactory
 import app.resource.ApiResponse
 import app.resource.ApiService

@@ -2,8 +2,8 @@ package matrimony.usecase
 
 import android.preference.PreferenceManager
 import com.lokal.network.models.NetworkResponse
-import common.NetworkState
-import core.AppInstance
+import lokal.libraries.common.utils.NetworkState
+import app.AppInstance
 import domain.UseCase
 import helpers.getCityId
 import helpers.getMapping

@@ -27,7 +27,7 @@ public fun LocationItem(
   // that is not loaded yet, and in that case no row is drawn.
   val location = pagingItems[index]
   if (location != null) {
-    Row(modifier = Modifier.clickable(onClick = LocationRowClickAction(location, onLocationClick, selection)).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = Modifier.clickable(onClick = LocationClickAction(location, onLocationClick, selection)).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
       val id = location.id
       val selectedId = selection.intValue
       // Selected only when the id is non-null and equals the stored one.

@@ -10,6 +10,9 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 
+/** Keys a location row by the location's id. */
+private val locationKey: (LokalLocation) -> Any = { it.id ?: -1 }
+
 public class LocationListBuilder(
   public val pagingItems: LazyPagingItems<LokalLocation>,
   public val onLocationClick: (LokalLocation) -> kotlin.Unit,

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.ui.theme.AppTextStyles
 import components.DropdownField
 import kotlinx.coroutines.flow.Flow
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
@@ -131,8 +132,8 @@ fun LocationPickerContent(
             enter = fadeIn(tween(500)),
             exit = fadeOut(tween(500))
         ) {
-            TitleButton(
-                text = stringResource(2132019606),
+            TitleButton.show(
+                title = stringResource(2132019606),
                 onClick = onContinue
             )
         }

@@ -46,8 +46,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import analytics.AnalyticsEventLogger
-import analyticsparams.AnalyticsEventBuilder
+import app.analytics.AnalyticsEventLogger
+import app.analytics.params.AnalyticsEventBuilder
 import colorutils.colorFromHex
 import errorstate.EmptyErrorScreen
 import evrolor.HomeTabBlockerInput

@@ -11,7 +11,7 @@ package moengage.analytics
 import analytics.core.AttributionUtils
 import android.content.Context
 import model.AppUpdateType
-import core.remotelog.Logger2
+import app.logging.Logger2
 import datetime.DateParseErrorLog
 import datetime.DateUtils
 import sdkcore.InstallUpdateLog

@@ -6,7 +6,7 @@
 package moengage.triggerevaluator
 
 import app.triggers.TriggerEvaluatorModule
-import core.remotelog.Logger2
+import app.logging.Logger2
 
 internal object TriggerEvaluatorHolder {
 

@@ -1,7 +1,7 @@
 package network.execution
 
 import com.lokal.network.models.NetworkResponse
-import http.Response
+import retrofit2.Response
 
 public interface NetworkCallExecutor {
 

@@ -1,7 +1,7 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import network.NetworkResponse
+import com.lokal.network.models.NetworkResponse
 import app.network2.ResponseFailure
 import app.network2.ResponseSuccess
 import result.InterceptorResult

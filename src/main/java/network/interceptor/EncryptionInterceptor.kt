@@ -1,7 +1,7 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import flags.FeatureFlags
+import app.helpers2.FeatureFlags
 import security.EncryptionAlgorithm
 import android.util.Base64
 import app.network2.Request

@@ -1,7 +1,7 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import flags.FeatureFlags
+import app.helpers2.FeatureFlags
 import app.network2.Request
 import app.network2.RequestType
 import com.moengage.core.internal.rest.exceptions.InvalidRequestException

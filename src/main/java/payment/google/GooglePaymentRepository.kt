@@ -15,7 +15,7 @@ import billing.GooglePlayAcknowledgedProducts
 import billing.GooglePlayPurchase
 import billing.GooglePlayPurchasesData
 import com.android.billingclient.api.Purchase
-import network.NetworkUtils
+import util.NetworkUtils
 import org.json.JSONObject
 import purchases.PurchaseStore
 

@@ -1,7 +1,7 @@
 package profile.dob
 
 import Y.t0_2
-import Ne.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.libraries.common.analytics.EventType
 

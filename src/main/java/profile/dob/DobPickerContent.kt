@@ -1,6 +1,6 @@
 package profile.dob
 
-import Ha.CalendarDate
+import app.datemodel.CalendarDate
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

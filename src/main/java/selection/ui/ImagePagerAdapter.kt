@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import lokal.libraries.common.api.datamodels.posts.Image
+import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.ui.views.ZoomPanImageView
 import lokal.libraries.common.ui.widgets.CustomSwipeableViewPager
 import lokal.libraries.common.utils.ImageUtils

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.analytics.params.AnalyticsEventBuilder
-import app.api.ApiCallStatus
+import app.resource.ApiCallStatus
 import app.events.ActionEvent
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import app.matrimony.ProfileEventParams
-import app.network.NetworkState
+import lokal.libraries.common.utils.NetworkState
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity

@@ -1,8 +1,8 @@
 package ui.listeners
 
-import network.NetworkUtils
-import analytics.AnalyticsEventBuilder
-import tracking.AnalyticsEventLogger
+import util.NetworkUtils
+import app.analytics.params.AnalyticsEventBuilder
+import app.analytics.AnalyticsEventLogger
 import tracking.AnalyticsTracker
 import android.content.Intent
 import android.view.View
@@ -15,7 +15,7 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreation.form.ProfileRelation
 import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import photo.ProfilePhotoUploadFragment
+import app.profile.sheets.ProfilePhotoUploadFragment
 import display.MessageDisplayMode
 import dialogs.CancelDialogFragment
 import debugger.DebuggerTask

@@ -1,9 +1,9 @@
 package ui.listeners
 
-import logging.Logger2
-import config.FeatureFlags
-import resource.ApiCallStatus
-import resource.Resource
+import app.logging.Logger2
+import app.helpers2.FeatureFlags
+import app.resource.ApiCallStatus
+import app.resource.Resource
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -14,12 +14,12 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import routing.ProfileNavigator
-import dialogs.ProfileRelationFragmentHost
+import navigation.ProfileNavigator
+import app.deletion.ui.ProfileRelationFragmentHost
 import downtime.DowntimeCountDownTimer
 import downtime.DowntimeDialogFragment
-import actions.ActionUtils
-import analytics.AnalyticsEventBuilder
+import app.log.ActionUtils
+import app.analytics.params.AnalyticsEventBuilder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

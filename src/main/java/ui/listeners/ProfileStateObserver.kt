@@ -5,8 +5,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.Observer
 import app.analytics.params.AnalyticsEventBuilder
-import app.api.ApiCallStatus
-import app.helpers.ChangedFlags
+import app.resource.ApiCallStatus
+import device.ChangedFlags
 import app.network.ProfileCleanup
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity

@@ -6,7 +6,7 @@ package app.deletion.ui
 
 import android.view.View
 import app.resource.Resource
-import utils.ToastUtils
+import toast.ToastUtils
 
 class DeletionStateObserver(val fragment: ProfileDeletionFeedbackFragment) : (Resource<*>?) -> Unit {
     override fun invoke(res: Resource<*>?) {

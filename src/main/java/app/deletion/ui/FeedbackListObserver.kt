@@ -7,7 +7,7 @@ package app.deletion.ui
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import lokal.libraries.common.utils.ViewUtils
-import selection.ui.FeedbackOption
+import lokal.libraries.common.api.datamodels.FeedbackOption
 import selection.ui.FeedbackOptionAdapter
 
 class FeedbackListObserver(val fragment: ProfileDeletionFeedbackFragment) : (List<FeedbackOption>?) -> Unit {

@@ -5,8 +5,8 @@
 package app.deletion.ui
 
 import androidx.compose.runtime.MutableState
-import config.AppInstance
-import network.NetworkUtils
+import app.AppInstance
+import util.NetworkUtils
 
 class GuardedAction(
     val onProceed: () -> Unit,

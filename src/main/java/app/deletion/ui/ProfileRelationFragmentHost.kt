@@ -28,7 +28,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.matrimony.ui.QueriesDataObserver
 import app.matrimony.ui.StateObserver
 import binding.FeedbackFormBinding
-import common.ToastUtils
+import toast.ToastUtils
 import decoration.SpaceItemDecoration
 import editor.QueryEditorController
 import feedback.CommunityFeedbackReasonAdapter

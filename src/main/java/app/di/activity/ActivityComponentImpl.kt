@@ -9,7 +9,7 @@ import factory.ViewModelComponentBuilder
 import feedback.FeedbackScreenActivity
 import host.HostActivity
 import imagelist.ImageListController
-import imagelist.ImageListHolder
+import app.permissions.ImageListHolder
 import imagelist.ImageListPresenter
 import inject.Provider
 import inapp.action.StringResources
@@ -19,14 +19,14 @@ import review.ReviewComponent
 import review.ReviewManager
 import review.ReviewManagerProvider
 import scope.DoubleCheck
-import services.AttachmentUploader
-import services.PaymentService
-import services.ProfilePresenter
+import matrimony.api.AttachmentUploader
+import matrimony.api.PaymentService
+import matrimony.api.ProfilePresenter
 import splash.DeeplinkHelper
 import splash.SplashHelper
 import app.remote.repo.TokenRegistrar
 import tracking.AnalyticsTracker
-import utils.ActionUtils
+import app.log.ActionUtils
 import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import get.lokal.matrimony.viewmodel.LocationViewModel_HiltModules_KeyModule_ProvideFactory

@@ -26,7 +26,7 @@ import app.module.AppContextModule
 import navigation.ProfileNavigator
 import app.net.retry.RetryInterceptor
 import app.net.retry.TokenInterceptor
-import app.network.ApiService
+import app.resource.ApiService
 import app.resource.LiveDataCallAdapterFactory
 import app.profile.ProfileFactory
 import app.remote.repo.TokenRegistrar

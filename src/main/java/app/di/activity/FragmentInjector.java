@@ -1,6 +1,6 @@
 package app.di.activity;
 
-import actions.ActionUtils;
+import app.log.ActionUtils;
 
 import analytics.AnalyticsTracker;
 
@@ -28,7 +28,7 @@ import lokal.libraries.common.utils.DelayedCounter;
 
 import overlay.OverlayView;
 
-import photo.ProfilePhotoUploadFragment;
+import app.profile.sheets.ProfilePhotoUploadFragment;
 
 import screens.ChatListFragment;
 import screens.HomeFragment;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import livedata.LiveDataMapper
 import app.permissions.LocationFetcher
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel

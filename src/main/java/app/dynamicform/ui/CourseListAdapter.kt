@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import binding.CourseListItemBinding
-import clicks.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import placeholders.FormFieldHolder
 import placeholders.FormFieldHolder.ViewBindingInflater
 import java.util.Locale

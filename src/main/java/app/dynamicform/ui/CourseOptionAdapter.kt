@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import binding.CourseOptionItemBinding
-import clicks.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 

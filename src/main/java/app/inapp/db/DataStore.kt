@@ -7,7 +7,7 @@ package app.inapp.db
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
-import core.remotelog.Logger2
+import app.logging.Logger2
 
 class DataStore(database: Interceptor) {
     val database: SQLiteOpenHelper

@@ -19,7 +19,7 @@ import matrimony.api.ServiceRepository
 import matrimony.profile.form.LocationFormOption
 import matrimony.profile.form.ProfileFormOptions
 import preferences.getLocationId
-import utils.NetworkUtils
+import util.NetworkUtils
 
 class ProfileRepository(private val repository: ServiceRepository) {
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.ProfileActionButtonsFooter
-import components.ProfileImages
+import feed.observers.ProfileImages
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.orEmptyText
 import sections.ProfileAttributeRow

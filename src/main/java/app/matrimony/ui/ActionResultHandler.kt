@@ -8,7 +8,7 @@ package app.matrimony.ui
 import android.os.Bundle
 import android.widget.Toast
 import app.profile.sheets.UnlockDialog
-import app.routing.ProfileNavigator
+import navigation.ProfileNavigator
 import app.state.UnlockState
 import app.toast.showToast
 import lokal.feature.matrimony.R

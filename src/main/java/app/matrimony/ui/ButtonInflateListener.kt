@@ -11,7 +11,7 @@ import binding.IncludedLayoutBinding
 import callbacks.ActionCallback
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
-import wrapper.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 
 class ButtonInflateListener(
     private val target: Any,

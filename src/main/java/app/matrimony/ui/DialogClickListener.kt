@@ -11,7 +11,7 @@ import android.view.View
 import app.analytics.params.AnalyticsEventBuilder
 import app.blocker.FeedBlockerBottomSheet
 import app.permission.PermissionRequester
-import app.routing.ProfileNavigator
+import navigation.ProfileNavigator
 import app.analytics.AnalyticsEventLogger
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment

@@ -23,7 +23,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.libraries.design.views.LokalMaterialButton
 import app.photoupload.PhotoGuidelinesBottomSheet
 import views.ViewLookup
-import wrapper.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 
 class ListingInflateListener(
     private val target: Any,

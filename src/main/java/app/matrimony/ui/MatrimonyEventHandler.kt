@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import app.analytics.params.AnalyticsEventBuilder
 import app.events.HostEvent
 import app.events.PackageTap
-import app.profile.ProfileNavigator
+import navigation.ProfileNavigator
 import app.log.ActionUtils
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileActivity
 

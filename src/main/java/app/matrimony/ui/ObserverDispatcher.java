@@ -31,7 +31,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
 import lokal.libraries.common.utils.ConnectivityState;
 import navigation.NavigationHelper;
-import router.ProfileNavigator;
+import navigation.ProfileNavigator;
 
 /**
  * LiveData observer dispatcher.

@@ -12,7 +12,7 @@ import android.view.ViewStub
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import app.events.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import app.profile.feed.MatrimonyProfileDelegate
 import app.ui.click.ActionClickListener
 import binding.LockedOverlayBinding

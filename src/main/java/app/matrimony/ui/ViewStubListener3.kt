@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.params.AnalyticsEventBuilder
 import app.deletion.ui.ProfileDeletionFeedbackFragment
 import app.dialog.DialogActionListener
-import app.events.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import app.analytics.AnalyticsEventLogger
 import app.profile.feed.MatrimonyProfileDelegate
 import binding.ActionBarBinding

@@ -1,7 +1,7 @@
 package app.profile.compose
 
 import android.os.Bundle
-import app.analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsEventLogger
 import app.analytics.events.ProfileMenuEvent
 import app.profile.model.ProfileMenuItem

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import listener.Interceptor
+import network.interceptor.Interceptor
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.utils.ImageLoader

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MatrimonyProfileBinding
-import helpers.ProfileEventHelper
+import app.helpers2.ProfileEventHelper
 import listeners.ProfileActionListener
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile

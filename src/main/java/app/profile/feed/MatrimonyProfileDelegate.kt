@@ -1,6 +1,6 @@
 package app.profile.feed
 
-import helper.ProfileEventHelper
+import app.helpers2.ProfileEventHelper
 import adapterdelegate.AdapterDelegate
 import viewholder.BaseViewHolder
 import android.content.Context
@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import appcontext.AppInstance
+import app.AppInstance
 import matrimony.Gender
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import stublistener.ViewStubListener2
-import stublistener.ViewStubListener3
-import photo.PhotoAdapter
+import app.matrimony.ui.ViewStubListener2
+import app.matrimony.ui.ViewStubListener3
+import genderselection.PhotoAdapter
 import listener.MatrimonyActionListener
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -30,7 +30,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.utils.ViewUtils
 import org.json.JSONObject
 import decoration.ItemSpacingDecoration
-import databinding.ActionBarBinding
+import binding.ActionBarBinding
 import databinding.LockedOverlayBinding
 import databinding.MatrimonyProfileBinding
 

@@ -1,9 +1,9 @@
 package app.profile.feed
 
 import toast.ToastUtils
-import helper.FeatureFlags
+import app.helpers2.FeatureFlags
 import navigation.NavigationHelper
-import activity.BaseActivity
+import base.BaseActivity
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
 class ProfileContactHelper(val activity: BaseActivity) {

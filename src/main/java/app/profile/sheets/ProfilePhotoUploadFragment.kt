@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker
-import helpers.BottomSheetHelper
+import app.imagepicker.BottomSheetHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import images.ImageListHolder
-import click.ClickListenerWrapper
+import app.permissions.ImageListHolder
+import listeners.ClickListenerWrapper
 import lokal.libraries.common.utils.ViewUtils
-import adapters.AvatarAdapter
+import me.AvatarAdapter
 import decoration.GridSpacingDecoration
 import databinding.PhotoUploadBinding
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.analytics.AnalyticsEventLogger
-import utils.ToastUtils
+import toast.ToastUtils
 import databinding.ReportToastBinding
 
 /**

@@ -13,7 +13,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import com.bumptech.glide.Glide
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import click.ClickListenerWrapper
+import listeners.ClickListenerWrapper
 import databinding.UnlockBlockerBinding
 import base.BaseDialogFragment
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker
-import app.api.ProfileFactory
-import app.core.AppInstance
+import app.profile.ProfileFactory
+import app.AppInstance
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging

@@ -1,7 +1,9 @@
 package app.remote.repo;
 
-import Sf.F_2;
-import Sf.G_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.os.Bundle;
 
@@ -12,12 +14,11 @@ import app.remote.api.ApiCallback;
 import app.analytics.AnalyticsTracker;
 import app.analytics.params.AnalyticsEventBuilder;
 
-import wg.y_2;
 
 /**
  * Handles callback for updating the token on the server.
  */
-public final class TokenUpdateCallback implements wg.d_2<G_2> {
+public final class TokenUpdateCallback implements Callback<ResponseBody> {
 
     public final TokenRegistrar manager;
 
@@ -39,23 +40,23 @@ public final class TokenUpdateCallback implements wg.d_2<G_2> {
     }
 
     /**
-     * Success depends on response.a.d(), not on the body.
+     * Success depends on response.isSuccessful(), not on the body.
      */
     @Override
-    public final void a(
-            wg.b_2<G_2> call,
-            y_2<G_2> response
+    public final void onResponse(
+            Call<ResponseBody> call,
+            Response<ResponseBody> response
     ) {
         // The preference flag is written before the success event is logged and before
         // updateTokenOnServer runs.
-        if (response.a.d()) {
+        if (response.isSuccessful()) {
             PreferenceUtils.putBoolean(
                     manager.context,
                     "is_firebase_token_updated",
                     true
             );
             if (callback != null) {
-                callback.onSuccess(String.valueOf(response.b));
+                callback.onSuccess(String.valueOf(response.body()));
             }
             AnalyticsTracker.getInstance().logCategoryEvent(
                     "token_server_update_success",
@@ -64,18 +65,17 @@ public final class TokenUpdateCallback implements wg.d_2<G_2> {
             );
             manager.updateTokenOnServer(deviceId, token);
         } else {
-            // The message in errorResponse.d goes both to the callback and into the analytics
+            // The response message goes both to the callback and into the analytics
             // event.
-            F_2 errorResponse = response.a;
             if (callback != null) {
-                callback.onError(errorResponse.d);
+                callback.onError(response.message());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
-            builder.setErrorMessage(errorResponse.d);
+            builder.setErrorMessage(response.message());
             // Only this failure path adds error_code. The throwable path below logs the same event
             // name with just the error message.
-            String errorCode = String.valueOf(errorResponse.e);
+            String errorCode = String.valueOf(response.code());
             Bundle bundle = builder.bundle;
             if (errorCode != null) {
                 bundle.putString("error_code", errorCode);
@@ -93,8 +93,8 @@ public final class TokenUpdateCallback implements wg.d_2<G_2> {
      * available.
      */
     @Override
-    public final void b(
-            wg.b_2<G_2> call,
+    public final void onFailure(
+            Call<ResponseBody> call,
             Throwable err
     ) {
         if (callback != null) {

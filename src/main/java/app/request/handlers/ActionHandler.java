@@ -26,7 +26,7 @@ import app.functions.l_2;
 
 import payment.VideoDialogEvent;
 
-import profile.ProfileNavigator;
+import navigation.ProfileNavigator;
 
 public final class ActionHandler implements l_2 {
     public final Object target;

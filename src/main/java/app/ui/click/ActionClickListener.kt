@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import contact.ContactUtils
 import courses.CoursesBottomSheet
-import dialogs.DeleteProfileDialog
+import app.deletion.ui.DeleteProfileDialog
 import display.MessageDisplayMode
 import lokal.libraries.common.ui.fragments.LoginFragment
 import media.MediaControlsView

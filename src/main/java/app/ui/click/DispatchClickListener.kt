@@ -5,7 +5,7 @@ import android.widget.Toast
 import state.LoginUiState as LoginUIState
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.libraries.common.ui.fragments.LoginFragment
-import selection.RadioButtonBottomSheet
+import ui.bottomsheet.RadioButtonBottomSheet
 
 /**
  * Routes one click to a target chosen by action. Target must be the type that action casts to, or

@@ -1,7 +1,7 @@
 package app.ui.click
 
 import android.view.View
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import courses.CoursesBottomSheet
 import courses.JobProfileCoursesFragment
 import dialogs.PaymentStatusDialog

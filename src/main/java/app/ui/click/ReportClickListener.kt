@@ -1,7 +1,7 @@
 package app.ui.click
 
 import android.view.View
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import courses.CoursesBottomSheet
 import courses.JobProfileCoursesFragment
 import dialogs.PaymentStatusDialog
@@ -13,7 +13,7 @@ import sheets.ReportErrorCallback
 import sheets.ReportSuccessCallback
 import sheets.ReportUserBottomSheet
 import text.StringUtils2
-import tracking.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 
 /**
  * Target must match the type cast for its action, else onClick throws ClassCastException.

@@ -19,6 +19,7 @@ import app.permissions.JobManager as RemoteConfigHelper
 import helpers.RepeatingTasks
 import app.permissions.TraceManager
 import java.time.Instant
+import lokal.libraries.common.analytics.trackers.TrackerRegistrar
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -90,7 +91,7 @@ class MatrimonyApplication : BaseApplication() {
         AppInstanceListener.instance = this
         super.onCreate()
         AppInstance.application = this
-        ApiService.executor().execute(androidx.fragment.app.k_2(this, 10))
+        ApiService.executor().execute { TrackerRegistrar().execute() }
         RxJavaPlugins.setErrorHandler { FirebaseCrashlytics.getInstance().recordException(it) }
         // Foreground and background callbacks both read and write the two timestamp fields.
         // Engagement time and the session gap are derived from them.

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import core.LocaleHelper
 import di.EntryPointAccessor
-import eventparams.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import firebase.FirebasePushHelper
 import flags.FeatureToggle
 import inflation.InflationContextWrapper
@@ -27,8 +27,8 @@ import lokal.libraries.common.utils.SharedPrefUtil
 import notifier.MoEngageImageTarget
 import notifications.NotificationHelper
 import org.json.JSONObject
-import payload.NotificationPayload
-import push.PushConfig
+import app.push3.NotificationPayload
+import app.config.PushConfig
 import push.PushHandler
 import pushbase.PushPlatformHelper
 import sdk.SdkState

@@ -111,15 +111,15 @@ class LocationViewModel(
         AnalyticsTracker.getInstance().logConversion(
             "onboarding_complete", "onboarding_screen", analyticsEventBuilder.bundle
         )
-        AnalyticsTracker.getInstance().reloadAds(7)
+        AnalyticsTracker.getInstance().setOnboardingStep(7)
     }
 
     fun reloadLanguageConfig() {
-        languageConfigTrigger.l(Unit)
+        languageConfigTrigger.value = Unit
     }
 
     fun reloadSubLocations() {
-        subLocationTrigger.l(Unit)
+        subLocationTrigger.value = Unit
     }
 
     /**

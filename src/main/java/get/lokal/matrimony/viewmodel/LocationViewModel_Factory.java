@@ -1,6 +1,6 @@
 package get.lokal.matrimony.viewmodel;
 
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import provider.Provider;
 

@@ -55,7 +55,7 @@ import lokal.feature.matrimony.payment.razorpay.PaymentResult
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import payments.PaymentErrorCode
 import plans.PlanKind
-import routes.ProfileNavigator
+import navigation.ProfileNavigator
 import screens.HostActivityUtils
 import app.profile.sheets.UnlockDialog
 

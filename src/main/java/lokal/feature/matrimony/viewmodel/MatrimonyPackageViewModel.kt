@@ -31,7 +31,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.toSingleEvent
 import model.ApiError
-import network.NetworkUtils
+import util.NetworkUtils
 import app.analytics.params.AnalyticsEventBuilder
 import app.payload.Envelope
 import matrimony.repo.FeedbackResource

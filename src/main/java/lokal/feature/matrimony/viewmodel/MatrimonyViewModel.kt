@@ -2,9 +2,9 @@ package lokal.feature.matrimony.viewmodel
 
 import feedback.FeedbackAnswer
 import feedback.FeedbackSubmission
-import analytics.AnalyticsEventLogger
-import resource.ApiCallStatus
-import resource.Resource
+import app.analytics.AnalyticsEventLogger
+import app.resource.ApiCallStatus
+import app.resource.Resource
 import response.DeleteProfileResult
 import android.app.Application
 import android.os.Bundle

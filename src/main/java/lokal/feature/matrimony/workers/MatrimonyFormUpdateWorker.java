@@ -6,7 +6,7 @@
  */
 package lokal.feature.matrimony.workers;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import app.helpers2.FeatureFlags;
 

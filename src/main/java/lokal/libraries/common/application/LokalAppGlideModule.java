@@ -5,7 +5,7 @@
  */
 package lokal.libraries.common.application;
 
-import svg.SvgDrawable;
+import svg.decode.SvgDrawable;
 
 import app.lazy.cache.AnalyticsLogger;
 

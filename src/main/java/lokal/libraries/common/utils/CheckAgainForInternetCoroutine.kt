@@ -13,7 +13,7 @@ import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 
 class CheckAgainForInternetCoroutine(
     private val observer: NetworkConnectionObserver4, private val network: Network

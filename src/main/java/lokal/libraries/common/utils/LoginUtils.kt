@@ -1,5 +1,5 @@
 /*
- * Holds login helpers backed by the native securitycore library, which init loads and which
+ * Holds login helpers backed by the native securitycore library (here its stand-in), which
  * supplies the masking indices, the hashing algorithm name and the salt. hashWithSalt digests the
  * mobile number followed by the salt and returns lowercase hex. toPaddedString formats an OTP, and
  * maskString splices a decrypted part into an encrypted string.
@@ -7,28 +7,28 @@
 package lokal.libraries.common.utils
 
 import java.security.MessageDigest
+import securitycore.SecurityCore
 import java.security.NoSuchAlgorithmException
 
 object LoginUtils {
 
-    external fun getSendOtpMaskingEndIndex(): Int
+    fun getSendOtpMaskingEndIndex(): Int = SecurityCore.sendOtpMaskingEndIndex()
 
-    external fun getSendOtpMaskingStartIndex(): Int
+    fun getSendOtpMaskingStartIndex(): Int = SecurityCore.sendOtpMaskingStartIndex()
 
-    external fun getVerifyOtpMaskingEndIndex(): Int
+    fun getVerifyOtpMaskingEndIndex(): Int = SecurityCore.verifyOtpMaskingEndIndex()
 
-    external fun getVerifyOtpMaskingStartIndex(): Int
+    fun getVerifyOtpMaskingStartIndex(): Int = SecurityCore.verifyOtpMaskingStartIndex()
 
     /**
      * Defines the algorithm used for getting a message digest object
      */
-    external fun getLoginHashingAlgorithm(): String
+    fun getLoginHashingAlgorithm(): String = SecurityCore.loginHashingAlgorithm()
 
-    external fun getLoginSalt(): String
+    fun getLoginSalt(): String = SecurityCore.loginSalt()
 
-    init {
-        System.loadLibrary("securitycore")
-    }
+    // The native library securitycore is not available here: its values come from the stand-in
+    // securitycore.SecurityCore (stubs/securitycore).
 
     @JvmStatic
     fun toPaddedString(otp: Long?, padStart: Int?): String {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import share.ShareReceiver;
 
 public final class ShareUtils {

@@ -7,7 +7,7 @@ package lokal.libraries.common.utils;
 
 import android.view.View;
 
-import app.selector.CommonStorageHelper;
+import app.storage.CommonStorageHelper;
 
 public final class SnackbarClickListener implements View.OnClickListener {
     @Override

@@ -6,7 +6,7 @@
  */
 package lokal.libraries.common.utils;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

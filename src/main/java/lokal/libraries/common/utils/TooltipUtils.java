@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import showcase.PopupBuilder;
-import showcase.ShowcaseListener;
+import app.matrimony.ui.ShowcaseListener;
 import showcase.ShowcasePrefs;
 import showcase.ShowcaseView;
 import showcasetarget.ShowcaseTarget;

@@ -40,10 +40,10 @@ class LanguageSwitchViewModel(private val application: Application, val repo: La
 
     val languageClickEvent = MutableLiveData<ClickEvent>()
 
-    val languageClickEventStream = languageClickEvent.toSingleClickEvent()
+    val languageClickEventStream = languageClickEvent.toSingleEvent()
 
     private val _languageConfigResponse = MutableLiveData<LanguagesEnabledConfig>()
-    val languageConfigResponse = _languageConfigResponse.toSingleClickEvent()
+    val languageConfigResponse = _languageConfigResponse.toSingleEvent()
 
     /**
      * Posts LOADING before the first response. Each response then becomes SUCCESS with its body or

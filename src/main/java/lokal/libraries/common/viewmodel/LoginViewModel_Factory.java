@@ -6,26 +6,26 @@
  */
 package lokal.libraries.common.viewmodel;
 
-import metrics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import inject.Provider;
 
 import app.analytics.AnalyticsTracker;
 import app.remote.repo.OtpServiceHolder;
-import repo.ServerLoginRepository;
+import app.remote.repo.LoginServiceHolder;
 
 import android.app.Application;
 
-import log.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<Dispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<AnalyticsTracker> analyticsEventTrackerProvider;
 
-  private final Provider<ServerLoginRepository> serverLoginRepoProvider;
+  private final Provider<LoginServiceHolder> serverLoginRepoProvider;
 
   private final Provider<AnalyticsManager> trackingClientProvider;
 
@@ -36,9 +36,9 @@ public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
   private final Provider<OtpServiceHolder> lokalServerOTPRepoProvider;
 
   public LoginViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<Dispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<AnalyticsTracker> analyticsEventTrackerProvider,
-      Provider<ServerLoginRepository> serverLoginRepoProvider,
+      Provider<LoginServiceHolder> serverLoginRepoProvider,
       Provider<AnalyticsManager> trackingClientProvider,
       Provider<OtpServiceHolder> lokalServerOTPRepoProvider) {
     this.applicationProvider = applicationProvider;
@@ -61,9 +61,9 @@ public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
   }
 
   public static LoginViewModel_Factory create(Provider<Application> applicationProvider,
-      Provider<Dispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<AnalyticsTracker> analyticsEventTrackerProvider,
-      Provider<ServerLoginRepository> serverLoginRepoProvider,
+      Provider<LoginServiceHolder> serverLoginRepoProvider,
       Provider<AnalyticsManager> trackingClientProvider,
       Provider<OtpServiceHolder> lokalServerOTPRepoProvider) {
     return new LoginViewModel_Factory(applicationProvider, ioDispatcherProvider, analyticsEventTrackerProvider, serverLoginRepoProvider, trackingClientProvider, lokalServerOTPRepoProvider);
@@ -73,8 +73,8 @@ public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
    * Callers who use this directly must assign lokalServerOTPRepo themselves, for example through
    * LoginViewModel_MembersInjector.injectLokalServerOTPRepo.
    */
-  public static LoginViewModel newInstance(Application application, Dispatcher ioDispatcher,
-      AnalyticsTracker analyticsEventTracker, ServerLoginRepository serverLoginRepo,
+  public static LoginViewModel newInstance(Application application, CoroutineDispatcher ioDispatcher,
+      AnalyticsTracker analyticsEventTracker, LoginServiceHolder serverLoginRepo,
       AnalyticsManager trackingClient) {
     return new LoginViewModel(application, ioDispatcher, analyticsEventTracker, serverLoginRepo, trackingClient);
   }

@@ -12,9 +12,9 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.util.AsyncQueue
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.v1.ApplicationProcessState
-import http.ApiResponse
+import app.resource.ApiResponse
 import http.HttpCalls
-import http.ResultCallback
+import callbacks.ResultCallback
 import app.push2.Payload
 import app.push.PushModule
 import app.push.PushPayloadHandler

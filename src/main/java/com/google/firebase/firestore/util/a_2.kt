@@ -12,7 +12,7 @@ import model.AppUpdateType
 import com.google.android.gms.tasks.TaskCompletionSource
 import config.LogConfig
 import http.HttpCalls
-import http.ResultCallback
+import callbacks.ResultCallback
 import inapp.action.CampaignScheduler
 import inapp.action.TriggeredInAppHandler
 import info.SdkRegistry

@@ -1,6 +1,7 @@
 package get.lokal.matrimony.ui.activity
 
 import app.logging.Logger2
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -94,7 +95,7 @@ class LocationActivity : BaseActivity() {
         // nav host fragment inside it.
         setContentView(CoordinatorLayoutBinding.inflate(this.getLayoutInflater()).getRoot())
         Logger2.log("LocationActivity onCreate")
-        analytics().setOnboardingStep(1)
+        AnalyticsTracker.getInstance().setOnboardingStep(1)
         // Observers are registered before the intent is handled, so events raised by the first
         // navigation are not missed.
         init()

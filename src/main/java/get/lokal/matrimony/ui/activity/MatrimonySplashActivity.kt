@@ -1,6 +1,7 @@
 package get.lokal.matrimony.ui.activity
 
 import device.ChangedFlags
+import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
 import android.content.pm.PackageManager
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -188,7 +189,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             setContentView(splashBinding!!.root)
             if (ChangedFlags.isRooted(this)) {
                 val tracker = analytics()
-                tracker.logScreen("rooted_device_exit", tracker.currentScreen, null)
+                tracker.logScreenViewNamed("rooted_device_exit", tracker.defaultScreenName, null)
                 Toast.makeText(this, R.string.rooted_device_exit, Toast.LENGTH_SHORT)
                     .show()
                 this.finishAffinity()
@@ -198,7 +199,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             }
         }
 
-        this.launchState.startupHandled = true
+        this.popupController.startupHandled = true
         // splashBinding is null on later launches, so every progress bar access is guarded.
         if (splashBinding != null) {
             splashBinding!!.progressBar.visibility = View.GONE
@@ -219,7 +220,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             eventBuilder.setPosition("-3")
             val sourceBundle: Bundle = eventBuilder.build()
 
-            this.analytics().logNotification(
+            this.analytics().logCategoryEvent(
                 "notification",
                 targetAction, sourceBundle
             )
@@ -228,7 +229,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             openBuilder.merge(sourceBundle)
             openBuilder.setSource("notification")
             val openBundle: Bundle = openBuilder.build()
-            this.analytics().logAppOpen(
+            this.analytics().logCategoryEvent(
                 "app_open", "app_open",
                 openBundle
             )
@@ -237,7 +238,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
 
         getOnBackPressedDispatcher().addCallback(this, backPressCallback)
 
-        this.analytics().logScreen("viewed_screen_launcher", this.getScreenName(), null)
+        this.analytics().logScreenViewNamed("viewed_screen_launcher", this.getScreenName(), null)
 
 
         val isNewInstallLogged: Boolean = PreferenceUtils.getBoolean(
@@ -252,7 +253,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             val openBuilder = AnalyticsEventBuilder()
             openBuilder.setSource("new_install")
             val openBundle: Bundle = openBuilder.build()
-            this.analytics().logAppOpenEvent("app_open", "app_open", openBundle, this.getScreenName())
+            AnalyticsTracker.trackEvent("app_open", "app_open", openBundle, this.getScreenName())
             PreferenceUtils.putBoolean(
                 this, "is_new_install_logged",
                 true
@@ -261,7 +262,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
             val openBuilder = AnalyticsEventBuilder()
             openBuilder.setSource("organic")
             val openBundle: Bundle = openBuilder.build()
-            this.analytics().logAppOpenEvent("app_open", "app_open", openBundle, this.getScreenName())
+            AnalyticsTracker.trackEvent("app_open", "app_open", openBundle, this.getScreenName())
         }
 
         deeplinkHelper.analytics.defaultScreenName = this.getScreenName()
@@ -287,7 +288,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
 
             if (isFirstLaunch || needsLogin) {
                 AppInitializer.initialize()
-                remoteConfigHelper.fetchRemoteConfig()
+                remoteConfigHelper.fetchIfStale()
                 val isDeferredFetched: Boolean = PreferenceUtils.getBoolean(
                     this,
                     "is_deferred_deeplink_fetched",
@@ -303,7 +304,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
                     }
                 } else {
                     // Show the notification permission popup once the deeplink is handled
-                    if (this.launchState.shouldShowNotificationPopup()) {
+                    if (this.popupController.shouldShowNotificationPopup()) {
                         deeplinkHelper.awaitingPopup = true
                     }
                     deeplinkHelper.processInitialDeeplink(
@@ -348,7 +349,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
         // A popup still showing when the activity stops is dismissed and the deeplink helper
         // refreshed, the same steps as handling a popup-dismiss event.
         if (popupShowing && NotificationPopupManager.popupPending) {
-            this.launchState.dismissPopupIfActive()
+            this.popupController.dismissPopupIfActive()
             popupShowing = false
             deeplinkHelper.awaitingPopup = false
             deeplinkHelper.resumeDelivery()

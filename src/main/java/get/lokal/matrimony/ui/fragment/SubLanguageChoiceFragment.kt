@@ -77,7 +77,7 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
         binding!!.actionButton.setOnClickListener {
             // Saves null when no language was selected, for example when the list had fewer than
             // two entries.
-            PreferenceUtils.saveString(requireContext(),"localiser_language_key",selectedLanguage?.iso_code)
+            PreferenceUtils.saveString(requireContext(),"localiser_language_key",selectedLanguage?.locale)
             findNavController().navigate(R.id.action_language_to_location)
         }
         binding!!.backButton.setOnClickListener {

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import lokal.libraries.common.viewmodel.toSingleClickEvent
 import repository.BillingRepository
-import resource.ApiCallStatus
-import resource.Resource
+import app.resource.ApiCallStatus
+import app.resource.Resource
 
 class GoogleBillingViewModel(
     private val repository: BillingRepository,

@@ -10,7 +10,7 @@ package lokal.feature.dynamic.content.viewmodel
 
 import android.location.Location
 import app.analytics.params.AnalyticsEventBuilder
-import api.awaitResponse
+import app.api.awaitResponse
 import app.event.Event
 import app.resource.Resource
 import dynamicform.DynamicFormDataSource

@@ -3,11 +3,11 @@ package lokal.feature.matrimony.feed.alerts
 import E.G_2
 import E.K_2
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 
 import blocker.BlockerView
 
-import logging.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box

@@ -55,7 +55,7 @@ import app.drarolia2.UnlocksUseCase
 import matrimony.usecase.GetBannerCampaignUseCase
 import usecases.UnlockProfileNumberUseCase
 
-import utils.NetworkUtils
+import util.NetworkUtils
 
 import w3.t0_2
 

@@ -21,11 +21,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import base.BaseActivity4;
+import app.matrimony.ui.BaseActivity4;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import events.AnalyticsEventBuilder;
+import app.analytics.params.AnalyticsEventBuilder;
 
 import app.util.LinkUtils;
 

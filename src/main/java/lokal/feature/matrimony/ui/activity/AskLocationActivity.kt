@@ -3,12 +3,12 @@ package lokal.feature.matrimony.ui.activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.ComponentActivity
+import app.matrimony.ui.AskLocationBaseActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
 import lokal.libraries.common.analytics.EventType
@@ -16,9 +16,9 @@ import screens.AskLocationScreen
 import tracking.EventTracker
 
 @AndroidEntryPoint
-class AskLocationActivity : ComponentActivity() {
+class AskLocationActivity : AskLocationBaseActivity() {
 
-    private val viewModel: AskLocationViewModel by viewModels()
+    val viewModel: AskLocationViewModel by viewModels()
 
     /**
      * Resolved on first access, after onCreate has the intent; null when the extra is missing or

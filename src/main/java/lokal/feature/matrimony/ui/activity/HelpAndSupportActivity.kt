@@ -6,13 +6,13 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActionBarBinding
-import databinding.IncludedLayoutBinding
+import binding.ActionBarBinding
+import binding.IncludedLayoutBinding
 import events.AnalyticsEvent
 import javax.inject.Inject
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
-import lokal.libraries.common.ui.BaseActivity
+import base.BaseActivity
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import tracking.AnalyticsEventsTracker

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.LayoutPackageDetailsBinding
+import binding.LayoutPackageDetailsBinding
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.fragment.FullScreenImageFragment
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic

@@ -3,17 +3,17 @@ package lokal.feature.matrimony.ui.activity
 import actions.PaymentSuccessActions
 import adapter.PackageAdapter
 import anim.ViewAllEndAction
-import appcontext.AppInstance
+import app.AppInstance
 import callbacks.ApiCallback
-import common.ActionUtils
-import config.FeatureFlags
-import connectivity.NetworkUtils
+import app.log.ActionUtils
+import app.helpers2.FeatureFlags
+import util.NetworkUtils
 import contact.NavigationHelper
 import decoration.SpacingItemDecoration
 import deeplink.UriAnalytics
 import dialogs.PrefsHelper
-import errors.ConnectionStatusHelper
-import events.AnalyticsEventBuilder
+import app.common.ConnectionStatusHelper
+import app.analytics.params.AnalyticsEventBuilder
 import handlers.StatusEventHandler
 import app.util.LinkUtils
 import app.event.Event
@@ -25,20 +25,20 @@ import nudge.PaymentNudgeVideoHost
 import payment.PaymentNudgeVideoState
 import nudge.PaymentSuccessHost
 import payment.PaymentSuccessState
-import observers.CampaignObserver
-import observers.ClickActionObserver
+import ui.listeners.CampaignObserver
+import base.ClickActionObserver
 import observers.PackageStatusObserver
 import observers.SelectedPackageObserver
-import payment.PaymentProvider
+import Qc.PaymentProvider
 import matrimony.Gender
 import matrimony.ProfileStatus
 import scroll.ScrollToPositionRunnable
-import services.PaymentService
-import services.ProfilePresenter
+import matrimony.api.PaymentService
+import matrimony.api.ProfilePresenter
 import toast.ToastUtils
-import tracking.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 
-import listing.BaseActivity
+import base.BaseActivity
 import listing.BillingFlowObserver
 import listing.CampaignStubInflateListener
 import listing.ErrorStubInflateListener
@@ -50,9 +50,9 @@ import listing.PurchaseStateObserver
 import listing.VideoNudgeActions
 
 import databinding.CampaignBinding
-import databinding.IncludedLayoutBinding
+import binding.IncludedLayoutBinding
 import databinding.MatrimonyPackageListingBinding
-import databinding.PackageListingBinding
+import binding.PackageListingBinding
 
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.activity
 
-import network.NetworkUtils
+import util.NetworkUtils
 import toast.ToastUtils
 
 import android.app.Activity
@@ -33,17 +33,17 @@ import com.razorpay.PaymentResultWithDataListener
 
 import listing.AnimationFailureListener
 import listing.AnimatorListener
-import listing.BaseActivity
+import base.BaseActivity
 import listing.BillingEventObserver
 import listing.BillingStateObserver
 import listing.CampaignCountdownTimer
-import listing.ClickActionObserver
+import base.ClickActionObserver
 import listing.EventObserverListener
 import listing.FooterInflateListener
-import listing.ListingInflateListener
+import app.matrimony.ui.ListingInflateListener
 import listing.PackageInflateListener
 import listing.PaymentVerifyCallback
-import listing.ProfileCallback
+import app.matrimony.ui.ProfileCallback
 import listing.YPaymentCallback
 
 import java.util.Locale
@@ -60,17 +60,17 @@ import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.ViewUtils
 
-import repository.PaymentService
-import repository.ProfilePresenter
+import matrimony.api.PaymentService
+import matrimony.api.ProfilePresenter
 
 import org.json.JSONObject
 
 import navigation.AppNavigator
 
-import databinding.ButtonBarBinding
+import binding.ButtonBarBinding
 import databinding.FooterBinding
-import databinding.IncludedLayoutBinding
-import databinding.PackageListingBinding
+import binding.IncludedLayoutBinding
+import binding.PackageListingBinding
 
 import dialog.PaymentStatusDialog
 
@@ -79,18 +79,18 @@ import profile.AnalyticsUtils
 import actions.AnimationEndAction
 import adapter.PackageListAdapter
 import campaign.NetworkStateMonitor
-import config.FeatureFlags
+import app.helpers2.FeatureFlags
 import config.PackageScreenState
 import decoration.SpaceItemDecoration
 import deeplink.UriBundleUtils
-import events.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import matrimony.Gender
 import app.util.LinkUtils
 import app.event.Event
-import observers.CampaignObserver
+import ui.listeners.CampaignObserver
 import observers.PackageStatusObserver
 import payment.PaymentMethod
-import status.ConnectionStatusHelper
+import app.common.ConnectionStatusHelper
 
 open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickListener,
     PaymentResultWithDataListener {

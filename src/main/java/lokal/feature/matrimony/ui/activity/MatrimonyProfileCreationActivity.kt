@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.ui.activity
 
 import adapter.ProfilePagerAdapter
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -29,16 +29,16 @@ import callback.ApiCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import connection.ConnectionStatusHelper
-import connectivity.NetworkUtils
-import databinding.ActivityProfileCreationBinding
-import databinding.ButtonBarBinding
+import app.common.ConnectionStatusHelper
+import util.NetworkUtils
+import binding.ActivityProfileCreationBinding
+import binding.ButtonBarBinding
 import databinding.ToolbarBinding
-import events.ActionUtils
-import flags.FeatureFlags
+import app.log.ActionUtils
+import app.helpers2.FeatureFlags
 import form.FormPage
 import listeners.FormResultListener
-import login.LoginFragment
+import lokal.libraries.common.ui.fragments.LoginFragment
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
@@ -51,9 +51,9 @@ import lokal.libraries.common.utils.WorkScheduler
 import lokal.libraries.design.views.LokalMaterialButton
 import mainthread.MainThreadScheduler
 import navigation.ProfileNavigator
-import presenter.ProfilePresenter
+import matrimony.api.ProfilePresenter
 import presenter.ProfileSubscriber
-import settings.ChangedFlags
+import device.ChangedFlags
 import toast.ToastUtils
 import tracking.AnalyticsTracker
 import matrimony.Gender

@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.ui.activity
 
-import adapters.PhotoAdapter
-import analytics.AnalyticsEventLogger
+import genderselection.PhotoAdapter
+import app.analytics.AnalyticsEventLogger
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -14,21 +14,21 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import base.BaseProfileActivity
 import base.LockedActionsInflateListener
-import base.PhotoClickHandler
-import base.ProfileCallback
+import app.matrimony.ui.PhotoClickHandler
+import app.matrimony.ui.ProfileCallback
 import base.UnlockedActionsInflateListener
-import base.ViewStubListener
+import app.matrimony.ui.ViewStubListener
 import callbacks.ProfileActionCallback
 import contact.ContactLauncher
 import databinding.ActionContainerBinding
 import databinding.ActivityMatrimonyProfileDetailsBinding
 import databinding.LockedOverlayBinding
 import decorations.DotsIndicatorDecoration
-import dialogs.PackageDialog
-import dialogs.PhoneRequestDialog
+import app.deletion.ui.PackageDialog
+import app.deletion.ui.PhoneRequestDialog
 import matrimony.Gender
 import matrimony.ProfileStatus
-import events.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import gating.FeatureGate
 import java.util.ArrayList
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaEventType
@@ -36,21 +36,21 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailsViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
-import lokal.libraries.common.api.datamodels.posts.Image
+import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.utils.ChooserUtils
-import lokal.libraries.common.utils.LocaleUtils
+import app.common.LocaleUtils
 import lokal.libraries.common.utils.ShareUtils
 import lokal.libraries.common.utils.StringUtils
 import lokal.libraries.common.utils.ViewUtils
 import navigation.ProfileNavigator
-import presenters.ProfilePresenter
-import profileutils.ContactUtils
+import matrimony.api.ProfilePresenter
+import contact.ContactUtils
 import profileutils.TypeUtils
 import sharing.ShareTextUtils
-import sheets.ShareDialog
-import sheets.UnlockDialog
+import app.profile.sheets.ShareDialog
+import app.profile.sheets.UnlockDialog
 import toast.ToastUtils
-import tracking.ActionUtils
+import app.log.ActionUtils
 
 class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListener, ProfileActionCallback, ShareDialog.Listener {
     lateinit var binding: ActivityMatrimonyProfileDetailsBinding

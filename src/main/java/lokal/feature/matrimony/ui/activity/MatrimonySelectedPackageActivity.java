@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.activity;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 
 import toast.ToastUtils;
 
@@ -8,13 +8,13 @@ import payment.PaymentRequestFactory;
 
 import views.ViewFinder;
 
-import status.ConnectionStatusHelper;
+import app.common.ConnectionStatusHelper;
 
-import analytics.AnalyticsEventBuilder;
+import app.analytics.params.AnalyticsEventBuilder;
 
 import callback.ApiCallback;
 
-import config.FeatureFlags;
+import app.helpers2.FeatureFlags;
 
 import viewmodel.NetworkStateMonitor;
 
@@ -26,7 +26,7 @@ import handlers.IndexedHandler;
 
 import matrimony.csat.CsatPopupFragment;
 
-import profile.ProfileNavigator;
+import navigation.ProfileNavigator;
 
 import databinding.LayoutErrorBinding;
 
@@ -34,9 +34,9 @@ import databinding.LayoutHelpBinding;
 
 import databinding.MatrimonySelectedPackageBinding;
 
-import support.WriteToUsFragment;
+import app.deletion.ui.WriteToUsFragment;
 
-import tracking.ActionUtils;
+import app.log.ActionUtils;
 
 import scheduling.WorkerSchedulers;
 
@@ -75,7 +75,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import base.BaseActivity2;
-import base.PrivacySaveCallback;
+import app.matrimony.ui.PrivacySaveCallback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,10 +92,10 @@ import lokal.libraries.common.utils.DowntimeChecker;
 import lokal.libraries.design.views.LokalButton;
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import repository.AttachmentUploader;
+import matrimony.api.AttachmentUploader;
 import repository.PackageCallback;
-import repository.PaymentCallback;
-import repository.PaymentService;
+import app.matrimony.ui.PaymentCallback;
+import matrimony.api.PaymentService;
 import repository.SaveCallback;
 
 import org.json.JSONObject;

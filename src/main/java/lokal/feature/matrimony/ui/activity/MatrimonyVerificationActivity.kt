@@ -1,9 +1,9 @@
 package lokal.feature.matrimony.ui.activity
 
 import A.DrawableLoader
-import D.NetworkUtils
-import J0.ToastUtils
-import Kf.ConnectionStatusHelper
+import util.NetworkUtils
+import toast.ToastUtils
+import app.common.ConnectionStatusHelper
 import Pe.AnalyticsTracker
 import Sf.E_2
 import Sf.w_2
@@ -37,9 +37,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fe.AuthCallback
 import fe.BaseActivity3
 import fe.InflateListener
-import fe.OptionClickObserver
-import fe.UploadCallback
-import gf.ImageListHolder
+import app.matrimony.ui.OptionClickObserver
+import app.matrimony.ui.UploadCallback
+import app.permissions.ImageListHolder
 import hf.ClickCallback
 import java.io.File
 import java.io.IOException
@@ -55,15 +55,15 @@ import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.MediaFileUtils
 import lokal.libraries.common.utils.SnackbarUtils
 import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
-import od.AttachmentUploader
-import od.ProfilePresenter
+import matrimony.api.AttachmentUploader
+import matrimony.api.ProfilePresenter
 import od.UploadResponseCallback
-import rb.ProfileNavigator
+import navigation.ProfileNavigator
 import t4.OnTapCallback
 import uf.SpaceItemDecoration
-import wd.ActivityBinding
+import binding.ActivityBinding
 import wd.ProgressOverlayHolder
-import yc.ActionUtils
+import app.log.ActionUtils
 import app.event.GalleryCache
 import selection.ui.SelectedImagesAdapter
 import q2.BroadcastManager

@@ -6,7 +6,7 @@ package lokal.feature.matrimony.ui.activity
 
 import android.widget.Toast
 import lokal.feature.matrimony.R
-import profilenavigation.ProfileNavigator
+import navigation.ProfileNavigator
 
 class MembershipBlockerLauncher(val activity: MembershipDetailsActivity) : Function0<Unit> {
     override fun invoke() {

@@ -11,7 +11,7 @@ import android.os.Parcelable
 import androidx.activity.compose.setContent
 import compat.IntentCompatHelper
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import membership.MembershipRoute
+import membership.ui.MembershipRoute
 import app.matrimony.ui.MembershipDetailsHiltActivity
 
 class MembershipDetailsActivity : MembershipDetailsHiltActivity() {

@@ -19,7 +19,7 @@ import kotlinx.parcelize.Parcelize
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
 import membership.ui.OnboardingScreen
-import matrimonycompose.PostLoginBlocker
+import membership.ui.PostLoginBlocker
 import matrimonyui.ContinueAction
 import matrimonyui.ExitAction
 import matrimonyui.FemaleBlockerAction

@@ -70,9 +70,9 @@ import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout
 import lokal.libraries.common.utils.ImageLoader
 import lokal.libraries.common.utils.ViewUtils
 
-import navigator.ProfileNavigator
+import navigation.ProfileNavigator
 
-import colors.StringResources
+import inapp.action.StringResources
 
 /**
  * The activity is both the click listener for header and banner views and the

@@ -17,8 +17,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import copy.CopyUtils
 import databinding.MatrimonyFiltersBinding
 import decoration.FilterItemDecoration
-import events.AnalyticsEventBuilder
-import helpers.FeatureFlags
+import app.analytics.params.AnalyticsEventBuilder
+import app.helpers2.FeatureFlags
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -37,13 +37,13 @@ import lokal.feature.matrimony.viewmodel.MatrimonyFilterViewModel
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
 import org.json.JSONObject
-import picker.Interceptor
-import profile.ActionUtils
-import repository.PaymentService
+import network.interceptor.Interceptor
+import app.log.ActionUtils
+import matrimony.api.PaymentService
 import selection.IndexedListable
 import selection.SelectionStore
 import toast.ToastUtils
-import tracking.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 import tracking.AnalyticsTracker
 
 class ZalteTorActivity :

@@ -1,13 +1,13 @@
 package lokal.feature.matrimony.ui.creationV2
 
-import analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsEventLogger
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import events.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 
 import java.text.SimpleDateFormat
 import java.util.Locale

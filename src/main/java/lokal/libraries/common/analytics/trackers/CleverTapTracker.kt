@@ -12,7 +12,7 @@ package lokal.libraries.common.analytics.trackers
 import loaders.DrawableLoader
 import push.PushChannel
 import executors.TaskDispatcher
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import helpers.NotificationChannelTask
 import android.content.Context
 import android.content.SharedPreferences
@@ -27,7 +27,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap
 import lokal.libraries.common.utils.PrefsHelper
-import notifications.NotificationUtils
+import lokal.libraries.common.utils.NotificationUtils
 import notifications.NotificationUtils.SubscriptionChecker
 
 /**

@@ -9,14 +9,14 @@
 package lokal.libraries.common.analytics.trackers
 
 import tracking.AnalyticsTrackerListener
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import fbevents.FbEventStore
 import fbevents.FbLogger
 import fbevents.FbStoreSetup
 import fbevents.SetUserIdTask
 import timing.TimeSource
 import lokal.libraries.common.utils.PrefsHelper
-import notifications.NotificationUtils
+import lokal.libraries.common.utils.NotificationUtils
 import notifications.NotificationUtils.SubscriptionChecker
 import android.content.Context
 import android.os.Build

@@ -9,7 +9,7 @@ package lokal.libraries.common.analytics.trackers
 
 import loaders.DrawableLoader
 import tracking.AnalyticsTrackerListener
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +18,7 @@ import android.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Arrays
 import lokal.libraries.common.utils.PrefsHelper
-import notifications.NotificationUtils
+import lokal.libraries.common.utils.NotificationUtils
 import notifications.NotificationUtils.SubscriptionChecker
 
 /**

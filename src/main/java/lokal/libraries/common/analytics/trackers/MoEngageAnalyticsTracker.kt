@@ -2,7 +2,7 @@ package lokal.libraries.common.analytics.trackers
 
 import app.BaseApplication
 import appstatus.AppStatus
-import attribute.UserAttributeTracker
+import moengage.analytics.UserAttributeTracker
 import app.config.EncryptionSetting
 import config.FcmConfig
 import config.MetaConfig
@@ -14,7 +14,7 @@ import fcm.FcmInstanceRegistry
 import fcm.FirebaseListenerRegistry
 import firebase.MoEFireBaseHelper
 import location.PrefFlags
-import logging.Logger2
+import app.logging.Logger2
 import lokal.libraries.common.utils.NotificationChannelUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import push.PushHelper

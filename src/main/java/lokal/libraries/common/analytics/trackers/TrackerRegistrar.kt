@@ -6,7 +6,7 @@
  */
 package lokal.libraries.common.analytics.trackers
 
-import appstate.AppInstance
+import app.AppInstance
 import app.ui.compose.ComposeUtils
 import entrypoints.AnalyticsComponent.AnalyticsHost
 import guard.GuardChecker

@@ -19,7 +19,7 @@ import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
 import base.BaseZoomActivity
 import binding.ContentBinding
-import lokal.libraries.common.api.datamodels.posts.Image
+import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.ui.widgets.CustomSwipeableViewPager
 import selection.ui.ImagePagerAdapter
 import kotlin.math.abs

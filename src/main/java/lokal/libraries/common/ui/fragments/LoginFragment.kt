@@ -3,7 +3,6 @@ package lokal.libraries.common.ui.fragments
 import toast.ToastUtils
 import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsTracker
-import Qa.ClickDispatcher as ClickAction
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -44,9 +43,8 @@ import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.LocationClickViewModel
 import lokal.libraries.common.viewmodel.LoginViewModel
 import lokal.libraries.common.viewmodel.PhoneFieldStates
-import app.ui.click.ActionClickListener
-import app.ui.click.DispatchClickListener
-import app.ui.click.VerificationClickListener
+import android.net.Uri
+import contact.ContactUtils
 import state.LoginUiState
 import auth.BaseAuthFragment
 import login.EmptyClickListener
@@ -165,7 +163,7 @@ class LoginFragment : BaseAuthFragment() {
 
         // Hands over suppliers instead of the fragment and activity themselves, so the view model
         // reads them at the time of use.
-        loginViewModel.setUI({ this }, { activity })
+        loginViewModel.setUI({ this }, { requireActivity() })
 
     }
 
@@ -187,12 +185,13 @@ class LoginFragment : BaseAuthFragment() {
         binding?.termsCheckBox?.apply {
             LinkUtils.insertLinksForTextView(this, R.string.login_terms_and_conditions)
         }
+        // The tap starts login on the details step and submits the OTP on the others.
         binding?.submitButton?.setOnClickListener(
             ClickListenerWrapper(
-                ClickAction(
-                    this,
-                    6,
-                ),
+                View.OnClickListener {
+                    if (loginViewModel.getLoginUIState().value == LoginUiState.STATE_ENTER_DETAILS) onLoginClicked()
+                    else submitOtp(false)
+                },
                 0,
             ),
         )
@@ -205,15 +204,22 @@ class LoginFragment : BaseAuthFragment() {
                 0,
             ),
         )
+        // Back to the details step, so that the number can be changed.
         binding?.dispatchView?.setOnClickListener(
             ClickListenerWrapper(
-                DispatchClickListener(this, 3),
+                View.OnClickListener {
+                    loginViewModel.getLoginUIState().value = LoginUiState.STATE_ENTER_DETAILS
+                    binding?.phoneNumberField?.isFocusable = true
+                    analyticsEventsTracker.logTap(null, "tap_change")
+                },
                 0
             )
         )
         binding?.verificationView?.setOnClickListener(
             ClickListenerWrapper(
-                VerificationClickListener(this, 2),
+                View.OnClickListener {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.truecaller.com/phone-number-verification/privacy-notice")))
+                },
                 0
             )
         )
@@ -232,12 +238,9 @@ class LoginFragment : BaseAuthFragment() {
         binding?.includedLayout?.actionButton?.setIconResource(R.drawable.ic_error_cross)
         binding?.includedLayout?.actionButton?.text =
             getString(R.string.error_something_go_wrong_you_can_contact_us)
-        binding?.includedLayout?.actionButton?.setOnClickListener(
-            ActionClickListener(
-                this,
-                7,
-            ),
-        )
+        binding?.includedLayout?.actionButton?.setOnClickListener {
+            ContactUtils.callNumber(context, getDefaultSharedPrefs(context)?.getString("contact_us_number", "") ?: "")
+        }
         binding?.includedLayout?.description?.text =
             String.format(getString(R.string.error_something_went_wrong), getDefaultSharedPrefs(context)?.getString("contact_us_number", "") ?: "")
         binding?.includedLayout?.description?.visibility = View.VISIBLE
@@ -247,11 +250,11 @@ class LoginFragment : BaseAuthFragment() {
         startLoginFlow()
         loginViewModel.getLoginUIState().observe(
             viewLifecycleOwner,
-            ChangeObserver(LoginStateObserver(this))
+            ChangeObserver(LoginStateObserver(this) as (Any?) -> Unit)
         )
         loginViewModel.getLoginAction().observe(
             viewLifecycleOwner,
-            ChangeObserver(LoginActionObserver(this))
+            ChangeObserver(LoginActionObserver(this) as (Any?) -> Unit)
         )
         return binding?.root
     }
@@ -474,8 +477,7 @@ class LoginFragment : BaseAuthFragment() {
 
     class ChangeObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter
     {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             return when {
@@ -483,7 +485,7 @@ class LoginFragment : BaseAuthFragment() {
                 // function. This lets LiveData match an existing wrapper of the same function.
                 other !is Observer<*> -> false
                 other !is FunctionAdapter -> false
-                else -> function == other.functionDelegate
+                else -> function == other.getFunctionDelegate()
             }
         }
 
@@ -495,6 +497,13 @@ class LoginFragment : BaseAuthFragment() {
 
     companion object {
         const val DEFAULT_SOURCE_CODE = 0
+
+        /** A login screen that reports its result to [callback], with [title] as its reason. */
+        fun newInstance(callback: FormResultListener?, title: String?): LoginFragment =
+            LoginFragment().apply {
+                arguments = Bundle().apply { putString(LoginViewModel.EXTRA_TITLE, title) }
+                loginCallback = callback
+            }
         private val TAG = LoginFragment::class.simpleName
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import Lc.UseCase
 import n2.RequestConfig
-import a8.ErrorCode
+import app.error.ErrorCode
 
 /**
  * Runs use cases on the IO dispatcher and delivers results on Main.

@@ -26,9 +26,9 @@ import r9.CampaignType
 import L8.SdkInstance
 import p9.IntentUtils
 import rf.Chain
-import rf.NetworkState
+import lokal.libraries.common.utils.NetworkState
 import rf.ScreenshotActivity
-import gf.ImageListHolder
+import app.permissions.ImageListHolder
 
 class TaskRunnable(
     val taskType: Int,

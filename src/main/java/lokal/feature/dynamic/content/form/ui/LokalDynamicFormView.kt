@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 import decoration.SpacingItemDecoration
 import dynamicform.ContainerState
 import dynamicform.DynamicFormAdapter
 import dynamicform.DynamicFormGlobalLayoutListener
-import dynamicform.DynamicFormInjector
+import app.di.activity.DynamicFormInjector
 import dynamicform.DynamicFormPresenter
 import dynamicform.DynamicFormRecyclerView
 import dynamicform.DynamicFormScrollListener

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import hashing.MediaConstants;
+import jg.MediaConstants;
 
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 

@@ -12,9 +12,9 @@ import lokal.libraries.common.api.datamodels.interfaces.AdListable
  */
 data class MatrimonyFormContentValue(
     @SerializedName("id")
-    override var id: Int,
+    @get:JvmName("idValue") var id: Int,
     @SerializedName("title")
-    override var title: String,
+    @get:JvmName("titleValue") var title: String,
     @SerializedName("english_title")
     var englishName: String? = null,
     @SerializedName("tag_id")
@@ -36,17 +36,18 @@ data class MatrimonyFormContentValue(
     /**
      * The timestamps and object type are fixed values, since this model carries none of its own.
      */
-    override val updatedOn: String
-        get() = ""
+    override fun getId(): Int = id
 
-    override val createdOn: String
-        get() = ""
+    override fun getTitle(): String = title
+
+    override fun getUpdatedOn(): String = ""
+
+    override fun getCreatedOn(): String = ""
 
     // A missing value type is reported as 0
     override fun getType(): Int = type ?: 0
 
-    override val objectType: Int
-        get() = 0
+    override fun getObjectType(): Int = 0
 
     override fun describeContents(): Int {
         return 0

@@ -4,7 +4,7 @@ import callback.PermissionCallback;
 
 import toast.ToastUtils;
 
-import events.AnalyticsEventBuilder;
+import app.analytics.params.AnalyticsEventBuilder;
 
 import analytics.AnalyticsTracker;
 
@@ -12,9 +12,9 @@ import screenshot.ScreenshotListener;
 
 import base.BaseActivity;
 
-import base.CursorLoader;
+import app.gallery.CursorLoader;
 
-import holder.ImageListHolder;
+import app.permissions.ImageListHolder;
 
 import databinding.GalleryBinding;
 

@@ -23,12 +23,12 @@ import base.BaseActivity
 
 import databinding.ImageEditBinding
 
-import events.AnalyticsEventBuilder
+import app.analytics.params.AnalyticsEventBuilder
 
 import app.event.GalleryCache
 import app.event.GalleryLoadTask
 
-import images.ImageListHolder
+import app.permissions.ImageListHolder
 
 import java.io.File
 import java.text.SimpleDateFormat

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import loginsheet.BaseActivity
+import base.BaseActivity
 import loginsheet.BottomSheet
 
 class PaymentFailedActivity : BaseActivity() {

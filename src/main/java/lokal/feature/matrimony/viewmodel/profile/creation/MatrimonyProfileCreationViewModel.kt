@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import api.awaitResponse
+import app.api.awaitResponse
 import dynamicform.DynamicFormDataSource
 import app.event.Event
 import matrimony.Gender
-import app.helpers.ChangedFlags
+import device.ChangedFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.helpers2.LiveDataCombiner
@@ -41,7 +41,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionValidation
 import lokal.libraries.common.viewmodel.toSingleEvent
-import network.NetworkUtils
+import util.NetworkUtils
 import matrimony.profile.form.LocationFormOption
 import matrimony.profile.form.LocationSelectionFormText
 import matrimony.profile.form.ProfileFormDraft

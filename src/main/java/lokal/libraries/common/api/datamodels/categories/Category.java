@@ -18,9 +18,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import builders.EqualsBuilder;
+import jg.EqualsBuilder;
 import builders.HashCodeBuilder;
-import builders.ToStringHelper;
+import jg.ToStringHelper;
 import lokal.libraries.common.R;
 
 public class Category implements Parcelable {

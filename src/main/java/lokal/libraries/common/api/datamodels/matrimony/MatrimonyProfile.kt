@@ -5,6 +5,7 @@ import matrimony.ProfileStatus
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import com.google.gson.annotations.SerializedName
 

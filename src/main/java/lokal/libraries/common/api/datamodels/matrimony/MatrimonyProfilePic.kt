@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.submission.SignedUrlDetails
-import network.ApiCallStatus
+import app.resource.ApiCallStatus
 
 class MatrimonyProfilePic(
     @SerializedName("id")

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builder.EqualsBuilder;
+import jg.EqualsBuilder;
 import builder.HashCodeBuilder;
-import builder.ToStringHelper;
+import jg.ToStringHelper;
 
 /**
  * POJO for a post tag. The JSON key "title" maps to the name field. Type defaults to -1 when the

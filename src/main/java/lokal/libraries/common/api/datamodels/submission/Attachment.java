@@ -15,9 +15,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import objects.EqualsBuilder;
-import objects.HashCodeBuilder;
-import objects.ToStringHelper;
+import jg.EqualsBuilder;
+import jg.HashCodeBuilder;
+import jg.ToStringHelper;
 
 public class Attachment implements Parcelable
 {

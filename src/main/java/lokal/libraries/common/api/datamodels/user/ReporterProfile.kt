@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import helpers.ToStringHelper
+import jg.ToStringHelper
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import app.util.LinkUtils
 

@@ -9,9 +9,9 @@ package lokal.libraries.common.api.datamodels.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import objects.EqualsBuilder;
+import jg.EqualsBuilder;
 import objects.HashCodeBuilder;
-import objects.ToStringHelper;
+import jg.ToStringHelper;
 
 public class UniqueIdWrapper implements Parcelable
 {

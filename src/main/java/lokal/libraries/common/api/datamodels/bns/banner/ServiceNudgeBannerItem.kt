@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
-import lokal.libraries.common.api.datamodels.posts.Image
+import lokal.libraries.common.models.gallery.Image
 
 /**
  * Gson fills this from JSON by the serialized names, while Parcel copies it between Android

@@ -1,0 +1,27 @@
+package app.analytics
+
+import android.os.Bundle
+
+/**
+ * Static entry points for logging an analytics event with its category and screen; each goes
+ * through AnalyticsTracker.trackEvent. A non-empty label is added to the parameters.
+ */
+object AnalyticsEventLogger {
+
+    private fun withLabel(bundle: Bundle?, label: String?): Bundle? {
+        if (label.isNullOrEmpty()) return bundle
+        return Bundle(bundle ?: Bundle()).apply { putString("event_label", label) }
+    }
+
+    @JvmStatic
+    fun logEvent(eventName: String, category: String?, screenName: String?, label: String?, bundle: Bundle?) =
+        AnalyticsTracker.trackEvent(eventName, category, withLabel(bundle, label), screenName)
+
+    @JvmStatic
+    fun logEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
+        AnalyticsTracker.trackEvent(eventName, null, withLabel(bundle, label), screenName)
+
+    @JvmStatic
+    fun logViewEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
+        AnalyticsTracker.trackEvent(eventName, "view", withLabel(bundle, label), screenName)
+}

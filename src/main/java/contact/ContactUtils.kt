@@ -1,0 +1,16 @@
+package contact
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+object ContactUtils {
+
+    /** Opens the dialer with the number filled in; nothing happens without a context or number. */
+    @JvmStatic
+    fun callNumber(context: Context?, number: String) {
+        if (context == null || number.isEmpty()) return
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
+        if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+    }
+}
