@@ -51,7 +51,7 @@ public final class TokenUpdateCallback implements Callback<ResponseBody> {
         // updateTokenOnServer runs.
         if (response.isSuccessful()) {
             PreferenceUtils.putBoolean(
-                    manager.context,
+                    manager.getMContext(),
                     "is_firebase_token_updated",
                     true
             );

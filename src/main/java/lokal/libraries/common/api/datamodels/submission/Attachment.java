@@ -207,7 +207,7 @@ public class Attachment implements Parcelable
 		builder.append(fileType, rhs.fileType);
 		builder.append(thumbUrl, rhs.thumbUrl);
 
-		return builder.isEqual;
+		return builder.isEquals;
 	}
 
 	@Override
@@ -216,14 +216,14 @@ public class Attachment implements Parcelable
 		// Prints fileType under the label "type", its JSON key; mediaExtension, signedUrlDetails
 		// and retryToUpload are left out.
 		ToStringHelper helper = new ToStringHelper(this);
-		helper.append(id, "id");
-		helper.appendObject(fileType, "type");
-		helper.appendObject(file, "file");
-		helper.appendObject(contentUri, "contentUri");
-		helper.appendObject(streamUrl, "streamUrl");
-		helper.appendObject(durationString, "durationString");
-		helper.appendObject(sizeString, "sizeString");
-		helper.appendObject(thumbUrl, "thumbUrl");
+		helper.add(id, "id");
+		helper.addObject(fileType, "type");
+		helper.addObject(file, "file");
+		helper.addObject(contentUri, "contentUri");
+		helper.addObject(streamUrl, "streamUrl");
+		helper.addObject(durationString, "durationString");
+		helper.addObject(sizeString, "sizeString");
+		helper.addObject(thumbUrl, "thumbUrl");
 
 		return helper.toString();
 	}
