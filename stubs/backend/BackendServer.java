@@ -564,7 +564,7 @@ public final class BackendServer {
         int id = nextId++;
         p.addProperty("id", id);
         p.addProperty("user_id", user.id);
-        p.addProperty("status", 3); // ProfileStatus ordinal: VERIFICATION_IN_PROCESS
+        p.addProperty("status", "VERIFICATION_IN_PROCESS");
         p.addProperty("contact_number", user.phone);
         merge(p, r.json().getAsJsonObject());
         profiles.put(id, p);

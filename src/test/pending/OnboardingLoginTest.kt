@@ -1,0 +1,125 @@
+package get.lokal.matrimony.ui.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.android.material.textfield.TextInputLayout
+import get.lokal.matrimony.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Onboarding from the launcher on a first launch: language, state and district, then phone + OTP
+ * login against the backend stand-in, which issues the OTPs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingLoginTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = BackendServer.start()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nextStarted(action: String): Intent {
+        var found: Intent? = null
+        waitFor(action) {
+            var intent = shadowOf(app).nextStartedActivity
+            while (intent != null && intent.action != action) intent = shadowOf(app).nextStartedActivity
+            found = intent
+            found != null
+        }
+        return found!!
+    }
+
+    private fun LocationActivity.rows(): RecyclerView = findViewById(R.id.location_list)
+
+    /** From the launcher through the language, state and district steps to the login step. */
+    private fun reachLogin(): LocationActivity {
+        Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
+        val onboarding = nextStarted("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")
+        val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
+        waitFor("the languages") { activity.locationViewModel.languages.value?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.confirm_button).performClick()
+        waitFor("the states") { activity.rows().childCount > 0 }
+        activity.rows().getChildAt(0).performClick()
+        waitFor("the districts") {
+            activity.findViewById<TextView>(R.id.location_title).text == activity.getString(R.string.select_district) &&
+                activity.rows().childCount > 0
+        }
+        activity.rows().getChildAt(0).performClick()
+        waitFor("the login step") { activity.findViewById<View>(R.id.et_phone_number)?.isShown == true }
+        return activity
+    }
+
+    private fun LocationActivity.requestOtp(phone: String) {
+        findViewById<EditText>(R.id.et_phone_number).setText(phone)
+        findViewById<View>(R.id.btn_continue).performClick()
+        waitFor("the OTP step") { findViewById<View>(R.id.otp_edit_text).isShown }
+    }
+
+    private fun LocationActivity.submitOtp(otp: String) {
+        findViewById<EditText>(R.id.otp_edit_text).setText(otp)
+        findViewById<View>(R.id.btn_continue).performClick()
+    }
+
+    @Test
+    fun newUserChoosesLanguageAndLocationAndLogsInWithTheOtp() {
+        val activity = reachLogin()
+        activity.requestOtp("9876543210")
+        activity.submitOtp(server.lastOtp("9876543210")!!)
+
+        nextStarted("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals("Token " + server.usersByPhone["9876543210"]!!.apiToken, prefs.getString("lokal_token", null))
+        assertEquals(false, prefs.getBoolean("first_launch", true))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anEmptyOrShortPhoneNumberIsRefusedOnScreen() {
+        val activity = reachLogin()
+        val layout = activity.findViewById<TextInputLayout>(R.id.til_number)
+
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        assertEquals(activity.getString(R.string.phone_empty), layout.error)
+
+        activity.findViewById<EditText>(R.id.et_phone_number).setText("98765")
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.wrong_number_format), layout.error)
+        assertNull(server.lastOtp("98765"))
+        assertTrue(!activity.findViewById<View>(R.id.otp_edit_text).isShown)
+    }
+
+    @Test
+    fun aWrongOtpShowsItsError() {
+        val activity = reachLogin()
+        activity.requestOtp("9123456780")
+        val otp = server.lastOtp("9123456780")!!
+        val wrong = if (otp == "111111") "222222" else "111111"
+        activity.submitOtp(wrong)
+
+        waitFor("the wrong-OTP error") { activity.findViewById<View>(R.id.tv_otp_error).isShown }
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("lokal_token", null))
+    }
+}
