@@ -2,7 +2,7 @@ package app.di.activity;
 
 import app.log.ActionUtils;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import feed.CategoryFeedFragment;
 import feed.FeedFragment;
