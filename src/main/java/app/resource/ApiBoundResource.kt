@@ -1,6 +1,6 @@
 /*
- * Runs one fetch into the result MediatorLiveData: construction sets LOADING and starts
- * fetchFromNetwork, which observes the LiveData from createCall, handles only its first
+ * Runs one fetch into the result MediatorLiveData: the first observer of result sets
+ * LOADING and starts fetchFromNetwork, which observes the LiveData from createCall, handles only its first
  * ApiResponse, and turns it into a success, empty or error Resource through setResult.
  */
 package app.resource
@@ -15,21 +15,9 @@ abstract class ApiBoundResource<ResultType, RequestType>
 @MainThread
 constructor(appExecutors: ApiService) {
 
-  /**
-   * The fetch starts when the result is first observed, once the subclass is fully built: run from
-   * init, createCall would read the subclass's own fields before they are set.
-   */
-  val result: MediatorLiveData<Resource<ResultType>> = object : MediatorLiveData<Resource<ResultType>>() {
-    private var started = false
-
-    override fun onActive() {
-      super.onActive()
-      if (!started) {
-        started = true
-        setResult(Resource.loading(null))
-        fetchFromNetwork()
-      }
-    }
+  val result: MediatorLiveData<Resource<ResultType>> = FetchOnActiveLiveData {
+    setResult(Resource.loading(null))
+    fetchFromNetwork()
   }
 
   /**

@@ -1,6 +1,6 @@
 /*
- * Turns one network call from the subclass's createCall into a Resource stream: construction sets
- * LOADING, then the first ApiResponse becomes SUCCESS with the body, EMPTY_RESPONSE, or ERROR with
+ * Turns one network call from the subclass's createCall into a Resource stream: the first observer of result
+ * sets LOADING, then the first ApiResponse becomes SUCCESS with the body, EMPTY_RESPONSE, or ERROR with
  * the message. Unlike ApiBoundResource, every branch sets the result directly in the observer.
  */
 package app.resource
@@ -14,21 +14,9 @@ import app.logging.Logger2
 abstract class NetworkBoundResource<RequestType>
 @MainThread
 constructor(appExecutors: ApiService) {
-  /**
-   * The fetch starts when the result is first observed, once the subclass is fully built: run from
-   * init, createCall would read the subclass's own fields before they are set.
-   */
-  val result: MediatorLiveData<Resource<RequestType>> = object : MediatorLiveData<Resource<RequestType>>() {
-    private var started = false
-
-    override fun onActive() {
-      super.onActive()
-      if (!started) {
-        started = true
-        setResult(Resource.loading(null))
-        fetchFromNetwork()
-      }
-    }
+  val result: MediatorLiveData<Resource<RequestType>> = FetchOnActiveLiveData {
+    setResult(Resource.loading(null))
+    fetchFromNetwork()
   }
 
   fun setResult(newValue: Resource<RequestType>) {
