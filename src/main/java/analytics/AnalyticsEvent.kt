@@ -9,4 +9,8 @@ open class AnalyticsEvent {
     fun setCategory(category: String) {
         bundle.putString("category", category)
     }
+
+    fun setPosition(position: String) {
+        bundle.putString("position", position)
+    }
 }

@@ -2,29 +2,31 @@ package auth
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
-import app.component2.GeneratedComponentManager
-import app.di.activity.ActivityComponentImpl
-import app.di.activity.FragmentInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import login.ConnectivityHolder
 import lokal.libraries.common.ui.fragments.LoginFragment
 
 /**
- * Injected base of the login fragment: on its first attach the fragment gets its fields from the
- * host activity's component, and its view models come from the activity's view-model factory.
+ * Injected base of the login fragment: its component comes from the host activity's component
+ * (which must be a component manager too); on the first attach the fragment gets its fields from
+ * it, and its view models come from the fragment's view-model factory.
  */
-abstract class BaseAuthFragment : ConnectivityHolder() {
+abstract class BaseAuthFragment : ConnectivityHolder(), GeneratedComponentManager<Any> {
+    private val componentManager by lazy { FragmentComponentManager(this) }
     private var injected = false
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!injected) {
             injected = true
-            val component = (requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl
-            FragmentInjector(component.singletonComponent, component.activityRetainedComponent, component)
-                .injectLoginFragment(this as LoginFragment)
+            (generatedComponent() as LoginFragmentInjector).injectLoginFragment(this as LoginFragment)
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = requireActivity().defaultViewModelProviderFactory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -149,7 +150,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
             }
             connectionSnackbar = SnackbarUtils.setBottomMargin(
                 Snackbar.make(
-                    window.decorView.findViewById(android.R.id.content),
+                    window.decorView.findViewById<View>(android.R.id.content)!!,
                     "", BaseTransientBottomBar.LENGTH_INDEFINITE
                 ),
                 SnackbarUtils.dpToPx(applicationContext, 0f).toInt()
@@ -161,7 +162,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         } else if (connectionState == ConnectionState.DISCONNECTED && !serverDown) {
             connectionSnackbar = SnackbarUtils.setBottomMargin(
                 Snackbar.make(
-                    window.decorView.findViewById(android.R.id.content),
+                    window.decorView.findViewById<View>(android.R.id.content)!!,
                     "", BaseTransientBottomBar.LENGTH_INDEFINITE
                 ),
                 SnackbarUtils.dpToPx(applicationContext, 0f).toInt()

@@ -18,11 +18,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class SwitchableRootBinding implements U3.a_2 {
+import lokal.feature.matrimony.R;
+
+public final class SwitchableRootBinding implements ViewBinding {
   // Root type: 0 ConstraintLayout, 1 LinearLayout, otherwise RelativeLayout
   public final int variant;
 
@@ -68,7 +72,7 @@ public final class SwitchableRootBinding implements U3.a_2 {
     int id;
     missingId: {
       id = R.id.iconView;
-      ImageView iconView = (ImageView) C7.a_2.C(root, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, id);
       if (iconView == null) {
         break missingId;
       }
@@ -77,7 +81,7 @@ public final class SwitchableRootBinding implements U3.a_2 {
       LinearLayout layout = (LinearLayout) root;
 
       id = R.id.subtitleView;
-      TextView subtitleView = (TextView) C7.a_2.C(root, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleView == null) {
         break missingId;
       }
@@ -98,13 +102,13 @@ public final class SwitchableRootBinding implements U3.a_2 {
     int id;
     missingId: {
       id = R.id.inputEditText;
-      TextInputEditText inputEditText = (TextInputEditText) C7.a_2.C(rootView, id);
+      TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = R.id.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) C7.a_2.C(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

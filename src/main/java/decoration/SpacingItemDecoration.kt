@@ -19,8 +19,8 @@ class SpacingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val lastPosition = state.b() - 1
-        val position = RecyclerView.N(view)
+        val lastPosition = state.itemCount - 1
+        val position = parent.getChildAdapterPosition(view)
         // Each item takes half on both sides, so neighbours add up to the full value: 16 gives 8 +
         // 8, and an odd 15 gives 7 + 7.
         outRect.right = horizontalSpacing / 2

@@ -14,16 +14,17 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.snackbar.Snackbar
 
 import lokal.libraries.common.viewmodel.ScreenStateViewModel
-import lokal.libraries.common.utils.ConnectivityState
-import lokal.libraries.common.utils.NetworkState
+import lokal.libraries.common.utils.ConnectionMonitor
+import lokal.libraries.common.utils.ConnectionState
 import lokal.libraries.common.utils.SnackbarUtils
 import app.storage.CommonStorageHelper
+import app.deletion.ui.InjectableDialogFragment
 
 open class ConnectivityAwareFragment : InjectableDialogFragment() {
     /**
      * Starts at IDEAL, so a first CONNECTED emission does not count as a restore.
      */
-    private var connectionState: ConnectivityState = ConnectivityState.IDEAL
+    private var connectionState: ConnectionState = ConnectionState.IDEAL
     private var snackbar: Snackbar? = null
 
     private val viewModel: ScreenStateViewModel by activityViewModels()
@@ -32,11 +33,11 @@ open class ConnectivityAwareFragment : InjectableDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Observe changes in the connection state
-        NetworkState.networkStatus.observe(this) { isAvailable ->
+        ConnectionMonitor.state.observe(this) { isAvailable ->
             val previousConnectionState = connectionState
             connectionState = isAvailable
-            if (isAvailable == ConnectivityState.CONNECTED &&
-                previousConnectionState == ConnectivityState.DISCONNECTED &&
+            if (isAvailable == ConnectionState.CONNECTED &&
+                previousConnectionState == ConnectionState.DISCONNECTED &&
                 context != null
             ) {
                 // Dismiss the old bad connection Snackbar if it's visible
@@ -53,10 +54,10 @@ open class ConnectivityAwareFragment : InjectableDialogFragment() {
                 }, SnackbarUtils.dpToPx(context, 0f).toInt())
                 SnackbarUtils.showPremiumSnackbar(context, snackbar)
                 // Clearing this flag lets later disconnections show their snackbar again.
-                CommonStorageHelper.shouldShowConnectionRestoring = false
-            } else if (connectionState == ConnectivityState.DISCONNECTED &&
+                CommonStorageHelper.isServerDown = false
+            } else if (connectionState == ConnectionState.DISCONNECTED &&
                 context != null &&
-                !CommonStorageHelper.shouldShowConnectionRestoring
+                !CommonStorageHelper.isServerDown
             ) {
                 snackbar = SnackbarUtils.setBottomMargin(view?.let {
                     Snackbar.make(it, "", Snackbar.LENGTH_INDEFINITE)
@@ -68,13 +69,13 @@ open class ConnectivityAwareFragment : InjectableDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Paired with onResume, this keeps dialogVisibility true only while this dialog is
+        // Paired with onResume, this keeps the dialog visibility true only while this dialog is
         // resumed.
-        viewModel.dialogVisibility = false
+        viewModel.setDialogVisibility(false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.dialogVisibility = true
+        viewModel.setDialogVisibility(true)
     }
 }

@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan
 import java.time.Duration
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
 import logging.Logger
+import lokal.libraries.common.R
 
 class DowntimeCountDownTimer(millisInFuture: Long, private val dialog: DowntimeDialogFragment,
                              private val data: ServerDowntimeData) :
@@ -27,7 +28,7 @@ class DowntimeCountDownTimer(millisInFuture: Long, private val dialog: DowntimeD
     override fun onTick(millisUntilFinished: Long) {
         dialog.apply {
             val viewBinding = binding!!
-            var body = data.message.body
+            var body = data.message.body ?: ""
             // Splits the remaining time into clock fields for the downtime_timer format; for
             // example, 3,725,000 ms gives 1 hour, 2 minutes and 5 seconds.
             val timeLeft = Duration.ofMillis(millisUntilFinished)

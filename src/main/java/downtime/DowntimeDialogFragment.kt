@@ -21,8 +21,9 @@ import androidx.fragment.app.viewModels
 import databinding.DowntimeDialogBinding
 import lokal.libraries.common.viewmodel.ServerDowntimeViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
+import lokal.libraries.common.R
 
-class DowntimeDialogFragment : BaseDialogFragment(), View.OnClickListener {
+class DowntimeDialogFragment : ConnectivityAwareFragment(), View.OnClickListener {
     val downtimeViewModel by viewModels<ServerDowntimeViewModel>()
     private val singleClickViewModel by activityViewModels<SingleClickViewModel>()
 

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import lokal.libraries.common.utils.ContextUtils
 import lokal.libraries.common.utils.PreferenceUtils
+import lokal.libraries.common.R
 
 import databinding.FragmentPermissionDialogBinding
 

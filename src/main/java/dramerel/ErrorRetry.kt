@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import app.R
 import membership.ui.AlertTextStyles
 import theme.AppColors
-import inapp.action.StringResources
+import androidx.compose.ui.res.stringResource
 import buttons.TextButton
-import app.text.Text
-import app.storage.CommonStorageHelper
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Spacer
 
 object ErrorRetry {
     @Composable
@@ -37,16 +37,16 @@ object ErrorRetry {
             // The text is always the no_internet resource, whatever the reason the caller shows
             // this block.
             Text(
-                text = StringResources.stringResource(R.string.no_internet),
+                text = stringResource(R.string.no_internet),
                 color = AppColors.messageText,
                 style = AlertTextStyles.labelLarge,
             )
 
-            CommonStorageHelper.Spacer(modifier = Modifier.height(10.dp))
+            Spacer(modifier = Modifier.height(10.dp))
 
             TextButton(
                 onClick = onRetry,
-                text = StringResources.stringResource(R.string.retry),
+                text = stringResource(R.string.retry),
                 style = AlertTextStyles.headingSmall,
             )
         }

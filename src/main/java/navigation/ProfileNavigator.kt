@@ -3,6 +3,8 @@ package navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import matrimony.ProfileStatus
 
 /**
  * Opens the app's screens by their intent actions.
@@ -20,4 +22,51 @@ object ProfileNavigator {
         }
         context.startActivity(intent)
     }
+
+    /**
+     * Opens the user's own profile: profile creation while the server holds none, else home with
+     * the profile.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openProfile(context: Context, profile: MatrimonySelfProfile?, source: String? = null) {
+        val intent = if (profile == null || profile.status == ProfileStatus.PROFILE_NOT_EXIST) {
+            Intent(Intent.ACTION_VIEW).setClassName(
+                context, "lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity"
+            )
+        } else {
+            Intent("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
+                .putExtra("matrimony_self_profile_extra", profile)
+        }
+        if (source != null) intent.putExtra("matrimony_source_extra", source)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    /** Home with the own profile, back on its feed. */
+    @JvmStatic
+    fun openFeed(context: Context, profile: MatrimonySelfProfile?) {
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
+            .putExtra("matrimony_self_profile_extra", profile)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The membership plans, told where the user came from. */
+    @JvmStatic
+    fun openPricing(context: Context, profile: MatrimonySelfProfile?, source: String?) {
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyPlanListingActivity.action.VIEW")
+            .putExtra("matrimony_self_profile_extra", profile)
+            .putExtra("matrimony_source_extra", source)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The screen that verifies the own profile with document photos. */
+    @JvmStatic
+    fun getVerifyProfileIntent(profile: MatrimonySelfProfile): Intent =
+        Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfileVerificationActivity.action.VIEW")
+            .putExtra("matrimony_self_profile_extra", profile)
 }

@@ -1,28 +1,25 @@
 package payment2
 
+import com.lokal.network.models.NetworkResponse
+import domain.UseCase
 import matrimony.repo.MatrimonyRepo
-import usecase.ObservableBase
+import matrimony.repo.validateMatrimonyPackageOrder
 
-class RazorpayUseCase (val paymentService: @JvmSuppressWildcards MatrimonyRepo) : ObservableBase() {
+class RazorpayUseCase (val paymentService: @JvmSuppressWildcards MatrimonyRepo) : UseCase<RazorpayUseCase.PaymentVerifyInput, NetworkResponse<Unit>>() {
 
-    data class Input(
+    data class PaymentVerifyInput(
         val paymentId: String,
         val signature: String,
         val orderRowId: Int)
 
-    override suspend fun execute(input: Any?): Any {
-
-        /**
-         * Throws ClassCastException unless input is an Input.
-         */
-        input as Input
+    override suspend fun process(input: PaymentVerifyInput): NetworkResponse<Unit> {
         /**
          * The repository result is returned unchanged.
          */
-        return paymentService.verifyPayment(
+        return paymentService.networkCaller.execute { paymentService.validateMatrimonyPackageOrder(
             input.paymentId,
             input.signature,
-            input.orderRowId)
+            input.orderRowId) }
 
     }
 }

@@ -16,4 +16,11 @@ object NetworkUtils {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /** Same check as [isNetworkAvailable], under the name the screens call. */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = isNetworkAvailable(context)
+
+    @JvmStatic
+    fun isInternetAvailable(context: Context): Boolean = isNetworkAvailable(context)
 }

@@ -18,10 +18,20 @@ object AnalyticsEventLogger {
         AnalyticsTracker.trackEvent(eventName, category, withLabel(bundle, label), screenName)
 
     @JvmStatic
-    fun logEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
+    fun logEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String? = null) =
         AnalyticsTracker.trackEvent(eventName, null, withLabel(bundle, label), screenName)
 
     @JvmStatic
     fun logViewEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
         AnalyticsTracker.trackEvent(eventName, "view", withLabel(bundle, label), screenName)
+
+    /** A screen view, as [logViewEvent] logs it. */
+    @JvmStatic
+    fun logScreenView(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
+        logViewEvent(eventName, screenName, bundle, label)
+
+    /** A completed purchase: a "purchase" conversion event carrying the order's amount as its value. */
+    @JvmStatic
+    fun logPurchase(amount: Int, bundle: Bundle?) =
+        AnalyticsTracker.trackEvent("purchase", "conversion", Bundle(bundle ?: Bundle()).apply { putInt("value", amount) }, null)
 }

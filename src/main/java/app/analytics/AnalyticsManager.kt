@@ -8,6 +8,7 @@ import javax.inject.Provider
 import lokal.libraries.common.analytics.trackers.ClarityTracker
 import lokal.libraries.common.analytics.trackers.CrashTracker
 import lokal.libraries.common.analytics.trackers.DeviceTracker
+import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
 import lokal.libraries.common.analytics.trackers.PushTracker
 import lokal.libraries.common.analytics.trackers.ReferralTracker
 import lokal.libraries.common.analytics.trackers.RevenueTracker
@@ -16,13 +17,14 @@ import lokal.libraries.common.analytics.trackers.SessionTracker
 /**
  * The app's analytics client. Events go to Firebase Analytics under their event_name; user
  * properties come from the stored profile and the device. Events logged while paused wait in
- * a queue and go out on the next open or flush.
+ * a queue and go out on the next open or flush. Each event and the user's attributes also go to
+ * the MoEngage tracker, which sets its SDK up when the manager is made.
  */
 class AnalyticsManager(
     val context: Context,
     val sessionTracker: SessionTracker,
     val deviceTracker: DeviceTracker,
-    val moEngageTrackerProvider: Provider<*>,
+    val moEngageTrackerProvider: Provider<MoEngageAnalyticsTracker>,
     val crashTracker: CrashTracker,
     val pushTracker: PushTracker,
     val referralTracker: ReferralTracker,
@@ -31,6 +33,11 @@ class AnalyticsManager(
     private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     private val pending = ArrayList<Bundle>()
     private var paused = false
+    private val moEngageTracker = moEngageTrackerProvider.get()
+
+    init {
+        moEngageTracker.initializeMoEngage()
+    }
 
     /** Set when Clarity recording is configured; null means Clarity is off. */
     @JvmField
@@ -44,6 +51,7 @@ class AnalyticsManager(
         }
         val name = bundle.getString("event_name") ?: return
         firebaseAnalytics.logEvent(name, bundle)
+        moEngageTracker.trackEvent(bundle)
     }
 
     fun flushEvents() {
@@ -51,6 +59,7 @@ class AnalyticsManager(
         for (event in events) {
             val name = event.getString("event_name") ?: continue
             firebaseAnalytics.logEvent(name, event)
+            moEngageTracker.trackEvent(event)
         }
     }
 
@@ -58,10 +67,12 @@ class AnalyticsManager(
 
     fun pause() {
         paused = true
+        moEngageTracker.onAppPause()
     }
 
     fun onAppOpen() {
         paused = false
+        moEngageTracker.onAppOpen(Bundle())
         flushEvents()
     }
 
@@ -86,12 +97,19 @@ class AnalyticsManager(
             firebaseAnalytics.setUserProperty(key, value)
         }
         firebaseAnalytics.setUserProperty("notifications_enabled", pushTracker.notificationsEnabled().toString())
+        moEngageTracker.setUserAttributes()
+    }
+
+    /** A new push token goes to MoEngage once; the messaging service clears the sent flag first. */
+    fun updateFirebaseToken() {
+        moEngageTracker.updateFirebaseToken()
     }
 
     /** The language the user reads the app in goes with every event. */
     fun syncConfig() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         firebaseAnalytics.setUserProperty("default_language", prefs.getString("selected_language", "none"))
+        moEngageTracker.setLocationAttributes()
     }
 
     fun onOnboardingConfirmed() {

@@ -79,4 +79,11 @@ public final class LocaleUtils {
 
         return new ContextWrapper(locContext);
     }
+
+    /** The language the user chose for the app, or "none" before a choice. */
+    public static String getLanguage(Context context) {
+        String language = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("selected_language", "none");
+        return language != null ? language : "none";
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Adds a second context wrapper and one-time injection on top of MatrimonyProfileFragment for two
  * form screens. componentIndex is fixed at construction: 0 gives the education screen, and every
- * other value gives the container screen. Both branches build the same HostActivityCallback into
+ * other value gives the container screen. Both branches build the same context wrapper into
  * componentContext4, which wraps the context HiltFragment.getContext() returns. Only injectOnce
  * differs between the branches: each casts the component and this to a different pair of types.
  */
@@ -12,10 +12,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import viewmodel.ContextWrappers.HostActivityCallback;
-import viewmodel.ComponentManager;
-import app.checks.Checks;
-import app.context.ContextChecker;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Form fragment base shared by two screens; {@code componentIndex} selects the
@@ -33,7 +33,7 @@ public abstract class DualComponentFragment extends MatrimonyProfileFragment {
      * first.
      */
     public boolean componentInjected4 = false;
-    public HostActivityCallback componentContext4;
+    public ContextWrapper componentContext4;
     public final int componentIndex;
 
     public DualComponentFragment(int index){
@@ -67,16 +67,16 @@ public abstract class DualComponentFragment extends MatrimonyProfileFragment {
             // Runs only while componentContext4 is unset, so the wrapper is built once and shared
             // by both branches.
             Context superContext = super.getContext();
-            componentContext4 = new HostActivityCallback(superContext, this);
-            injected4 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext4 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectSecond() {
         if (componentContext4 == null) {
             Context superContext = super.getContext();
-            componentContext4 = new HostActivityCallback(superContext, this);
-            injected4 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext4 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class DualComponentFragment extends MatrimonyProfileFragment {
                 // nothing.
                 super.onAttach(activity);
                 // A wrapper from an earlier attach must unwrap to the activity attaching now.
-                Checks.checkState(componentContext4 == null
-                                || ComponentManager.unwrapActivity(componentContext4) == activity,
+                Preconditions.checkState(componentContext4 == null
+                                || FragmentComponentManager.findActivity(componentContext4) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
                 injectFirst();
@@ -98,8 +98,8 @@ public abstract class DualComponentFragment extends MatrimonyProfileFragment {
                 break;
             default:
                 super.onAttach(activity);
-                Checks.checkState(componentContext4 == null
-                                || ComponentManager.unwrapActivity(componentContext4) == activity,
+                Preconditions.checkState(componentContext4 == null
+                                || FragmentComponentManager.findActivity(componentContext4) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
                 injectSecond();
@@ -115,10 +115,10 @@ public abstract class DualComponentFragment extends MatrimonyProfileFragment {
                 LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
                 // A new wrapper around the inflater is made each time; the two branches are the
                 // same.
-                return inflater.cloneInContext(new HostActivityCallback(inflater, this));
+                return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             default:
                 LayoutInflater inflater2 = super.onGetLayoutInflater(savedInstanceState);
-                return inflater2.cloneInContext(new HostActivityCallback(inflater2, this));
+                return inflater2.cloneInContext(FragmentComponentManager.createContextWrapper(inflater2, this));
         }
     }
 

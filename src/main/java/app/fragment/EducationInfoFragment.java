@@ -11,11 +11,11 @@ package app.fragment;
 
 import toast.ToastUtils;
 
-import views.ViewBinder;
-import input.QueryEditorController;
+import androidx.viewbinding.ViewBindings;
+import editor.QueryEditorController;
 import binding.EducationInfoBinding;
 import binding.SwitchableRootBinding;
-import viewmodel.HostContract;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.helpers2.FeatureFlags;
 import app.analytics.params.AnalyticsEventBuilder;
 import app.analytics.AnalyticsTracker;
@@ -138,9 +138,9 @@ public class EducationInfoFragment extends DualComponentFragment
     // The dropdown listener is attached after formData is set, so onClick can read the
     // qualification options.
     binding.qualificationDropdown.setOnClickListener(this);
-    // Built anew on every call; the host activity must implement HostContract.HostActivityCallback
+    // Built anew on every call; the host activity must be wrapped in a ViewComponentManager.FragmentContextWrapper
     // for this cast.
-    instituteField = new QueryEditorController(((HostContract.HostActivityCallback) getContext()),
+    instituteField = new QueryEditorController(((ViewComponentManager.FragmentContextWrapper) getContext()),
         getView().findViewById(R.id.et_institute),
         getString(R.string.hint_institute), 255, " ", false);
     instituteField.editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -224,7 +224,7 @@ public class EducationInfoFragment extends DualComponentFragment
     ArrayList<MatrimonyFormContentValue> mdsights = null;
     int viewId = v.getId();
     if (viewId == R.id.dtv_select_qualification) {
-      FeatureFlags.openDropDownTap((HostContract.HostActivityCallback) getContext(), "education_info", "education", analytics);
+      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "education_info", "education", analytics);
       mdsights = FeatureFlags.getFormCategoryValues(formData.getQualification());
       FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
@@ -257,18 +257,18 @@ public class EducationInfoFragment extends DualComponentFragment
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.view_education_info, container, false);
     int id = R.id.end_guideline;
-    Guideline dividerEducation = (Guideline) ViewBinder.findChild(view, id);
+    Guideline dividerEducation = (Guideline) ViewBindings.findChildViewById(view, id);
     if (dividerEducation != null) {
       id = R.id.et_institute;
-      View etInput = ViewBinder.findChild(view, id);
+      View etInput = ViewBindings.findChildViewById(view, id);
       if (etInput != null) {
         // The binding result is not kept; submitForm finds et_institute again by id.
         SwitchableRootBinding.bind(etInput);
         id = R.id.dtv_select_qualification;
-        MatrimonyDropdownView qualificationDropdown = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+        MatrimonyDropdownView qualificationDropdown = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
         if (qualificationDropdown != null) {
           id = R.id.start_guideline;
-          Guideline tvTitleEducation = (Guideline) ViewBinder.findChild(view, id);
+          Guideline tvTitleEducation = (Guideline) ViewBindings.findChildViewById(view, id);
           if (tvTitleEducation != null) {
             NestedScrollView rootView = (NestedScrollView) view;
             binding = new EducationInfoBinding(rootView, qualificationDropdown);

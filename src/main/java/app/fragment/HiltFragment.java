@@ -1,7 +1,7 @@
 /*
- * Wraps the fragment's host Context in a HostActivityCallback that inject() builds on first use.
+ * Wraps the fragment's host Context in a fragment context wrapper that inject() builds on first use.
  * That wrapper is returned by getContext(), and each inflater clone gets its own wrapper. A
- * ComponentManager is created on the first generatedComponent() call. Both onAttach overloads run
+ * FragmentComponentManager is created on the first generatedComponent() call. Both onAttach overloads run
  * inject() and then injectOnce(); a flag makes injectOnce inject the fragment through the
  * component only once. A subclass that overrides injectOnce has its own version called from these
  * onAttach methods.
@@ -16,26 +16,26 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.Checks;
-import app.component2.GeneratedComponentManager;
-import app.context.ContextChecker;
-import app.factory.ViewModelFactoryProvider;
-import viewmodel.ComponentManager;
-import viewmodel.ContextWrappers.HostActivityCallback;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 /**
  * Base fragment that creates its component lazily and injects itself when attached.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * True when inject() found the host context to be a wrapped context; getContext then keeps
      * returning the wrapper even when the Fragment context is null.
      */
     public boolean injected;
     public boolean componentInjected = false;
-    public volatile ComponentManager component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public HostActivityCallback componentContext;
+    public ContextWrapper componentContext;
 
     @Override
     public Context getContext() {
@@ -51,7 +51,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.provide(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -65,7 +65,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
-                    component = new ComponentManager(this);
+                    component = new FragmentComponentManager(this);
                 }
             }
         }
@@ -85,14 +85,14 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Clone the inflater with a context wrapper bound to this fragment.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new HostActivityCallback(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void inject() {
         if (componentContext == null) {
             Context superContext = super.getContext();
-            componentContext = new HostActivityCallback(superContext, this);
-            injected = ContextChecker.isWrappedContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,9 +111,9 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         super.onAttach(activity);
         // A wrapper left over from an earlier attach must unwrap to this same activity; a reattach
         // to a different one fails the check.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null
-                        || ComponentManager.unwrapActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         inject();

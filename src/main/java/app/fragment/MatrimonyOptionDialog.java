@@ -24,7 +24,8 @@ import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterOption;
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue;
 
 import binding.ProfilePhotoBinding;
-import app.views.ViewBinder;
+import lokal.feature.matrimony.R;
+import androidx.viewbinding.ViewBindings;
 import app.bundle.SelectionHandler;
 import app.adapters.OptionAdapter;
 
@@ -60,7 +61,7 @@ public class MatrimonyOptionDialog extends DialogFragment {
 
         View root = inflater.inflate(R.layout.profile_photo, container, false);
         int id = R.id.rv_photos;
-        RecyclerView rvPhotos = (RecyclerView) ViewBinder.findChildViewById(root, id);
+        RecyclerView rvPhotos = (RecyclerView) ViewBindings.findChildViewById(root, id);
         // findChildViewById gives null when the layout lacks the view, and the exception then
         // names the missing resource.
         if (rvPhotos == null) {

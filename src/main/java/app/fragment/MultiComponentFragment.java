@@ -1,7 +1,7 @@
 /*
  * Adds a second layer of context wrapping and injection on top of MatrimonyProfileFragment for
  * three form screens. componentIndex is fixed at construction and picks the branch in every
- * override. All branches build the same HostActivityCallback into componentContext2 and differ
+ * override. All branches build the same context wrapper into componentContext2 and differ
  * only in injectOnce, which casts the component to a different listener type and this to the
  * matching fragment type. Because super.getContext() resolves to HiltFragment.getContext(), the
  * wrapper stored here wraps HiltFragment's own wrapper rather than the raw host context.
@@ -13,10 +13,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import viewmodel.ContextWrappers.HostActivityCallback;
-import viewmodel.ComponentManager;
-import app.checks.Checks;
-import app.context.ContextChecker;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Form fragment base shared by three screens; {@code componentIndex} selects the
@@ -35,7 +35,7 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
      * never runs for these fragments.
      */
     public boolean componentInjected2 = false;
-    public HostActivityCallback componentContext2;
+    public ContextWrapper componentContext2;
     /**
      * 0 selects the personal-info listener, 1 the professional-info listener and any other value
      * the extra-info listener.
@@ -80,24 +80,24 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
             // Runs only while componentContext2 is unset, so the wrapper is built once and reused
             // by every later getContext call.
             Context superContext = super.getContext();
-            componentContext2 = new HostActivityCallback(superContext, this);
-            injected2 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext2 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectSecond() {
         if (componentContext2 == null) {
             Context superContext = super.getContext();
-            componentContext2 = new HostActivityCallback(superContext, this);
-            injected2 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext2 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectThird() {
         if (componentContext2 == null) {
             Context superContext = super.getContext();
-            componentContext2 = new HostActivityCallback(superContext, this);
-            injected2 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext2 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,8 +111,8 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
                 super.onAttach(activity);
                 // componentContext2 exists only after an earlier attach; if it does, it must
                 // unwrap to the same activity.
-                Checks.checkState(componentContext2 == null
-                                || ComponentManager.unwrapActivity(componentContext2) == activity,
+                Preconditions.checkState(componentContext2 == null
+                                || FragmentComponentManager.findActivity(componentContext2) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
                 injectFirst();
@@ -120,8 +120,8 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
                 break;
             case 1:
                 super.onAttach(activity);
-                Checks.checkState(componentContext2 == null
-                                || ComponentManager.unwrapActivity(componentContext2) == activity,
+                Preconditions.checkState(componentContext2 == null
+                                || FragmentComponentManager.findActivity(componentContext2) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
                 injectSecond();
@@ -129,8 +129,8 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
                 break;
             default:
                 super.onAttach(activity);
-                Checks.checkState(componentContext2 == null
-                                || ComponentManager.unwrapActivity(componentContext2) == activity,
+                Preconditions.checkState(componentContext2 == null
+                                || FragmentComponentManager.findActivity(componentContext2) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
                 injectThird();
@@ -146,13 +146,13 @@ public abstract class MultiComponentFragment extends MatrimonyProfileFragment {
                 LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
                 // Each call clones the inflater with a fresh wrapper around that inflater; the
                 // three branches do the same thing.
-                return inflater.cloneInContext(new HostActivityCallback(inflater, this));
+                return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             case 1:
                 LayoutInflater inflater2 = super.onGetLayoutInflater(savedInstanceState);
-                return inflater2.cloneInContext(new HostActivityCallback(inflater2, this));
+                return inflater2.cloneInContext(FragmentComponentManager.createContextWrapper(inflater2, this));
             default:
                 LayoutInflater inflater3 = super.onGetLayoutInflater(savedInstanceState);
-                return inflater3.cloneInContext(new HostActivityCallback(inflater3, this));
+                return inflater3.cloneInContext(FragmentComponentManager.createContextWrapper(inflater3, this));
         }
     }
 

@@ -11,11 +11,11 @@ package app.fragment;
 
 import toast.ToastUtils;
 
-import views.ViewBinder;
-import input.QueryEditorController;
+import androidx.viewbinding.ViewBindings;
+import editor.QueryEditorController;
 import binding.PersonalInfoBinding;
 import binding.SwitchableRootBinding;
-import viewmodel.HostContract;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.helpers2.FeatureFlags;
 import app.analytics.params.AnalyticsEventBuilder;
 import app.analytics.AnalyticsTracker;
@@ -53,7 +53,7 @@ import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
  * typing in the name field come back to this fragment.
  */
 public class PersonalInfoFragment extends MultiComponentFragment
-    implements View.OnClickListener, QueryEditorController.Listener,
+    implements View.OnClickListener, QueryEditorController.TextChangeListener,
                MatrimonyOptionDialog.OptionListener {
   /**
    * Request code matched in onActivityResult for a speech-recognition result.
@@ -185,8 +185,8 @@ public class PersonalInfoFragment extends MultiComponentFragment
     // height options.
     formData = data;
     // A new controller is built on every call and replaces any earlier one; the host activity must
-    // implement HostContract.HostActivityCallback or this cast fails.
-    nameField = new QueryEditorController(((HostContract.HostActivityCallback) getContext()),
+    // be wrapped in a ViewComponentManager.FragmentContextWrapper or this cast fails.
+    nameField = new QueryEditorController(((ViewComponentManager.FragmentContextWrapper) getContext()),
         getView().findViewById(R.id.et_name), getString(R.string.hint_name),
         255, getString(R.string.error_invalid_common), false);
     // Routes text changes to onTextChanged for analytics.
@@ -272,7 +272,7 @@ public class PersonalInfoFragment extends MultiComponentFragment
     int viewId = v.getId();
     if (viewId == R.id.dtv_select_height) {
 
-      FeatureFlags.openDropDownTap((HostContract.HostActivityCallback) getContext(), "personal_info", "height", analytics);
+      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "personal_info", "height", analytics);
       mdsights = FeatureFlags.getFormCategoryValues(formData.getHeight());
       // With no fragment manager nothing opens, but the tap has already been logged.
       FragmentManager fragmentManager = getFragmentManager();
@@ -314,27 +314,27 @@ public class PersonalInfoFragment extends MultiComponentFragment
     int id;
     {
       id = R.id.dtv_select_date_of_birth;
-      MatrimonyDropdownView dateOfBirthField = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+      MatrimonyDropdownView dateOfBirthField = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
       if (dateOfBirthField != null) {
         id = R.id.end_guideline;
-        Guideline dividerPersonalInfo = (Guideline) ViewBinder.findChild(view, id);
+        Guideline dividerPersonalInfo = (Guideline) ViewBindings.findChildViewById(view, id);
         if (dividerPersonalInfo != null) {
           id = R.id.dtv_select_gender;
-          MatrimonyDropdownView genderField = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+          MatrimonyDropdownView genderField = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
           if (genderField != null) {
             id = R.id.dtv_select_height;
-            MatrimonyDropdownView heightField = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+            MatrimonyDropdownView heightField = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
             if (heightField != null) {
               id = R.id.et_name;
-              View inputView = ViewBinder.findChild(view, id);
+              View inputView = ViewBindings.findChildViewById(view, id);
               if (inputView != null) {
                 // The binding result is not kept; submitForm finds et_name again by id.
                 SwitchableRootBinding.bind(inputView);
                 id = R.id.dtv_select_profile_for;
-                MatrimonyDropdownView profileForField = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+                MatrimonyDropdownView profileForField = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
                 if (profileForField != null) {
                   id = R.id.start_guideline;
-                  Guideline startPersonalInfo = (Guideline) ViewBinder.findChild(view, id);
+                  Guideline startPersonalInfo = (Guideline) ViewBindings.findChildViewById(view, id);
                   if (startPersonalInfo != null) {
                     // The inflated root must be a NestedScrollView; any other root type throws
                     // ClassCastException here.

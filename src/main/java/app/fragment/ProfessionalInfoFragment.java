@@ -10,9 +10,9 @@ package app.fragment;
 
 import toast.ToastUtils;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import binding.ScrollRootBinding;
-import viewmodel.HostContract;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.helpers2.FeatureFlags;
 import app.analytics.params.AnalyticsEventBuilder;
 import app.analytics.AnalyticsTracker;
@@ -207,11 +207,11 @@ public class ProfessionalInfoFragment extends MultiComponentFragment
   @Override public final void onClick(View v) {
     int viewId = v.getId();
     if (viewId == R.id.dtv_select_job_category) {
-      FeatureFlags.openDropDownTap((HostContract.HostActivityCallback) getContext(), "professional_info", "employed_in", analytics);
+      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "professional_info", "employed_in", analytics);
       showSelectionSheet(R.id.dtv_select_job_category, FeatureFlags.getFormCategoryValues(formData.getJobType()));
       return;
     } else if (viewId == R.id.dtv_select_monthly_income) {
-      FeatureFlags.openDropDownTap((HostContract.HostActivityCallback) getContext(), "professional_info", "monthly_income", analytics);
+      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "professional_info", "monthly_income", analytics);
       showSelectionSheet(R.id.dtv_select_monthly_income, FeatureFlags.getFormCategoryValues(formData.getSalary()));
       return;
     }
@@ -236,16 +236,16 @@ public class ProfessionalInfoFragment extends MultiComponentFragment
     int id;
     {
       id = R.id.end_guideline;
-      Guideline tvTitle = (Guideline) ViewBinder.findChild(view, id);
+      Guideline tvTitle = (Guideline) ViewBindings.findChildViewById(view, id);
       if (tvTitle != null) {
         id = R.id.dtv_select_job_category;
-        MatrimonyDropdownView contentView = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+        MatrimonyDropdownView contentView = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
         if (contentView != null) {
           id = R.id.dtv_select_monthly_income;
-          MatrimonyDropdownView footerView = (MatrimonyDropdownView) ViewBinder.findChild(view, id);
+          MatrimonyDropdownView footerView = (MatrimonyDropdownView) ViewBindings.findChildViewById(view, id);
           if (footerView != null) {
             id = R.id.start_guideline;
-            Guideline tvTitleProfessional = (Guideline) ViewBinder.findChild(view, id);
+            Guideline tvTitleProfessional = (Guideline) ViewBindings.findChildViewById(view, id);
             if (tvTitleProfessional != null) {
               // The inflated root must be a NestedScrollView; any other root type throws
               // ClassCastException here.

@@ -11,16 +11,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import viewmodel.ContextWrappers.HostActivityCallback;
-import viewmodel.ComponentManager;
-import app.checks.Checks;
-import app.context.ContextChecker;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Form fragment base that injects itself through a single injector.
  */
 public abstract class SingleComponentFragment extends MatrimonyProfileFragment {
-    public HostActivityCallback componentContext3;
+    public ContextWrapper componentContext3;
     public boolean injected3;
     public boolean componentInjected3 = false;
 
@@ -37,8 +37,8 @@ public abstract class SingleComponentFragment extends MatrimonyProfileFragment {
     public final void inject2() {
         if (componentContext3 == null) {
             Context superContext = super.getContext();
-            componentContext3 = new HostActivityCallback(superContext, this);
-            injected3 = ContextChecker.isWrappedContext(super.getContext());
+            componentContext3 = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class SingleComponentFragment extends MatrimonyProfileFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new HostActivityCallback(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -72,9 +72,9 @@ public abstract class SingleComponentFragment extends MatrimonyProfileFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A wrapper from an earlier attach must unwrap to the same activity that is attaching now.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext3 == null
-                        || ComponentManager.unwrapActivity(componentContext3) == activity,
+                        || FragmentComponentManager.findActivity(componentContext3) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         inject2();

@@ -26,8 +26,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
 import app.log.ActionUtils
 import binding.PurchaseHistoryComposables
-import forms.MatrimonyFormHelper
-import host.HostActivity.HostActivityCallback
+import app.helpers2.FeatureFlags as MatrimonyFormHelper
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HostActivityCallback
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
@@ -252,7 +253,7 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
                 // The tap is logged and the options are read before the fragmentManager check. A
                 // null manager returns after these steps without showing a dialog.
                 MatrimonyFormHelper.openDropDownTap(context as HostActivityCallback, SECTION_ID, "mother_tongue", analyticsEventsTracker)
-                val rawList: ArrayList<MatrimonyFormContentValue> = MatrimonyFormHelper.getAllTheValuesForField(formData?.motherTongue)
+                val rawList: ArrayList<MatrimonyFormContentValue> = MatrimonyFormHelper.getFormCategoryValues(formData?.motherTongue)
                 val transaction = fragmentManager ?: return
                 val fragment = transaction.findFragmentByTag(MatrimonyOptionDialog::class.java.simpleName)
                 // A dialog already shown under this tag blocks a second one on repeated taps.

@@ -1,10 +1,10 @@
 package app.gallery;
 
-import activity.ActivityComponentManager;
+import hf.GalleryListener;
 
 import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity;
 
-public final class CursorLoader implements ActivityComponentManager {
+public final class CursorLoader implements GalleryListener {
     public final GalleryActivity activity;
 
     public CursorLoader(GalleryActivity galleryActivity) {

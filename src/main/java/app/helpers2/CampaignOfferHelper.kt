@@ -39,6 +39,7 @@ object CampaignOfferHelper {
         return endTime - startTime
     }
 
+    @JvmStatic
     fun formatRemainingTime(context: Context?, remainingTime: Long): String {
         context ?: return ""
         // Worked example: 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second, formatted as "1

@@ -49,7 +49,7 @@ import lokal.libraries.common.utils.SharedPrefUtil$Companion$getIntegerMap$mapTy
 
 import org.json.JSONObject;
 
-import viewmodel.ActivityHost.HostActivityCallback;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 public final class FeatureFlags {
     /**
@@ -94,11 +94,11 @@ public final class FeatureFlags {
     }
 
     /**
-     * requestCallback is passed where buildFormBundle expects a Context, so HostActivityCallback
+     * requestCallback is passed where buildFormBundle expects a Context, so FragmentContextWrapper
      * has to be a Context type. The merged bundle gets the tooltip tag as its type and is logged
      * as a "tap_drop_down" tap.
      */
-    public static void openDropDownTap(HostActivityCallback requestCallback, String simpleName, String TooltipTag, AnalyticsTracker analyticsTracker) {
+    public static void openDropDownTap(FragmentContextWrapper requestCallback, String simpleName, String TooltipTag, AnalyticsTracker analyticsTracker) {
         AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
         analyticsEventBuilder.merge(buildFormBundle(requestCallback, simpleName));
         analyticsEventBuilder.setType(TooltipTag);

@@ -16,12 +16,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.R
-import app.analytics.di.AnalyticsModule.AnalyticsEntryPoint
+import app.analytics.AnalyticsTracker.AnalyticsProvider
+import dagger.hilt.EntryPoints
 import app.analytics.params.AnalyticsEventBuilder
 import app.AppInstance
 import matrimony.ProfileStatus
 import app.resource.ApiCallStatus
-import app.ui.compose.ComposeUtils
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -47,16 +47,16 @@ object ProfileEventHelper {
             if (genderName != null) {
                 bundle.putString("profile_gender", genderName)
             }
-            getTitleEngOrEmpty(adListable.profileData?.caste)?.let {
+            adListable.profileData?.caste.getTitleEngOrEmpty()?.let {
                 bundle.putString("profile_caste", it)
             }
-            getTitleEngOrEmpty(adListable.profileData?.salary)?.let {
+            adListable.profileData?.salary.getTitleEngOrEmpty()?.let {
                 bundle.putString("profile_salary", it)
             }
-            getTitleEngOrEmpty(adListable.profileData?.qualification)?.let {
+            adListable.profileData?.qualification.getTitleEngOrEmpty()?.let {
                 bundle.putString("profile_qualification", it)
             }
-            getTitleEngOrEmpty(adListable.profileData?.jobType)?.let {
+            adListable.profileData?.jobType.getTitleEngOrEmpty()?.let {
                 bundle.putString("profile_job_type", it)
             }
             // A null isCalledVerified counts as not verified, because only an explicit true passes
@@ -193,17 +193,14 @@ object ProfileEventHelper {
                     true
                 )
                 // is_paid stores the inverse of isUnlocked.
-                PreferenceUtils.putBoolean(AppInstance.application,"is_paid",!it.isUnlocked)
+                PreferenceUtils.putBoolean(AppInstance.application,"is_paid",!it.isUnlocked())
                 // Yields null when AppInstance.application is null, and then no pending events are
                 // sent.
                 val entryPoint = AppInstance.application?.let { application ->
-                    ComposeUtils.getApplicationService(
-                        application,
-                        AnalyticsEntryPoint::class.java
-                    ) as AnalyticsEntryPoint?
+                    EntryPoints.get(application, AnalyticsProvider::class.java)
                 }
                 // Runs last, after every profile key for this call has been written.
-                entryPoint?.analyticsManager?.sendPending()
+                entryPoint?.tracker?.sendPending()
             }
         }
     }

@@ -14,9 +14,9 @@ import android.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import navigation.ProfileNavigator
 import app.helpers2.CampaignOfferHelper
-import app.matrimony.extras.RedirectionHelper
+import navigator.NavigatorHolder as RedirectionHelper
 import matrimony.ProfileStatus
-import app.matrimony.ui.MultiDistrictInfoState
+import state.MultiDistrictBlockerState as MultiDistrictInfoState
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.AskLocationActivity
@@ -27,7 +27,7 @@ internal class ProfileFetchSuccessHandler(
     private val receiver: HomeRedirectionActivity
 ) : (MatrimonySelfProfile) -> Unit {
     override fun invoke(p1: MatrimonySelfProfile) {
-        val redirectionHelper: RedirectionHelper = receiver.redirectionHelper
+        val redirectionHelper: RedirectionHelper = receiver.navigatorHolder!!
         val isProfileComplete: (Boolean) -> Unit = redirectionHelper.onResult
         val mContext: Activity = redirectionHelper.activity
         // Only this branch finishes the current activity, and it does so before false is reported;
@@ -53,7 +53,7 @@ internal class ProfileFetchSuccessHandler(
                 if (status == MultiDistrictInfoState.SHOW_SCREEN.ordinal) {
                     // Only an explicit false for active selects the female-inactive reason; any
                     // other value, including true, gives MULTI_DISTRICT_INFO.
-                    val reason = if (p1.isFemale && p1.active == false) {
+                    val reason = if (p1.isFemale() && p1.isActive == false) {
                         Reason.FEMALE_INACTIVE_BLOCKER
                     } else {
                         Reason.MULTI_DISTRICT_INFO
@@ -63,7 +63,7 @@ internal class ProfileFetchSuccessHandler(
                     intent.putExtra("matrimony_self_profile_extra", p1)
                     intent.putExtra("blocker_reason", reason as Parcelable)
                     launcher.launch(intent)
-                } else if (p1.isUnlockedMale && CampaignOfferHelper.shouldShowPackageScreen(mContext) && mContext != null) {
+                } else if (p1.isUnlockedMale() && CampaignOfferHelper.shouldShowPackageScreen(mContext) && mContext != null) {
                     val sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext)
                     // The default is 3 when the preference is unset, so only a stored variant 2
                     // leads to a package screen; any other value reports true.

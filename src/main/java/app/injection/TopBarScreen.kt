@@ -1,7 +1,7 @@
 /*
  * Draws a full-screen error state: ErrorScreen wraps a Scaffold whose top bar is TopBarTitle and
  * centers a retry control in the body, passing each retry tap on to onErrorActionClick. Both the
- * scaffold and the bar use v_2.f as their background.
+ * scaffold and the bar use white as their background.
  */
 package app.injection
 
@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import dramerel.ErrorRetry
 import membership.ui.AlertTextStyles
-import r0.v_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ErrorScreen(
@@ -30,7 +30,7 @@ fun ErrorScreen(
     // drawn under the top bar.
     Scaffold(topBar = {
         TopBarTitle(topBarTitle)
-    }, containerColor = v_2.f) {
+    }, containerColor = Color.White) {
         Column(
             modifier = Modifier
                 .padding(it)
@@ -38,7 +38,7 @@ fun ErrorScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ErrorRetry.showRetry(onErrorActionClick = { onErrorActionClick() })
+            ErrorRetry.showRetry(onRetry = { onErrorActionClick() })
         }
     }
 }
@@ -47,7 +47,7 @@ fun ErrorScreen(
 @Composable
 fun TopBarTitle(title: String) {
     // The title text color comes from a fixed color resource id, while the bar's own title content
-    // color is v_2.b.
+    // color is black.
     TopAppBar(title = {
         Text(
             text = title,
@@ -55,8 +55,8 @@ fun TopBarTitle(title: String) {
             style = AlertTextStyles.captionLarge
         )
     }, colors = TopAppBarDefaults.topAppBarColors(
-        containerColor = v_2.f,
-        titleContentColor = v_2.b
+        containerColor = Color.White,
+        titleContentColor = Color.Black
     )
     )
 }

@@ -22,4 +22,10 @@ object Logger2 {
     fun error(message: String?) {
         Log.e(TAG, message.toString())
     }
+
+    /** Builds the message only when it is written; level 1 is an error, with its throwable. */
+    @JvmStatic
+    fun print(level: Int = 5, throwable: Throwable? = null, message: () -> String) {
+        if (level == 1) Log.e(TAG, message(), throwable) else Log.v(TAG, message(), throwable)
+    }
 }

@@ -13,7 +13,13 @@ import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import lokal.libraries.common.R
 import androidx.annotation.StringRes
 import app.event.GalleryCache
 import app.listeners.DispatchingClickListener
@@ -23,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import lokal.libraries.common.utils.SnackbarUtils
 
 class ImageListHolder(
-    val activity: c.j
+    val activity: ComponentActivity
 ) {
 
     /**
@@ -31,16 +37,16 @@ class ImageListHolder(
      * so an overlapping second request takes over the first caller's result.
      */
     var pendingResultCallback: ((Map<String, Boolean>) -> Unit)? = null
-    val permissionsLauncher: f.b_2<Array<String>> =
+    val permissionsLauncher: ActivityResultLauncher<Array<String>> =
         activity.registerForActivityResult(
-            g.b_2(),
+            ActivityResultContracts.RequestMultiplePermissions(),
             { result -> onPermissionsResult(result) }
         )
 
-    var onSettingsResult: ActivityResultCallback? = null
-    val settingsLauncher: f.b_2<Intent> =
+    var onSettingsResult: ((ActivityResult) -> Unit)? = null
+    val settingsLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(
-            g.d_2(),
+            ActivityResultContracts.StartActivityForResult(),
             { result -> onSettingsResult(result) }
         )
 
@@ -54,7 +60,7 @@ class ImageListHolder(
         onPermissionsResult: (Map<String, Boolean>) -> Unit
     ) {
         val permissionResults = permissions.associateWith { permission ->
-            x1.b_2.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         // The caller's predicate defines what counts as enough, so with only some permissions held
@@ -75,9 +81,9 @@ class ImageListHolder(
         }
 
         // Without a rationale to show, request the pending permissions directly
-        if (rationale == -1 || pendingPermissions.isEmpty() || pendingPermissions.none { w1.b_2.b(activity, it) }) {
+        if (rationale == -1 || pendingPermissions.isEmpty() || pendingPermissions.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
             // The answer arrives later through onPermissionsResult and pendingResultCallback.
-            permissionsLauncher.a(pendingPermissions.toTypedArray())
+            permissionsLauncher.launch(pendingPermissions.toTypedArray())
             return
         }
 
@@ -85,14 +91,14 @@ class ImageListHolder(
         // the activity's window behind it.
         val window = rationaleDialog?.window ?: activity.window
         val rootView = window.decorView
-        val snackbar = Snackbar.h(
+        val snackbar = Snackbar.make(
             rootView,
             rootView.resources.getText(rationale),
             BaseTransientBottomBar.LENGTH_INDEFINITE
         )
         // This path makes no request itself; the action's listener gets this holder and the
         // pending permissions.
-        snackbar.i(snackbar.h.getText(2132018994), DispatchingClickListener(3, this, pendingPermissions))
+        snackbar.setAction(snackbar.context.getText(2132018994), DispatchingClickListener(3, this, pendingPermissions))
 
         if (useNavBarMargin) {
             val rect = Rect().also(rootView::getWindowVisibleDisplayFrame)
@@ -109,11 +115,11 @@ class ImageListHolder(
                 else -> snackbarBottomMargin
             }
 
-            SnackbarUtils.setBottomMargin(snackbar, totalMargin).j()
+            SnackbarUtils.setBottomMargin(snackbar, totalMargin).show()
             return
         }
 
-        snackbar.j()
+        snackbar.show()
     }
 
     fun requestStoragePermissions(

@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
-import app.common.CountdownTimer
 import app.payload.PopupEvent
 import base.BaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,7 +25,9 @@ import login.LoginFragment2
 import lokal.libraries.common.utils.PreferenceUtils
 import moengage.analytics.UserAttributeTracker
 import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.DialogFragment
 
 class NotificationPopupManager(val context: Context?, val permissionHelper: ImageListHolder) : LifecycleEventObserver {
@@ -163,7 +164,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
         // Clearing timerFinished lets scheduleNextPrompt arm a new countdown.
         timerFinished = false
         if (!triggeredByResume) {
-            pg.c_2.b().e(PopupEvent(PopupEvent.Action.ACTION_CONTINUE_BACK_PRESS))
+            EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_CONTINUE_BACK_PRESS))
         }
         if (scheduleNext) {
             scheduleNextPrompt()
@@ -253,7 +254,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
         }
         // Reached when the host is not resumed, the prompt is blocked, or a prompt is already
         // pending.
-        pg.c_2.b().e(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
+        EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
         scheduleNextPrompt()
     }
 
@@ -285,7 +286,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
         builder.putIfNotEmpty("popup_type", popupType)
 
         val baseActivity = currentActivity as BaseActivity
-        AnalyticsEventLogger.logEventWithLabel("viewed_notification_permission_popup", baseActivity.getScreenName(), builder.bundle, "")
+        AnalyticsEventLogger.logEvent("viewed_notification_permission_popup", baseActivity.getScreenName(), builder.bundle, "")
     }
 
     fun showAndroidPermissionDialog() {
@@ -297,17 +298,17 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
 
         val onResult: (Boolean) -> Unit = { granted ->
             popupPending = false
-            pg.c_2.b().e(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
+            EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
             if (granted) {
                 UserAttributeTracker.setUserAttributeForApp(true, context, "notifications_enabled", "YOUR_MOENGAGE_APP_ID")
                 // context!! throws if the manager was built with a null context.
                 FirebaseAnalytics.getInstance(context!!.applicationContext).setUserProperty("notifications_enabled", "true")
                 logPermissionSubmitted(this, "accpeted")
             } else {
-                // The denied flag is stored only when w1.b_2.b returns false for
+                // The denied flag is stored only when no rationale is to be shown for
                 // POST_NOTIFICATIONS. PermissionResultHandler later reads it to send the user to
                 // settings instead.
-                if (!w1.b_2.b(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS")) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS")) {
                     PreferenceUtils.putBoolean(currentActivity, "is_notification_permission_denied_by_user", true)
                 }
                 logPermissionSubmitted(this, "rejected")
@@ -344,7 +345,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
             // The check runs only on API 33 and above. Below that nothing is shown and the method
             // returns false.
             if (Build.VERSION.SDK_INT >= 33
-                && x1.b_2.checkSelfPermission(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS") != 0 && isEnabled
+                && ContextCompat.checkSelfPermission(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS") != 0 && isEnabled
             ) {
                 showNotificationPopup()
                 // This is true even when showNotificationPopup was blocked and only rescheduled.

@@ -9,13 +9,14 @@ package app.permissions
 import android.content.Intent
 import android.preference.PreferenceManager
 import app.payload.PopupEvent
+import org.greenrobot.eventbus.EventBus
 
 class PermissionResultHandler(
     val owner: NotificationPopupManager,
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         NotificationPopupManager.popupPending = false
-        pg.c_2.b().e(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
+        EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
         if (granted) {
             val hostActivity = owner.currentActivity
             val prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity)
@@ -26,19 +27,19 @@ class PermissionResultHandler(
                 owner.handleBackPress(true)
                 val imageListHolder2 = owner.permissionHelper
                 var onAction: (Boolean) -> Unit = NoOpBooleanAction.NO_OP
-                imageListHolder2.settingsResultCallback = SettingsResultHandler(onAction)
+                imageListHolder2.onSettingsResult = SettingsResultHandler(onAction)
                 @Suppress("DEPRECATION")
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", imageListHolder2.activity.packageName)
                 imageListHolder2.activity.startActivity(intent)
                 // The same intent is used twice: it is started directly and also passed to
-                // settingsLauncher.a.
-                imageListHolder2.settingsLauncher.a(intent)
+                // settingsLauncher.launch.
+                imageListHolder2.settingsLauncher.launch(intent)
             } else {
                 owner.logInhouseContinue("android_popup")
                 owner.showAndroidPermissionDialog()
             }
         } else {
-            pg.c_2.b().e(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
+            EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
             NotificationPopupManager.logNudgeTapBack(owner, "inhouse")
             // handleBackPress(true) arms the next prompt through scheduleNextPrompt.
             owner.handleBackPress(true)

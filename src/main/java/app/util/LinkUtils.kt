@@ -43,6 +43,7 @@ object LinkUtils {
         )
     }
 
+    @JvmStatic
     fun isAllowedUrl(url: String?, hosts: Set<String?>): Boolean {
         if (url == null || url.isEmpty()) {
             return false

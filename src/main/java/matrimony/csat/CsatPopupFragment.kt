@@ -2,7 +2,7 @@ package matrimony.csat
 
 import analytics.WebEventLogger
 import app.analytics.params.AnalyticsEventBuilder
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -29,7 +29,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.utils.PreferenceUtils
 import navigation.LinkNavigator
 import network.isOnline
-import webinterface.JsBridgeCallbacks
+import webbridge.JsBridgeCallbacks
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,7 @@
 package matrimony.repo
 
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import payment.PaymentRequestFactory
+import app.network3.PaymentRequestFactory
 import retrofit2.Response
 
 import org.json.JSONObject
@@ -16,12 +16,12 @@ suspend fun MatrimonyRepo.createRazorpayOrder(
     notesJson: JSONObject,
 ): Response<RazorpayOrder> {
     // Every field goes up as a multipart part; submission type is fixed at 9.
-    val razorpayResponse = localDataSource.commonApi().createRazorpayOrder(
-        submissionType = PaymentRequestFactory.getIntRequestBody(9),
-        amount = PaymentRequestFactory.getIntRequestBody(amount.toInt()),
-        packageId = PaymentRequestFactory.getIntRequestBody(packageId),
-        profileId = PaymentRequestFactory.getIntRequestBody(profileId),
-        notes = PaymentRequestFactory.getNotes(notesJson.toString())
+    val razorpayResponse = services.networkLibService.createRazorpayOrder(
+        submissionType = PaymentRequestFactory.fromInt(9),
+        amount = PaymentRequestFactory.fromInt(amount.toInt()),
+        packageId = PaymentRequestFactory.fromInt(packageId),
+        profileId = PaymentRequestFactory.fromInt(profileId),
+        notes = PaymentRequestFactory.fromString(notesJson.toString())
     )
 
     // body() is null on a non-2xx response, in which case no key is attached.

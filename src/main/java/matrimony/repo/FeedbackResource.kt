@@ -3,8 +3,8 @@ package matrimony.repo
 import androidx.lifecycle.LiveData
 import app.logging.Logger2
 import app.resource.ApiService
+import app.resource.ApiResponse
 import app.resource.NetworkBoundResource
-import app.resource.Resource
 
 import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 
@@ -19,8 +19,8 @@ class FeedbackResource(val repo: MatrimonyRepo, appExecutor: ApiService) :
      */
     val feedbackType = 3
 
-    override fun createCall(): LiveData<Resource<MatrimonyFeedbackData>> {
-        return repo.localDataSource.liveDataApi().getMessages(feedbackType)
+    override fun createCall(): LiveData<ApiResponse<MatrimonyFeedbackData>> {
+        return repo.services.adsLiveDataService.getMessages(feedbackType)
     }
 
     override fun onFetchFailed() {

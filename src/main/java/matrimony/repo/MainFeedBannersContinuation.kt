@@ -1,21 +1,20 @@
 package matrimony.repo
 
 import lokal.libraries.common.api.datamodels.banner.BannerResult
-import prefs.LocationPrefs
 import retrofit2.Response
 import matrimony.usecase.GetBannerCampaignUseCase
-import utils.LocationUtils
+import userinfo.UserInfoUtils
 
 /**
  * Fetches the first page of main feed banners for the current location.
  */
 suspend fun MatrimonyRepo.getMainFeedBanners(
-    input: GetBannerCampaignUseCase.CampaignInput
+    input: GetBannerCampaignUseCase.Input
 ): Response<BannerResult> {
 
     // Location comes from saved prefs, so banners follow the last stored location.
-    val locationList = LocationUtils.toLocationList(LocationPrefs.getLocation(application))
-    return localDataSource.commonApi().fetchBanners(
+    val locationList = listOf(UserInfoUtils.getLocationId(application))
+    return services.networkLibService.fetchBanners(
         locationListString = locationList,
         bannerType = input.bannerType,
         campaignId = input.campaignId,

@@ -7,17 +7,17 @@
  */
 package matrimony.repo
 
-import app.di.activity.AppComponent2
 import app.resource.LiveDataCallAdapterFactory
+import javax.inject.Provider
 import retrofit2.Retrofit
 
 class MatrimonyLocalDataSource constructor(
-    val networkLibRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
-    val draroLiaRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
-    private val adsRetrofitClient: AppComponent2.SwitchProvider<Retrofit>,
-    val adsRetrofitClientRx: AppComponent2.SwitchProvider<Retrofit>,
-    private val adsRetrofitClientLiveData: AppComponent2.SwitchProvider<Retrofit>,
-    val adsRetrofitClientWithoutInterceptors: AppComponent2.SwitchProvider<Retrofit>,
+    val networkLibRetrofitClient: Provider<Retrofit>,
+    val draroLiaRetrofitClient: Provider<Retrofit>,
+    private val adsRetrofitClient: Provider<Retrofit>,
+    val adsRetrofitClientRx: Provider<Retrofit>,
+    private val adsRetrofitClientLiveData: Provider<Retrofit>,
+    val adsRetrofitClientWithoutInterceptors: Provider<Retrofit>,
     private val liveDataCallAdapterFactory: LiveDataCallAdapterFactory
 ) {
     @Suppress("PropertyName")

@@ -31,9 +31,15 @@ import java.io.File
 class MatrimonyRepo(
     val application: Application,
     val services: MatrimonyLocalDataSource,
-    private val appExecutor: ApiService,
+    val executors: ApiService,
     private val dataStore: AppDataStore
 ) {
+
+    /** The backend's service, for the view models that call it directly. */
+    val api: dagger.Lazy<MatrimonyApi> = dagger.Lazy { services.adsService }
+
+    /** Runs the use cases' backend calls. */
+    val networkCaller = com.lokal.network.NetworkCaller()
 
     suspend fun uploadImages(imageList: List<MatrimonyProfilePic>): Response<ResponseBody> {
         // The map is built twice, once for this check and once for the request. An empty map
@@ -94,7 +100,7 @@ class MatrimonyRepo(
         }
         val fileRequestBody = source.asRequestBody("image/*".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("file", fileName, fileRequestBody)
-        return retrofitClient.uploadMultipart(signedUrlDetails.url, multipartParts, part)
+        return retrofitClient.uploadMultipart(signedUrlDetails.url!!, multipartParts, part)
 
     }
 

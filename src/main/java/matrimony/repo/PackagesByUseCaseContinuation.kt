@@ -13,7 +13,7 @@ suspend fun MatrimonyRepo.getMatrimonyPackagesByUseCase(
     genderType: Int,
     stateId: Int
 ): Response<PackageCampaign> {
-    return localDataSource.matrimonyApi().fetchCampaignPackages(
+    return services.networkLibService.fetchCampaignPackages(
         locationListString = locationListString,
         campaignId = campaignUseCaseId,
         campaignUIVariant = campaignUIVariant,

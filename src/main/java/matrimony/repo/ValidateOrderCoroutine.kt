@@ -7,8 +7,8 @@ package matrimony.repo
 import app.network3.PaymentRequestFactory
 
 suspend fun MatrimonyRepo.validateMatrimonyPackageOrder(
-    razorpayOrderId: String?,
-    paymentId: String?,
+    razorpayOrderId: String,
+    paymentId: String,
     packageId: Int
 ) =
     services.networkLibService.validateRazorpayPayment(

@@ -1,21 +1,20 @@
 package matrimony.usecase
 
+import com.lokal.network.models.NetworkResponse
 import domain.UseCase
-import matrimony.repo.MainFeedBannersContinuation
+import lokal.libraries.common.api.datamodels.banner.BannerResult
+import matrimony.repo.getMainFeedBanners
 import matrimony.repo.MatrimonyRepo
 
 /**
- * Wraps the whole input in one banners continuation call; the result is returned untyped, so
- * callers must cast it themselves.
+ * Wraps the whole input in one banners call.
  */
 class GetBannerCampaignUseCase(
     private val repository: MatrimonyRepo,
-) : UseCase<GetBannerCampaignUseCase.Input, Any>() {
+) : UseCase<GetBannerCampaignUseCase.Input, NetworkResponse<BannerResult>>() {
 
-    override suspend fun process(input: Input): Any =
-        repository.networkCaller.execute(
-            MainFeedBannersContinuation(repository, input)
-        )
+    override suspend fun process(input: Input): NetworkResponse<BannerResult> =
+        repository.networkCaller.execute { repository.getMainFeedBanners(input) }
 
     data class Input(
         val campaignId: Int,

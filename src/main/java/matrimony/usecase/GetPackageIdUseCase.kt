@@ -1,15 +1,14 @@
 package matrimony.usecase
 
+import com.lokal.network.models.NetworkResponse
 import domain.UseCase
+import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 import matrimony.repo.MatrimonyRepo
 import matrimony.repo.PackageIdRequest
 
 class GetPackageIdUseCase(private val repository: MatrimonyRepo) :
-    UseCase<Int, Any>() {
+    UseCase<Int, NetworkResponse<List<PurchaseHistory>>>() {
 
-    /**
-     * Result is untyped; callers must cast the response themselves.
-     */
-    override suspend fun process(profileId: Int): Any =
-        repository.networkCaller.execute<Any>(PackageIdRequest(repository, profileId))
+    override suspend fun process(profileId: Int): NetworkResponse<List<PurchaseHistory>> =
+        repository.networkCaller.execute(PackageIdRequest(repository, profileId))
 }

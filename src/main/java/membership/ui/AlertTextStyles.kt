@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.AppInstance
+import lokal.feature.matrimony.R
 
 object AlertTextStyles {
 

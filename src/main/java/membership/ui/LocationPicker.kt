@@ -38,6 +38,7 @@ import app.ui.theme.AppTextStyles
 import components.DropdownField
 import kotlinx.coroutines.flow.Flow
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
+import app.injection.NoOpAction
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 
 @Composable

@@ -22,6 +22,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -42,7 +43,7 @@ public fun OnboardingContent(onContinue: () -> kotlin.Unit): kotlin.Unit {
     // The free height is split 4:5 between this spacer and the one above the button; with 900dp
     // free, 400dp go here and 500dp there, which pushes the button to the bottom.
     Spacer(modifier = Modifier.weight(0.4f))
-    Icon(painter = painterResource(2131231226), contentDescription = null, modifier = Modifier.size(56.dp, 56.dp), tint = r0.v_2.j_3)
+    Icon(painter = painterResource(2131231226), contentDescription = null, modifier = Modifier.size(56.dp, 56.dp), tint = Color.Yellow)
     // Padding on an empty Spacer makes it 16dp tall, 8dp on each side.
     Spacer(modifier = Modifier.padding(8.dp))
     OnboardingInstructions()
@@ -56,7 +57,7 @@ public fun OnboardingContinueButton(onContinue: () -> kotlin.Unit): kotlin.Unit 
   // ButtonColors takes container, content, disabled container and disabled content colors in that
   // order, so both disabled colors share one value. The label comes from the shared cached
   // content.
-  Button(onClick = onContinue, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(8.dp), colors = ButtonColors(colorResource(2131100832), r0.v_2.f, r0.v_2.g, r0.v_2.g), contentPadding = PaddingValues(14.dp, 14.dp, 14.dp, 14.dp), content = SecondaryButtonPreviewHolder.cachedContent)
+  Button(onClick = onContinue, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(8.dp), colors = ButtonColors(colorResource(2131100832), Color.White, Color.Red, Color.Red), contentPadding = PaddingValues(14.dp, 14.dp, 14.dp, 14.dp), content = SecondaryButtonPreviewHolder.cachedContent)
 }
 
 @androidx.compose.runtime.Composable

@@ -112,7 +112,7 @@ private fun PackageInfoCard(purchasedPackage: PurchasedPackage?) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                hexToColor(purchasedPackage?.backgroundColor, colorResource(R.color.package_default)),
+                hexToColor(purchasedPackage?.packageBackgroundColor, colorResource(R.color.package_default)),
                 RectangleShape
             ),
         shape = RoundedCornerShape(8)

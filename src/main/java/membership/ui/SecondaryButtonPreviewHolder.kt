@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import lokal.feature.matrimony.R
 
 /**
  * Caches a white connect label as a RowScope lambda, matching Material button content, so every

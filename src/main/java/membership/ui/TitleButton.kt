@@ -15,7 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import lokal.feature.matrimony.R
+import theme.AppColors
 
 object TitleButton {
 

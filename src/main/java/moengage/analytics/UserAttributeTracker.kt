@@ -16,7 +16,7 @@ import datetime.DateParseErrorLog
 import datetime.DateUtils
 import sdkcore.InstallUpdateLog
 import sdkcore.SdkFacade
-import sdkcore.SdkInstanceRegistry
+import sdkregistry.SdkInstanceRegistry
 import sdkcore.SetAliasLog
 import sdkcore.SetUniqueIdLog
 import sdkcore.TrackAttributeLog

@@ -17,11 +17,13 @@ import billing.GooglePlayPurchasesData
 import com.android.billingclient.api.Purchase
 import util.NetworkUtils
 import org.json.JSONObject
-import purchases.PurchaseStore
+import app.context.AppContextProvider
+import billing.GooglePlayProduct
+import helpers.getMapping
 
 class GooglePaymentRepository(
     val context: Context,
-    val purchaseStore: PurchaseStore,
+    val purchaseStore: AppContextProvider,
     val paymentApi: PaymentApi,
 ) {
     suspend fun verifyAndAcknowledgeMatrimonyPurchases(
@@ -80,12 +82,10 @@ class GooglePaymentRepository(
             // When offline, the Resource has null data, so no tokens are added. The connectivity
             // check uses purchaseStore.context, not the constructor's context.
             val response: Resource<GooglePlayAcknowledgedProducts> =
-                if (!NetworkUtils.isConnected(purchaseStore.context as Context)) {
+                if (!NetworkUtils.isConnected(purchaseStore.context)) {
                     Resource(ApiCallStatus.NO_INTERNET, null, null, 408)
                 } else {
-                    awaitResponse(
-                        paymentApi.processPurchase(GooglePlayPurchasesData(googlePlayPurchases))
-                    )
+                    paymentApi.processPurchase(GooglePlayPurchasesData(googlePlayPurchases)).awaitResponse()
                 }
             // Example: token A is acknowledged and B and C are not; if the server returns [C], the
             // result is [A, C]. Null data or a null list adds nothing, and tokens are not
@@ -97,4 +97,8 @@ class GooglePaymentRepository(
         }
         return purchaseTokens
     }
+
+    /** The Play products sold for the chosen location; none when the list can't be had. */
+    suspend fun getPlayProducts(): List<GooglePlayProduct> =
+        paymentApi.getPlayProducts(context.getMapping()).awaitResponse().data.orEmpty()
 }

@@ -39,6 +39,18 @@ public final class AnalyticsEventBuilder {
         bundle.putString("button_type", buttonType);
     }
 
+    public final void setCallVerified(boolean isCallVerified) {
+        bundle.putBoolean("is_call_verified", isCallVerified);
+    }
+
+    public final void setPopupType(String popupType) {
+        putIfNotEmpty("popup_type", popupType);
+    }
+
+    public final void setStatus(String status) {
+        putIfNotEmpty("status", status);
+    }
+
     public final void setCategoryNameEng(String categoryNameEng) {
         bundle.putString("category_name_eng", categoryNameEng);
     }

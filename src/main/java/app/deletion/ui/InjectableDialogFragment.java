@@ -1,9 +1,9 @@
 /*
- * Gives a ConnectivityAwareFragment subclass a one-time db.g_2.a_2 context and a single setup
- * call. initComponentContext creates the context from the base context and records ab.a_2.a's
- * result in contextReady. getContext and onGetLayoutInflater hand out db.g_2.a_2 objects instead
- * of the plain context. Both onAttach overloads run the setup and then injectIfNeeded, which
- * passes this fragment to a PrefsHelperInjector once.
+ * Gives a ConnectivityAwareFragment subclass a one-time fragment context wrapper and a single
+ * setup call. initComponentContext creates the wrapper from the base context and records whether
+ * the fragment getContext fix is disabled in contextReady. getContext and onGetLayoutInflater hand
+ * out wrappers instead of the plain context. Both onAttach overloads run the setup and then
+ * injectIfNeeded, which passes this fragment to the fragment component's PrefsHelperListener once.
  */
 package app.deletion.ui;
 
@@ -14,30 +14,42 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import android.content.ContextWrapper;
 
 import downtime.ConnectivityAwareFragment;
 
 /** Fragment hook for injectable Hilt fragments */
-public abstract class InjectableDialogFragment extends ConnectivityAwareFragment {
+public abstract class InjectableDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
   @Nullable
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
+  public final Object componentLock = new Object();
 
   public boolean contextReady;
   public boolean injected = false;
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
@@ -67,19 +79,35 @@ public abstract class InjectableDialogFragment extends ConnectivityAwareFragment
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
   public final void injectIfNeeded() {
     // The flag makes the listener call run once per instance, even if both onAttach overloads
     // fire.
     if (!injected) {
       injected = true;
-      // On first attach, n() must return a PrefsHelperInjector and this instance must be a
-      // PrefsHelper, or a ClassCastException is thrown.
-      PrefsHelperInjector listener = (PrefsHelperInjector) n();
-      PrefsHelper owner = (PrefsHelper) this;
+      // On first attach, the component must be a PrefsHelperListener and this instance must be a
+      // ConnectivityAwareFragment, or a ClassCastException is thrown.
+      PrefsHelperListener listener = (PrefsHelperListener) generatedComponent();
+      ConnectivityAwareFragment owner = (ConnectivityAwareFragment) this;
       listener.onPrefsHelper(owner);
     }
   }

@@ -1,8 +1,11 @@
 /*
- * Callback that receives a PrefsHelper instance when invoked.
+ * Injector of a ConnectivityAwareFragment: the fragment component receives the fragment when it
+ * first attaches.
  */
 package app.deletion.ui;
 
+import downtime.ConnectivityAwareFragment;
+
 public interface PrefsHelperListener {
-  void onPrefsHelper(PrefsHelper consentDialog);
+  void onPrefsHelper(ConnectivityAwareFragment consentDialog);
 }

@@ -3,30 +3,25 @@ package app.di.activity
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import appcontext.ContextModule
 import com.google.common.collect.ImmutableSet
-import factory.ViewModelComponentBuilder
-import feedback.FeedbackScreenActivity
-import host.HostActivity
-import imagelist.ImageListController
+import androidx.activity.ComponentActivity
+import app.permissions.LocationFetcher
 import app.permissions.ImageListHolder
-import imagelist.ImageListPresenter
-import inject.Provider
+import app.permissions.NotificationPopupManager
+import javax.inject.Provider
 import inapp.action.StringResources
-import notifier.ProfileNotifier
-import payment.PaymentFlow
-import review.ReviewComponent
-import review.ReviewManager
-import review.ReviewManagerProvider
-import scope.DoubleCheck
+import io.reactivex.disposables.CompositeDisposable
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import matrimony.api.AttachmentUploader
 import matrimony.api.PaymentService
 import matrimony.api.ProfilePresenter
-import splash.DeeplinkHelper
-import splash.SplashHelper
+import deeplink.AnimationState
+import deeplink.DeepLinkHandler
 import app.remote.repo.TokenRegistrar
-import tracking.AnalyticsTracker
-import app.log.ActionUtils
+import app.analytics.AnalyticsTracker
 import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import get.lokal.matrimony.viewmodel.LocationViewModel_HiltModules_KeyModule_ProvideFactory
@@ -36,7 +31,6 @@ import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
-import lokal.feature.matrimony.ui.activity.MatrimonyProfileActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
@@ -71,10 +65,10 @@ class ActivityComponentImpl : AppComponentBase {
     val activity: Activity
 
     // Fields for helper caching
-    val activityProvider: Provider<HostActivity>
+    val activityProvider: Provider<ComponentActivity>
     val helperProvider: Provider<ImageListHolder>
-    val feedbackProvider: Provider<SplashHelper>
-    val controllerProvider: Provider<ImageListController>
+    val feedbackProvider: Provider<AnimationState>
+    val controllerProvider: Provider<LocationFetcher>
 
     constructor(
         singletonComponent: AppComponent2,
@@ -89,16 +83,16 @@ class ActivityComponentImpl : AppComponentBase {
         // activityProvider must be assigned before helperProvider and controllerProvider are first
         // read, because their switch cases call activityProvider.get(); DoubleCheck makes each
         // provider return one cached instance per component.
-        this.activityProvider = DoubleCheck.provider(SwitchingProvider<HostActivity>(this, 1))
+        this.activityProvider = DoubleCheck.provider(SwitchingProvider<ComponentActivity>(this, 1))
         // Every screen that asks for an ImageListHolder, directly or through createTertiaryHelper,
         // gets this same instance for the life of this component.
         this.helperProvider = DoubleCheck.provider(SwitchingProvider<ImageListHolder>(this, 0))
-        // SplashHelper is scoped here, so repeated injection into the splash screen reuses one
+        // The splash state is scoped here, so repeated injection into the splash screen reuses one
         // instance per component.
-        this.feedbackProvider = DoubleCheck.provider(SwitchingProvider<SplashHelper>(this, 2))
+        this.feedbackProvider = DoubleCheck.provider(SwitchingProvider<AnimationState>(this, 2))
         // The controller is built from the scoped activity and holder, so it shares the same
         // ImageListHolder that was injected into screens.
-        this.controllerProvider = DoubleCheck.provider(SwitchingProvider<ImageListController>(this, 3))
+        this.controllerProvider = DoubleCheck.provider(SwitchingProvider<LocationFetcher>(this, 3))
     }
 
     /**
@@ -158,8 +152,8 @@ class ActivityComponentImpl : AppComponentBase {
      * Keys and parent components are read again on every call, so each builder sees the same fixed
      * key set.
      */
-    override fun createViewModel(): ViewModelComponentBuilder.Builder {
-        return ViewModelComponentBuilder.Builder(this.obtainViewModelKeys(), this.getDepedencyPair())
+    override fun createViewModel(): DefaultViewModelFactories.InternalFactoryFactory {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getViewModelKeys(), this.getDepedencyPair())
     }
 
     override fun createInstance(): ActivityModule {
@@ -174,7 +168,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         // The deeplink helper gets its own analytics manager reference and a new tracker rather
         // than the ones just set on the activity.
         val analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
@@ -182,25 +176,25 @@ class ActivityComponentImpl : AppComponentBase {
         val context = this.singletonComponent.appModule.app
         // The application context must be present before TokenRegistrar is built, since
         // checkNotNull fails fast on a missing app.
-        ActionUtils.checkNotNull(context)
+        Preconditions.checkNotNullFromProvides(context)
         val tokenRegistrar = TokenRegistrar(context)
         // Built with the activity held by this component, not the one passed in, so both must
         // refer to the same screen.
-        activity.deeplinkHelper = DeeplinkHelper(
+        activity.deeplinkHelper = DeepLinkHandler(
             this.activity,
             analyticsManager,
             tracker,
             tokenRegistrar
         )
         activity.splashHelper = feedbackProvider.get()
-        activity.remoteConfigHelper = this.singletonComponent.remoteConfigHelperProvider.get()
+        activity.remoteConfigHelper = this.singletonComponent.jobProvider.get()
     }
 
     override fun init(activity: MatrimonyProfileCreationActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.profileRepository = createLocationHelper()
         // The result is dropped; the call only runs its context check and constructor.
         createConnectivityHelper()
@@ -211,14 +205,14 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
     }
 
     override fun init(activity: AdvertiserFeedbackWebViewActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.csatAnalytics = AnalyticsTracker()
     }
 
@@ -226,7 +220,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.analyticsEventsTracker = AnalyticsTracker()
     }
 
@@ -234,16 +228,16 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.analytics = AnalyticsTracker()
         activity.presenter = createSecondaryHelper()
     }
 
-    override fun init(old: MatrimonyPackageListingActivityOld?) {
+    override fun init(old: MatrimonyPackageListingActivity?) {
         old!!.analyticsTracker = AnalyticsTracker()
         old.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         old.authService = this.singletonComponent.authServiceProvider.get()
-        old.imageListPresenter = createTertiaryHelper()
+        old.popupController = createTertiaryHelper()
         old.pendingRequest = createLocationHelper()
         old.validationRequest = createSecondaryHelper()
         old.statusViewModel = this.singletonComponent.networkStateProvider.get()
@@ -253,18 +247,18 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
-        activity.analytics = AnalyticsTracker()
+        activity.popupController = createTertiaryHelper()
+        activity.analyticsEventsTracker = AnalyticsTracker()
         // helperProvider is scoped, so this holder is the same object passed into
-        // imageListPresenter above.
-        activity.imageList = helperProvider.get()
+        // popupController above.
+        activity.permissionHelper = helperProvider.get()
     }
 
     override fun init(activity: MatrimonyVerificationActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.attachmentUploader = createConnectivityHelper()
         activity.analytics = AnalyticsTracker()
         activity.imageSelection = this.singletonComponent.connectivityProvider.get()
@@ -280,7 +274,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.selection = this.singletonComponent.connectivityProvider.get()
         activity.analytics = AnalyticsTracker()
         activity.permissions = helperProvider.get()
@@ -290,24 +284,24 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.analytics = AnalyticsTracker()
-        activity.selection = this.singletonComponent.connectivityProvider.get()
-        activity.imageHolder = helperProvider.get()
+        activity.mediaHelper = this.singletonComponent.connectivityProvider.get()
+        activity.loader = helperProvider.get()
     }
 
     override fun init(activity: ZoomActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
     }
 
     override fun init(activity: MatrimonySelfProfileDetailActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.profileLoader = createLocationHelper()
         activity.analytics = AnalyticsTracker()
         // Called only for its side effect of creating the scoped holder early; the value is not
@@ -319,7 +313,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.repository = createConnectivityHelper()
         activity.paymentService = createSecondaryHelper()
         activity.viewModel = this.singletonComponent.networkStateProvider.get()
@@ -329,22 +323,22 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
+        activity.popupController = createTertiaryHelper()
         activity.analytics = AnalyticsTracker()
         activity.presenter = createLocationHelper()
         // The app context is checked here even though createLocationHelper already checked it
         // above.
-        ActionUtils.checkNotNull(this.singletonComponent.appModule.app)
+        Preconditions.checkNotNullFromProvides(this.singletonComponent.appModule.app)
         // Forces the scoped holder into existence; the instance is reused by later lookups.
         helperProvider.get()
         createConnectivityHelper()
     }
 
-    override fun init(v2: MatrimonyPackageListingActivity?) {
+    override fun init(v2: MatrimonyPackageListingActivityOld?) {
         v2!!.analyticsTracker = AnalyticsTracker()
         v2.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         v2.authService = this.singletonComponent.authServiceProvider.get()
-        v2.imageListPresenter = createTertiaryHelper()
+        v2.popupController = createTertiaryHelper()
         v2.pendingRequest = createLocationHelper()
         v2.paymentVerifier = createSecondaryHelper()
         v2.campaignHolder = this.singletonComponent.networkStateProvider.get()
@@ -354,61 +348,25 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
-    }
-
-    override fun init(activity: FeedbackScreenActivity?) {
-        activity!!.analyticsTracker = AnalyticsTracker()
-        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
-        activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
-    }
-
-    override fun init(activity: MatrimonyProfileActivity?) {
-        activity!!.analyticsTracker = AnalyticsTracker()
-        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
-        activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.imageListPresenter = createTertiaryHelper()
-        activity.profilePresenter = createLocationHelper()
-        activity.paymentService = createSecondaryHelper()
-        activity.analytics = AnalyticsTracker()
-        // The review component is keyed on this component's activity, not the injected screen.
-        val hostActivity: Activity = this.activity
-        // Lazily creates the shared review component once per process
-        val component = synchronized(ReviewManagerProvider::class.java) {
-            if (ReviewManagerProvider.instance == null) {
-                val applicationContext = hostActivity.applicationContext
-                // Falls back to the activity itself only when it reports no application context.
-                val context = applicationContext ?: hostActivity
-                // The component outlives this activity, so the application context is preferred to
-                // avoid holding the screen.
-                ReviewManagerProvider.instance = ReviewComponent(ContextModule(context, 3))
-            }
-            ReviewManagerProvider.instance
-        }
-        // The manager is cast to ReviewManager; a different provided type fails here with a
-        // ClassCastException.
-        val reviewManager = component.manager.get() as ReviewManager
-        activity.paymentFlow = PaymentFlow(hostActivity, reviewManager, AnalyticsTracker())
-        activity.viewModel = this.singletonComponent.networkStateProvider.get()
+        activity.popupController = createTertiaryHelper()
     }
 
     /**
-     * Each call builds a new PaymentService with its own ProfileNotifier; nothing is cached.
+     * Each call builds a new PaymentService with its own CompositeDisposable; nothing is cached.
      */
     fun createSecondaryHelper(): PaymentService {
         val context = this.singletonComponent.appModule.app
-        ActionUtils.checkNotNull(context)
-        return PaymentService(context, ProfileNotifier())
+        Preconditions.checkNotNullFromProvides(context)
+        return PaymentService(context, CompositeDisposable())
     }
 
     /**
      * A new presenter per call, but every presenter wraps the one scoped ImageListHolder.
      */
-    fun createTertiaryHelper(): ImageListPresenter {
+    fun createTertiaryHelper(): NotificationPopupManager {
         val context = this.singletonComponent.appModule.app
-        ActionUtils.checkNotNull(context)
-        return ImageListPresenter(context, helperProvider.get())
+        Preconditions.checkNotNullFromProvides(context)
+        return NotificationPopupManager(context, helperProvider.get())
     }
 
     /**
@@ -416,18 +374,18 @@ class ActivityComponentImpl : AppComponentBase {
      */
     fun createConnectivityHelper(): AttachmentUploader {
         val context = this.singletonComponent.appModule.app
-        ActionUtils.checkNotNull(context)
+        Preconditions.checkNotNullFromProvides(context)
         return AttachmentUploader(context)
     }
 
     /**
-     * Each call creates a new ProfilePresenter and ProfileNotifier, so screens never share this
+     * Each call creates a new ProfilePresenter and CompositeDisposable, so screens never share this
      * one.
      */
     fun createLocationHelper(): ProfilePresenter {
         val context = this.singletonComponent.appModule.app
-        ActionUtils.checkNotNull(context)
-        return ProfilePresenter(context, ProfileNotifier())
+        Preconditions.checkNotNullFromProvides(context)
+        return ProfilePresenter(context, CompositeDisposable())
     }
 
     /**
@@ -461,13 +419,13 @@ class ActivityComponentImpl : AppComponentBase {
 
                 2 -> {
                     // No dependencies; the DoubleCheck wrapper is what keeps it to one instance.
-                    return SplashHelper() as T
+                    return AnimationState() as T
                 }
 
                 3 -> {
                     // Reads both scoped providers, so this controller shares the activity and
                     // holder every screen receives.
-                    return ImageListController(
+                    return LocationFetcher(
                         componentImpl.activityProvider.get(),
                         componentImpl.helperProvider.get()
                     ) as T

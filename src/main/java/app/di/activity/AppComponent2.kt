@@ -8,8 +8,8 @@ import app.api.LoginApi
 import app.auth.AuthService
 import app.cache.AppCache
 import dagger.internal.Preconditions as Checks
-import app.common.ServiceLocatorContract
-import app.common.ServiceLocatorRegistry
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.connectivity.NetworkStateMonitor
 import app.converter.ConverterFactoryProvider
 import app.common.DataSourceFactory
@@ -20,8 +20,6 @@ import app.AppInstance
 import core.AppInstanceListener
 import app.interceptor.SampleInterceptor
 import app.permissions.JobManager
-import app.locator.ServiceLocator
-import app.locator.ServiceLocatorInstance
 import app.module.AppContextModule
 import navigation.ProfileNavigator
 import app.net.retry.RetryInterceptor
@@ -104,7 +102,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
     val plainClientRetrofitProvider = SwitchProvider<Retrofit>(this, 30)
     val repositoryProvider: Provider<SearchRepositoryImpl> = ScopedProvider.create<Any>(this, 25) as Provider<SearchRepositoryImpl>
     val apiProvider: Provider<ApiService> = ScopedProvider.create<Any>(this, 31) as Provider<ApiService>
-    val sharedPrefProvider: Provider<ServiceLocatorContract> = ScopedProvider.create<Any>(this, 32) as Provider<ServiceLocatorContract>
+    val sharedPrefProvider: Provider<CoroutineDispatcher> = ScopedProvider.create<Any>(this, 32) as Provider<CoroutineDispatcher>
 
     /**
      * The factory receives providers, not instances. Each Retrofit is built only when the factory
@@ -360,13 +358,9 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                     .addConverterFactory(ConverterFactoryProvider.create())
                     .build()
 
-                31 -> Checks.checkNotNull(ApiService.instance)
-                // The value returned is the checked ServiceLocatorInstance.instance. The locator
-                // read above is not part of the result.
-                32 -> {
-                    val locator: ServiceLocator = ServiceLocatorRegistry.locator
-                    Checks.checkNotNull(ServiceLocatorInstance.instance)
-                }
+                31 -> Checks.checkNotNull(ApiService)
+                // The IO dispatcher that the view models run their work on.
+                32 -> Checks.checkNotNull(Dispatchers.IO)
 
                 else -> throw AssertionError(this.index)
             } as T

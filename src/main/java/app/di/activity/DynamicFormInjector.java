@@ -14,11 +14,11 @@ public final class DynamicFormInjector extends ViewInjectorBase {
     this.module = module;
   }
 
-  @Override
-  public final void injectDynamicFormView(LokalDynamicFormView lokalDynamicFormView) {
-    // Both fields are read through the module's providers on each injection.
-    lokalDynamicFormView.promotionHelper = module.helperProvider.get();
-    lokalDynamicFormView.feedbackEngine = module.feedbackProvider.get();
+  public final void inject(LokalDynamicFormView lokalDynamicFormView) {
+    // Both fields are read through the module's scoped providers, so the view shares the
+    // activity's location helper and activity.
+    lokalDynamicFormView.locationHelper = module.controllerProvider.get();
+    lokalDynamicFormView.activity = module.activityProvider.get();
   }
 
 

@@ -48,8 +48,10 @@ import screens.ShortlistFragmentInjector;
  * Fragment-level base; a subclass must implement every listed injector interface. Adding a
  * fragment means adding its injector interface here.
  */
-public abstract class FragmentComponentBase implements cb.a_2.b_2,
-                                                       gb.a_2,
+public abstract class FragmentComponentBase implements dagger.hilt.android.components.FragmentComponent,
+                                                       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+                                                       dagger.hilt.internal.GeneratedComponent,
+                                                       app.deletion.ui.PrefsHelperListener,
                                                        BannerFragmentInjector,
                                                        PopupFragmentInjector,
                                                        OverlayViewInjector,

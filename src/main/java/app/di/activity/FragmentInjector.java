@@ -66,9 +66,16 @@ public final class FragmentInjector extends FragmentComponentBase {
     f.delayedCounter = new DelayedCounter();
   }
 
+  /**
+   * The connectivity-aware dialog base declares no injected fields, so nothing is set.
+   */
   @Override
-  public final cb.a_2.c_2 a() {
-    return module.a();
+  public final void onPrefsHelper(downtime.ConnectivityAwareFragment fragment) {
+  }
+
+  @Override
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return module.createViewModel();
   }
 
   @Override

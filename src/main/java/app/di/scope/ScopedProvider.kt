@@ -10,6 +10,6 @@ import javax.inject.Provider
  */
 object ScopedProvider {
     @JvmStatic
-    fun <T> create(component: AppComponent2, index: Int): Provider<T> =
+    fun <T : Any> create(component: AppComponent2, index: Int): Provider<T> =
         DoubleCheck.provider<Provider<T>, T>(AppComponent2.SwitchProvider<T>(component, index))
 }

@@ -5,13 +5,13 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * {@link ContextAvailableListener} registered by {@link BaseActivity4}; triggers injection
  * as soon as the activity context becomes available.
  */
-public final class AdvertiserFeedbackWebViewListener implements ContextAvailableListener {
+public final class AdvertiserFeedbackWebViewListener implements OnContextAvailableListener {
     public final BaseActivity4 host;
 
     public AdvertiserFeedbackWebViewListener(BaseActivity4 host) {

@@ -6,9 +6,11 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.feature.matrimony.ui.activity.AskLocationActivity;
 
-public final class AskLocationInjector implements e.b_2 {
+public final class AskLocationInjector implements OnContextAvailableListener {
   public final AskLocationBaseActivity component;
 
   public AskLocationInjector(AskLocationBaseActivity component) {
@@ -16,14 +18,14 @@ public final class AskLocationInjector implements e.b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
       AskLocationBaseActivity component = this.component;
-      // The flag is set before n() is called, so a repeated context callback, including one made
-      // during n(), skips the body.
+      // The flag is set before generatedComponent() is called, so a repeated context callback,
+      // including one made during generatedComponent(), skips the body.
       if (!component.injected) {
           component.injected = true;
           // Creates the component; the activity has no members to inject.
-          AskLocationActivityInjector injector = (AskLocationActivityInjector) component.n();
+          AskLocationActivityInjector injector = (AskLocationActivityInjector) component.generatedComponent();
           AskLocationActivity activity = (AskLocationActivity) component;
       }
   }

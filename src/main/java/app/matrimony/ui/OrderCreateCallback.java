@@ -7,7 +7,7 @@ package app.matrimony.ui;
 
 import java.util.Objects;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder;
 
@@ -22,7 +22,7 @@ public final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public void onSlowConnection(String errorMessage) {
+    public void onFailure(String errorMessage) {
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         MatrimonyPackageListingActivityOld.trackEvent(activity, "order_create", "failure");
         activity.updatePaymentStatus(10003);

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.razorpay.PaymentData;
 
 import app.analytics.AnalyticsEventLogger;
-import api.ApiCallback;
+import callback.ApiCallback;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder;
 import lokal.libraries.common.utils.PreferenceUtils;
@@ -31,7 +31,7 @@ public final class PaymentCallback implements ApiCallback {
     }
 
     @Override
-    public void onSlowConnection(String errorMessage) {
+    public void onFailure(String errorMessage) {
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         MatrimonyPackageListingActivityOld.trackEvent(activity, "payment_validation", "failure");
         // Checking isActivityAlive keeps a dialog from being shown on a screen that went away

@@ -6,10 +6,10 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity;
 
-public final class PostLoginBlockerInjector implements ContextAvailableListener {
+public final class PostLoginBlockerInjector implements OnContextAvailableListener {
   public final PostLoginBlockerHiltActivity host;
 
   public PostLoginBlockerInjector(PostLoginBlockerHiltActivity host) {

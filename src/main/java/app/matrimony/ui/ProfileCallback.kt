@@ -54,7 +54,7 @@ class ProfileCallback(
         val unlockedProfile = profile
         // The data-munch unlock event pairs the unlocked profile's id with the viewer's own id,
         // which is null when selfProfile is null.
-        activity.viewModel?.logDraroLiaEvent(
+        activity.profileViewModel?.logDraroLiaEvent(
             unlockedProfile.id,
             activity.selfProfile?.id,
             DraroLiaEventType.PROFILE_UNLOCKED
@@ -73,6 +73,7 @@ class ProfileCallback(
             AnalyticsEventLogger.logEvent(
                 "unlocks_exhausted",
                 "other_profile_details_screen",
+                null,
                 null
             )
         }
@@ -81,7 +82,7 @@ class ProfileCallback(
         // The returned profile is flagged unlocked and stored before the action views are
         // refreshed.
         status.profile.isUnlocked = true
-        activity.profileStatus = status.profile
+        activity.profile = status.profile
         activity.updateActionVisibility()
 
         PreferenceUtils.save(activity, status.requestsRemaining, "user_package_unlock_remaining_count")

@@ -11,7 +11,7 @@ import android.view.ViewStub;
 
 import java.util.List;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import binding.IncludedLayoutBinding;
 import app.common.ConnectionStatusHelper;
 import app.helpers2.FeatureFlags;
@@ -31,7 +31,7 @@ public final class ProfileLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onSlowConnection(String errorMessage) {
+    public void onFailure(String errorMessage) {
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         // A ViewStub has a parent only until it is inflated, because inflation replaces it in the
         // hierarchy. This check therefore inflates it at most once across repeated failures.

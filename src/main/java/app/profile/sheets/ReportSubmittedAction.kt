@@ -44,7 +44,7 @@ internal class ReportSubmittedAction(
 
         // The listener is told before dismiss(); a null listener is skipped and the sheet still
         // closes.
-        fragment.listener?.onSubmitted()
+        fragment.listener?.dismissSheet()
         fragment.dismiss()
     }
 }

@@ -41,7 +41,7 @@ class ShareDialog : BaseSheet() {
     /**
      * Set only when the hosting activity implements ReportSheetListener, and null otherwise.
      */
-    private var listener: ReportSheetListener? = null
+    var listener: ReportSheetListener? = null
 
 
     /**

@@ -39,7 +39,7 @@ import app.analytics.AnalyticsManager
  * day-N retention conversions once each, and handles remote-config events from the event bus only
  * while the app is in the foreground.
  */
-class MatrimonyApplication : BaseApplication() {
+open class MatrimonyApplication : BaseApplication() {
     var foregroundTimeMillis: Long = 0L
     /**
      * Starts at zero, so the first foreground entry sees a gap of the whole epoch and counts as a

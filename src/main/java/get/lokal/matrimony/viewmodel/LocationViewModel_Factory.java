@@ -2,7 +2,7 @@ package get.lokal.matrimony.viewmodel;
 
 import app.analytics.AnalyticsManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.remote.repo.AuthApiHolder;
 

@@ -1,10 +1,10 @@
 package get.lokal.matrimony.viewmodel;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
-public final class LocationViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class LocationViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
     @Override
     public String get() {
         return provide();
@@ -16,7 +16,7 @@ public final class LocationViewModel_HiltModules_KeyModule_ProvideFactory implem
 
     public static String provide() {
         String key = LocationViewModel_HiltModules.KeyModule.provide();
-        ActionUtils.checkProvidedNotNullValue(key);
+        Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

@@ -10,9 +10,11 @@
  */
 package lokal.feature.matrimony.viewmodel
 
-import Bb.j
-import Eb.a_2
-import Eb.b_2
+import io.reactivex.Observer as j
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsEventLogger
 import android.app.Application
 import androidx.lifecycle.LiveData
@@ -40,7 +42,7 @@ import matrimony.repo.MatrimonyRepo
 import app.resource.ApiCallStatus
 import app.resource.Resource
 import userinfo.UserInfoUtils
-import wg.y_2
+import retrofit2.Response as y_2
 
 /**
  * Both application1 and matrimonyRepo.application are used as the context; the connectivity check
@@ -103,7 +105,7 @@ class MatrimonyPackageViewModel(
      * queriesLoadData and queriesLoadStatus split one resource stream, so both see the same
      * emissions, and a null data value is passed through as is.
      */
-    val queriesLoadData: LiveData<MatrimonyFeedbackData> =
+    val queriesLoadData: LiveData<MatrimonyFeedbackData?> =
         _queryListResponse.switchMap {
             MutableLiveData(it.data)
         }
@@ -130,7 +132,7 @@ class MatrimonyPackageViewModel(
             )
         }
     }
-    val querySubmitData: LiveData<ApiError> = _submitQueryResponse.switchMap {
+    val querySubmitData: LiveData<ApiError?> = _submitQueryResponse.switchMap {
         MutableLiveData(it.data)
     }
     val querySubmitStatus: LiveData<ApiCallStatus> = _submitQueryResponse.switchMap {
@@ -156,24 +158,24 @@ class MatrimonyPackageViewModel(
      */
     fun loadFeedPackageBanners(pageId: Int, horizontalPosition: Int, verticalPosition: Int) {
         val locationIds = listOf(UserInfoUtils.getLocationId(matrimonyRepo.application))
-        matrimonyRepo.apiProvider.matrimonyApi.value
-            .getPackageBanners(locationIds, 1, pageId, horizontalPosition, verticalPosition, 1)
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(object : j<y_2<BannerResult>> {
+        matrimonyRepo.services.adsRxService.value
+            .getBanners(locationIds, 1, pageId, horizontalPosition, verticalPosition, 1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(application1)))
+            .subscribe(object : j<y_2<BannerResult>> {
                 override fun onComplete() {
                 }
                 override fun onSubscribe(d: b_2) {
                     // Registering the handle lets onCleared dispose this request if the ViewModel
                     // goes away first.
-                    compositeDisposable.b(d)
+                    compositeDisposable.add(d)
                 }
                 override fun onNext(value: y_2<BannerResult>) {
-                    if (!value.a.d()) {
-                        feedPackageBannerStatus.l(ApiCallStatus.FAILURE)
+                    if (!value.isSuccessful) {
+                        feedPackageBannerStatus.postValue(ApiCallStatus.FAILURE)
                         return
                     }
-                    val bannerResult = value.b
+                    val bannerResult = value.body()
                     // Each image is stamped with the result's timestamp and campaign flag before
                     // the list is published, so observers never see unstamped images.
                     if (bannerResult != null && !bannerResult.getBannerImages().isNullOrEmpty()) {
@@ -181,23 +183,23 @@ class MatrimonyPackageViewModel(
                             bannerImage.setTimestamp(bannerResult.getTimestamp())
                             bannerImage.setCampaignActive(bannerResult.isCampaignActive())
                         }
-                        feedPackageBannerStatus.l(ApiCallStatus.SUCCESS)
-                        feedPackageBannerImages.l(bannerResult.getBannerImages() ?: listOf())
+                        feedPackageBannerStatus.postValue(ApiCallStatus.SUCCESS)
+                        feedPackageBannerImages.postValue(bannerResult.getBannerImages() ?: listOf())
                         // The same timestamp given to the images is saved as the offer expiry.
                         CampaignOfferHelper.saveOfferExpiry(application1, bannerResult.getTimestamp(), false)
                     } else
                     {
-                        feedPackageBannerStatus.l(ApiCallStatus.FAILURE)
+                        feedPackageBannerStatus.postValue(ApiCallStatus.FAILURE)
                     }
                 }
                 override fun onError(e: Throwable) {
-                    feedPackageBannerStatus.l(ApiCallStatus.ERROR)
+                    feedPackageBannerStatus.postValue(ApiCallStatus.ERROR)
                 }
             })
     }
 
     fun loadMatrimonyPaymentQueryList() {
-        loadPaymentQueryListTrigger.l(Unit)
+        loadPaymentQueryListTrigger.postValue(Unit)
     }
 
     /**
@@ -212,7 +214,7 @@ class MatrimonyPackageViewModel(
         // The tap is logged before selectedPackage and the trigger are updated.
         logAnalyticsEvents(selectedPackage)
         this.selectedPackage = selectedPackage
-        _selectedPackageTrigger.i(selectedPackage)
+        _selectedPackageTrigger.setValue(selectedPackage)
     }
 
     private fun logAnalyticsEvents(selectedPackage: MatrimonyPackage) {
@@ -220,9 +222,9 @@ class MatrimonyPackageViewModel(
         // Amount, id and package type are taken from the chosen package; the id is turned into a
         // string and a null id stays null.
         val additionalParams = AnalyticsEventBuilder().apply {
-            setPackageAmount(selectedPackage.getAmount())
-            setPackageId(selectedPackage.getId()?.toString())
-            setPackageType(selectedPackage.getPackageType())
+            setPackageAmount(selectedPackage.amount)
+            setPackageId(selectedPackage.id?.toString())
+            setPackageType(selectedPackage.packageType)
         }.bundle
         when (eventType) {
             EventType.ScreenView -> AnalyticsEventLogger.logScreenView(
@@ -254,7 +256,7 @@ class MatrimonyPackageViewModel(
      */
     fun submitMatrimonyPaymentQuery(optionId: Int, queryOptionId: String, otherText: String) {
         isHelpSectionUsed = true
-        submitPaymentQueryTrigger.l(Triple(optionId, queryOptionId, otherText))
+        submitPaymentQueryTrigger.postValue(Triple(optionId, queryOptionId, otherText))
     }
 
     fun loadMatrimonyPackagesByCampaign(
@@ -265,31 +267,31 @@ class MatrimonyPackageViewModel(
         // Without internet the status becomes NO_INTERNET and no request is made, so the LOADING
         // state is skipped.
         if (!NetworkUtils.isInternetAvailable(application1)) {
-            groupMatrimonyPackageStatus.l (ApiCallStatus.NO_INTERNET)
+            groupMatrimonyPackageStatus.postValue(ApiCallStatus.NO_INTERNET)
             return
         }
-        groupMatrimonyPackageStatus.l (ApiCallStatus.LOADING)
+        groupMatrimonyPackageStatus.postValue(ApiCallStatus.LOADING)
         val repoApplication = matrimonyRepo.application
         // Location and language ids are both sent as strings here, unlike the banner call, which
         // passes the raw location id.
         val locationIds = listOf(UserInfoUtils.getLocationId(repoApplication).toString())
         val languageId = UserInfoUtils.getLanguageId(repoApplication)
-        matrimonyRepo.apiProvider.matrimonyApi.value
+        matrimonyRepo.services.adsRxService.value
             .getCampaignPackages(locationIds, pageCount, pageId, pageNumber, languageId.toString())
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(object : j<y_2<PackageCampaign>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(application1)))
+            .subscribe(object : j<y_2<PackageCampaign>> {
                 override fun onComplete() {
                 }
                 override fun onSubscribe(d: b_2) {
-                    compositeDisposable.b(d)
+                    compositeDisposable.add(d)
                 }
                 override fun onNext(value: y_2<PackageCampaign>) {
-                    if (!value.a.d()) {
-                        groupMatrimonyPackageStatus.l(ApiCallStatus.FAILURE)
+                    if (!value.isSuccessful) {
+                        groupMatrimonyPackageStatus.postValue(ApiCallStatus.FAILURE)
                         return
                     }
-                    val packageCampaign = value.b
+                    val packageCampaign = value.body()
                     if (packageCampaign != null && !packageCampaign.packages.isNullOrEmpty()) {
                         // Active only when campaignActive is true and campaignId is neither null
                         // nor 1; for example campaignActive true with campaignId 1 gives false.
@@ -298,30 +300,30 @@ class MatrimonyPackageViewModel(
                             // No running campaign: mark the auto-shown count as already at its maximum
                             application1?.let { PreferenceUtils.putInt(it, PreferenceUtils.getInt(it, -1, "auto_show_package_screen_max_count"), "package_screen_auto_shown_count") }
                         }
-                        groupMatrimonyPackageStatus.l(ApiCallStatus.SUCCESS)
+                        groupMatrimonyPackageStatus.postValue(ApiCallStatus.SUCCESS)
                         // The focused package is the first one with isShouldFocus true, or else
                         // the last one; for packages [A, B, C] with only B flagged this picks B,
                         // and with none flagged it picks C.
                         val campaignFocusedPackage =
                            packageCampaign.packages?.firstOrNull { it?.isShouldFocus == true } ?: packageCampaign.packages?.last()
-                        campaignFocusedPackage?.setSelected(true)
+                        campaignFocusedPackage?.isSelected = true
                         selectedPackage = campaignFocusedPackage
                         campaignFocusedPackaged = campaignFocusedPackage
                         // Setting selectedPackage here means a campaign load replaces any earlier
                         // user choice, and observers of selectedPackageTrigger get the focused
                         // package as if it were tapped.
-                        campaignFocusedPackage?.let { _selectedPackageTrigger.i(it) }
-                        groupPackageCampaign.i(packageCampaign)
+                        campaignFocusedPackage?.let { _selectedPackageTrigger.setValue(it) }
+                        groupPackageCampaign.setValue(packageCampaign)
                         // The offer expiry is saved from the campaign timestamp after the campaign
                         // and selection are published.
                         CampaignOfferHelper.saveOfferExpiry(application1, packageCampaign.timestamp, false)
                     } else
                     {
-                        groupMatrimonyPackageStatus.l(ApiCallStatus.FAILURE)
+                        groupMatrimonyPackageStatus.postValue(ApiCallStatus.FAILURE)
                     }
                 }
                 override fun onError(e: Throwable) {
-                    groupMatrimonyPackageStatus.l(ApiCallStatus.ERROR)
+                    groupMatrimonyPackageStatus.postValue(ApiCallStatus.ERROR)
                 }
             })
     }

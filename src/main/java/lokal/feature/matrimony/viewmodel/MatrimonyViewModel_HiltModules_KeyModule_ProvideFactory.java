@@ -1,14 +1,14 @@
 /*
  * Supplies the MatrimonyViewModel key string through a Provider. provide() reads the key from
- * KeyModule and passes it to ActionUtils.checkNotNullFromProvides before returning it, and get()
+ * KeyModule and passes it to Preconditions.checkNotNullFromProvides before returning it, and get()
  * just delegates to provide(). The factory keeps no fields, so create() always returns one shared
  * instance.
  */
 package lokal.feature.matrimony.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class MatrimonyViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -22,7 +22,7 @@ public final class MatrimonyViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     String key = MatrimonyViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkNotNullFromProvides(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

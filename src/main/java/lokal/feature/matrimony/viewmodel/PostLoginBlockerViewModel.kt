@@ -37,7 +37,7 @@ class PostLoginBlockerViewModel(
         // threads itself.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repo.api.get().deleteProfile(id)
+                repo.api.get().deleteProfileAsync(id)
                 onSuccess()
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -54,8 +54,8 @@ class PostLoginBlockerViewModel(
             try {
                 // A missing unlock package id is sent as -1 rather than skipping the call.
                 val response = repo.api.get().getPurchasedPackage(
-                    packageId = (selfProfile.unlockPackageId) ?: -1,
-                    userId = selfProfile.id
+                    packageId = (selfProfile.unlockedPackageId) ?: -1,
+                    profileId = selfProfile.id
                 )
 
                 // A null body calls neither callback and leaves the previous package in the flow.

@@ -5,7 +5,7 @@
  */
 package lokal.feature.matrimony.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import matrimony.repo.MatrimonyRepo;
 

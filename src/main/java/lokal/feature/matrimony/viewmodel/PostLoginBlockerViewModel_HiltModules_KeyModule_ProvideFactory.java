@@ -1,14 +1,14 @@
 /*
  * Supplies the PostLoginBlockerViewModel key string through a Provider. provide() takes the key
- * from KeyModule and hands it to ActionUtils.checkNotNullFromProvides before returning it, and
+ * from KeyModule and hands it to Preconditions.checkNotNullFromProvides before returning it, and
  * get() simply calls provide(). The factory has no fields, so create() always returns the same
  * instance.
  */
 package lokal.feature.matrimony.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class PostLoginBlockerViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -22,7 +22,7 @@ public final class PostLoginBlockerViewModel_HiltModules_KeyModule_ProvideFactor
 
   public static String provide() {
     String key = PostLoginBlockerViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkNotNullFromProvides(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -6,7 +6,7 @@
  */
 package lokal.feature.matrimony.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 

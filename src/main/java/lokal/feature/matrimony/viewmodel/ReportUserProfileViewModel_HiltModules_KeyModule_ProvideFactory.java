@@ -1,14 +1,14 @@
 /*
  * Supplies the ReportUserProfileViewModel key string through a Provider. provide() reads the key
- * from KeyModule and passes it through ActionUtils.checkNotNullFromProvides before returning it,
+ * from KeyModule and passes it through Preconditions.checkNotNullFromProvides before returning it,
  * and get() just delegates to provide(). With no fields to hold, one shared instance serves every
  * create() call.
  */
 package lokal.feature.matrimony.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -22,7 +22,7 @@ public final class ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFacto
 
   public static String provide() {
     String key = ReportUserProfileViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkNotNullFromProvides(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -19,19 +19,19 @@ public final class DowntimeChecker {
      * time is strictly between start and end.
      */
     public static boolean isWithinDowntime(Context context) {
-        final boolean isDowntimeServer = PrefsHelper.getBoolean(context, "is_downtime_active", false);
+        final boolean isDowntimeServer = PreferenceUtils.getBoolean(context, "is_downtime_active", false);
         if (!isDowntimeServer) {
-            Logger.tree.log("remote is_downtime_active is false", new Object[0]);
+            Logger.log("remote is_downtime_active is false", new Object[0]);
             return false;
         }
 
 
-        String startTimestamp = PrefsHelper.getString(context, "start_time", "0");
-        String endTimestamp = PrefsHelper.getString(context, "end_time", "0");
+        String startTimestamp = PreferenceUtils.getString(context, "start_time", "0");
+        String endTimestamp = PreferenceUtils.getString(context, "end_time", "0");
 
         // Equal strings, including both defaulting to "0", mean no window is set.
         if (startTimestamp.equals(endTimestamp)) {
-            Logger.tree.log("remote startTime is equal to endTime", new Object[0]);
+            Logger.log("remote startTime is equal to endTime", new Object[0]);
             return false;
         }
 
@@ -65,7 +65,7 @@ public final class DowntimeChecker {
         final boolean isWithinDowntimeInterval = startDate != null && endDate != null
                 && currentDate.after(startDate)
                 && currentDate.before(endDate);
-        Logger.tree.log("remote isWithinDowntimeInterval is %s", new Object[]{isWithinDowntimeInterval});
+        Logger.log("remote isWithinDowntimeInterval is %s", new Object[]{isWithinDowntimeInterval});
         return isWithinDowntimeInterval;
     }
 }

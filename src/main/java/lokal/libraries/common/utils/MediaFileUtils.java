@@ -30,9 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lokal.feature.matrimony.services.LokalUploadService;
 import lokal.libraries.common.models.gallery.Image;
-import stringhelpers.HashCodeUtils;
 
 /**
  * Helpers that create, locate, register and size-check media files under DCIM, branching on the
@@ -154,7 +152,7 @@ public final class MediaFileUtils {
     public static File createProfileImageFile(Context c) throws IOException {
         // Locale.ENGLISH keeps the timestamp digits ASCII regardless of the device locale.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        String imageFileName = HashCodeUtils.concat("IMG_",timeStamp);
+        String imageFileName = "IMG_" + timeStamp;
 
         File storageDir;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -301,12 +299,12 @@ public final class MediaFileUtils {
     public static String getImageBucketName(Context context, Image image) {
         String bucketName = null;
 
-        if (!TextUtils.isEmpty(image.bucketName)) {
-            bucketName = image.bucketName;
+        if (!TextUtils.isEmpty(image.selectedFolderName)) {
+            bucketName = image.selectedFolderName;
         }
 
-        if (TextUtils.isEmpty(bucketName) && !TextUtils.isEmpty(image.path)) {
-            String imagePath = image.path;
+        if (TextUtils.isEmpty(bucketName) && !TextUtils.isEmpty(image.imageUri)) {
+            String imagePath = image.imageUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     Uri query = Uri.parse(imagePath);
@@ -548,7 +546,7 @@ public final class MediaFileUtils {
     /**
      * Resolves the path relative to the service's app-specific DCIM directory, not the shared one.
      */
-    public static File getServiceFile(LokalUploadService leveragesService, String sentImagePath) {
+    public static File getServiceFile(ContextWrapper leveragesService, String sentImagePath) {
         File file = new File(leveragesService.getExternalFilesDir(Environment.DIRECTORY_DCIM)
                 + File.separator + sentImagePath);
         return file;
@@ -564,7 +562,7 @@ public final class MediaFileUtils {
         File imageFile = null;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            String realPath = UriPathResolver.getPath(context, Uri.parse(imagePath));
+            String realPath = FilePathUtils.getFilePath(context, Uri.parse(imagePath));
             if (realPath != null) {
                 imageFile = new File(realPath);
             }

@@ -147,6 +147,7 @@ object PreferenceUtils {
 @JvmStatic fun getLong(context: Context?,id: String,default: Long)=getDefaultSharedPrefs(context)?.getLong(id, default)?:default
 @JvmStatic fun getString(context: Context?,id: String)=getDefaultSharedPrefs(context)?.getString(id, null)
 @JvmStatic fun getString(context: Context?,id: String,default: String)=getDefaultSharedPrefs(context)?.getString(id, default) ?: default
+@JvmStatic fun getStringOrDefault(context: Context?, id: String, default: String) = getString(context, id, default)
 @JvmStatic fun putStringSet(context: Context?,id: String,values:List<String>?)=editSharedPref(context) {
     // Duplicates collapse and order is lost; a null list stores an empty set.
     val valuesSet:Set<String> = HashSet(values.orEmpty())

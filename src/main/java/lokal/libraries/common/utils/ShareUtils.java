@@ -25,7 +25,7 @@ public final class ShareUtils {
     }
 
     public static Intent createShareChooser(Activity activity, Intent intent, String title) {
-        if (PackageChecker.isInstalled(activity, "com.whatsapp")) {
+        if (AppUtils.isAppInstalled(activity, "com.whatsapp")) {
             // setPackage changes the caller's intent itself, not a copy.
             intent.setPackage("com.whatsapp");
             return Intent.createChooser(intent, title);
@@ -43,7 +43,7 @@ public final class ShareUtils {
             ArrayList<Intent> arrayList = new ArrayList<>();
             List<String> asList = Arrays.asList(new String[]{"com.whatsapp", "com.facebook.katana"});
             for (String packageName : new ArrayList<>(asList)) {
-                Logger2.instance.log("Selected Package Name %s", new Object[]{packageName});
+                Logger2.log("Selected Package Name " + packageName);
                 Intent intent2 = new Intent();
                 // Each copy carries action, type, title, text and subject. The stream URI, clip
                 // data and flag 1 are copied only when the original has a stream.

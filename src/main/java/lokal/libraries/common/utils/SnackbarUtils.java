@@ -64,7 +64,7 @@ public final class SnackbarUtils {
         if (snackbar == null) {
             return null;
         }
-        BaseTransientBottomBar.SnackbarBaseLayout snackBarView = snackbar.view;
+        View snackBarView = snackbar.getView();
         ViewGroup.LayoutParams params = snackBarView.getLayoutParams();
         // Only FrameLayout, CoordinatorLayout and ConstraintLayout params get the margin, and
         // setting it also zeroes the left, top and right margins. Any other params are set back
@@ -81,7 +81,7 @@ public final class SnackbarUtils {
     }
 
     public static void applyNavBarMargin(Snackbar snackbar) {
-        BaseTransientBottomBar.SnackbarBaseLayout snackBarView = snackbar.view;
+        View snackBarView = snackbar.getView();
         ViewGroup.LayoutParams params = snackBarView.getLayoutParams();
         // Uses the system display density rather than an app context: at density 3.0, 56 dp
         // becomes 168 px.
@@ -105,20 +105,20 @@ public final class SnackbarUtils {
         if (snackbar != null) {
             SnackbarUtils.snackbar = snackbar;
             View view = LayoutInflater.from(context.getApplicationContext()).inflate(2131558682, null);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) SnackbarUtils.snackbar.view;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) SnackbarUtils.snackbar.getView();
             Group connectedGroup = (Group) view.findViewById(2131362127);
             Group disconnectedGroup = (Group) view.findViewById(2131362126);
             snackbarLayout.setPadding(0, 0, 0, 0);
             // Zero padding, index 0 and a transparent background put the inflated view in front of
             // the stock snackbar look; the original children stay in the layout.
             snackbarLayout.addView(view, 0);
-            SnackbarUtils.snackbar.view.setBackgroundColor(0);
-            // When connected, one group shows and k is set to 4000. When offline, the other group
-            // shows and k keeps its earlier value.
+            SnackbarUtils.snackbar.getView().setBackgroundColor(0);
+            // When connected, one group shows and the duration is set to 4000 ms. When offline, the other group
+            // shows and the duration keeps its earlier value.
             if (isNetworkConnected) {
                 disconnectedGroup.setVisibility(8);
                 connectedGroup.setVisibility(0);
-                SnackbarUtils.snackbar.k = 4000;
+                SnackbarUtils.snackbar.setDuration(4000);
             } else {
                 connectedGroup.setVisibility(8);
                 disconnectedGroup.setVisibility(0);
@@ -133,7 +133,7 @@ public final class SnackbarUtils {
             actionView.setText(context.getResources().getString(2132018167));
             // The listener acts on the static snackbar field stored at the start of this method.
             actionView.setOnClickListener(new SnackbarClickListener());
-            SnackbarUtils.snackbar.j();
+            SnackbarUtils.snackbar.show();
         }
     }
 }

@@ -15,10 +15,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 /**
  * Adds the decoration only while the list has no item decoration yet.
  */
-fun RecyclerView.addDecorationIfMissing(decoration: RecyclerView.m_2){
+fun RecyclerView.addDecorationIfMissing(decoration: RecyclerView.ItemDecoration){
     // Any decoration already present, of whatever kind, blocks this one, so a second call on the
     // same list adds nothing.
-    if(itemDecorationCount == 0) i(decoration)
+    if(itemDecorationCount == 0) addItemDecoration(decoration)
 }
 
 /**
@@ -30,6 +30,16 @@ inline fun ViewStub.inflateIfAttached() {
         inflate()
     }
 }
+/**
+ * Stub helpers called as ViewUtils.x by the screens.
+ */
+object ViewUtils {
+    /** Inflates the stub the first time; once inflated it is detached and later calls do nothing. */
+    fun inflateStub(stub: ViewStub) = stub.inflateIfAttached()
+
+    fun showOrInflate(stub: ViewStub) = stub.inflateIfAttached()
+}
+
 /**
  * Loops the welcome animation from a remote URL; load failures go to the failure listener, and
  * setup exceptions are recorded rather than thrown.
@@ -44,7 +54,7 @@ fun LottieAnimationView.playWelcomeAnimation(){
         repeatMode = LottieDrawable.RESTART
         setFailureListener(AnimationFailureListener())
         setAnimationFromUrl(welcomeAnimation)
-        d()
+        playAnimation()
     }catch (ex:Exception){
         FirebaseCrashlytics.getInstance().recordException(ex)
     }

@@ -6,7 +6,7 @@
  */
 package lokal.libraries.common.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.remote.repo.LanguageServiceHolder;
 

@@ -8,7 +8,7 @@ package lokal.libraries.common.viewmodel;
 
 import app.analytics.AnalyticsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.analytics.AnalyticsTracker;
 import app.remote.repo.OtpServiceHolder;

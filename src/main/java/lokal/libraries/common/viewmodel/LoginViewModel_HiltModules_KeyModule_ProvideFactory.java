@@ -1,13 +1,13 @@
 /*
  * Supplies the LoginViewModel key string through a Provider, passing it to
- * ActionUtils.checkProvidedNotNullValue first. create always returns one shared instance, built
+ * Preconditions.checkNotNullFromProvides first. create always returns one shared instance, built
  * when InstanceHolder is first initialized.
  */
 package lokal.libraries.common.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class LoginViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
@@ -21,7 +21,7 @@ public final class LoginViewModel_HiltModules_KeyModule_ProvideFactory implement
 
   public static String provide() {
     String key = LoginViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkProvidedNotNullValue(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -1,6 +1,6 @@
 /*
  * Passes a chosen selection option and its list position from a radio button bottom sheet. It uses
- * a private LiveData read through a toSingleClickEvent wrapper.
+ * a private LiveData read through a toSingleEvent wrapper.
  */
 package lokal.libraries.common.viewmodel
 
@@ -13,11 +13,11 @@ class RadioButtonBottomSheetViewModel : ViewModel() {
 
     private val _selectedItem = MutableLiveData<Pair<SelectionOption?, Int>?>()
     /**
-     * The getter calls toSingleClickEvent on every read, so observers should hold the instance
+     * The getter calls toSingleEvent on every read, so observers should hold the instance
      * they got rather than read the property again.
      */
     val selectedItem: LiveData<Pair<SelectionOption?, Int>?>
-        get() = _selectedItem.toSingleClickEvent()
+        get() = _selectedItem.toSingleEvent()
 
     fun setSelectedItem(item: SelectionOption, position: Int) {
         // setValue must be called on the main thread.

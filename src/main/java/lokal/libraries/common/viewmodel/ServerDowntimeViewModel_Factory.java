@@ -5,7 +5,7 @@
  */
 package lokal.libraries.common.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.remote.repo.ServerDowntimeRepository;
 

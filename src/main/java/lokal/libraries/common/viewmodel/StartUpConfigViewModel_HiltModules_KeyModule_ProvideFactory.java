@@ -1,13 +1,13 @@
 /*
  * Supplies the StartUpConfigViewModel key string through a Provider, passing it to
- * ActionUtils.checkProvidedNotNullValue before returning it. create always returns one shared
+ * Preconditions.checkNotNullFromProvides before returning it. create always returns one shared
  * instance, built when InstanceHolder is first initialized on the first create call.
  */
 package lokal.libraries.common.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class StartUpConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
@@ -21,7 +21,7 @@ public final class StartUpConfigViewModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provide() {
     String key = StartUpConfigViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkProvidedNotNullValue(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -236,7 +236,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
         }
 
 
-        getOnBackPressedDispatcher().addCallback(this, backPressCallback)
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         this.analytics().logScreenViewNamed("viewed_screen_launcher", this.getScreenName(), null)
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.NetworkStateMonitor
+import app.connectivity.NetworkStateMonitor
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,13 +12,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import logging.Logger
-import lokal.libraries.common.viewmodel.toSingleClickEvent
-import repository.BillingRepository
+import lokal.libraries.common.viewmodel.toSingleEvent
+import payment.google.GooglePaymentRepository
 import app.resource.ApiCallStatus
 import app.resource.Resource
 
 class GoogleBillingViewModel(
-    private val repository: BillingRepository,
+    private val repository: GooglePaymentRepository,
     private val billingClient: NetworkStateMonitor,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -27,7 +27,7 @@ class GoogleBillingViewModel(
     var requestCode: Int = -1
 
     private val _billingFlowEvent = MutableLiveData<BillingFlowParams>()
-    val billingFlowEvent = _billingFlowEvent.toSingleClickEvent()
+    val billingFlowEvent = _billingFlowEvent.toSingleEvent()
 
     private val _purchaseState = MutableLiveData<Resource<Unit>>()
     val purchaseState : LiveData<Resource<Unit>> = _purchaseState
@@ -38,7 +38,7 @@ class GoogleBillingViewModel(
             try {
                 _purchaseState.postValue(Resource(ApiCallStatus.LOADING, Unit, null, 200))
                 // requestCode is -1 unless a caller has set it before this runs.
-                val tokensToConsume = repository.acknowledgeAndConsume(requestCode, purchasesList)
+                val tokensToConsume = repository.verifyAndAcknowledgeMatrimonyPurchases(requestCode, purchasesList)
 
                 // Consumption only happens after the repository call returns; if that call throws,
                 // nothing is consumed and ERROR is posted.
@@ -55,6 +55,14 @@ class GoogleBillingViewModel(
                 _purchaseState.postValue(Resource(ApiCallStatus.ERROR, Unit, "", 500))
                 Logger.logError(e)
             }
+        }
+    }
+
+    /** Loads the products the server sells and connects Play Billing; purchase updates come back here. */
+    fun startBillingConnection() {
+        billingClient.onPurchases = ::acknowledgeAndConsumePurchase
+        viewModelScope.launch(ioDispatcher) {
+            billingClient.startBillingConnection(repository.getPlayProducts())
         }
     }
 

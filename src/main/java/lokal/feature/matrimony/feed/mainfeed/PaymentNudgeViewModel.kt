@@ -14,9 +14,9 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 
 import app.network.NetworkRequestHandler
 
-import nudges.NudgeConfig
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 
-import requests.RequestHandler
+import request.RequestHandler
 
 import matrimony.usecase.GetPackageDetailsUseCase
 
@@ -30,7 +30,7 @@ class PaymentNudgeViewModel(
     val mutableSelected = MutableStateFlow<MatrimonyPackage?>(null)
     val selected = mutableSelected
 
-    val mutableNudge = MutableStateFlow<NudgeConfig?>(null)
+    val mutableNudge = MutableStateFlow<PackageCampaign?>(null)
     val nudge = mutableNudge
 
     init {

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.lokal.network.models.CodeMsg
 import dagger.hilt.android.AndroidEntryPoint
 import navigator.NavigatorHolder
@@ -29,19 +29,19 @@ class HomeRedirectionActivity : HiltActivityBase() {
         const val REQUEST_CODE = 0
     }
 
-    private val viewModelLazy = viewModels<HomeRedirectionViewModel>()
-    private var navigatorHolder: NavigatorHolder? = null
+    internal val viewModelLazy = viewModels<HomeRedirectionViewModel>()
+    internal var navigatorHolder: NavigatorHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // An empty composition is shown while the profile loads; showInitFailure later replaces
+        // An empty composition is shown while the profile loads; handleInitFailure later replaces
         // it.
         setContent { }
         navigatorHolder = NavigatorHolder(this, RedirectionResultHandler(this))
         loadUserProfile()
     }
 
-    private fun loadUserProfile() {
+    internal fun loadUserProfile() {
         // orEmpty turns both a missing key and a null preferences object into an empty string, so
         // one isNotEmpty check covers both.
         val lokalId = PreferenceManager.getDefaultSharedPreferences(this)?.getString("lokal_id", null).orEmpty()
@@ -55,17 +55,17 @@ class HomeRedirectionActivity : HiltActivityBase() {
             viewModel.scope.fetchDataWithInput(
                 viewModel.repository,
                 lokalId,
-                NoOpAction.instance,
+                NoOpAction,
                 update,
                 failure
             )
         } else {
-            showInitFailure(CodeMsg(-1, "User Id is null"))
+            handleInitFailure(CodeMsg(-1, "User Id is null"))
         }
     }
 
-    private fun showInitFailure(msg: CodeMsg) {
+    internal fun handleInitFailure(msg: CodeMsg) {
         Firebase.crashlytics.log("HomeRedirectionActivity: handleInitFailure: ${msg.msg.orEmpty()}")
-        RedirectionErrorContent(this).also { setContent(content = it) }
+        RedirectionErrorContent(this).also { setContent { it() } }
     }
 }

@@ -174,10 +174,10 @@ class RazorpayViewModel(private val createOrderUseCase: PaymentUseCase, private 
             , {},
             { res ->
                 val eventBundle = AnalyticsEventBuilder().apply {
-                    source = sourceName
-                    packageType = matrimonyPackage?.packageType
-                    packageAmount = matrimonyPackage?.amount
-                    this.packageId = matrimonyPackage?.id.toString()
+                    setSource(sourceName)
+                    setPackageType(matrimonyPackage?.packageType)
+                    setPackageAmount(matrimonyPackage?.amount)
+                    setPackageId(matrimonyPackage?.id.toString())
                     val b = bundle
                     if(previousScreen != null){
                         b.putString("previous_screen",previousScreen)

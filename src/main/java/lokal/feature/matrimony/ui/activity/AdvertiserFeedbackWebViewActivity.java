@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.activity;
 
-import analytics.AnalyticsLogger;
+import analytics.WebEventLogger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,9 +31,11 @@ import app.util.LinkUtils;
 
 import navigation.NavigationHelper;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import webbridge.JsBridgeCallbacks;
+
+import lokal.feature.matrimony.R;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -222,7 +224,7 @@ public class AdvertiserFeedbackWebViewActivity extends BaseActivity4 implements 
             @Override
             @JavascriptInterface
             public void logAnalyticsEvent(String str, String str2, String str3, String str4) {
-                AnalyticsLogger.logEvent(str, str2, str3, str4);
+                WebEventLogger.logEvent(str, str2, str3, str4);
             }
         };
     }

@@ -38,7 +38,7 @@ class AskLocationActivity : AskLocationBaseActivity() {
     fun trackEvent(screen: String, event_type: EventType) {
         val event = AnalyticsEvent()
         // A missing profile is reported as not paid.
-        val paid = selfProfile?.isPremium() ?: false
+        val paid = selfProfile?.isPremium ?: false
 
         event.bundle.putBoolean("self_profile_paid", paid)
 

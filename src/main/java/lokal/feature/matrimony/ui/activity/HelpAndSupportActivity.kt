@@ -6,26 +6,27 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
-import binding.ActionBarBinding
+import app.matrimony.ui.HelpStateHandler
+import databinding.ActivityHelpAndSupportBinding
 import binding.IncludedLayoutBinding
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import javax.inject.Inject
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
 import base.BaseActivity
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import tracking.AnalyticsEventsTracker
+import app.analytics.AnalyticsTracker
 import tracking.EventTracker
 
 @AndroidEntryPoint
 class HelpAndSupportActivity : BaseActivity() {
-    private lateinit var binding: ActionBarBinding
-    private lateinit var contentBinder: IncludedLayoutBinding
-    override val screenName: String get() = "faq_screen"
-    private val faqViewModel: HelpAndSupportViewModel by viewModels()
+    lateinit var binding: ActivityHelpAndSupportBinding
+    var contentBinder: IncludedLayoutBinding? = null
+    override fun getScreenName(): String = "faq_screen"
+    val faqViewModel: HelpAndSupportViewModel by viewModels()
     @Inject
-    lateinit var analyticsEventsTracker: AnalyticsEventsTracker
+    lateinit var analyticsEventsTracker: AnalyticsTracker
     private val navController: NavController by lazy {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navHostFragment.navController
@@ -39,9 +40,9 @@ class HelpAndSupportActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The listener has to be set before the stub inflates, otherwise contentBinder is never
         // assigned.
-        binding = ActionBarBinding.inflate(layoutInflater)
+        binding = ActivityHelpAndSupportBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.actionBar.setOnInflateListener { _, inflated ->
+        binding.errorState.setOnInflateListener { _, inflated ->
             contentBinder = IncludedLayoutBinding.bind(inflated)
         }
         // Falls back to an empty string when the extra is absent, so source is never null.
@@ -49,11 +50,8 @@ class HelpAndSupportActivity : BaseActivity() {
 
         // The empty observer only keeps the LiveData active for this lifecycle.
         faqViewModel.faqData.observe(this) { }
-        faqViewModel.faqDataLoadStatus.observe(this) {
-            // The action bar stays hidden until the first load status arrives, whatever that
-            // status is.
-            binding.actionBar.visibility = View.VISIBLE
-        }
+        // A failed load shows the error state, any other status the FAQ screens.
+        faqViewModel.faqDataLoadStatus.observe(this, HelpStateHandler(this))
         faqViewModel.submitCallQueryResponse.observe(this) {
             // A call query response of any kind closes the current destination; navController is
             // looked up lazily here, after the layout exists.
@@ -61,10 +59,10 @@ class HelpAndSupportActivity : BaseActivity() {
         }
 
         singleClickViewModel.clickActionEventStream.observe(this) {
-            EventTracker.trackTap("tap_submit_callback", screenName, createHelpSupportEvent().bundle)
+            EventTracker.trackTap("tap_submit_callback", getScreenName(), createHelpSupportEvent().bundle)
         }
         radioViewModel.selectedItem.observe(this) {
-            EventTracker.trackTap("tap_callback_reason", screenName, createHelpSupportEvent().bundle)
+            EventTracker.trackTap("tap_callback_reason", getScreenName(), createHelpSupportEvent().bundle)
         }
         faqViewModel.fetchFAQData()
     }

@@ -4,7 +4,7 @@ import actions.PaymentSuccessActions
 import adapter.PackageAdapter
 import anim.ViewAllEndAction
 import app.AppInstance
-import callbacks.ApiCallback
+import callback.ApiCallback
 import app.log.ActionUtils
 import app.helpers2.FeatureFlags
 import util.NetworkUtils
@@ -775,13 +775,13 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             razorpayOrderRowId,
             "razorpay_successful_order_row_id"
         )
-        if (paymentData != null && !TextUtils.isEmpty(paymentData.getSignature())
+        if (paymentData != null && !TextUtils.isEmpty(paymentData.signature)
             && !TextUtils.isEmpty(paymentData.paymentId)
         ) {
             PreferenceUtils.putString(
                 context,
                 "razorpay_payment_signature",
-                paymentData.getSignature()
+                paymentData.signature
             )
 
             PreferenceUtils.putString(
@@ -799,7 +799,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             showPaymentStatus(PAYMENT_STATUS_OPENED)
             PaymentService(context, null).validatePayment(
                 paymentData.paymentId,
-                paymentData.getSignature(),
+                paymentData.signature,
                 razorpayOrderRowId,
                 object : ApiCallback {
                     override fun onSuccess(o: Any?) {

@@ -1,18 +1,18 @@
 /*
- * Opens the package listing through ProfileNavigator with no extra arguments, then finishes at
+ * Opens the package listing through ProfileNavigator with no profile or source, then finishes at
  * once, so this screen only forwards.
  */
 package lokal.feature.matrimony.ui.activity
 
 import android.os.Bundle
 import navigation.ProfileNavigator
-import screens.MatrimonyBaseActivity
+import base.BaseActivity
 
-class MatrimonyPackageListingActivityV2 : MatrimonyBaseActivity() {
+class MatrimonyPackageListingActivityV2 : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ProfileNavigator.openPackageListing(this, null, null)
+        ProfileNavigator.openPricing(this, null, null)
         finish()
     }
 }

@@ -2,7 +2,7 @@ package lokal.feature.matrimony.ui.activity
 
 import genderselection.PhotoAdapter
 import app.analytics.AnalyticsEventLogger
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +18,7 @@ import app.matrimony.ui.PhotoClickHandler
 import app.matrimony.ui.ProfileCallback
 import base.UnlockedActionsInflateListener
 import app.matrimony.ui.ViewStubListener
-import callbacks.ProfileActionCallback
-import contact.ContactLauncher
+import listeners.ProfileActionListener
 import databinding.ActionContainerBinding
 import databinding.ActivityMatrimonyProfileDetailsBinding
 import databinding.LockedOverlayBinding
@@ -29,7 +28,6 @@ import app.deletion.ui.PhoneRequestDialog
 import matrimony.Gender
 import matrimony.ProfileStatus
 import app.analytics.params.AnalyticsEventBuilder
-import gating.FeatureGate
 import java.util.ArrayList
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaEventType
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -37,24 +35,25 @@ import lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailsViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.models.gallery.Image
-import lokal.libraries.common.utils.ChooserUtils
 import app.common.LocaleUtils
 import lokal.libraries.common.utils.ShareUtils
-import lokal.libraries.common.utils.StringUtils
+import lokal.libraries.common.utils.PreferenceUtils
+import lokal.libraries.common.utils.ShareUtils2
 import lokal.libraries.common.utils.ViewUtils
 import navigation.ProfileNavigator
 import matrimony.api.ProfilePresenter
 import contact.ContactUtils
-import profileutils.TypeUtils
+import app.helpers2.FeatureFlags
+import app.helpers2.ProfileEventHelper
 import sharing.ShareTextUtils
 import app.profile.sheets.ShareDialog
 import app.profile.sheets.UnlockDialog
 import toast.ToastUtils
 import app.log.ActionUtils
 
-class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListener, ProfileActionCallback, ShareDialog.Listener {
+class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListener, ProfileActionListener, ShareDialog.ReportSheetListener {
     lateinit var binding: ActivityMatrimonyProfileDetailsBinding
-    var viewModel: MatrimonyProfileDetailsViewModel? = null
+    var profileViewModel: MatrimonyProfileDetailsViewModel? = null
 
     var analytics: AnalyticsTracker? = null
 
@@ -85,8 +84,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
     var started = false
 
-    override val screenName: String
-        get() = "other_profile_details_screen"
+    override fun getScreenName(): String = "other_profile_details_screen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,9 +94,9 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
         binding = ActivityMatrimonyProfileDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel = ViewModelProvider(this)[MatrimonyProfileDetailsViewModel::class.java]
+        profileViewModel = ViewModelProvider(this)[MatrimonyProfileDetailsViewModel::class.java]
 
-        analytics?.screenName = "matrimony_detail_screen"
+        analytics?.defaultScreenName = "matrimony_detail_screen"
 
         val action = intent.action
         if (action == null) {
@@ -114,14 +112,14 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 profile = intent.getParcelableExtra<MatrimonyProfile>("matrimony_profile_extra")
                 // With no verification status on the self profile, the unlock flow below treats
                 // the viewer as PROFILE_NOT_EXIST and offers the phone request dialog.
-                profileStatus = selfProfile?.verificationStatus ?: ProfileStatus.PROFILE_NOT_EXIST
+                profileStatus = selfProfile?.status ?: ProfileStatus.PROFILE_NOT_EXIST
                 listPosition = intent.getIntExtra("position", -1)
                 source = intent.getStringExtra("matrimony_source_extra") ?: ""
 
                 // A card type other than 1 is gated: with the premium view gate on, a self profile
                 // without an active package closes the screen. finish() does not return, so the
                 // views below are still filled for that frame.
-                if ((profile?.cardType ?: -1) != 1 && FeatureGate.isPremiumViewGateEnabled()) {
+                if ((profile?.cardType ?: -1) != 1 && PreferenceUtils.getBoolean(this, "should_restrict_profile_details")) {
                     selfProfile?.let { self ->
                         if (!self.hasActivePackage()) {
                             finish()
@@ -131,14 +129,14 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
                 profile?.let { p ->
                     val eventBundle = AnalyticsEventBuilder().apply {
-                        putAll(TypeUtils.getAnalyticsBundle(p))
+                        merge(ProfileEventHelper.buildProfileBundle(p))
                         setLanguage(LocaleUtils.getLanguage(this@MatrimonyProfileDetailsActivity))
-                        putString("category_name_eng", "matrimony")
+                        setCategoryNameEng("matrimony")
                         setSource(source)
                         setCallVerified(p.isCalledVerified == true)
                     }.bundle
-                    analytics?.logViewEvent(eventBundle, "viewed_screen_profile")
-                    viewModel?.logDraroLiaEvent(p.id, selfProfile?.id, DraroLiaEventType.PROFILE_VIEWED)
+                    analytics?.logScreenView(eventBundle, "viewed_screen_profile")
+                    profileViewModel?.logDraroLiaEvent(p.id, selfProfile?.id, DraroLiaEventType.PROFILE_VIEWED)
                 }
 
                 with(binding) {
@@ -163,7 +161,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 binding.tvProfileName.text = profile?.name.orEmpty()
                 val ageView = binding.tvProfileAge
                 ageView.text = ageView.resources.getString(2132017240, profile?.age.toString())
-                profile?.status.let { TypeUtils.fillTextViewWithProfileStatusDrawable(this, it, binding.tvProfileAge) }
+                profile?.status.let { ProfileEventHelper.setVerifiedBadge(this, it, binding.tvProfileAge) }
 
                 // Photos
                 val pager = binding.vpProfileImages
@@ -187,7 +185,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 // With no images, one gender-based placeholder is shown. Otherwise every picture
                 // is paired with the profile gender, falling back to NEUTRAL when it is missing.
                 val imagesSrc = profile?.profileImages
-                images = TypeUtils.toImages(imagesSrc)
+                images = with(ProfileEventHelper) { imagesSrc?.toMutableList().toImages() }
                 if (imagesSrc == null || imagesSrc.isEmpty()) {
                     photoAdapter?.setPlaceholder(profile?.gender ?: Gender.NEUTRAL)
                 } else {
@@ -207,11 +205,11 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 // rather than showing blanks.
                 val details = additionalInfo?.let {
                     buildList {
-                        add(Pair(getString(2132019334), StringUtils.formatValue(it.religion)))
-                        add(Pair(getString(2132017439), StringUtils.formatValue(it.caste)))
+                        add(Pair(getString(2132019334), FeatureFlags.getValueTitleOrDash(it.religion)))
+                        add(Pair(getString(2132017439), FeatureFlags.getValueTitleOrDash(it.caste)))
                         add(Pair(getString(2132019022), cityTitle))
-                        add(Pair(getString(2132018590), StringUtils.formatValue(it.maritalStatus)))
-                        add(Pair(getString(2132018831), StringUtils.formatValue(it.motherTongue)))
+                        add(Pair(getString(2132018590), FeatureFlags.getValueTitleOrDash(it.maritalStatus)))
+                        add(Pair(getString(2132018831), FeatureFlags.getValueTitleOrDash(it.motherTongue)))
                     }
                 } ?: emptyList()
 
@@ -223,7 +221,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
                 val educational = educationalQualification?.let {
                     buildList {
-                        add(Pair(getString(2132018182), StringUtils.formatValue(it.qualification)))
+                        add(Pair(getString(2132018182), FeatureFlags.getValueTitleOrDash(it.qualification)))
                         // The institute row is added only when there is an institute; the
                         // qualification row is always present.
                         if (institute.isNotEmpty()) {
@@ -239,8 +237,8 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
                 val professional = professionalQualification?.let {
                     buildList {
-                        add(Pair(getString(2132018376), StringUtils.formatValue(it.jobType)))
-                        add(Pair(getString(2132019404), StringUtils.formatValue(it.salary)))
+                        add(Pair(getString(2132018376), FeatureFlags.getValueTitleOrDash(it.jobType)))
+                        add(Pair(getString(2132019404), FeatureFlags.getValueTitleOrDash(it.salary)))
                     }
                 } ?: emptyList()
 
@@ -260,7 +258,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
         // The observer is empty. It only keeps the LiveData observed for this activity's
         // lifecycle.
-        viewModel?.profileViewedStatus?.observe(this) { }
+        profileViewModel?.profileViewedStatus?.observe(this) { }
     }
 
     /**
@@ -285,10 +283,10 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
      */
     fun buildEventBundle(matrimonyProfile: MatrimonyProfile): Bundle {
         return AnalyticsEventBuilder().apply {
-            putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+            merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
             setProfileId(matrimonyProfile.id.toString())
             setPosition(listPosition.toString())
-            putString("category_name_eng", "matrimony")
+            setCategoryNameEng("matrimony")
         }.bundle
     }
 
@@ -324,10 +322,10 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
     fun trackPhoneRequestFailure(matrimonyProfile: MatrimonyProfile) {
         val eventBundle = AnalyticsEventBuilder().apply {
-            putAll(buildEventBundle(matrimonyProfile))
+            merge(buildEventBundle(matrimonyProfile))
             setStatus("fail")
         }.bundle
-        analytics?.logTapEvent(eventBundle, "tap_request_phone_no")
+        analytics?.logTap(eventBundle, "tap_request_phone_no")
     }
 
     /**
@@ -342,11 +340,11 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
             val matrimonyProfile = profile
             val popupType = if (dialogType == 4) "reveal_contact_info" else "request_ended"
             val eventBundle = AnalyticsEventBuilder().apply {
-                putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+                merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
                 setProfileId(matrimonyProfile?.id.toString())
                 setPopupType(popupType)
             }.bundle
-            analytics?.logViewEvent(eventBundle, "viewed_dialog_buy_package")
+            analytics?.logScreenView(eventBundle, "viewed_dialog_buy_package")
         }
         val fragmentManager = supportFragmentManager
         // The tag lookup keeps repeated taps from stacking a second PackageDialog.
@@ -358,17 +356,17 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
         }
     }
 
-    override fun onPackageSelected(source: String) {}
+    override fun onPrivateProfileSelected(source: String) {}
 
-    override fun onDialogShown(source: String) {}
+    fun onDialogShown(source: String) {}
 
-    override fun onDialogDismissed() {}
+    fun onDialogDismissed() {}
 
     /**
      * The caller gets the reported flag, the profile and its list position so it can remove or
      * update that row.
      */
-    override fun onProfileReported() {
+    override fun dismissSheet() {
         val resultIntent = Intent().apply {
             putExtra("key_user_profile_reported_extra", true)
             putExtra("matrimony_profile_extra", profile)
@@ -378,13 +376,13 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
         finish()
     }
 
-    override fun onVerifyProfile(source: String) {
+    override fun onDialogAction(source: String) {
         if (selfProfile != null) {
             val eventBundle = AnalyticsEventBuilder().apply {
-                putAll(ActionUtils.getSelfProfileBundle(applicationContext, selfProfile!!))
+                merge(ActionUtils.getSelfProfileBundle(applicationContext, selfProfile!!))
                 setPopupType(source)
             }.bundle
-            analytics?.logTapEvent(eventBundle, "tap_verify_profile")
+            analytics?.logTap(eventBundle, "tap_verify_profile")
         }
         val self = selfProfile
         if (self != null) {
@@ -414,10 +412,10 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
     override fun onBackPressed() {
         val eventBundle = AnalyticsEventBuilder().apply {
-            selfProfile?.let { putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
-            putAll(TypeUtils.getAnalyticsBundle(profile))
+            selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+            merge(ProfileEventHelper.buildProfileBundle(profile))
         }.bundle
-        analytics?.logTapEvent(eventBundle, "tap_back")
+        analytics?.logTap(eventBundle, "tap_back")
 
         val action = intent.action
         // Return to the feed when opened with the VIEW action
@@ -448,10 +446,10 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 val eventBundle = AnalyticsEventBuilder().apply {
                     setCallVerified(profile?.isCalledVerified == true)
                 }.bundle
-                AnalyticsEventLogger.logEvent("tap_report", "other_profile_details_screen", eventBundle)
+                AnalyticsEventLogger.logEvent("tap_report", "other_profile_details_screen", eventBundle, null)
 
                 // Opens the report sheet for this profile
-                ShareDialog.newInstance(selfProfile?.id, profile?.id)
+                ShareDialog.ArgsFactory.newInstance(selfProfile?.id, profile?.id)
                     .show(supportFragmentManager, ShareDialog::class.java.simpleName)
             }
 
@@ -462,23 +460,23 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                     setProfileId(profile?.id.toString())
                     bundle.putString("tap_cta", "bottom")
                     setLanguage(LocaleUtils.getLanguage(this@MatrimonyProfileDetailsActivity))
-                    putString("category_name_eng", "matrimony")
-                    putAll(TypeUtils.getAnalyticsBundle(profile))
-                    selfProfile?.let { putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+                    setCategoryNameEng("matrimony")
+                    merge(ProfileEventHelper.buildProfileBundle(profile))
+                    selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
                 }.bundle
-                analytics?.logTapEvent(shareBundle, "tap_share")
+                analytics?.logTap(shareBundle, "tap_share")
 
                 // profile!! throws when no profile was loaded.
                 val p = profile!!
                 val text = ShareTextUtils.buildShareText(p.name, p.age, p.profileData)
                 val shareIntent = Intent(Intent.ACTION_SEND)
 
-                val shareText = ShareUtils.getShareText(this, text)
+                val shareText = ShareUtils2.getShareText(this, text)
 
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
-                ChooserUtils.createChooser(
+                ShareUtils.createShareChooser(
                     this,
                     shareIntent,
                     resources.getString(2132019503)
@@ -488,12 +486,12 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
             2131362048 -> {
                 profile?.let { p ->
-                    analytics?.logTapEvent(buildEventBundle(p), "tap_whatsapp_chat")
+                    analytics?.logTap(buildEventBundle(p), "tap_whatsapp_chat")
 
-                    val phone = ContactUtils.getWhatsAppNumber(p)
+                    val phone = FeatureFlags.getWhatsappNumber(p)
                     // A missing or empty number shows the error toast instead of opening WhatsApp.
                     if (!phone.isNullOrEmpty()) {
-                        ContactLauncher.openWhatsAppChat(this, phone)
+                        ContactUtils.openWhatsAppChat(this, phone)
                     } else {
                         ToastUtils.showToast(this, getString(2132018674))
                     }
@@ -502,13 +500,13 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
             2131361988 -> {
                 profile?.let { p ->
-                    analytics?.logTapEvent(buildEventBundle(p), "tap_call")
+                    analytics?.logTap(buildEventBundle(p), "tap_call")
 
-                    val phone = ContactUtils.getPhoneNumber(p)
+                    val phone = FeatureFlags.getPhoneNumber(p)
                     // A missing or empty number shows the error toast instead of opening the
                     // dialer.
                     if (!phone.isNullOrEmpty()) {
-                        ContactLauncher.dial(this, phone)
+                        ContactUtils.callNumber(this, phone)
                     } else {
                         ToastUtils.showToast(this, getString(2132018674))
                     }
@@ -519,11 +517,11 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 val matrimonyProfile = profile
 
                 val eventBundle = AnalyticsEventBuilder().apply {
-                    selfProfile?.let { putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+                    selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
                     setSource(source)
-                    putAll(TypeUtils.getAnalyticsBundle(matrimonyProfile))
+                    merge(ProfileEventHelper.buildProfileBundle(matrimonyProfile))
                 }.bundle
-                AnalyticsEventLogger.logEvent("tap_unlock", "other_profile_details_screen", eventBundle)
+                AnalyticsEventLogger.logEvent("tap_unlock", "other_profile_details_screen", eventBundle, null)
 
                 // The unlock tap is always logged, even when no profile is loaded and the handler
                 // stops here.
@@ -532,7 +530,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
                 // A female self profile without photos gets the unlock dialog first, and nothing
                 // else in this flow runs.
-                if (self != null && self.gender == Gender.FEMALE && self.profilePics.isNullOrEmpty()) {
+                if (self != null && self.gender == Gender.FEMALE && self.profilePic.isNullOrEmpty()) {
                     val fragmentManager = supportFragmentManager
 
                     val args = Bundle().apply {
@@ -599,13 +597,13 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
         }
     }
 
-    override fun onUnlockExhausted(packageType: String) {
+    override fun onContactAction(packageType: String) {
         val packageDialogAnalyticsBundle = AnalyticsEventBuilder().apply {
             // selfProfile!! throws if the self profile is missing when unlocks run out.
-            putAll(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+            merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
             setPopupType(packageType)
         }.bundle
-        analytics?.logTapEvent(packageDialogAnalyticsBundle, "tap_view_pricing")
+        analytics?.logTap(packageDialogAnalyticsBundle, "tap_view_pricing")
 
         ProfileNavigator.openPricing(this, selfProfile, "profile_unlock_exhausted_popup")
     }

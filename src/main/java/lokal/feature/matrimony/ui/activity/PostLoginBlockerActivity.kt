@@ -90,7 +90,7 @@ private fun BlockerContent(activity: PostLoginBlockerActivity) {
                 )
                 PostLoginBlocker(
                     viewModel = activity.viewModel,
-                    onContinueClick = ContinueAction(activity = activity, selfProfile = selfProfile),
+                    onContinue = ContinueAction(activity = activity, selfProfile = selfProfile),
                 )
             }
 
@@ -101,7 +101,7 @@ private fun BlockerContent(activity: PostLoginBlockerActivity) {
                     selfProfile.buildAnalyticsParams().bundle,
                 )
                 OnboardingScreen(
-                    onActionClick = FemaleBlockerAction(activity, selfProfile)
+                    onContinue = FemaleBlockerAction(activity, selfProfile)
                 )
             }
         }
@@ -117,6 +117,6 @@ private fun BlockerContent(activity: PostLoginBlockerActivity) {
  */
 private fun MatrimonySelfProfile.buildAnalyticsParams() = AnalyticsEventBuilder().apply {
     bundle.putBoolean("self_profile_paid", isPremium)
-    active?.let { bundle.putBoolean("self_profile_is_active", it) }
+    isActive?.let { bundle.putBoolean("self_profile_is_active", it) }
     setLabel("multi_app")
 }

@@ -1,11 +1,11 @@
 package lokal.libraries.common.analytics.trackers
 
-import app.BaseApplication
-import appstatus.AppStatus
+import app.AppInstance
+import model.AppUpdateType
 import moengage.analytics.UserAttributeTracker
 import app.config.EncryptionSetting
-import config.FcmConfig
-import config.MetaConfig
+import app.config.FcmConfig
+import app.config.MetaConfig
 import app.config.PushKitConfig
 import core.DataCenter
 import core.EventProperties
@@ -15,18 +15,18 @@ import fcm.FirebaseListenerRegistry
 import firebase.MoEFireBaseHelper
 import location.PrefFlags
 import app.logging.Logger2
-import lokal.libraries.common.utils.NotificationChannelUtils
+import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import push.PushHelper
-import app.push.PushInstanceRegistry
+import push.PushInstanceRegistry
 import pushlistener.PushListener
 import registry.AppInstanceRegistry
 import app.task.SdkTaskRunner
-import app.scheduler.TaskRunnable
+import sdkmanager.TaskRunnable
 import sdkmanager.InitialStartHandler
-import sdkmanager.SdkInstanceRegistry
+import sdkregistry.SdkInstanceRegistry
 import strings.StringUtils2
-import task.SdkTask
+import sdktask.SdkTask
 import util.ImageUrlUtil
 
 import android.app.Application
@@ -46,7 +46,7 @@ import com.moengage.core.MoEngage
 
 import java.util.Objects
 
-class MoEngageAnalyticsTracker(val context: Context) : AnalyticsTracker {
+class MoEngageAnalyticsTracker(val context: Context) : MoEngageTracker {
     override fun initializeMoEngage() {
         if (MoEngageStatus.isMoEngageEnabled()) return
         val appID = "YOUR_MOENGAGE_APP_ID"
@@ -390,7 +390,7 @@ class MoEngageAnalyticsTracker(val context: Context) : AnalyticsTracker {
                 }
             }
             val firebaseHelper = MoEFireBaseHelper.b as MoEFireBaseHelper
-            val appContext = BaseApplication.instance
+            val appContext = AppInstance.application
             // The non-null assertion is backed by the empty check in the condition above.
             val fcmToken: String = PreferenceUtils.getString(context, "unique_token")!!
 
@@ -404,8 +404,8 @@ class MoEngageAnalyticsTracker(val context: Context) : AnalyticsTracker {
             }
             // The "moe_channel" notification channel is created whether or not a default SDK
             // instance was found.
-            NotificationChannelUtils.createChannel(context, "moe_channel")
-            PreferenceUtils.getBoolean(
+            NotificationUtils.createChannel(context, "moe_channel")
+            PreferenceUtils.putBoolean(
                 context, "is_firebase_token_updated_in_moengage", true
             )
         }
@@ -454,12 +454,12 @@ class MoEngageAnalyticsTracker(val context: Context) : AnalyticsTracker {
 
     override fun trackInstall() {
         if (MoEngageStatus.isMoEngageEnabled().not()) return
-        UserAttributeTracker.setAppStatus(context.applicationContext, AppStatus.INSTALL)
+        UserAttributeTracker.onInstallUpdate(context.applicationContext, AppUpdateType.INSTALL)
     }
 
     override fun trackAppUpdate() {
         if (MoEngageStatus.isMoEngageEnabled().not()) return
-        UserAttributeTracker.setAppStatus(context.applicationContext, AppStatus.UPDATE)
+        UserAttributeTracker.onInstallUpdate(context.applicationContext, AppUpdateType.UPDATE)
     }
 
     /**
@@ -569,7 +569,7 @@ class MoEngageAnalyticsTracker(val context: Context) : AnalyticsTracker {
     }
 
     fun setBooleanAttribute(key: String, value: Boolean) {
-        UserAttributeTracker.setBooleanUserAttribute(
+        UserAttributeTracker.setUserAttribute(
             context.applicationContext,
             value,
             key

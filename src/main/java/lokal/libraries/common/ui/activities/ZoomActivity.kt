@@ -106,7 +106,7 @@ class ZoomActivity : BaseZoomActivity() {
             // an index among the pages its adapter provides.
             binding.zoomPanViewPager.adapter = ImagePagerAdapter(this, items!!, binding.zoomPanViewPager)
             binding.zoomPanViewPager.currentItem = position
-            binding.zoomPanViewPager.w(ZoomPageTransformer())
+            binding.zoomPanViewPager.setPageTransformer(false, ZoomPageTransformer())
         }
 
         binding.closeButton.setOnClickListener { finish() }

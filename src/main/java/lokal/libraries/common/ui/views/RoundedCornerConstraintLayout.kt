@@ -13,7 +13,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.AttrStyleables
+import lokal.libraries.common.R
 
 class RoundedCornerConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class RoundedCornerConstraintLayout @JvmOverloads constructor(
     private val cornerRadius: Float
 
     init {
-        val a = context.obtainStyledAttributes(attrs, AttrStyleables.RoundedCornerConstraintLayout)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerConstraintLayout)
         // The radius defaults to 0, which gives square corners.
         cornerRadius = a.getDimensionPixelSize(0, 0).toFloat()
         a.recycle()

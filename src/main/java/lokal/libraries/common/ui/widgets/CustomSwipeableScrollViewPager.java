@@ -6,7 +6,7 @@
  */
 package lokal.libraries.common.ui.widgets;
 
-import app.util.AttrStyleables;
+import lokal.libraries.common.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ public class CustomSwipeableScrollViewPager extends ViewPager {
     public CustomSwipeableScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.childIndex = 0;
-        TypedArray arr = context.obtainStyledAttributes(attrs, AttrStyleables.swipeableViewPager);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.swipeableViewPager);
         pagingEnabled = arr.getBoolean(0, true);
         arr.recycle();
     }

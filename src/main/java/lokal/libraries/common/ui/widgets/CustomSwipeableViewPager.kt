@@ -10,14 +10,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import app.util.AttrStyleables
+import lokal.libraries.common.R
 
 class CustomSwipeableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
     private var pagingEnabled = false
 
     init {
-        val a = context.obtainStyledAttributes(attrs, AttrStyleables.CustomSwipeableViewPager)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CustomSwipeableViewPager)
         pagingEnabled = a.getBoolean(0, true)
         a.recycle()
     }

@@ -1,6 +1,6 @@
 package app.network
 
-import b8.RequestHandler
+import request.RequestHandler
 import com.lokal.network.models.CodeMsg
 import com.lokal.network.models.NetworkResponse
 import com.lokal.network.models.NetworkResponse.Failure.ApiError
@@ -12,9 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import Lc.UseCase
-import n2.RequestConfig
-import app.error.ErrorCode
+import domain.UseCase
+import kotlinx.coroutines.CoroutineScope as RequestConfig
 
 /**
  * Runs use cases on the IO dispatcher and delivers results on Main.
@@ -29,7 +28,7 @@ class NetworkRequestHandler : RequestHandler {
     }
 
     override fun <I, O> fetchDataWithInput(
-        useCase: UseCase<I, O>,
+        useCase: UseCase<I, NetworkResponse<O>>,
         input: I,
         onLoading: () -> Unit,
         onSuccess: (O) -> Unit,

@@ -22,7 +22,7 @@ import dynamicform.DynamicFormRecyclerView
 import dynamicform.DynamicFormScrollListener
 import dynamicform.TagListener
 import form.fields.BaseFormField
-import location.LocationHelper
+import app.permissions.LocationFetcher
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.ui.widgets.DynamicFormLinearLayoutManager
@@ -35,7 +35,7 @@ class LokalDynamicFormView(
     context: Context,
     attributes: AttributeSet?
 ) : DynamicFormRecyclerView(context, attributes, 0), LifecycleOwner {
-    lateinit var locationHelper: LocationHelper
+    lateinit var locationHelper: LocationFetcher
     lateinit var activity: ComponentActivity
     private val lifecycleRegistry: LifecycleRegistry
     private var formPresenter: DynamicFormPresenter? = null

@@ -16,7 +16,7 @@ data class PurchasedPackage(
     @SerializedName("validity")
      private val validity: String?,
     @SerializedName("amount")
-     private val amount: String?,
+     val amount: String?,
     @SerializedName("description")
      private val description: String?,
     @SerializedName("package_group")

@@ -32,6 +32,10 @@ data class PackageCampaign(
     @SerializedName("payment_cancel_video_url")
      val paymentCancelVideoUrl: String?,
 ) : Parcelable {
+    /** The packages and campaign flag under the names the package screens read them by. */
+    val packages: MutableList<MatrimonyPackage>? get() = matrimonyPackageList
+    val campaignActive: Boolean? get() = isCampaignActive
+
     /**
      * Empty campaign with fileType set to the image background type rather than zero, because
      * fileType is not nullable.

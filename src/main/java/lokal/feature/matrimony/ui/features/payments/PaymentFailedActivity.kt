@@ -39,7 +39,7 @@ class PaymentFailedActivity : BaseActivity() {
         source = intent.getStringExtra("matrimony_source_extra")
         previousScreen = intent.getStringExtra("previous_screen")
         setContent {
-            BottomSheet(eventHandler = PaymentFailedEventHandler(this@PaymentFailedActivity))
+            BottomSheet(onEvent = PaymentFailedEventHandler(this@PaymentFailedActivity))
         }
     }
 }

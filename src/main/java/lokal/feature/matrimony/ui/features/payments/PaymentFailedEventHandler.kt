@@ -56,7 +56,7 @@ class PaymentFailedEventHandler(private val activity: PaymentFailedActivity) : (
     private fun packageEventBuilder(matrimonyPackage: MatrimonyPackage?): AnalyticsEventBuilder? {
         if (matrimonyPackage == null) return null
         val builder = AnalyticsEventBuilder()
-        builder.setAmount(matrimonyPackage.amount)
+        builder.setPackageAmount(matrimonyPackage.amount)
         // A null id stays null rather than becoming the string "null".
         builder.setPackageId(matrimonyPackage.id?.toString())
         builder.setPackageType(matrimonyPackage.packageType)

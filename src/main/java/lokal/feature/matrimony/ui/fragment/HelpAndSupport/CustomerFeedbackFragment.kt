@@ -33,15 +33,14 @@ import lokal.feature.matrimony.datamodels.helppage.Question
 import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
 import lokal.libraries.common.api.datamodels.matrimony.CardType
 import lokal.libraries.common.api.datamodels.matrimony.ScreenType
-import lokal.libraries.common.utils.addDecoration
-import lokal.libraries.common.utils.dpToPx
+import lokal.libraries.common.utils.addDecorationIfMissing as addDecoration
+import lokal.libraries.common.utils.SnackbarUtils.dpToPx
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalRecyclerView
 import lokal.libraries.design.views.LokalTextView
-import navigation.NavigationHelper
-import textutils.isStringNullOrEmpty
+import androidx.navigation.fragment.NavHostFragment
 import binding.ImageItemBinding
-import viewbindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
     private val logTag = "debug_app : CustomerFeedbackFragment"
@@ -76,19 +75,19 @@ class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
         // Each lookup records its id in missingId first, so a failure at any level leaves the id
         // of the first missing view there. The binding is only built when all five views are
         // found.
-        val backButton = ViewBindingUtils.findChildViewById(view, R.id.back_button) as LokalImageView?
+        val backButton = ViewBindingUtils.findChildViewById<View>(view, R.id.back_button) as LokalImageView?
         if (backButton != null) {
             missingId = 2131363061
-            val progressBar = ViewBindingUtils.findChildViewById(view, 2131363061) as ProgressBar?
+            val progressBar = ViewBindingUtils.findChildViewById<View>(view, 2131363061) as ProgressBar?
             if (progressBar != null) {
                 missingId = 2131363130
-                val recyclerView = ViewBindingUtils.findChildViewById(view, 2131363130) as LokalRecyclerView?
+                val recyclerView = ViewBindingUtils.findChildViewById<View>(view, 2131363130) as LokalRecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131363485
-                    val titleText = ViewBindingUtils.findChildViewById(view, 2131363485) as LokalTextView?
+                    val titleText = ViewBindingUtils.findChildViewById<View>(view, 2131363485) as LokalTextView?
                     if (titleText != null) {
                         missingId = 2131363500
-                        val footerText = ViewBindingUtils.findChildViewById(view, 2131363500) as LokalTextView?
+                        val footerText = ViewBindingUtils.findChildViewById<View>(view, 2131363500) as LokalTextView?
                         if (footerText != null) {
                             binding = ImageItemBinding(
                                 view as ConstraintLayout, backButton, progressBar,
@@ -156,7 +155,7 @@ class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
         // The source defaults to an empty string and is added to the event only when it is
         // non-empty.
         matrimonySource = arguments?.getString("matrimony_source_extra") ?: ""
-        if (!matrimonySource.isStringNullOrEmpty())
+        if (!matrimonySource.isNullOrEmpty())
             analyticsBundle.setSource(matrimonySource)
         val eventName =
             if (screenType == ScreenType.FAQ_SCREEN) "viewed_help_support_screen" else "viewed_faq"
@@ -214,7 +213,7 @@ class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
         dataList = mutableListOf()
         if (q != null)
             dataList.add(q)
-        dataList.add(ContactUs(faqId = 13, cardType = CardType.CONTACT_US_CARD))
+        dataList.add(ContactUs(contactId = 13, cardType = CardType.CONTACT_US_CARD))
         setupRecyclerView(dataList)
     }
 
@@ -265,7 +264,7 @@ class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
             ScreenType.FAQ_DETAILS_SCREEN -> {
                 (cfAdapter.data[0] as? Question)?.cardType = CardType.FAQ_CARD
                 cfAdapter.removeAt(0)
-                NavigationHelper.find(this@CustomerFeedbackFragment).navigateUp()
+                NavHostFragment.findNavController(this@CustomerFeedbackFragment).navigateUp()
             }
 
             else -> {}

@@ -7,7 +7,7 @@
  */
 package lokal.feature.matrimony.viewmodel.profile.creation;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import common.CoroutineDispatcher;
 

@@ -1,14 +1,14 @@
 /*
  * Supplies the MatrimonyProfileCreationViewModel key string through a Provider. provide() reads
- * the key from KeyModule and passes it to ActionUtils.checkNotNullFromProvides before returning
+ * the key from KeyModule and passes it to Preconditions.checkNotNullFromProvides before returning
  * it, and get() only delegates to provide(). Because the factory holds no fields, create() always
  * returns one shared instance.
  */
 package lokal.feature.matrimony.viewmodel.profile.creation;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.log.ActionUtils;
+import dagger.internal.Preconditions;
 
 public final class MatrimonyProfileCreationViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -22,7 +22,7 @@ public final class MatrimonyProfileCreationViewModel_HiltModules_KeyModule_Provi
 
   public static String provide() {
     String key = MatrimonyProfileCreationViewModel_HiltModules.KeyModule.provide();
-    ActionUtils.checkNotNullFromProvides(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -1,0 +1,7 @@
+package app.fragment;
+
+/**
+ * The container form screen served by DualComponentFragment for component indexes other than 0.
+ */
+public interface ContainerState {
+}

@@ -1,0 +1,18 @@
+package app.network3
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Builds the plain-text multipart parts of form and payment requests.
+ */
+object PaymentRequestFactory {
+    private val TEXT = "text/plain".toMediaTypeOrNull()
+
+    @JvmStatic
+    fun fromString(value: String): RequestBody = value.toRequestBody(TEXT)
+
+    @JvmStatic
+    fun fromInt(value: Int): RequestBody = fromString(value.toString())
+}

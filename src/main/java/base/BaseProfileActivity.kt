@@ -1,0 +1,6 @@
+package base
+
+/**
+ * Base of the screen that shows another user's profile.
+ */
+abstract class BaseProfileActivity : BaseActivity()

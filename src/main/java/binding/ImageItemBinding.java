@@ -1,0 +1,52 @@
+/*
+ * Binding shared by several layouts, like ActionBarBinding: the variant tells which layout the
+ * root belongs to. Variant 0 is the help and support list screen (back button, progress bar,
+ * list, title and footer texts).
+ */
+package binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lokal.libraries.design.views.LokalImageView;
+import lokal.libraries.design.views.LokalRecyclerView;
+import lokal.libraries.design.views.LokalTextView;
+
+public final class ImageItemBinding {
+
+    @NonNull
+    public final ViewGroup root;
+    public final int variant;
+
+    public final LokalImageView backButton;
+    public final ProgressBar progressBar;
+    public final LokalRecyclerView recyclerView;
+    public final LokalTextView titleText;
+    public final LokalTextView footerText;
+
+    public ImageItemBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull LokalImageView backButton,
+            @NonNull ProgressBar progressBar,
+            @NonNull LokalRecyclerView recyclerView,
+            @NonNull LokalTextView titleText,
+            @NonNull LokalTextView footerText,
+            int variant) {
+        this.root = root;
+        this.variant = variant;
+        this.backButton = backButton;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.footerText = footerText;
+    }
+
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

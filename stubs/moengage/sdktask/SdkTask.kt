@@ -1,0 +1,7 @@
+/*
+ * STAND-IN for the MoEngage SDK (com.moengage:moe-android-sdk), which is not served here.
+ * A named unit of work for an instance's task handler.
+ */
+package sdktask
+
+class SdkTask(val tag: String, val isSynchronous: Boolean, val runnable: Runnable)
