@@ -59,12 +59,16 @@ class OnboardingLoginTest {
         val onboarding = nextStarted("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")
         val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
         waitFor("the languages") { activity.locationViewModel.languages.value?.isNotEmpty() == true }
+        val languages = activity.findViewById<RecyclerView>(R.id.rv_location_list)
+        waitFor("the language rows") { languages.childCount > 0 }
+        languages.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.confirm_button).performClick()
         waitFor("the states") { activity.rows().childCount > 0 }
+        val state = (activity.rows().getChildAt(0) as TextView).text
         activity.rows().getChildAt(0).performClick()
         waitFor("the districts") {
             activity.findViewById<TextView>(R.id.location_title).text == activity.getString(R.string.select_district) &&
-                activity.rows().childCount > 0
+                activity.rows().childCount > 0 && (activity.rows().getChildAt(0) as TextView).text != state
         }
         activity.rows().getChildAt(0).performClick()
         waitFor("the login step") { activity.findViewById<View>(R.id.et_phone_number)?.isShown == true }
@@ -92,6 +96,7 @@ class OnboardingLoginTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("Token " + server.usersByPhone["9876543210"]!!.apiToken, prefs.getString("lokal_token", null))
         assertEquals(false, prefs.getBoolean("first_launch", true))
+        assertEquals(activity.locationViewModel.languages.value!![0].locale, prefs.getString("selected_language", null))
         assertTrue(activity.isFinishing)
     }
 

@@ -14,6 +14,23 @@ public abstract class BaseZoomActivity extends BaseActivity {
         addOnContextAvailableListener(new ZoomContextListener(this));
     }
 
+    /** Called with the new image's path when a screenshot of this screen is seen. */
+    public abstract void onImagePathChanged(String path);
+
+    /** Logs that a screenshot of this screen was captured. */
+    public abstract void logScreenshotCapture();
+
+    @Override
+    public boolean isScreenshotDetectionEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onScreenshotCaptured(String path) {
+        onImagePathChanged(path);
+        logScreenshotCapture();
+    }
+
     @Override
     public final void inject() {
         // Only the first call injects; the concrete class must be a ZoomActivity, or the cast

@@ -7,6 +7,7 @@
  */
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import lokal.feature.matrimony.R;
 
 import lokal.libraries.common.ui.widgets.circularviewpager.InfiniteViewPager2;
 
@@ -98,4 +101,36 @@ public final class LayoutPackageDetailsBinding implements ViewBinding {
         this.bottomBar = bottomBar;
     }
 
+
+    /** The full-screen photo layout: close button, previous and next arrows and the pager. */
+    @NonNull
+    public static LayoutPackageDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.matrimony_full_screen_image, null, false);
+        int[] ids = {R.id.closeBtn, R.id.previous, R.id.next, R.id.imageContainer, R.id.imageTitle, R.id.pager};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LayoutPackageDetailsBinding((ConstraintLayout) root, (ImageView) views[0], (ImageView) views[1],
+                (ImageView) views[2], (ConstraintLayout) views[3], (TextView) views[4], (InfiniteViewPager2) views[5]);
+    }
+
+    public ImageView getCloseBtn() {
+        return avatar;
+    }
+
+    public ImageView getPrevious() {
+        return (ImageView) header;
+    }
+
+    public ImageView getNext() {
+        return (ImageView) footer;
+    }
+
+    public InfiniteViewPager2 getPager() {
+        return (InfiniteViewPager2) bottomBar;
+    }
 }

@@ -19,6 +19,7 @@ import matrimony.Gender
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout
 import lokal.libraries.common.utils.ImageLoader
+import lokal.feature.matrimony.R
 
 class PhotoAdapter(
     private val context: Context,
@@ -46,12 +47,7 @@ class PhotoAdapter(
         holder.binding.run {
             frame.setAspectRatio(1.0f)
 
-            ImageLoader.loadImage(
-                context = context,
-                url = mediaImageUrl,
-                view = this.image,
-                placeholder = ph
-            )
+            ImageLoader.loadImage(context, mediaImageUrl, this.image, ph)
 
             // Glide runs only for a context that ImageLoader accepts; otherwise the blurred view
             // shows just the placeholder.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import lokal.libraries.common.models.gallery.Image
 
 /**
  * Opens screens and links by intent.
@@ -15,6 +16,10 @@ object NavigationHelper {
     fun canResolve(context: Context, intent: Intent): Boolean =
         intent.resolveActivity(context.packageManager) != null
 
+    /** Starts the screen that handles the given intent action. */
+    @JvmStatic
+    fun startActionActivity(context: Context, action: String) = context.startActivity(Intent(action))
+
     /** Home, through the post-login routing that loads the own profile first. */
     @JvmStatic
     fun openHome(activity: Activity) = ProfileNavigator.navigate(activity)
@@ -24,6 +29,16 @@ object NavigationHelper {
     fun navigateTo(activity: Activity, url: String) {
         val inApp = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(activity.packageName)
         if (canResolve(activity, inApp)) activity.startActivity(inApp) else openWebPage(activity, url)
+    }
+
+    /** Full-screen, swipeable view of the images, opened at index. */
+    @JvmStatic
+    fun openFullScreenImages(activity: Activity, images: List<Image>, index: Int) {
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.ZoomActivity.action.VIEW")
+            .setPackage(activity.packageName)
+            .putParcelableArrayListExtra("items_extra", ArrayList(images))
+            .putExtra("item_position_extra", index)
+        activity.startActivity(intent)
     }
 
     /** Opens a web page in the device's browser, if it has one. */

@@ -64,6 +64,16 @@ object ProfileNavigator {
         context.startActivity(intent)
     }
 
+    /** The plan listing for the own profile with one plan (1 standard, 2 extended) chosen. */
+    @JvmStatic
+    fun openPlans(context: Context, planType: Int, profile: MatrimonySelfProfile?) {
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyPlanListingActivity.action.VIEW")
+            .putExtra("matrimony_profile_extra", profile)
+            .putExtra("matrimony_selected_plan_id", planType)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** The screen that verifies the own profile with document photos. */
     @JvmStatic
     fun getVerifyProfileIntent(profile: MatrimonySelfProfile): Intent =

@@ -22,4 +22,8 @@ object ToastUtils {
 
     @JvmStatic
     fun show(context: Context?, message: String?) = showToast(context, message)
+
+    /** True for a text that holds more than blanks. */
+    @JvmStatic
+    fun isValid(text: String?): Boolean = !text.isNullOrBlank()
 }

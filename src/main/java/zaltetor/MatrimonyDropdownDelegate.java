@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,14 +34,14 @@ import binding.DropdownBinding;
 import viewholders.BaseViewHolder;
 import delegates.DelegateBase;
 import listeners.FilterListener;
-import views.ViewBinder;
+import views.ViewFinder;
 
 public final class MatrimonyDropdownDelegate extends DelegateBase {
     /**
      * Both must be set before holders are created. Each holder receives context as its host, and
      * the listener is cast to ZalteTorActivity on click.
      */
-    public HostActivity context;
+    public AppCompatActivity context;
     public FilterListener listener;
 
     @Override
@@ -101,14 +101,14 @@ public final class MatrimonyDropdownDelegate extends DelegateBase {
         public final FilterListener listener;
         public MatrimonyFilter filter;
 
-        public DropdownViewHolder(HostActivity activity, View view, FilterListener filterListener) {
+        public DropdownViewHolder(AppCompatActivity activity, View view, FilterListener filterListener) {
             super(activity, view);
             this.listener = filterListener;
             LinearLayout linearLayout = (LinearLayout) view;
             // Only one child is required. If it is absent, the constructor throws with that ID's
             // resource name.
             int missingId = 2131362435;
-            MatrimonyDropdownView dropdown = (MatrimonyDropdownView) ViewBinder.findChildViewById(view, 2131362435);
+            MatrimonyDropdownView dropdown = (MatrimonyDropdownView) ViewFinder.findChild(view, 2131362435);
 
             if (dropdown != null) {
                 this.binding = new DropdownBinding(linearLayout, dropdown);
@@ -124,7 +124,7 @@ public final class MatrimonyDropdownDelegate extends DelegateBase {
             // Only clicks on the dropdown view itself are handled, and the listener must be a
             // ZalteTorActivity.
             if (view.getId() == 2131362435) {
-                int position = d();
+                int position = getBindingAdapterPosition();
                 MatrimonyFilter filter = this.filter;
                 ZalteTorActivity activity = (ZalteTorActivity) this.listener;
 

@@ -110,7 +110,7 @@ public final class MatrimonyFilterCheckboxDelegate extends DelegateBase {
                 boolean isChecked = this.binding.checkBox.isChecked();
                 // The box is reset here; the adapter payload sets the shown state.
                 this.binding.checkBox.setChecked(false);
-                int position = d();
+                int position = getBindingAdapterPosition();
                 MatrimonyFilter filter = this.filter;
                 ZalteTorActivity activity = (ZalteTorActivity) this.listener;
                 // A filter with no key cannot be stored under one, so the tap only shows a toast

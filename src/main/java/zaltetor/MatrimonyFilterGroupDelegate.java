@@ -35,7 +35,7 @@ import binding.ImageLabelBinding;
 import viewholders.BaseViewHolder;
 import delegates.DelegateBase;
 import listeners.FilterListener;
-import views.ViewBinder;
+import views.ViewFinder;
 
 public final class MatrimonyFilterGroupDelegate extends DelegateBase {
 
@@ -172,19 +172,19 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
             // missingId is moved to each ID just before that ID is looked up. The exception
             // therefore names the first child that was not found.
             int missingId = 2131362270;
-            View innerView = ViewBinder.findChildViewById(view, 2131362270);
+            View innerView = ViewFinder.findChild(view, 2131362270);
 
             if (innerView != null) {
                 missingId = 2131362438;
-                TextView primaryText = (TextView) ViewBinder.findChildViewById(view, 2131362438);
+                TextView primaryText = (TextView) ViewFinder.findChild(view, 2131362438);
 
                 if (primaryText != null) {
                     missingId = 2131362441;
-                    TextView secondaryText = (TextView) ViewBinder.findChildViewById(view, 2131362441);
+                    TextView secondaryText = (TextView) ViewFinder.findChild(view, 2131362441);
 
                     if (secondaryText != null) {
                         missingId = 2131362616;
-                        ImageView arrow = (ImageView) ViewBinder.findChildViewById(view, 2131362616);
+                        ImageView arrow = (ImageView) ViewFinder.findChild(view, 2131362616);
 
                         if (arrow != null) {
                             LinearLayout linearLayout = (LinearLayout) view;
@@ -211,7 +211,7 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
             // d(), the bound group and true.
             if (view.getId() == 2131363124) {
                 FilterListener listener2 = this.listener;
-                int position = d();
+                int position = getBindingAdapterPosition();
                 MatrimonyFilterGroup group2 = this.group;
                 ((ZalteTorActivity) listener2).selectGroup(position, group2, true);
             }

@@ -4,11 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 import lokal.libraries.common.analytics.trackers.ClarityTracker
 import lokal.libraries.common.analytics.trackers.CrashTracker
 import lokal.libraries.common.analytics.trackers.DeviceTracker
 import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
+import lokal.libraries.common.analytics.trackers.MoEngageTracker
 import lokal.libraries.common.analytics.trackers.PushTracker
 import lokal.libraries.common.analytics.trackers.ReferralTracker
 import lokal.libraries.common.analytics.trackers.RevenueTracker
@@ -18,7 +20,8 @@ import lokal.libraries.common.analytics.trackers.SessionTracker
  * The app's analytics client. Events go to Firebase Analytics under their event_name; user
  * properties come from the stored profile and the device. Events logged while paused wait in
  * a queue and go out on the next open or flush. Each event and the user's attributes also go to
- * the MoEngage tracker, which sets its SDK up when the manager is made.
+ * the trackers in [trackers]: the MoEngage tracker joins them once TrackerRegistrar has set its SDK
+ * up at start-up, for a signed-in user.
  */
 class AnalyticsManager(
     val context: Context,
@@ -35,9 +38,14 @@ class AnalyticsManager(
     private var paused = false
     private val moEngageTracker = moEngageTrackerProvider.get()
 
-    init {
-        moEngageTracker.initializeMoEngage()
-    }
+    /** The trackers that are set up; start-up work adds to it from another thread. */
+    val trackers: MutableList<MoEngageTracker> = CopyOnWriteArrayList()
+
+    /** The user's login token; MoEngage is set up only for a signed-in user. */
+    val token: String?
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("lokal_token", null)
+
+    fun moEngageTracker(): MoEngageAnalyticsTracker = moEngageTracker
 
     /** Set when Clarity recording is configured; null means Clarity is off. */
     @JvmField
@@ -51,7 +59,7 @@ class AnalyticsManager(
         }
         val name = bundle.getString("event_name") ?: return
         firebaseAnalytics.logEvent(name, bundle)
-        moEngageTracker.trackEvent(bundle)
+        trackers.forEach { it.trackEvent(bundle) }
     }
 
     fun flushEvents() {
@@ -59,7 +67,7 @@ class AnalyticsManager(
         for (event in events) {
             val name = event.getString("event_name") ?: continue
             firebaseAnalytics.logEvent(name, event)
-            moEngageTracker.trackEvent(event)
+            trackers.forEach { it.trackEvent(event) }
         }
     }
 
@@ -67,12 +75,12 @@ class AnalyticsManager(
 
     fun pause() {
         paused = true
-        moEngageTracker.onAppPause()
+        trackers.forEach { it.onAppPause() }
     }
 
     fun onAppOpen() {
         paused = false
-        moEngageTracker.onAppOpen(Bundle())
+        trackers.forEach { it.onAppOpen(Bundle()) }
         flushEvents()
     }
 
@@ -97,19 +105,19 @@ class AnalyticsManager(
             firebaseAnalytics.setUserProperty(key, value)
         }
         firebaseAnalytics.setUserProperty("notifications_enabled", pushTracker.notificationsEnabled().toString())
-        moEngageTracker.setUserAttributes()
+        trackers.forEach { it.setUserAttributes() }
     }
 
     /** A new push token goes to MoEngage once; the messaging service clears the sent flag first. */
     fun updateFirebaseToken() {
-        moEngageTracker.updateFirebaseToken()
+        trackers.forEach { it.updateFirebaseToken() }
     }
 
     /** The language the user reads the app in goes with every event. */
     fun syncConfig() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         firebaseAnalytics.setUserProperty("default_language", prefs.getString("selected_language", "none"))
-        moEngageTracker.setLocationAttributes()
+        trackers.forEach { it.setLocationAttributes() }
     }
 
     fun onOnboardingConfirmed() {

@@ -1,3 +1,7 @@
+// Library internals merged into this class (okio, coroutines, compose, serialization) are
+// referred to as the libraries declare them.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.log
 
 import app.helpers2.ProfileEventHelper
@@ -5,7 +9,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import navigation.NavigationHelper
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import lokal.libraries.common.utils.MatrimonyDayCounter
+import lokal.libraries.common.utils.AppPrefs
 
 import android.app.Activity
 import android.content.Context
@@ -24,6 +28,9 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.toBitmapConfig
+
+import okhttp3.internal.parseHexDigit
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -41,13 +48,13 @@ import kotlinx.serialization.SerializationException
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
+class ActionUtils : com.bumptech.glide.load.Encoder<Any>, com.bumptech.glide.manager.Lifecycle, androidx.media3.extractor.ExtractorOutput {
     companion object {
         @JvmField
-        var bitmapPool: r0.I_2? = null
+        var bitmapPool: Any? = null
 
         @JvmField
-        var pool: r0.r_2? = null
+        var pool: Any? = null
 
         @JvmStatic
         fun identityHashHex(obj: Any?): String {
@@ -70,7 +77,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
             isCallRecommendationEnabled: Boolean
         ): Bundle {
             val bundle = AnalyticsEventBuilder()
-            bundle.merge(ProfileEventHelper.toBundle(profile))
+            bundle.merge(ProfileEventHelper.buildProfileBundle(profile))
             bundle.putIfNotEmpty("is_filtered_feed", isCallRecommendationEnabled.toString())
             bundle.setProfileId("${profile.id}")
             bundle.setPositionCard("${-1}")
@@ -123,15 +130,13 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         }
 
         @JvmStatic
-        fun wrapArray(array: Array<Any?>): kotlin.jvm.internal.b_2<Any?> {
-            return kotlin.jvm.internal.b_2(array)
+        fun wrapArray(array: Array<Any?>): Iterator<Any?> {
+            return array.iterator()
         }
 
         @JvmStatic
-        fun lazyValue(block: (Any?, Any?) -> Any?): vc.i_2<Any?> {
-            return vc.i_2<Any?>().apply {
-                e = J1.i0_2.n(block, this, this)
-            }
+        fun lazyValue(block: suspend SequenceScope<Any?>.() -> Unit): Iterator<Any?> {
+            return iterator(block)
         }
 
         @JvmStatic
@@ -351,7 +356,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
                 val geoIntent = Intent()
                 geoIntent.putExtra("uri", geolocationUri)
                 geoIntent.action = "get.lokal.paschimmaharashtramatrimony.location.action.VIEW"
-                if (NavigationHelper.canHandle(context, geoIntent)) {
+                if (NavigationHelper.canResolve(context, geoIntent)) {
                     context.startActivity(geoIntent)
                 }
             }
@@ -419,7 +424,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
             val bundle = AnalyticsEventBuilder()
             val out = bundle.bundle
             out.putString("submission_category", "matrimony")
-            bundle.setMatrimonyDayCount(MatrimonyDayCounter.getDayCount(context))
+            bundle.setMatrimonyDayCount(AppPrefs.getDaysSinceFirstLaunch(context))
 
             // form_part is left out rather than stored as null.
             if (formPart != null) {
@@ -432,7 +437,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun selfProfileBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
             val bundle = AnalyticsEventBuilder()
-            bundle.setMatrimonyDayCount(MatrimonyDayCounter.getDayCount(context))
+            bundle.setMatrimonyDayCount(AppPrefs.getDaysSinceFirstLaunch(context))
             val profileStatus = "${selfProfile.status}"
             var out = bundle.bundle
             out.putString("profile_status", profileStatus)
@@ -460,7 +465,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
 
             val bundle = AnalyticsEventBuilder()
             bundle.setOption(option)
-            val matrimonyDayCount = "${MatrimonyDayCounter.getDayCount(context)}"
+            val matrimonyDayCount = "${AppPrefs.getDaysSinceFirstLaunch(context)}"
             var out = bundle.bundle
 
             if (matrimonyDayCount != null) {
@@ -491,35 +496,35 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
             }
             out.putString("profile_status", "${selfProfile.status}")
 
-            bundle.setMatrimonyDayCount(MatrimonyDayCounter.getDayCount(context))
+            bundle.setMatrimonyDayCount(AppPrefs.getDaysSinceFirstLaunch(context))
 
             return out
         }
 
         @JvmField
-        var cache: t0.a_2? = null
+        var cache: Any? = null
 
         /**
-         * Binary search for `location + 1` among the first `f.size` entries of `g`.
+         * Binary search for `location + 1` among the first `segments.size` entries of `directory`.
          * Returns the matching index, or the insertion point when there is no match.
          */
         @JvmStatic
-        fun binarySearchLine(byteString: gg.H_2, location: Int): Int {
+        fun binarySearchLine(segments: Array<ByteArray>, directory: IntArray, location: Int): Int {
             val key = location + 1
             var low = 0
-            var high: Int = byteString.f.size - 1
+            var high: Int = segments.size - 1
             while (low <= high) {
                 // `ushr` binds looser than `+`, so this is (low + high) ushr 1. The sum is treated
                 // as unsigned and cannot go negative on overflow.
                 val mid = low + high ushr 1
-                val midVal: Int = byteString.g[mid]
+                val midVal: Int = directory[mid]
                 when {
                     midVal < key -> low = mid + 1
                     midVal > key -> high = mid - 1
                     else -> return mid // key found
                 }
             }
-            // -low - 1 is always negative, so the inversion restores low. Example: g = [3, 7, 10],
+            // -low - 1 is always negative, so the inversion restores low. Example: directory = [3, 7, 10],
             // location 7 searches 8 and returns 2.
             var idx = -low - 1
             if (idx < 0) idx = idx.inv()
@@ -527,36 +532,36 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         }
 
         @JvmStatic
-        fun setBackPressedDispatcherOwner(view: View, owner: app.tasks2.E_2) {
+        fun setBackPressedDispatcherOwner(view: View, owner: androidx.activity.OnBackPressedDispatcherOwner) {
             view.setTag(2131363590, owner)
         }
 
         @JvmStatic
-        fun testEventToJson(testInAppEvent: O9.d_2): JSONObject {
+        fun testEventToJson(testInAppEvent: inapp.testinapp.TestInAppEvent): JSONObject {
             return JSONObject().apply {
-                put("name", testInAppEvent.a)
-                put("currentState", testInAppEvent.c.let { currentState ->
+                put("name", testInAppEvent.name)
+                put("currentState", testInAppEvent.currentState.let { currentState ->
                     JSONObject().apply {
-                        put("screenName", currentState.a)
+                        put("screenName", currentState.screenName)
                         put("context", JSONArray().apply {
-                            currentState.b.forEach {
+                            currentState.context.forEach {
                                 put(it)
                             }
                         })
                     }
                 })
-                put("timestamp", testInAppEvent.d)
-                put("attributes", testInAppEvent.b)
+                put("timestamp", testInAppEvent.timestamp)
+                put("attributes", testInAppEvent.attributes)
             }
         }
 
         @JvmStatic
-        fun campaignToJson(campaign: O9.f_2): JSONObject {
+        fun campaignToJson(campaign: inapp.testinapp.TestInAppCampaign): JSONObject {
             return JSONObject().apply {
-                put("campaignId", campaign.a)
-                put("moe_cid_attr", campaign.b)
-                put("test_inapp_version", campaign.d)
-                put("session_start_time", campaign.c)
+                put("campaignId", campaign.campaignId)
+                put("moe_cid_attr", campaign.cidAttribute)
+                put("test_inapp_version", campaign.testInAppVersion)
+                put("session_start_time", campaign.sessionStartTime)
             }
         }
 
@@ -567,22 +572,22 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         }
 
         @JvmStatic
-        fun throwMissingSerializer(className: String?, baseClass: uc.c_2<*>) {
-            val scope = "in the polymorphic scope of '${baseClass.f()}'"
+        fun throwMissingSerializer(className: String?, baseClass: kotlin.reflect.KClass<*>) {
+            val scope = "in the polymorphic scope of '${baseClass.simpleName}'"
             throw SerializationException(
                 if (className == null)
                     "Class discriminator was missing and no default serializers were registered $scope."
                 else "Serializer for subclass '$className' is not found $scope.\n" +
                         "Check if class with serial name '$className' exists and serializer is registered in a corresponding SerializersModule.\n" +
-                        "To be registered automatically, class '$className' has to be '@Serializable', and the base class '${baseClass.f()}' has to be sealed and '@Serializable'."
+                        "To be registered automatically, class '$className' has to be '@Serializable', and the base class '${baseClass.simpleName}' has to be sealed and '@Serializable'."
             )
         }
 
         @JvmStatic
         fun combineSizes(size1: Long, size2: Long): Long =
-            Ab.c_2.b(
-                G0.j0_2.a(size2) * q0.f_2.d(size1),
-                G0.j0_2.b(size2) * q0.f_2.b(size1),
+            packFloats(
+                Float.fromBits((size2 ushr 32).toInt()) * Float.fromBits((size1 ushr 32).toInt()),
+                Float.fromBits(size2.toInt()) * Float.fromBits(size1.toInt()),
             )
 
         /**
@@ -682,7 +687,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
                 var value = 0
                 val groupOffset = pos
                 while (pos < limit) {
-                    val hexDigit = Tf.b_2.r(s[pos])
+                    val hexDigit = s[pos].parseHexDigit()
                     if (hexDigit == -1) break
                     value = (value shl 4) + hexDigit
                     ++pos
@@ -756,28 +761,28 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
                             }
                             i += 2
                         }
-                        val buffer = gg.f_2()
+                        val buffer = okio.Buffer()
                         i = 0
                         while (i < address.size) {
                             // A run at the start gets its second ':' from the next group's
                             // separator, and a run reaching byte 16 adds it here. Either way it is
                             // written as "::".
                             if (i == longestRunOffset) {
-                                buffer.d0(':'.code)
+                                buffer.writeByte(':'.code)
                                 i += longestRunLength
                                 if (i == 16) {
-                                    buffer.d0(':'.code)
+                                    buffer.writeByte(':'.code)
                                 }
                             } else {
                                 if (i > 0) {
-                                    buffer.d0(':'.code)
+                                    buffer.writeByte(':'.code)
                                 }
                                 val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                                buffer.h0(group.toLong())
+                                buffer.writeHexadecimalUnsignedLong(group.toLong())
                                 i += 2
                             }
                         }
-                        buffer.s()
+                        buffer.readUtf8()
                     } else if (address.size == 4) {
                         inetAddress.hostAddress
                     } else {
@@ -812,12 +817,12 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun parseColorToLong(value: String): Long {
             // Color.parseColor throws IllegalArgumentException for unrecognised colour strings.
-            return J0.g1_2.b(Color.parseColor(value))
+            return androidx.compose.ui.graphics.Color(Color.parseColor(value)).value.toLong()
         }
 
         @JvmStatic
-        fun safeToString(continuation: ec.d_2<*>): String = when (continuation) {
-            is Dc.g_2 -> continuation.toString()
+        fun safeToString(continuation: kotlin.coroutines.Continuation<*>): String = when (continuation) {
+            is kotlinx.coroutines.internal.DispatchedContinuation<*> -> continuation.toString()
             else -> runCatching { "$continuation@${identityHashHex(continuation)}" }.getOrElse {
                 "${continuation::class.java.name}@${identityHashHex(continuation)}"
             }
@@ -829,7 +834,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
          */
         @JvmStatic
         fun parseUIntOrNull(radix: Int, string: String): UInt? {
-            H5.r_2.e(radix)
+            checkRadix(radix)
             val length = string.length
             if (length == 0) return null
             val start: Int
@@ -865,7 +870,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
 
         @JvmStatic
         fun parseULongOrNull(string: String): ULong? {
-            H5.r_2.e(10)
+            checkRadix(10)
             val length = string.length
             if (length == 0) return null
             val radix = 10
@@ -920,14 +925,14 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         }
 
         @JvmStatic
-        fun createBitmap(width: Int, height: Int, format: Int): r0.e_2 {
-            val colorSpace = s0.g_2.c
-            val colorType = r0.f_2.b(format)
+        fun createBitmap(width: Int, height: Int, format: Int): androidx.compose.ui.graphics.ImageBitmap {
+            val colorSpace = androidx.compose.ui.graphics.colorspace.ColorSpaces.Srgb
+            val colorType = androidx.compose.ui.graphics.ImageBitmapConfig(format).toBitmapConfig()
             val bitmap = when {
                 // From API 26 the bitmap gets the colour space. Older versions use the platform
                 // call and are marked as having alpha.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                    r0.l_2.b(width, height, format, true, colorSpace)
+                    androidx.compose.ui.graphics.Api26Bitmap.createBitmap(width, height, androidx.compose.ui.graphics.ImageBitmapConfig(format), true, colorSpace)
                 }
 
                 else -> {
@@ -937,7 +942,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
                     bitmap
                 }
             }
-            return r0.e_2(bitmap)
+            return androidx.compose.ui.graphics.AndroidImageBitmap(bitmap)
         }
 
         @JvmStatic
@@ -945,45 +950,45 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
             (val1.toRawBits().toLong() shl 32) or (val2.toRawBits().toLong() and 0xffffffffL)
 
         @JvmStatic
-        fun createNavController(context: Context): r3.y_2 {
-            val navController = r3.y_2(context)
-            navController.v_3.a(t3.d_2(navController.v_3))
-            navController.v_3.a(t3.e_2())
-            navController.v_3.a(t3.m_2())
+        fun createNavController(context: Context): androidx.navigation.NavHostController {
+            val navController = androidx.navigation.NavHostController(context)
+            navController.navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavGraphNavigator(navController.navigatorProvider))
+            navController.navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavigator())
+            navController.navigatorProvider.addNavigator(androidx.navigation.compose.DialogNavigator())
             return navController
         }
 
         @Composable
         @JvmStatic
-        fun rememberNavHost(vararg routes: androidx.navigation.r_2): r3.y_2 {
+        fun rememberNavHost(vararg routes: androidx.navigation.Navigator<out androidx.navigation.NavDestination>): androidx.navigation.NavHostController {
             val context = LocalContext.current
             // The routes are the remember keys, so a different set recreates the controller. They
             // are added again on every composition.
             val navController = rememberSaveable(
                 *routes,
-                saver = h0.m_2(t3.p_2.h, t3.q_2(context)),
-                init = t3.r_2(context),
-            ) as r3.y_2
+                saver = androidx.compose.runtime.saveable.Saver<androidx.navigation.NavHostController, Bundle>({ it.saveState() }, { createNavController(context).apply { restoreState(it) } }),
+                init = { createNavController(context) },
+            ) as androidx.navigation.NavHostController
             for (route in routes) {
-                navController.v_3.a(route)
+                navController.navigatorProvider.addNavigator(route)
             }
             return navController
         }
 
         @JvmStatic
         suspend fun callWithSuspend(
-            collector: Bc.o0_2,
-            action: suspend (Bc.o0_2, Throwable?) -> Unit,
+            collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
+            action: suspend (kotlinx.coroutines.flow.FlowCollector<Any?>, Throwable?) -> Unit,
             cause: Throwable?
         ) {
             // The exception from action is always rethrown. When it differs from a non-null cause,
-            // both are first handed to C7.a_2.u.
+            // the cause is first added to it as suppressed.
             try {
                 action(collector, cause)
             } catch (e: Throwable) {
                 if ((cause === null) || (cause === e))
                     throw e
-                C7.a_2.u(e, cause)
+                e.addSuppressed(cause)
                 throw e
             }
         }
@@ -991,7 +996,7 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun lookupCharClass(char: Char): Byte {
             // Characters from 126 up return 0 without indexing the table.
-            return if (char < 126.toChar()) Oc.e_2.b[char.code] else 0
+            return if (char < 126.toChar()) kotlinx.serialization.json.internal.CharMappings.CHAR_TO_TOKEN[char.code] else 0
         }
 
         @JvmStatic
@@ -1011,8 +1016,8 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun convertDouble(
             value: Double,
-            sourceUnit: xc.d_2,
-            targetUnit: xc.d_2
+            sourceUnit: kotlin.time.DurationUnit,
+            targetUnit: kotlin.time.DurationUnit
         ): Double {
             // TimeUnit.convert truncates. When the source unit is smaller than the target,
             // converting 1 yields 0, so the value is divided instead. Example: 1500 ms gives 1500
@@ -1035,8 +1040,8 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun convertLongUnits(
             duration: Long,
-            sourceUnit: xc.d_2,
-            targetUnit: xc.d_2
+            sourceUnit: kotlin.time.DurationUnit,
+            targetUnit: kotlin.time.DurationUnit
         ): Long {
             val sourceDuration = sourceUnit.timeUnit
             return targetUnit.timeUnit.convert(duration, sourceDuration)
@@ -1045,34 +1050,34 @@ class ActionUtils : h5.d_2, w5.g_2, Xa.a_2, O2.p_2 {
         @JvmStatic
         fun convertLongUnitsCopy(
             duration: Long,
-            sourceUnit: xc.d_2,
-            targetUnit: xc.d_2
+            sourceUnit: kotlin.time.DurationUnit,
+            targetUnit: kotlin.time.DurationUnit
         ): Long {
             val sourceDuration = sourceUnit.timeUnit
             return targetUnit.timeUnit.convert(duration, sourceDuration)
         }
     }
 
-    override fun e(request: w5.i_2) { }
+    override fun removeListener(request: com.bumptech.glide.manager.LifecycleListener) { }
 
-    override fun l() { }
+    override fun endTracks() { }
 
-    override fun c(target: O2.E_2) { }
+    override fun seekMap(target: androidx.media3.extractor.SeekMap) { }
 
-    override fun a(request: w5.i_2) {
+    override fun addListener(request: com.bumptech.glide.manager.LifecycleListener) {
         request.onStart()
     }
 
-    override fun q(sampleSize: Int, targetSize: Int): O2.G_2 {
-        return O2.m_2()
+    override fun track(sampleSize: Int, targetSize: Int): androidx.media3.extractor.TrackOutput {
+        return androidx.media3.extractor.DiscardingTrackOutput()
     }
 
-    override fun f(data: Any?, file: File, options: h5.g_2): Boolean {
+    override fun encode(data: Any, file: File, options: com.bumptech.glide.load.Options): Boolean {
         val succeed: Boolean =
             try {
                 // data must be a ByteBuffer. Only IOException is turned into false; a failed write
                 // is logged only when the tag allows DEBUG.
-                D5.a_2.d(data as ByteBuffer, file)
+                com.bumptech.glide.util.ByteBufferUtil.toFile(data as ByteBuffer, file)
                 true
             } catch (e: IOException) {
                 if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {

@@ -300,7 +300,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
             popupPending = false
             EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
             if (granted) {
-                UserAttributeTracker.setUserAttributeForApp(true, context, "notifications_enabled", "YOUR_MOENGAGE_APP_ID")
+                UserAttributeTracker.setUserAttributeForApp(true, context!!, "notifications_enabled", "YOUR_MOENGAGE_APP_ID")
                 // context!! throws if the manager was built with a null context.
                 FirebaseAnalytics.getInstance(context!!.applicationContext).setUserProperty("notifications_enabled", "true")
                 logPermissionSubmitted(this, "accpeted")

@@ -7,15 +7,18 @@
  */
 package app.services
 
-import Xb.a_2
-import api.AttachmentApi
+import javax.inject.Provider as a_2
+import services.AttachmentApi
 import payment.google.PaymentApi
-import api.ProfileStatusApi
-import api.SubmissionApi
+import services.ProfileStatusApi
+import services.SubmissionApi
 import app.di.activity.AppComponent2
 import matrimony.api.ProfilePresenter
 import remote.CommonApi
 import retrofit2.Retrofit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientRx: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientHttpsRx: AppComponent2.SwitchProvider<Retrofit>) {
     private val apiClientProvider: a_2<Retrofit> = apiRetrofitClient
@@ -25,14 +28,14 @@ class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.SwitchProvider<Re
 
     // Rebuilds the ads client with two extra call adapter factories bound to schedulers
     val rxClientLazy = lazy {
-        val mainScheduler = Db.a_2.a()
+        val mainScheduler = AndroidSchedulers.mainThread()
         val newBuilder = adsClientProvider.get().newBuilder()
-        newBuilder.addCallAdapterFactory(ProfilePresenter.RxCallAdapterFactory(mainScheduler))
-        val scheduler = Ub.a_2.b
+        newBuilder.addCallAdapterFactory(ProfilePresenter.RxCallAdapterFactory2(mainScheduler))
+        val scheduler = Schedulers.io()
         // If this value is null, reading rxClientLazy.value throws NullPointerException; Kotlin's
         // lazy does not cache that failure, so the next read runs the initializer again.
         if (scheduler != null) {
-            newBuilder.addCallAdapterFactory(xg.g_2(scheduler))
+            newBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
             val build = newBuilder.build()
             build.create(ProfileStatusApi::class.java)
         } else {

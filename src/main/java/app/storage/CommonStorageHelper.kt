@@ -8,5 +8,9 @@ class CommonStorageHelper {
     companion object {
         @JvmField
         var isServerDown: Boolean = false
+
+        /** Set once the user taps the connection snackbar's action. */
+        @JvmField
+        var snackbarActionClicked: Boolean = false
     }
 }

@@ -26,8 +26,6 @@ import callbacks.ImageRunnable;
 
 import com.bumptech.glide.Glide;
 
-import core.ImageRequest;
-import core.ImageRequestManager;
 
 import databinding.FolderItemBinding;
 import databinding.ImageItemBinding;
@@ -39,16 +37,18 @@ import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listeners.ScreenshotListener;
+import screenshot.ScreenshotListener;
 
 import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity;
 import lokal.feature.matrimony.ui.customview.SquareRelativeLayout;
+import lokal.feature.matrimony.R;
 import lokal.libraries.common.models.gallery.Image;
 import lokal.libraries.common.utils.ImageLoader;
 import lokal.libraries.common.utils.MediaFileUtils;
 import lokal.libraries.common.utils.MediaMetadataReader;
 
-import z5.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists either folders (mode 1) or media (mode 2) from one cursor. Selection is tracked by path,
@@ -176,17 +176,17 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // An empty URI becomes null so the error placeholder shows.
                         String source = mediaData.isEmpty() ? null : mediaData;
 
-                        g_2 requestOptions = new g_2().t(150, 150);
-                        ((ImageRequest) ((ImageRequestManager) Glide.with(context1)).t().load(source)).apply(requestOptions).Y(R.drawable.ico_not_photo).W(R.drawable.ico_not_photo).into(thumbnail);
+                        RequestOptions requestOptions = new RequestOptions().override(150, 150);
+                        Glide.with(context1).load(source).apply(requestOptions).placeholder(R.drawable.ico_not_photo).error(R.drawable.ico_not_photo).into(thumbnail);
                     }
                 } else {
                     // The thumbnail is generated only when the file exists and its stored
                     // thumbnail is missing or blank.
                     if (new File(mediaData).exists() && (mediaThumb == null || mediaThumb.equals("") || !new File(mediaThumb).exists())) {
                         if (mimeType != null && !mimeType.contains("image")) {
-                            imageViewHolder.loadThumbnail(cr, "videos", mediaData, mediaId, adapter.reversePosition(imageViewHolder.d()));
+                            imageViewHolder.loadThumbnail(cr, "videos", mediaData, mediaId, adapter.reversePosition(imageViewHolder.getBindingAdapterPosition()));
                         } else {
-                            imageViewHolder.loadThumbnail(cr, "images", mediaData, mediaId, adapter.reversePosition(imageViewHolder.d()));
+                            imageViewHolder.loadThumbnail(cr, "images", mediaData, mediaId, adapter.reversePosition(imageViewHolder.getBindingAdapterPosition()));
                         }
                     } else {
                         ImageLoader.load(context1, mediaThumb, binding.itemImage, R.drawable.ico_not_photo);
@@ -273,17 +273,17 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.adapter = adapter;
             // Binds the views by hand and reports the first missing one
             int missingId = 2131362253;
-            TextView firstLabel = (TextView) C7.a_2.C(itemView, 2131362253);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(itemView, 2131362253);
             if (firstLabel != null) {
                 missingId = 2131362254;
-                TextView secondLabel = (TextView) C7.a_2.C(itemView, 2131362254);
+                TextView secondLabel = (TextView) ViewBindings.findChildViewById(itemView, 2131362254);
                 if (secondLabel != null) {
                     RelativeLayout layout = (RelativeLayout) itemView;
                     missingId = 2131362457;
-                    ImageView thumbView = (ImageView) C7.a_2.C(itemView, 2131362457);
+                    ImageView thumbView = (ImageView) ViewBindings.findChildViewById(itemView, 2131362457);
                     if (thumbView != null) {
                         missingId = 2131363528;
-                        TextView badgeView = (TextView) C7.a_2.C(itemView, 2131363528);
+                        TextView badgeView = (TextView) ViewBindings.findChildViewById(itemView, 2131363528);
                         if (badgeView != null) {
                             binding = new FolderItemBinding(layout, firstLabel, secondLabel, layout, thumbView, badgeView);
                             this.context = context;
@@ -301,7 +301,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             int id = view.getId();
             if (id == R.id.item_folder) {
                 // Folder rows use the position as is, unlike media rows, which are read reversed.
-                adapter.cursor.moveToPosition(d());
+                adapter.cursor.moveToPosition(getBindingAdapterPosition());
                 String folderName = adapter.cursor.getString(adapter.cursor.getColumnIndex("folder name"));
 
                 // Requires the listener to be a GalleryActivity.
@@ -326,13 +326,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.context = context;
             // Binds the views by hand and reports the first missing one
             int missingId = 2131362430;
-            ImageView itemImage = (ImageView) C7.a_2.C(itemView, 2131362430);
+            ImageView itemImage = (ImageView) ViewBindings.findChildViewById(itemView, 2131362430);
             if (itemImage != null) {
                 missingId = 2131363190;
-                ImageView checkmark = (ImageView) C7.a_2.C(itemView, 2131363190);
+                ImageView checkmark = (ImageView) ViewBindings.findChildViewById(itemView, 2131363190);
                 if (checkmark != null) {
                     missingId = 2131363576;
-                    ImageView videoIcon = (ImageView) C7.a_2.C(itemView, 2131363576);
+                    ImageView videoIcon = (ImageView) ViewBindings.findChildViewById(itemView, 2131363576);
                     if (videoIcon != null) {
                         binding = new ImageItemBinding((SquareRelativeLayout) itemView, itemImage, checkmark, videoIcon);
                         return;
@@ -346,7 +346,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
 
-            int position = d();
+            int position = getBindingAdapterPosition();
 
             // The cursor must sit on the reversed row before toggleSelection reads its columns.
             int reversePosition = this.adapter.reversePosition(position);
@@ -443,7 +443,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Removal takes out the path, the position and the first Image with a matching path.
             if (isAlreadySelected) {
-                int position = d();
+                int position = getBindingAdapterPosition();
                 adapter.getSelectedPaths().remove(mediaData);
                 adapter.getSelectedIds().remove(position);
 
@@ -481,14 +481,14 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return;
             }
 
-            int position = d();
+            int position = getBindingAdapterPosition();
             adapter.getSelectedPaths().add(mediaData);
             adapter.getSelectedIds().add(position);
 
             // New selections record this adapter's bucket id as their folder.
             Image imageToAdd = new Image(mediaData, "", this.adapter.bucketId, mediaExt);
             if (mimeType != null && !mimeType.contains("image"))
-                imageToAdd.isVideo = true;
+                imageToAdd.video = true;
             adapter.getSelectedImages().add(imageToAdd);
             ((GalleryActivity) adapter.listener).incrementFolderCount(this.adapter.bucketId);
             showCheckmark();
@@ -502,7 +502,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             int N = this.adapter.selectedPaths.size();
             ((GalleryActivity) listener).updateSelectionCount(N);
 
-            int position = d();
+            int position = getBindingAdapterPosition();
 
             this.adapter.getSelectedIds().add(position);
 
@@ -545,9 +545,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The video flag follows the requested media type rather than the file itself.
                 if (image != null) {
                     if (mediaType_v1.equals("videos")) {
-                        image.isVideo = true;
+                        image.video = true;
                     } else if (mediaType_v1.equals("images")) {
-                        image.isVideo = false;
+                        image.video = false;
                     }
                 }
 

@@ -1,7 +1,7 @@
 /*
  * Fetches the attachment list for a matrimony id and hands the outcome to an UploadResultHandler
- * as a list, an error text or a failure message. Each call resolves its service afresh by casting
- * what p7.e_2.o returns for the context to ApiComponentProvider and reading a lazy value from its
+ * as a list, an error text or a failure message. Each call resolves its service afresh by looking up
+ * ApiComponentProvider from the application and reading a lazy value from its
  * component, so the class itself caches no client. The companion creates one shared instance,
  * bound to the application, on first access.
  */
@@ -11,11 +11,13 @@ import android.content.Context
 import android.text.TextUtils
 import app.AppInstance
 import app.services.ProfileViewModelFactory
-import lokal.feature.matrimony.services.UploadResultHandler
+import callback.ApiCallback
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import services.SubmissionApi
-import wg.b_2
-import wg.y_2
+import dagger.hilt.android.EntryPointAccessors
+import retrofit2.Call
+import retrofit2.Response
+import services.AttachmentApi
 import java.io.IOException
 
 class AttachmentUploader(private val context: Context) {
@@ -25,7 +27,7 @@ class AttachmentUploader(private val context: Context) {
 
     val reasonsApi: SubmissionApi
         get() {
-            val applicationService = p7.e_2.o(context, ApiComponentProvider::class.java) as ApiComponentProvider
+            val applicationService = EntryPointAccessors.fromApplication(context, ApiComponentProvider::class.java)
             val component = applicationService.component
             return component.adsServiceLazy.value
         }
@@ -34,28 +36,28 @@ class AttachmentUploader(private val context: Context) {
      * The handler must be non-null, since every outcome dereferences it with !!; the request runs
      * within this call rather than through a subscription.
      */
-    fun fetchAttachments(matrimonyId: Int, handler: UploadResultHandler?) {
-        val profileService = (p7.e_2.o(
+    fun fetchAttachments(matrimonyId: Int, handler: ApiCallback?) {
+        val profileService: AttachmentApi = EntryPointAccessors.fromApplication(
             context,
             ApiComponentProvider::class.java
-        ) as ApiComponentProvider).component.dataServiceLazy.value
-        var apiResponseCall: b_2<List<Attachment>> = profileService.getAttachments(matrimonyId)
+        ).component.dataServiceLazy.value
+        var apiResponseCall: Call<List<Attachment>> = profileService.getAttachments(matrimonyId)
         try {
-            val apiResponse: y_2<*> = apiResponseCall.k()
+            val apiResponse: Response<*> = apiResponseCall.execute()
             // Only a passing check on apiResponse.a together with a non-null body reaches
             // onSuccess; a passing check with a null body falls through to the error branch below.
-            if (apiResponse.a.d()) {
-                val attachments = apiResponse.b as List<Attachment>?
+            if (apiResponse.isSuccessful) {
+                val attachments = apiResponse.body() as List<Attachment>?
                 if (attachments != null) {
                     handler!!.onSuccess(attachments)
                     return
                 }
             }
-            val error = apiResponse.c
+            val error = apiResponse.errorBody()?.string()
             // Falls back to the literal "error" when there is no error object or its text is
             // empty, so onError never receives an empty string.
-            if (error != null && !TextUtils.isEmpty(error.g())) {
-                handler!!.onError(error.g())
+            if (error != null && !TextUtils.isEmpty(error)) {
+                handler!!.onError(error)
             } else {
                 handler!!.onError("error")
             }
@@ -81,7 +83,7 @@ class AttachmentUploader(private val context: Context) {
                         if (instance == null) {
                             // Built from the application rather than a screen context, so the
                             // shared instance outlives any activity.
-                            instance = AttachmentUploader(AppInstance.application)
+                            instance = AttachmentUploader(AppInstance.application!!)
                         }
                     }
                 }

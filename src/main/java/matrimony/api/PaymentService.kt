@@ -2,31 +2,38 @@
  * Creates payment orders, checks order status and loads a CSAT form, each through an Rx API
  * resolved from the component behind PaymentComponentProvider and reported back through callbacks.
  * Order creation and status use adsHttpsRxServiceLazy, while the CSAT form uses adsRxServiceLazy.
- * Only createRazorpayOrder registers its subscription with the optional disposable, and only when
- * one was given.
+ * Each request registers its subscription with the optional disposable, when one was given.
  */
 package matrimony.api
 
 import android.content.Context
-import device.ChangedFlags
-import app.matrimony.ui.ZalteTorLoadCallback
+import userinfo.UserInfoUtils
 import app.network3.PaymentRequestFactory
 import app.services.ProfileViewModelFactory
-import callbacks.ApiCallback
+import callback.ApiCallback
+import dagger.hilt.EntryPoints
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import org.json.JSONException
 import org.json.JSONObject
 import payment.google.PaymentApi
-import wg.y_2
+import retrofit2.Response as y_2
 
-class PaymentService(private val context: Context, private val disposable: Eb.a_2?) {
+class PaymentService(private val context: Context, @JvmField val disposable: CompositeDisposable?) {
+    @JvmField
+    val disposables: CompositeDisposable? = disposable
+
     interface PaymentComponentProvider {
         val component: ProfileViewModelFactory
     }
 
     val paymentApi: PaymentApi
         get() {
-            val applicationService = p7.e_2.o(context, PaymentComponentProvider::class.java) as PaymentComponentProvider
+            val applicationService = EntryPoints.get(context.applicationContext, PaymentComponentProvider::class.java) as PaymentComponentProvider
             val component = applicationService.component
             return component.adsHttpsRxServiceLazy.value
         }
@@ -36,7 +43,7 @@ class PaymentService(private val context: Context, private val disposable: Eb.a_
      * amount, orderId, packageId and the JSON text. The amount is truncated by toInt, so 499.99 is
      * sent as 499.
      */
-    fun createRazorpayOrder(orderId: Int, amount: Double, packageId: Int, callback: ApiCallback<RazorpayOrder?>?) {
+    fun createOrder(orderId: Int, amount: Double, packageId: Int, callback: ApiCallback?) {
         val obj = JSONObject()
         // A JSONException is only printed, and the request still goes out with whatever fields
         // were put before it.
@@ -53,30 +60,30 @@ class PaymentService(private val context: Context, private val disposable: Eb.a_
             PaymentRequestFactory.fromInt(packageId),
             PaymentRequestFactory.fromString(obj.toString())
         )
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(object : Bb.j<y_2<RazorpayOrder>> {
-                override fun onSubscribe(b: Eb.b_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<y_2<RazorpayOrder>> {
+                override fun onSubscribe(b: Disposable) {
                     if (disposable != null) {
-                        disposable.b(b)
+                        disposable.add(b)
                     }
                 }
 
                 override fun onNext(razorpayOrderApiResponse: y_2<RazorpayOrder>) {
-                    val response = razorpayOrderApiResponse.a
+                    val response = razorpayOrderApiResponse.raw()
                     // When the check passes and the body is non-null, the value that response.g.c
                     // returns for "key-id" is copied onto the order before onSuccess. A passing
                     // response with a null body invokes no callback at all.
-                    if (razorpayOrderApiResponse.a.d()) {
-                        val razorpayOrder = razorpayOrderApiResponse.b
+                    if (razorpayOrderApiResponse.isSuccessful) {
+                        val razorpayOrder = razorpayOrderApiResponse.body()
                         if (razorpayOrder != null) {
-                            razorpayOrder.razorpayKeyId = response.g.c("key-id")
+                            razorpayOrder.razorpayKeyId = response.header("key-id")
                             callback!!.onSuccess(razorpayOrder)
                         }
                     } else {
                         // The callback is dereferenced with !!, so a null callback throws on any
                         // outcome that reaches it.
-                        callback!!.onError(response.d)
+                        callback!!.onError(response.message)
                     }
                 }
 
@@ -92,31 +99,31 @@ class PaymentService(private val context: Context, private val disposable: Eb.a_
      * Sends the fixed token "84" with the current location id; PaymentCallback receives both this
      * service and the callback.
      */
-    fun fetchCsatForm(callback: ZalteTorLoadCallback?) {
+    fun fetchCsatForm(callback: ApiCallback?) {
         val csatToken = "84"
-        val locationId: String =  ChangedFlags.getLocationId(context)
-        val paymentSnService = (p7.e_2.o(context, PaymentComponentProvider::class.java) as PaymentComponentProvider)
+        val locationId: String = UserInfoUtils.getLocationId(context)
+        val paymentSnService = (EntryPoints.get(context.applicationContext, PaymentComponentProvider::class.java) as PaymentComponentProvider)
             .component.adsRxServiceLazy.value
         val rxCsatFormObservable = paymentSnService.getCsatForm(csatToken, locationId)
-        rxCsatFormObservable.d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(PaymentCallback(this, callback))
+        rxCsatFormObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PaymentCallback(this, callback))
     }
 
     /**
      * The order status request sends paytTmId, orderId, packageId and the fixed value 4, and
-     * OrderStatusCallback handles the result.
+     * PaymentCallback handles the result.
      */
-    fun fetchOrderStatus(paytTmId: String?, orderId: String, packageId: Int, callback: ApiCallback<RazorpayOrder?>?) {
+    fun fetchOrderStatus(paytTmId: String, orderId: String, packageId: Int, callback: ApiCallback?) {
         paymentApi.getOrderStatus(
             PaymentRequestFactory.fromString(paytTmId),
             PaymentRequestFactory.fromString(orderId),
             PaymentRequestFactory.fromInt(packageId),
             PaymentRequestFactory.fromInt(4)
         )
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(OrderStatusCallback(this, callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PaymentCallback(this, callback))
     }
 
     companion object {

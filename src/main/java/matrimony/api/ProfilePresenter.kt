@@ -11,10 +11,11 @@ package matrimony.api
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
-import device.ChangedFlags
+import userinfo.UserInfoUtils
 import app.services.ProfileViewModelFactory
-import callbacks.ApiCallback
+import callback.ApiCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.EntryPointAccessors
 import java.lang.reflect.Type
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -22,36 +23,43 @@ import lokal.feature.matrimony.datamodels.profilecreation.profile.MatrimonyProfi
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData
 import services.ProfileStatusApi
-import wg.D_2
-import wg.q_2
-import wg.y_2
-import wg.z_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Response
+import retrofit2.Retrofit
 
-class ProfilePresenter(private val context: Context?, private val disposable: Eb.a_2?) {
+class ProfilePresenter(private val context: Context?, private val disposable: CompositeDisposable?) {
     // Wraps the next call adapter so that the returned observables are observed on the given scheduler.
-    class RxCallAdapterFactory2(scheduler: Db.b_2) : wg.c_2.a_2() {
-        private val scheduler: Bb.k_2 = scheduler
+    class RxCallAdapterFactory2(scheduler: Scheduler) : CallAdapter.Factory() {
+        private val scheduler: Scheduler = scheduler
 
         /**
-         * Returns null for any return type whose raw class is not Bb.h_2, leaving those types to
+         * Returns null for any return type whose raw class is not Observable, leaving those types to
          * other factories; otherwise it obtains an adapter from the retrofit argument and wraps
          * it.
          */
-        override fun a(returnType: Type?, annotations: Array<Annotation>, retrofit: z_2): wg.c_2<*, *>? {
-            if (D_2.e(returnType) != Bb.h_2::class.java) {
+        override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            if (getRawType(returnType) != Observable::class.java) {
                 return null
             }
-            val wrappedCallAdapter = retrofit.c(this, returnType, annotations) as wg.c_2<Any?, Any?>
-            return object : wg.c_2<Any?, Any?> {
+            val wrappedCallAdapter = retrofit.nextCallAdapter(this, returnType, annotations) as CallAdapter<Any?, Any?>
+            return object : CallAdapter<Any?, Any?> {
                 // The response type is passed through unchanged, so only the returned observable
                 // differs from what the wrapped adapter produces.
-                override fun a(): Type = wrappedCallAdapter.a()
+                override fun responseType(): Type = wrappedCallAdapter.responseType()
 
-                // The wrapped result is cast to Bb.h_2, which holds because a() has already
+                // The wrapped result is cast to Observable, which holds because get() has already
                 // accepted only that raw type.
-                override fun b(call: q_2<Any?>): Any =
-                    (wrappedCallAdapter.b(call) as Bb.h_2<*>)
-                        .a(scheduler)
+                override fun adapt(call: Call<Any?>): Any =
+                    (wrappedCallAdapter.adapt(call) as Observable<*>)
+                        .observeOn(scheduler)
             }
         }
 
@@ -64,7 +72,7 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
 
     val statusApi: ProfileStatusApi
         get() {
-            val applicationService = p7.e_2.o(context, ProfileComponentProvider::class.java) as ProfileComponentProvider
+            val applicationService = EntryPointAccessors.fromApplication(context!!, ProfileComponentProvider::class.java)
             val component = applicationService.component
             return component.rxClientLazy.value
         }
@@ -78,7 +86,7 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
      * call is logged to Crashlytics and the request still goes out with a null id instead of
      * failing.
      */
-    fun fetchMatrimonySelfProfiles(callback: ApiCallback<List<MatrimonySelfProfile>>) {
+    fun fetchMatrimonySelfProfiles(callback: ApiCallback) {
         val sharedPreferences: SharedPreferences? = if (context == null) {
             FirebaseCrashlytics.getInstance()
                 .log("getDefaultSharedPrefs : context is null")
@@ -87,7 +95,7 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
             PreferenceManager.getDefaultSharedPreferences(context)
         }
         val id = sharedPreferences?.getString("lokal_id", null)
-        val observable: Bb.h_2<y_2<List<MatrimonySelfProfile>>> = statusApi.getSelfProfiles(id)
+        val observable: Observable<Response<List<MatrimonySelfProfile>>> = statusApi.getSelfProfiles(id)
         subscribeResult(observable, callback)
     }
 
@@ -96,19 +104,19 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
      * Each emitted response is split on t.a.d(): when it passes, the body goes to onSuccess and
      * may be null; otherwise the d field of the same object goes to onError.
      */
-    fun <T> subscribeResult(observable: Bb.h_2<y_2<T>>, callback: ApiCallback<T>) {
-        observable.d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(object : Bb.j<y_2<T>> {
-                override fun onSubscribe(b: Eb.b_2) {
-                    disposable!!.b(b)
+    fun <T> subscribeResult(observable: Observable<Response<T>>, callback: ApiCallback) {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Response<T>> {
+                override fun onSubscribe(b: Disposable) {
+                    disposable!!.add(b)
                 }
 
-                override fun onNext(t: y_2<T>) {
-                    if (t.a.d()) {
-                        callback.onSuccess(t.b)
+                override fun onNext(t: Response<T>) {
+                    if (t.isSuccessful) {
+                        callback.onSuccess(t.body())
                     } else {
-                        callback.onError(t.a.d)
+                        callback.onError(t.message())
                     }
                 }
 
@@ -129,15 +137,12 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
     fun fetchMatrimonyStatus(
         currentProfile: MatrimonyProfile,
         selfProfile: MatrimonySelfProfile,
-        callback: ApiCallback<MatrimonyStatus?>
+        callback: ApiCallback
     ) {
-        statusApi.getMatrimonyStatus(
+        subscribeResult(statusApi.getMatrimonyStatus(
             selfProfile.id.toString(), currentProfile.id.toString(),
-            selfProfile.unlockPackageId.toString()
-        )
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(MatrimonyStatusSubscriber(this, callback))
+            selfProfile.unlockedPackageId.toString()
+        ), callback)
     }
 
     /**
@@ -146,20 +151,17 @@ class ProfilePresenter(private val context: Context?, private val disposable: Eb
      */
     fun saveProfileData(
         actionFlag: Int, data: ProfileData?, matrimonyId: Int, packageId: Int,
-        isNewlyAdded: Boolean, callback: ApiCallback<String?>
+        isNewlyAdded: Boolean, callback: ApiCallback
     ) {
         val matrimonyProfilePackageId: String = packageId.toString()
-        // The location id comes from ChangedFlags for the current context and is sent alongside
+        // The location id comes from UserInfoUtils for the current context and is sent alongside
         // the profile data.
-        val matrimonyProfileLocation: String =  ChangedFlags.getLocationId(context)
+        val matrimonyProfileLocation: String =  UserInfoUtils.getLocationId(context!!)
         val matrimonyProfileDataContainer = MatrimonyProfileDataContainer(
             data, matrimonyProfileLocation, matrimonyId, matrimonyProfilePackageId,
             if (isNewlyAdded) "True" else "False", (if (isNewlyAdded) 1 else 0).toString()
         )
-        statusApi.updateProfile(actionFlag, matrimonyProfileDataContainer)
-            .d(Ub.a_2.b)
-            .a(Db.a_2.a())
-            .b(ProfileSubscriber(this, callback))
+        subscribeResult(statusApi.updateProfile(actionFlag, matrimonyProfileDataContainer), callback)
     }
 
 }

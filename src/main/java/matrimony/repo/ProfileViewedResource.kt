@@ -2,9 +2,9 @@ package matrimony.repo
 
 import androidx.lifecycle.LiveData
 import app.logging.Logger2
+import app.resource.ApiResponse
 import app.resource.ApiService
 import app.resource.NetworkBoundResource
-import app.resource.Resource
 import okhttp3.ResponseBody
 
 /**
@@ -13,8 +13,8 @@ import okhttp3.ResponseBody
 class ProfileViewedResource(val repoContext: RepoContext, val profileId: Int, val params: HashMap<String, Int>, appExecutor: ApiService):
     NetworkBoundResource<ResponseBody>(appExecutor){
 
-    override fun createCall(): LiveData<Resource<ResponseBody>> {
-        return repoContext.repo.liveDataApi().markProfileViewed(profileId, params)
+    override fun createCall(): LiveData<ApiResponse<ResponseBody>> {
+        return repoContext.repo.adsLiveDataService.markProfileViewed(profileId, params)
     }
 
     /**

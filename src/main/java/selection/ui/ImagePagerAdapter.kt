@@ -5,48 +5,50 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import lokal.libraries.common.R
 import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.ui.views.ZoomPanImageView
 import lokal.libraries.common.ui.widgets.CustomSwipeableViewPager
-import lokal.libraries.common.utils.ImageUtils
+import lokal.libraries.common.utils.ContextUtils
 
 /**
  * Pager of zoomable full-screen images. It toggles paging on the given pager while an image is
  * zoomed in.
  */
-class ImagePagerAdapter(private val activity: Activity, private val images: ArrayList<Image>, private val pager: CustomSwipeableViewPager) : V3.a_2() {
+class ImagePagerAdapter(private val activity: Activity, private val images: ArrayList<Image>, private val pager: CustomSwipeableViewPager) : PagerAdapter() {
 
     interface ZoomChangeListener {
         fun onZoomChanged(zoomRate: Float)
     }
 
-    override fun a(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // A page that is not a RelativeLayout is passed on as null instead of throwing.
         container.removeView(`object` as? RelativeLayout)
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return images.size
     }
 
     /**
      * The page view itself is the key object, so identity comparison is enough.
      */
-    override fun g(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view === `object`
     }
 
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.fragment_full_screen_image, container, false)
             ?: throw NullPointerException("rootView")
         val imageView = view as ZoomPanImageView
 
-        val imageUrl = images[position].image
+        val imageUrl = images[position].imageUri
         // If the activity is no longer valid, Glide is skipped and only the placeholder is set.
-        if (!ImageUtils.isActivityValid(activity)) {
+        if (!ContextUtils.isValidContext(activity)) {
             imageView.setImageResource(R.drawable.default_post)
         } else {
             // An empty URL is turned into null, so Glide shows the error drawable.

@@ -12,7 +12,7 @@ sealed class HomeAction : AnalyticsEvent() {
     sealed class SourcedAction(
         open val eventSource: String,
     ) : HomeAction() {
-        data class FemaleAddPhoto(
+        data class FemaleAddPhotoAction(
             val photoAction: PhotoAction,
             override val eventSource: String = "home_screen",
         ) : SourcedAction(eventSource)
@@ -21,18 +21,18 @@ sealed class HomeAction : AnalyticsEvent() {
          * No default source, so every caller must say where the exhausted-unlock state was
          * reached.
          */
-        data class UnlockExhausted(
+        data class UnlockExhaustedAction(
             override val eventSource: String,
         ) : SourcedAction(eventSource)
 
-        data class SeePlans(
+        data class SeePlansAction(
             override val eventSource: String,
         ) : SourcedAction(eventSource)
 
         /**
          * Defaults to the blocker source, not "home_screen", unlike the other photo action.
          */
-        data class FemaleUnlock(
+        data class FemaleUnlockAction(
             val theirProfile: MatrimonyProfile,
             override val eventSource: String = "female_no_photo_blocker",
         ) : SourcedAction(eventSource)
@@ -45,34 +45,34 @@ sealed class HomeAction : AnalyticsEvent() {
     sealed class ContactAction(
         open val eventSource: String,
     ) : HomeAction() {
-        data class Unlock(
+        data class UnlockAction(
             val profile: MatrimonyProfile,
             override val eventSource: String = "feed_unlock_number",
         ) : ContactAction(eventSource)
 
-        data class ProfileDetails(
+        data class ProfileDetailsAction(
             val profile: MatrimonyProfile,
             override val eventSource: String = "home_screen",
         ) : ContactAction(eventSource)
 
-        data class Call(
+        data class CallAction(
             val profile: MatrimonyProfile,
             override val eventSource: String = "home_screen",
         ) : ContactAction(eventSource)
 
-        data class Chat(
+        data class ChatAction(
             val profile: MatrimonyProfile,
             override val eventSource: String = "home_screen",
         ) : ContactAction(eventSource)
 
-        data class Filter(
+        data class FilterAction(
             override val eventSource: String = "home_screen",
         ) : ContactAction(eventSource)
 
         /**
          * Source is required here, unlike the other contact actions that default to "home_screen".
          */
-        data class PackageList(
+        data class PackageListAction(
             override val eventSource: String,
         ) : ContactAction(eventSource)
     }

@@ -1,8 +1,8 @@
 /*
- * Backs a ConnectivityAwareActivityFragment that implements gb.b_2. n() lazily creates a single
- * db.f_2 under componentLock and returns its n(). Each onAttach overload builds the db.g_2.a_2
- * context and then, once per instance, hands this fragment to the PutFloatActionInjector from n().
- * getContext and the cloned inflater use db.g_2.a_2 objects. cb.a_2.b supplies the default
+ * Backs a ConnectivityAwareActivityFragment that implements GeneratedComponentManager. generatedComponent() lazily creates a single
+ * FragmentComponentManager under componentLock and returns its generatedComponent(). Each onAttach overload builds the fragment context wrapper
+ * context and then, once per instance, hands this fragment to the PutFloatActionInjector from generatedComponent().
+ * getContext and the cloned inflater use fragment context wrapper objects. DefaultViewModelFactories supplies the default
  * view-model factory from the superclass one.
  */
 package app.deletion.ui;
@@ -11,6 +11,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,36 +25,36 @@ import androidx.lifecycle.ViewModelProvider;
 import downtime.ConnectivityAwareActivityFragment;
 
 /** Fragment hook for injectable Hilt fragments. */
-public abstract class InjectableActivityFragment extends ConnectivityAwareActivityFragment implements gb.b_2 {
+public abstract class InjectableActivityFragment extends ConnectivityAwareActivityFragment implements GeneratedComponentManager<Object> {
 
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   /**
-   * Volatile so a thread that skips the lock in n() never sees a partly built db.f_2.
+   * Volatile so a thread that skips the lock in generatedComponent() never sees a partly built FragmentComponentManager.
    */
-  public volatile db.f_2 component;
+  public volatile FragmentComponentManager component;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object n() {
+  public final Object generatedComponent() {
     if (component == null) {
       synchronized (componentLock) {
         // Re-checked under the lock because another thread may have created the component while
         // this one waited.
         if (component == null) {
-          component = new db.f_2(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
-    return component.n();
+    return component.generatedComponent();
   }
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,14 +63,14 @@ public abstract class InjectableActivityFragment extends ConnectivityAwareActivi
     super.onAttach(activity);
     // Checked before the context is created, so a first attach always passes and later attaches
     // compare against the stored context.
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
     if (!injected) {
       injected = true;
-      PutFloatActionInjector listener = (PutFloatActionInjector) n();
+      PutFloatActionInjector listener = (PutFloatActionInjector) generatedComponent();
       PutFloatAction fragment = (PutFloatAction) this;
       listener.onPutFloatAction(fragment);
     }
@@ -78,7 +84,7 @@ public abstract class InjectableActivityFragment extends ConnectivityAwareActivi
     // most once.
     if (!injected) {
       injected = true;
-      PutFloatActionInjector listener = (PutFloatActionInjector) n();
+      PutFloatActionInjector listener = (PutFloatActionInjector) generatedComponent();
       PutFloatAction fragment = (PutFloatAction) this;
       listener.onPutFloatAction(fragment);
     }
@@ -100,13 +106,13 @@ public abstract class InjectableActivityFragment extends ConnectivityAwareActivi
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory through cb.a_2.b instead of returning it directly.
-    return cb.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 }

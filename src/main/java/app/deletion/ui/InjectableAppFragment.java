@@ -1,9 +1,9 @@
 /*
- * Backs a fragment that implements gb.b_2. n() lazily creates one db.f_2 under a lock and returns
- * that object's n(). Both onAttach overloads build the db.g_2.a_2 context and then, once per
- * instance, pass this fragment to the ProfileRelationInjector obtained from n(). getContext and
- * onGetLayoutInflater supply the db.g_2.a_2 objects in place of the plain context. The default
- * view-model factory comes from cb.a_2.b.
+ * Backs a fragment that implements GeneratedComponentManager. generatedComponent() lazily creates one FragmentComponentManager under a lock and returns
+ * that object's generatedComponent(). Both onAttach overloads build the fragment context wrapper context and then, once per
+ * instance, pass this fragment to the ProfileRelationInjector obtained from generatedComponent(). getContext and
+ * onGetLayoutInflater supply the fragment context wrapper objects in place of the plain context. The default
+ * view-model factory comes from DefaultViewModelFactories.
  */
 package app.deletion.ui;
 
@@ -11,43 +11,50 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 /** Fragment hook for injectable Hilt fragments. */
-public abstract class InjectableAppFragment extends androidx.fragment.app.j implements gb.b_2 {
+public abstract class InjectableAppFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   /**
-   * Volatile so the unlocked null check in n() sees an instance that another thread has fully
+   * Volatile so the unlocked null check in generatedComponent() sees an instance that another thread has fully
    * published.
    */
-  public volatile db.f_2 component;
+  public volatile FragmentComponentManager component;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object n() {
+  public final Object generatedComponent() {
     // The check is repeated inside the lock, so two threads that both saw null still create only
-    // one db.f_2.
+    // one FragmentComponentManager.
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
-          component = new db.f_2(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
-    return component.n();
+    return component.generatedComponent();
   }
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,8 +63,8 @@ public abstract class InjectableAppFragment extends androidx.fragment.app.j impl
     super.onAttach(activity);
     // Runs before initComponentContext, so on a repeat attach it compares the existing context
     // with the new activity.
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
@@ -65,7 +72,7 @@ public abstract class InjectableAppFragment extends androidx.fragment.app.j impl
     // call to one even if both run.
     if (!injected) {
       injected = true;
-      ProfileRelationInjector listener = (ProfileRelationInjector) n();
+      ProfileRelationInjector listener = (ProfileRelationInjector) generatedComponent();
       ProfileRelationFragmentHost fragment = (ProfileRelationFragmentHost) this;
       listener.onEvent(fragment);
     }
@@ -77,7 +84,7 @@ public abstract class InjectableAppFragment extends androidx.fragment.app.j impl
     initComponentContext();
     if (!injected) {
       injected = true;
-      ProfileRelationInjector listener = (ProfileRelationInjector) n();
+      ProfileRelationInjector listener = (ProfileRelationInjector) generatedComponent();
       ProfileRelationFragmentHost fragment = (ProfileRelationFragmentHost) this;
       listener.onEvent(fragment);
     }
@@ -100,13 +107,13 @@ public abstract class InjectableAppFragment extends androidx.fragment.app.j impl
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Passes this fragment and the superclass's factory to cb.a_2.b and returns its result.
-    return cb.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 }

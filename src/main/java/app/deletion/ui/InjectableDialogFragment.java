@@ -38,7 +38,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
   public boolean contextReady;
   public boolean injected = false;
 
-  public final void initComponentContext() {
+  public void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -46,7 +46,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
   }
 
   @Override
-  public final void onAttach(Activity activity) {
+  public void onAttach(Activity activity) {
     super.onAttach(activity);
     Preconditions.checkState(
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
@@ -57,7 +57,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
     injectIfNeeded();
@@ -65,7 +65,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
 
   @Nullable
   @Override
-  public final Context getContext() {
+  public Context getContext() {
     // null is returned only before a base context exists while contextReady is still false.
     if (super.getContext() == null && !contextReady) {
       return null;
@@ -76,7 +76,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
 
   @NonNull
   @Override
-  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
             FragmentComponentManager.createContextWrapper(layoutInflater, this));
@@ -99,7 +99,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
     return componentManager.generatedComponent();
   }
 
-  public final void injectIfNeeded() {
+  public void injectIfNeeded() {
     // The flag makes the listener call run once per instance, even if both onAttach overloads
     // fire.
     if (!injected) {

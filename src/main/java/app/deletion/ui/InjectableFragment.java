@@ -1,6 +1,6 @@
 /*
  * Gives a ConnectivityAwareFragment subclass a replacement context and a one-time setup step.
- * initComponentContext builds a db.g_2.a_2 from the base context once and stores ab.a_2.a's result
+ * initComponentContext builds a fragment context wrapper from the base context once and stores FragmentGetContextFix's result
  * in contextReady. getContext returns that object, and onGetLayoutInflater clones the inflater
  * with a new one. Both onAttach overloads create the context and then call injectIfNeeded.
  */
@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,23 +24,23 @@ import downtime.ConnectivityAwareFragment;
 public abstract class InjectableFragment extends ConnectivityAwareFragment {
 
   @Nullable
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   public boolean injected = false;
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
@@ -67,7 +71,7 @@ public abstract class InjectableFragment extends ConnectivityAwareFragment {
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -76,9 +80,9 @@ public abstract class InjectableFragment extends ConnectivityAwareFragment {
     // fire.
     if (!injected) {
       injected = true;
-      // Throws ClassCastException on first attach unless n() returns a FeedbackDialogListener and
+      // Throws ClassCastException on first attach unless generatedComponent() returns a FeedbackDialogListener and
       // this instance is a WriteToUsFragment.
-      FeedbackDialogListener listener = (FeedbackDialogListener) n();
+      FeedbackDialogListener listener = (FeedbackDialogListener) generatedComponent();
       WriteToUsFragment owner = (WriteToUsFragment) this;
       listener.onFeedbackDialog(owner);
     }

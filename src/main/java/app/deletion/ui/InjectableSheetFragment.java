@@ -1,6 +1,6 @@
 /*
- * Gives a ConnectivityAwareFragment subclass a db.g_2.a_2 context created once from the base
- * context, with contextReady set from ab.a_2.a at the same moment. getContext returns that object,
+ * Gives a ConnectivityAwareFragment subclass a fragment context wrapper context created once from the base
+ * context, with contextReady set from FragmentGetContextFix at the same moment. getContext returns that object,
  * and onGetLayoutInflater clones the inflater with a new one. Both onAttach overloads create the
  * context first and then call injectIfNeeded, which passes this fragment to a
  * DeleteProfileDialogInjector.
@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,23 +25,23 @@ import downtime.ConnectivityAwareFragment;
 public abstract class InjectableSheetFragment extends ConnectivityAwareFragment {
 
   @Nullable
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   public boolean injected = false;
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
@@ -68,7 +72,7 @@ public abstract class InjectableSheetFragment extends ConnectivityAwareFragment 
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -76,9 +80,9 @@ public abstract class InjectableSheetFragment extends ConnectivityAwareFragment 
     // The flag stops a second attach from calling the injector again on the same instance.
     if (!injected) {
       injected = true;
-      // Throws ClassCastException on first attach unless n() returns a DeleteProfileDialogInjector
+      // Throws ClassCastException on first attach unless generatedComponent() returns a DeleteProfileDialogInjector
       // and this is a DeleteProfileDialog.
-      DeleteProfileDialogInjector listener = (DeleteProfileDialogInjector) n();
+      DeleteProfileDialogInjector listener = (DeleteProfileDialogInjector) generatedComponent();
       DeleteProfileDialog owner = (DeleteProfileDialog) this;
       listener.onDeleteProfileDialog(owner);
     }

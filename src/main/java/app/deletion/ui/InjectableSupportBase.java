@@ -1,8 +1,8 @@
 /*
- * Backs a fragment implementing gb.b_2. n() lazily creates one db.f_2 under componentLock and
- * returns that component's n(). Each onAttach overload creates the db.g_2.a_2 context and then,
+ * Backs a fragment implementing GeneratedComponentManager. generatedComponent() lazily creates one FragmentComponentManager under componentLock and
+ * returns that component's generatedComponent(). Each onAttach overload creates the fragment context wrapper context and then,
  * once per instance, passes this fragment to a ProfilePicDialogInjector. getContext and
- * onGetLayoutInflater supply db.g_2.a_2 objects, and cb.a_2.b wraps the default view-model
+ * onGetLayoutInflater supply fragment context wrapper objects, and DefaultViewModelFactories wraps the default view-model
  * factory.
  */
 package app.deletion.ui;
@@ -11,6 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -18,35 +25,35 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 /** Fragment hook for injectable Hilt fragments. */
-public abstract class InjectableSupportBase extends androidx.fragment.app.j implements gb.b_2 {
+public abstract class InjectableSupportBase extends DialogFragment implements GeneratedComponentManager<Object> {
 
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   /**
-   * Volatile so a thread reading it outside the lock sees a fully published db.f_2.
+   * Volatile so a thread reading it outside the lock sees a fully published FragmentComponentManager.
    */
-  public volatile db.f_2 component;
+  public volatile FragmentComponentManager component;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object n() {
+  public final Object generatedComponent() {
     if (component == null) {
       synchronized (componentLock) {
         // Re-checked inside the lock so that racing threads create the component only once.
         if (component == null) {
-          component = new db.f_2(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
-    return component.n();
+    return component.generatedComponent();
   }
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,14 +62,14 @@ public abstract class InjectableSupportBase extends androidx.fragment.app.j impl
     super.onAttach(activity);
     // Checked before the context exists on a first attach, so it only constrains later attaches to
     // the same activity.
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
     if (!injected) {
       injected = true;
-      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) n();
+      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) generatedComponent();
       ProfilePicDialogListener fragment = (ProfilePicDialogListener) this;
       listener.onProfilePicDialog(fragment);
     }
@@ -77,7 +84,7 @@ public abstract class InjectableSupportBase extends androidx.fragment.app.j impl
     // even if both overloads run.
     if (!injected) {
       injected = true;
-      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) n();
+      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) generatedComponent();
       ProfilePicDialogListener fragment = (ProfilePicDialogListener) this;
       listener.onProfilePicDialog(fragment);
     }
@@ -101,13 +108,13 @@ public abstract class InjectableSupportBase extends androidx.fragment.app.j impl
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hands the superclass factory to cb.a_2.b and returns what it produces.
-    return cb.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 }

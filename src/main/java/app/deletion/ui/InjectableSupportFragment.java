@@ -1,8 +1,8 @@
 /*
- * Backs a fragment implementing gb.b_2. n() lazily creates one db.f_2 behind double-checked
- * locking and returns its n(). Each onAttach overload builds the db.g_2.a_2 context and then, once
+ * Backs a fragment implementing GeneratedComponentManager. generatedComponent() lazily creates one FragmentComponentManager behind double-checked
+ * locking and returns its generatedComponent(). Each onAttach overload builds the fragment context wrapper context and then, once
  * per instance, passes this fragment to a PrivateProfileDialogInjector. getContext and
- * onGetLayoutInflater supply db.g_2.a_2 objects, and cb.a_2.b wraps the default view-model
+ * onGetLayoutInflater supply fragment context wrapper objects, and DefaultViewModelFactories wraps the default view-model
  * factory.
  */
 package app.deletion.ui;
@@ -11,6 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -18,35 +25,35 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 /** Fragment hook for injectable Hilt fragments. */
-public abstract class InjectableSupportFragment extends androidx.fragment.app.j implements gb.b_2 {
+public abstract class InjectableSupportFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
-  public db.g_2.a_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
   /**
-   * Volatile so the unlocked first check in n() sees the component only after it is fully built.
+   * Volatile so the unlocked first check in generatedComponent() sees the component only after it is fully built.
    */
-  public volatile db.f_2 component;
+  public volatile FragmentComponentManager component;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object n() {
+  public final Object generatedComponent() {
     if (component == null) {
       synchronized (componentLock) {
-        // A second check under the lock ensures that concurrent callers still get a single db.f_2.
+        // A second check under the lock ensures that concurrent callers still get a single FragmentComponentManager.
         if (component == null) {
-          component = new db.f_2(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
-    return component.n();
+    return component.generatedComponent();
   }
 
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new db.g_2.a_2(super.getContext(), this);
-      contextReady = ab.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,14 +62,14 @@ public abstract class InjectableSupportFragment extends androidx.fragment.app.j 
     super.onAttach(activity);
     // Evaluated before initComponentContext, so a fresh fragment always passes and a repeat attach
     // compares the stored context with the new activity.
-    C8.d_2.h(
-            componentContext == null || db.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initComponentContext();
     if (!injected) {
       injected = true;
-      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) n();
+      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) generatedComponent();
       PrivateProfileDialogListener fragment = (PrivateProfileDialogListener) this;
       listener.onPrivateProfileDialog(fragment);
     }
@@ -76,7 +83,7 @@ public abstract class InjectableSupportFragment extends androidx.fragment.app.j 
     // Shares the injected flag with the Activity overload, so the injector runs at most once.
     if (!injected) {
       injected = true;
-      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) n();
+      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) generatedComponent();
       PrivateProfileDialogListener fragment = (PrivateProfileDialogListener) this;
       listener.onPrivateProfileDialog(fragment);
     }
@@ -100,13 +107,13 @@ public abstract class InjectableSupportFragment extends androidx.fragment.app.j 
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-            new db.g_2.a_2(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is handed to cb.a_2.b, and its result becomes the default.
-    return cb.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -25,7 +25,10 @@ import lokal.libraries.design.views.LokalMaterialButton;
 
 import binding.PackageBinding;
 import listeners.ProfileActionListener;
-import viewutils.ViewBinder;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
+import lokal.feature.matrimony.R;
 
 public class PackageDialog extends DialogFragment implements View.OnClickListener {
 
@@ -97,21 +100,21 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
     // missingId always names the lookup in progress, so the exception below reports the first view
     // that is absent.
     int missingId = R.id.primary_button;
-    LokalMaterialButton primaryButton = ViewBinder.findChildViewById(layout, R.id.primary_button);
+    LokalMaterialButton primaryButton = ViewBindings.findChildViewById(layout, R.id.primary_button);
     if (primaryButton != null) {
       missingId = R.id.close_icon;
-      ImageView closeIcon = ViewBinder.findChildViewById(layout, R.id.close_icon);
+      ImageView closeIcon = ViewBindings.findChildViewById(layout, R.id.close_icon);
       if (closeIcon != null) {
         missingId = R.id.icon_view;
-        ImageView iconView = ViewBinder.findChildViewById(layout, R.id.icon_view);
+        ImageView iconView = ViewBindings.findChildViewById(layout, R.id.icon_view);
         if (iconView != null) {
           // The layout root must be a ConstraintLayout, or this cast throws.
           ConstraintLayout root = (ConstraintLayout) layout;
           missingId = R.id.subtitle_view;
-          TextView subtitleView = ViewBinder.findChildViewById(layout, R.id.subtitle_view);
+          TextView subtitleView = ViewBindings.findChildViewById(layout, R.id.subtitle_view);
           if (subtitleView != null) {
             missingId = R.id.title_view;
-            TextView titleView = ViewBinder.findChildViewById(layout, R.id.title_view);
+            TextView titleView = ViewBindings.findChildViewById(layout, R.id.title_view);
             if (titleView != null) {
               binding = new PackageBinding(root, primaryButton, closeIcon, iconView, subtitleView, titleView);
               // Attached before the variant switch, so the primary button works for every status.
@@ -131,7 +134,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
                   binding.iconView.setImageResource(R.drawable.ic_private_profile);
                   // The icon background is tinted with the disabledTextColor resource. Variants 3,
                   // 5 and 6 use the same tint.
-                  binding.iconView.setBackgroundTintList(x1.b_2.getColorStateList(context, R.color.disabledTextColor));
+                  binding.iconView.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.disabledTextColor));
                   break;
                 case 3:
                   // Variant 3 is the only one that shows both the title and the subtitle.
@@ -143,7 +146,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
                   binding.subtitleView.setText(R.string.private_profile_dlg_subtitle);
                   binding.iconView.setVisibility(View.VISIBLE);
                   binding.iconView.setImageResource(R.drawable.ic_private_profile_created);
-                  binding.iconView.setBackgroundTintList(x1.b_2.getColorStateList(context, R.color.disabledTextColor));
+                  binding.iconView.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.disabledTextColor));
                   break;
                 case 4:
                   // Variant 4 hides both the subtitle and the icon, leaving only the title and the
@@ -164,7 +167,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
                   binding.titleView.setText(R.string.reveal_contact_title);
                   binding.subtitleView.setVisibility(View.GONE);
                   binding.iconView.setImageResource(R.drawable.ic_no_token);
-                  binding.iconView.setBackgroundTintList(x1.b_2.getColorStateList(context, R.color.disabledTextColor));
+                  binding.iconView.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.disabledTextColor));
                   break;
                 case 6:
                   // Variant 6 shares its title and button text with variant 4 but shows the
@@ -175,7 +178,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
                   binding.titleView.setText(R.string.profile_create_title);
                   binding.subtitleView.setVisibility(View.GONE);
                   binding.iconView.setImageResource(R.drawable.ic_no_token);
-                  binding.iconView.setBackgroundTintList(x1.b_2.getColorStateList(context, R.color.disabledTextColor));
+                  binding.iconView.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.disabledTextColor));
               }
               // Wired after the styling. The close icon always only dismisses.
               binding.closeIcon.setOnClickListener(this);

@@ -58,7 +58,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class AppComponent2(val appModule: AppContextModule, val dataModule: StringResources, val preferencesModule: CommonStorageHelper, val networkModule: ProfileNavigator) : ComponentContainer() {
-    val component: AppComponent2 = this
+    val singletonComponent: AppComponent2 = this
     val trackerProvider = SwitchProvider<MoEngageAnalyticsTracker>(this, 1)
     val analyticsManagerProvider: Provider<AnalyticsManager> = ScopedProvider.create<Any>(this, 0) as Provider<AnalyticsManager>
     val jobProvider: Provider<JobManager> = ScopedProvider.create<Any>(this, 2) as Provider<JobManager>
@@ -140,7 +140,7 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
     }
 
     override fun getComponentManager(): AppRef {
-        return AppRef(this.component)
+        return AppRef(this.singletonComponent)
     }
 
     /**

@@ -44,6 +44,8 @@ public abstract class AppComponentBase implements ActivityComponent,
   DefaultViewModelFactories.ActivityEntryPoint,
   HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
   FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+  app.matrimony.ui.AskLocationActivityInjector,
+  app.matrimony.ui.PostLoginBlockerComponent,
   ViewComponentManager.ViewComponentBuilderEntryPoint,
   GeneratedComponent,
   OwnerInjector {

@@ -11,7 +11,10 @@ import java.util.Set;
  */
 public abstract class ComponentContainer extends ActivityComponentBase
         implements app.analytics.AnalyticsTracker.AnalyticsProvider,
-                   app.remote.repo.TokenRegistrar.TokenApiProvider {
+                   app.remote.repo.TokenRegistrar.TokenApiProvider,
+                   matrimony.api.ProfilePresenter.ProfileComponentProvider,
+                   matrimony.api.AttachmentUploader.ApiComponentProvider,
+                   matrimony.api.PaymentService.PaymentComponentProvider {
 
     public abstract app.services.ProfileViewModelFactory createProfileFactory();
 
@@ -26,6 +29,12 @@ public abstract class ComponentContainer extends ActivityComponentBase
     @Override
     public AppRef retainedComponentBuilder() {
         return getComponentManager();
+    }
+
+    /** The profile services' factory that the presenters and uploaders look up. */
+    @Override
+    public app.services.ProfileViewModelFactory getComponent() {
+        return createProfileFactory();
     }
 
     @Override

@@ -73,6 +73,43 @@ public final class FragmentInjector extends FragmentComponentBase {
   public final void onPrefsHelper(downtime.ConnectivityAwareFragment fragment) {
   }
 
+  /**
+   * The profile-form pages: each gets its own counter and analytics tracker; the container pages
+   * declare no injected fields.
+   */
+  @Override
+  public final void injectInto(app.fragment.MatrimonyProfileFragment fragment) {
+    fragment.timer = new DelayedCounter();
+  }
+
+  @Override
+  public final void onPersonalInfoReady(app.fragment.PersonalInfoFragment fragment) {
+    fragment.analytics = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onProfessionalReady(app.fragment.ProfessionalInfoFragment fragment) {
+    fragment.analytics = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onEducationReady(app.fragment.EducationInfoFragment fragment) {
+    fragment.analytics = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onFormReady(app.fragment.SocialInfoFragment fragment) {
+    fragment.analyticsEventsTracker = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onContainerReady(app.fragment.ContainerState fragment) {
+  }
+
+  @Override
+  public final void onExtraInfoReady(app.fragment.ContainerFragment fragment) {
+  }
+
   @Override
   public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return module.createViewModel();

@@ -2,7 +2,6 @@ package app.feed.home
 
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.home.HomeViewModel
-import feed.observers.ProfileSelectHandler
 
 /**
  * Stores the loaded profile on the view model before calling the handler, so the handler sees it
@@ -10,10 +9,10 @@ import feed.observers.ProfileSelectHandler
  */
 class ProfileLoadCallback(
     private val viewModel: HomeViewModel,
-    private val onLoaded: ProfileSelectHandler
+    private val onLoaded: (MatrimonySelfProfile) -> Unit
 ) : (MatrimonySelfProfile) -> Unit {
     override fun invoke(profile: MatrimonySelfProfile) {
-        viewModel.selectedProfile = profile
+        viewModel.selfProfile = profile
         onLoaded(profile)
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.matrimony.ui
 
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.libraries.common.utils.isValidIndex
 

@@ -85,7 +85,7 @@ class ProfileCallback(
         activity.profile = status.profile
         activity.updateActionVisibility()
 
-        PreferenceUtils.save(activity, status.requestsRemaining, "user_package_unlock_remaining_count")
+        PreferenceUtils.saveInt(activity, status.requestsRemaining, "user_package_unlock_remaining_count")
         // The remaining count both picks the plural form and fills it, so languages with distinct
         // zero or one wording get it.
         activity.binding.headerBinding.titleText.text = activity.resources.getQuantityString(

@@ -23,8 +23,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.resources.R
 import chips.ChipsUtils
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.lokal.network.models.CodeMsg
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
@@ -34,15 +34,15 @@ import host.HostActivity
 import host.LauncherCallback
 import feed.observers.ObserveAlertCoroutine
 import feed.observers.ObserveMainFeedCoroutine
-import feed.observers.ObserveProfileCoroutine
-import feed.observers.ObserveUnlockCoroutine
+import feed.observers.observeProfileCoroutine
+import feed.observers.observeUnlockCoroutine
 import host.ProfileSelect
 import intents.IntentFactory
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
-import loading.SelfProfileCallback
-import loading.SelfProfileMapper
-import app.error.ErrorCodeMappings
+import app.feed.home.EmptyAction
+import app.feed.home.ProfileLoadCallback as SelfProfileCallback
+import logging.Logger as ErrorCodeMappings
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.alerts.AlertViewModel
@@ -69,15 +69,15 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
      * The viewModels() delegates scope these to this activity, so they survive configuration
      * changes, and applySelfProfile gives all five the same profile instance.
      */
-    private val mainFeedViewModel: MainFeedViewModel by viewModels()
+    internal val mainFeedViewModel: MainFeedViewModel by viewModels()
 
-    private val homeViewModel: HomeViewModel by viewModels()
+    internal val homeViewModel: HomeViewModel by viewModels()
 
-    private val unlocksViewModel: UnlocksViewModel by viewModels()
+    internal val unlocksViewModel: UnlocksViewModel by viewModels()
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
 
-    private val alertViewModel: AlertViewModel by viewModels()
+    internal val alertViewModel: AlertViewModel by viewModels()
 
     /**
      * Assigned right after super.onCreate, before the profile branch, because applySelfProfile
@@ -134,11 +134,11 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
         handleIntentDeepLink()
     }
 
-    private fun dispatchFeedAction(event: HomeNavigation, isFromIntent: Boolean) {
+    internal fun dispatchFeedAction(event: HomeNavigation, isFromIntent: Boolean) {
         // isFromIntent decides whether the event goes to the view model's events or alerts
         // dispatcher, and the screen reloads only when the event asks for a refresh.
-        homeViewModel.run { if (isFromIntent) events else alerts }.dispatch(event)
-        if (event.shouldRefresh()) navigateTo(event.getDestination())
+        homeViewModel.run { if (isFromIntent) events else alerts }.tryEmit(event)
+        if (event.shouldRefresh) navigateTo(event.destination)
     }
 
     private fun loadSelfProfile() {
@@ -157,10 +157,10 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
         // Success hands the mapped profile to applySelfProfile; failure shows the error and
         // finishes.
         with(homeViewModel) {
-            repository.getSelfProfile(
-                scope,
+            requestHandler.fetchDataWithInput(
+                repository,
                 userId,
-                SelfProfileMapper,
+                EmptyAction.EMPTY,
                 SelfProfileCallback(this) { profile -> applySelfProfile(profile) },
                 { error -> showErrorAndExit(error) }
             )
@@ -184,13 +184,13 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
 
         // Each observer runs in lifecycleScope and is cancelled when the activity is destroyed. A
         // second call to this method would start a second copy of each observer.
-        lifecycleScope.launch(block = ObserveMainFeedCoroutine(this@HomeActivity))
+        lifecycleScope.launch { ObserveMainFeedCoroutine(this@HomeActivity).observe() }
 
-        lifecycleScope.launch(block = ObserveUnlockCoroutine(this@HomeActivity))
+        lifecycleScope.launch { observeUnlockCoroutine() }
 
-        lifecycleScope.launch(block = ObserveAlertCoroutine(this@HomeActivity))
+        lifecycleScope.launch { ObserveAlertCoroutine(this@HomeActivity).observe() }
 
-        lifecycleScope.launch(block = ObserveProfileCoroutine(this@HomeActivity))
+        lifecycleScope.launch { observeProfileCoroutine() }
     }
 
     private fun showErrorAndExit(error: CodeMsg) {
@@ -221,7 +221,7 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                     // MainFeedRefresh for MainFeed; if that event reports shouldRefresh,
                     // navigateTo reloads the feed.
                     dispatchAction(
-                        HomeNavigation.DestinationNavigation.MainFeedRefresh(
+                        HomeNavigation.DestinationNavigation.MainFeed(
                             HomeDestinations.MainFeed
                         )
                     )
@@ -229,14 +229,14 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
 
                 "/share/matrimony_app/matrimony_alerts" -> {
                     dispatchAction(
-                        HomeNavigation.DestinationNavigation.AlertsNavigation(HomeDestinations.MainFeed)
+                        HomeNavigation.DestinationNavigation.Alerts(HomeDestinations.MainFeed)
                     )
                 }
             }
         }
     }
 
-    private fun navigateTo(destination: HomeDestinations) {
+    internal fun navigateTo(destination: HomeDestinations) {
         when (destination) {
             HomeDestinations.Alerts -> {}
             // A reload marks the feed as not loaded, drops the cached chip selection and requests
@@ -244,7 +244,7 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
             HomeDestinations.MainFeed -> {
                 mainFeedViewModel.loaded = false
                 ChipsUtils.Holder.instance.cachedSelection = null
-                mainFeedViewModel.loadFeed(MatrimonySelectedFiltersData().apply { selectedFilters = HashMap() })
+                mainFeedViewModel.loadFeed(MatrimonySelectedFiltersData().apply { groups = HashMap() })
             }
 
             HomeDestinations.Profile -> {}
@@ -256,7 +256,7 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
         val paymentHost = mainFeedViewModel.paymentFlow
         // A null payment id becomes an empty string. If no callback is registered on the payment
         // flow, the result is dropped.
-        paymentHost.callback?.invoke(PaymentResult.Success(paymentId.orEmpty(), paymentDetails))
+        paymentHost.resultCallback?.invoke(PaymentResult.PaymentSuccess(paymentId.orEmpty(), paymentDetails))
     }
 
     override fun onPaymentError(errorCode: Int, errorDescription: String?, paymentDetails: PaymentData?) {
@@ -275,10 +275,10 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
         val result = when (PaymentErrorCode.fromCode(errorCode)) {
             // For example, code NETWORK_ERROR gives Failed(Exception("network error")), while
             // CANCELLED gives Aborted("cancelled").
-            PaymentErrorCode.FAILED, PaymentErrorCode.NETWORK_ERROR -> PaymentResult.Failed(Exception(reason))
-            else -> PaymentResult.Aborted(reason)
+            PaymentErrorCode.FAILED, PaymentErrorCode.NETWORK_ERROR -> PaymentResult.PaymentFailure(Exception(reason))
+            else -> PaymentResult.PaymentCancelled(reason)
         }
-        paymentHost.callback?.invoke(result)
+        paymentHost.resultCallback?.invoke(result)
     }
 
     companion object {

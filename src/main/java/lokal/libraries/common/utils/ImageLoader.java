@@ -1,5 +1,5 @@
 /*
- * Loads an image URL into an ImageView through Glide's generated request manager. When the context
+ * Loads an image URL into an ImageView through Glide. When the context
  * belongs to a destroyed or finishing Activity, no request starts and the placeholder resource is
  * set directly. loadImageWithFade builds the same request but first attaches a fade transition.
  */
@@ -13,10 +13,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import imageoptions.FadeTransitionOptions;
-import imagerequest.GlideRequest;
-import imagerequest.GlideRequestManager;
-import app.image.transition.DrawableTransitionFactory;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public final class ImageLoader {
 
@@ -28,11 +26,11 @@ public final class ImageLoader {
         // Empty and null URLs then reach the request as the same null model.
         final String finalUrl = url != null && url.isEmpty() ? null : url;
 
-        ((GlideRequestManager) Glide.d(context)).u(finalUrl)
-                .Y(placeholderResId)
-                .W(placeholderResId)
-                .X()
-                .N(imageView);
+        Glide.with(context).load(finalUrl)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .centerCrop()
+                .into(imageView);
     }
 
     public static void loadImageWithFade(final Context context, final String url, final ImageView imageView, final int placeholderResId) {
@@ -42,17 +40,13 @@ public final class ImageLoader {
         }
         final String finalUrl = url != null && url.isEmpty() ? null : url;
 
-        GlideRequest<Drawable> request = ((GlideRequestManager) Glide.d(context))
-                .u(finalUrl);
-        com.bumptech.glide.m_2 transitionOptions = new FadeTransitionOptions();
-        // The factory is built with 300 and set on the options before they are passed to the
-        // request.
-        transitionOptions.a = new DrawableTransitionFactory(300);
-        request.Z(transitionOptions)
-                .Y(placeholderResId)
-                .W(placeholderResId)
-                .X()
-                .N(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(finalUrl);
+        // A 300 ms cross-fade is set on the request.
+        request.transition(DrawableTransitionOptions.withCrossFade(300))
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Click handler for the premium snackbar's action. It calls b(3) on the shared
+ * Click handler for the premium snackbar's action. It dismisses the shared
  * SnackbarUtils.snackbar and sets CommonStorageHelper.snackbarActionClicked, so a snackbar must
  * already be stored.
  */
@@ -12,7 +12,7 @@ import app.storage.CommonStorageHelper;
 public final class SnackbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        SnackbarUtils.snackbar.b(3);
+        SnackbarUtils.snackbar.dismiss();
         CommonStorageHelper.snackbarActionClicked = true;
     }
 }

@@ -101,7 +101,7 @@ public final class SnackbarUtils {
 
     public static void showPremiumSnackbar(Context context, Snackbar snackbar) {
         // The connection state is read even when the snackbar is null and nothing is shown.
-        boolean isNetworkConnected = NetworkUtils.isNetworkConnected(context);
+        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(context);
         if (snackbar != null) {
             SnackbarUtils.snackbar = snackbar;
             View view = LayoutInflater.from(context.getApplicationContext()).inflate(2131558682, null);

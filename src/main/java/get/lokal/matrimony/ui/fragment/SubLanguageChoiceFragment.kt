@@ -14,7 +14,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Typeface
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEventLogger
 import app.resource.ApiCallStatus
@@ -78,6 +82,7 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
             // Saves null when no language was selected, for example when the list had fewer than
             // two entries.
             PreferenceUtils.saveString(requireContext(),"localiser_language_key",selectedLanguage?.locale)
+            locationViewModel.updateLocale(selectedLanguage?.locale)
             findNavController().navigate(R.id.action_language_to_location)
         }
         binding!!.backButton.setOnClickListener {
@@ -88,6 +93,8 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
         (binding!!.includedLayout.titleText as LokalMaterialButton).setOnClickListener {
             locationViewModel.reloadLanguageConfig()
         }
+        binding!!.rvLocationList.layoutManager = LinearLayoutManager(context)
+        binding!!.rvLocationList.adapter = LanguageAdapter()
         locationViewModel.languageConfigResponseStatus.observe(viewLifecycleOwner) { status ->
             binding!!.progressBar.visibility =
                 if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE
@@ -115,6 +122,33 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
         // Requests the config each time the view is created; the observers above are already
         // attached, so they receive its result.
         locationViewModel.reloadLanguageConfig()
+    }
+
+    /** One row a language; tapping one selects it and relabels the screen in its locale. */
+    private inner class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.Row>() {
+        inner class Row(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun getItemCount() = subLanguages.size
+
+        override fun getItemViewType(position: Int) = VIEW_TYPE_DEFAULT
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Row {
+            val text = TextView(parent.context)
+            val padding = (16 * parent.resources.displayMetrics.density).toInt()
+            text.setPadding(padding, padding, padding, padding)
+            return Row(text)
+        }
+
+        override fun onBindViewHolder(holder: Row, position: Int) {
+            val language = subLanguages[position]
+            holder.text.text = language.name.orEmpty()
+            holder.text.setTypeface(null, if (language == selectedLanguage) Typeface.BOLD else Typeface.NORMAL)
+            holder.text.setOnClickListener {
+                selectedLanguage = language
+                updateLabels(this@SubLanguageChoiceFragment, language)
+                notifyDataSetChanged()
+            }
+        }
     }
 
     override fun clearBinding() {

@@ -1,10 +1,7 @@
 package lokal.feature.matrimony.feed.alerts
 
-import Bc.Y_2
-import Bc.a0_2
-import Bc.j
-import Bc.j0_2
-import Bc.k0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as Y_2
+import kotlinx.coroutines.flow.MutableStateFlow as j0_2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,11 +18,9 @@ import app.network.NetworkRequestHandler
 
 import matrimony.repo.MatrimonyRepo
 
-import w3.U_2
-import w3.v0_2
-import w3.w0_2
+import androidx.paging.PagingData as v0_2
 
-import yc.E0_2
+import kotlinx.coroutines.Job as E0_2
 
 /**
  * Routes alert events: main-feed events become navigation effects, all others are re-emitted as
@@ -37,7 +32,7 @@ class AlertViewModel(
 ) : ViewModel(){
     // Starts out with an empty paging list
     private val networkState: j0_2<v0_2<Alert>> =
-        k0_2.a(v0_2(j(U_2.d_2(emptyList<Alert>(), null, null)), v0_2.e, v0_2.f, w0_2.h))
+        j0_2(v0_2.empty<Alert>())
 
     /**
      * Must be set before AlertScreen reads it, or access throws.
@@ -48,10 +43,10 @@ class AlertViewModel(
     /**
      * No replay and a buffer of one, so a late collector misses earlier actions.
      */
-    private val actions: Y_2<AlertEvent> = a0_2.b(0, 1, null, 5)
+    private val actions: Y_2<AlertEvent> = Y_2(extraBufferCapacity = 1)
     val actionsFlow = actions
 
-    private val effects: Y_2<HomeNavigation> = a0_2.b(0, 1, null, 5)
+    private val effects: Y_2<HomeNavigation> = Y_2(extraBufferCapacity = 1)
     val effectsFlow = effects
 
     var collectionJob: E0_2? = null
@@ -69,12 +64,12 @@ class AlertViewModel(
                 is AlertEvent.MainFeedEvent -> {
                     // Refresh and to-feed events map to different navigation targets, both tagged
                     // with Alerts as the origin.
-                    effects.a(when(this){
-                        AlertEvent.MainFeedEvent.RefreshMainFeedEvent -> HomeNavigation.MainFeedDestination.MainFeedFromAlerts(HomeDestinations.Alerts)
-                        AlertEvent.MainFeedEvent.ToMainFeedEvent -> HomeNavigation.DestinationNavigation.MainFeedRefresh(HomeDestinations.Alerts)
+                    effects.tryEmit(when(this){
+                        AlertEvent.MainFeedEvent.RefreshMainFeed -> HomeNavigation.MainFeedDestination.MainFeed(HomeDestinations.Alerts)
+                        AlertEvent.MainFeedEvent.ToMainFeed -> HomeNavigation.DestinationNavigation.MainFeed(HomeDestinations.Alerts)
                     })
                 }
-                else -> actions.a(action)
+                else -> actions.tryEmit(action)
             }
         }
 

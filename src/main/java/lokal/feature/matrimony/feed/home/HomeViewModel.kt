@@ -12,10 +12,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.alerts.FeedAlert
+import home.HomeNavigation as NavigationEvent
 
 import app.network.NetworkRequestHandler
 
-import requests.RequestHandler
+import request.RequestHandler
 
 import matrimony.usecase.GetSelfProfileUseCase
 
@@ -33,7 +34,7 @@ class HomeViewModel(
      * With replay of one, the latest alert is redelivered to any collector that subscribes later,
      * unlike the events flow, which keeps nothing once emitted.
      */
-    val mutableAlerts = MutableSharedFlow<FeedAlert>(replay = 1, extraBufferCapacity = 1)
+    val mutableAlerts = MutableSharedFlow<NavigationEvent>(replay = 1, extraBufferCapacity = 1)
     val alerts = mutableAlerts
 
     init {

@@ -18,6 +18,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import kotlinx.coroutines.flow.collectLatest
+import app.profile.compose.MyProfileScreen as ProfileScreen
+import feed.ui.MainFeedList as MainScreen
+import lokal.feature.matrimony.feed.alerts.AlertScreen
+import unlocks.UnlockedProfileScreen as UnlocksScreen
 import lokal.feature.matrimony.feed.home.HomeViewModel
 
 @Composable

@@ -8,12 +8,13 @@ package lokal.feature.matrimony.feed.unlocks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import app.log.CompletionCallback
+import kotlinx.coroutines.Job as CompletionCallback
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import app.network.NetworkRequestHandler
 import matrimony.repo.MatrimonyRepo
 import request.RequestHandler

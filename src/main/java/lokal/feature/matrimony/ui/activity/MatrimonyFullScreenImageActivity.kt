@@ -3,7 +3,7 @@ package lokal.feature.matrimony.ui.activity
 import adapters.InfiniteFragmentStateAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
 import binding.LayoutPackageDetailsBinding
@@ -12,7 +12,7 @@ import lokal.feature.matrimony.ui.fragment.FullScreenImageFragment
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 
 @AndroidEntryPoint
-class MatrimonyFullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
+class MatrimonyFullScreenImageActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: LayoutPackageDetailsBinding
 

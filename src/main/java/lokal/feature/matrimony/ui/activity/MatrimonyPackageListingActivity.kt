@@ -17,7 +17,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import handlers.StatusEventHandler
 import app.util.LinkUtils
 import app.event.Event
-import monitor.NetworkStateMonitor
+import app.connectivity.NetworkStateMonitor
 import navigation.ProfileNavigator
 import nudge.PaymentNudgeHost
 import payment.PaymentNudgeState

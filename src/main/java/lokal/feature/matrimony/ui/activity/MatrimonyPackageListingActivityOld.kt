@@ -78,7 +78,7 @@ import profile.AnalyticsUtils
 
 import actions.AnimationEndAction
 import adapter.PackageListAdapter
-import campaign.NetworkStateMonitor
+import app.connectivity.NetworkStateMonitor
 import app.helpers2.FeatureFlags
 import config.PackageScreenState
 import decoration.SpaceItemDecoration

@@ -189,7 +189,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 if (imagesSrc == null || imagesSrc.isEmpty()) {
                     photoAdapter?.setPlaceholder(profile?.gender ?: Gender.NEUTRAL)
                 } else {
-                    photoAdapter?.setItems(imagesSrc.map { Pair(it, profile?.gender ?: Gender.NEUTRAL) })
+                    photoAdapter?.setPics(imagesSrc.map { Pair(it, profile?.gender ?: Gender.NEUTRAL) })
                 }
                 binding.vpProfileImages.adapter = photoAdapter
 
@@ -350,7 +350,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
         // The tag lookup keeps repeated taps from stacking a second PackageDialog.
         if (fragmentManager.findFragmentByTag(PackageDialog::class.java.simpleName) == null) {
             val dialog = PackageDialog()
-            dialog.dialogType = dialogType
+            dialog.status = dialogType
             dialog.listener = this
             dialog.show(fragmentManager, PackageDialog::class.java.simpleName)
         }

@@ -4,7 +4,7 @@ import util.NetworkUtils;
 
 import toast.ToastUtils;
 
-import payment.PaymentRequestFactory;
+import app.network3.PaymentRequestFactory;
 
 import views.ViewFinder;
 
@@ -16,7 +16,7 @@ import callback.ApiCallback;
 
 import app.helpers2.FeatureFlags;
 
-import viewmodel.NetworkStateMonitor;
+import app.connectivity.NetworkStateMonitor;
 
 import adapter.PackagePrivacyAdapter;
 
@@ -38,11 +38,11 @@ import app.deletion.ui.WriteToUsFragment;
 
 import app.log.ActionUtils;
 
-import scheduling.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposal.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +94,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
 
 import matrimony.api.AttachmentUploader;
 import repository.PackageCallback;
-import app.matrimony.ui.PaymentCallback;
+import matrimony.api.PaymentCallback;
 import matrimony.api.PaymentService;
 import repository.SaveCallback;
 
@@ -404,8 +404,8 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         // The request runs on the I/O scheduler and delivers its result on the main thread,
         // because the callback touches views. Its subscription is disposed in onDestroy through
         // the service's disposables.
-        paymentService.getApi().getPaymentStatus(PaymentRequestFactory.create(orderRowId))
-                .subscribeOn(WorkerSchedulers.io).observeOn(MainThreadScheduler.get())
+        paymentService.getPaymentApi().getPaymentStatus(PaymentRequestFactory.fromInt(orderRowId))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PaymentCallback(paymentService, callback));
         return true;
     }
@@ -715,7 +715,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         super.onDestroy();
         final PaymentService paymentService = this.paymentService;
         if (paymentService != null) {
-            final DisposableGroup disposables = paymentService.disposables;
+            final CompositeDisposable disposables = paymentService.disposables;
             if (disposables != null) {
                 disposables.dispose();
             }

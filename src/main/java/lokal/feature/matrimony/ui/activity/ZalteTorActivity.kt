@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import base.FilterResultCallback
+import app.matrimony.ui.ZalteTorLoadCallback
 import com.google.common.collect.ArrayListMultimap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import copy.CopyUtils
@@ -24,7 +24,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import javax.inject.Inject
-import listener.FilterChangeListener
+import listeners.FilterListener
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilter
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData
@@ -37,20 +37,20 @@ import lokal.feature.matrimony.viewmodel.MatrimonyFilterViewModel
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
 import org.json.JSONObject
-import network.interceptor.Interceptor
+import app.fragment.MatrimonyOptionDialog as Interceptor
 import app.log.ActionUtils
 import matrimony.api.PaymentService
 import selection.IndexedListable
-import selection.SelectionStore
+import filters.FilterDataStore
 import toast.ToastUtils
 import app.analytics.AnalyticsEventLogger
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 class ZalteTorActivity :
     BaseActivity(),
     View.OnClickListener,
-    FilterChangeListener,
-    Interceptor.Listener {
+    FilterListener,
+    Interceptor.OptionListener {
 
     //region ====== Properties ======
 
@@ -89,7 +89,7 @@ class ZalteTorActivity :
             ArrayList(),
             this,
             viewModel,
-            selfProfile!!.isPremium()
+            selfProfile!!.isPremium
         ).also {
             filterAdapter = it
             it.load()
@@ -101,7 +101,7 @@ class ZalteTorActivity :
             ArrayList(),
             this,
             viewModel,
-            selfProfile!!.isPremium()
+            selfProfile!!.isPremium
         ).also {
             optionAdapter = it
             it.load()
@@ -125,7 +125,7 @@ class ZalteTorActivity :
         binding = MatrimonyFiltersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        analytics.screenName = "matrimony_filter_screen"
+        analytics.defaultScreenName = "matrimony_filter_screen"
 
         viewModel = ViewModelProvider(this)[MatrimonyFilterViewModel::class.java]
 
@@ -142,7 +142,7 @@ class ZalteTorActivity :
 
                 setupViews()
                 setViewState(2001)
-                presenter!!.fetchFilters(FilterResultCallback(this))
+                presenter!!.fetchCsatForm(ZalteTorLoadCallback(this))
             } else {
                 ToastUtils.showToast(this, getString(R.string.matrimony_alert_message_something_wrong))
                 finish()
@@ -164,13 +164,13 @@ class ZalteTorActivity :
 
     //region ====== Interface Overrides ======
 
-    override fun onFormContentChanged(
+    override fun onValueSelected(
         position: Int,
         formContentValue: MatrimonyFormContentValue?
     ) {
     }
 
-    override fun onFilterOptionSelected(
+    override fun onFilterSelected(
         position: Int,
         filterOption: MatrimonyFilterOption,
         selectedOptionPos: Int
@@ -225,7 +225,7 @@ class ZalteTorActivity :
             onBackPressed()
         } else if (view.id == R.id.retry_button) {
             setViewState(2001)
-            presenter!!.fetchFilters(FilterResultCallback(this))
+            presenter!!.fetchCsatForm(ZalteTorLoadCallback(this))
         } else if (view.id == R.id.clear_all_button) {
             analytics.logTap(
                 ActionUtils.getProfileBundle(this, selfProfile),
@@ -296,10 +296,10 @@ class ZalteTorActivity :
                 ArrayList<MatrimonyFilter?>(selectedFiltersMap.values())
 
             if (!filters.isEmpty()) {
-                options = options.subList(
+                options = ArrayList(options.subList(
                     filters[0]!!.selectedOptionPos,
                     options.size
-                )
+                ))
             }
         }
 
@@ -386,8 +386,8 @@ class ZalteTorActivity :
             if (isGroupActionEvent!!) {
                 val builder = AnalyticsEventBuilder()
 
-                builder.withProfile(ActionUtils.getProfileBundle(this, selfProfile))
-                builder.withSource(filterGroup!!.getEnglishTitle())
+                builder.merge(ActionUtils.getProfileBundle(this, selfProfile))
+                builder.setSource(filterGroup!!.getEnglishTitle())
 
                 analytics.logEvent(builder.bundle, "tap_filter_options")
             }
@@ -717,13 +717,13 @@ class ZalteTorActivity :
 
         // The filter data is kept for later only when at least one group produced options; an
         // empty result clears it.
-        SelectionStore.getInstance().data =
+        FilterDataStore.FilterDataHolder.INSTANCE.filterData =
             if (!responseItems.isEmpty()) landingFilters else null
 
         val builder = AnalyticsEventBuilder()
 
-        builder.withProfile(ActionUtils.getProfileBundle(this, selfProfile))
-        builder.withSource(source)
+        builder.merge(ActionUtils.getProfileBundle(this, selfProfile))
+        builder.setSource(source)
 
         val object_ = JSONObject()
 
@@ -763,6 +763,8 @@ class ZalteTorActivity :
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+
+        const val STABILITY: Int = 0
 
         @JvmStatic
         fun copyFilterData(filterData: MatrimonyFilterData?): MatrimonyFilterData? {

@@ -7,8 +7,8 @@
 package lokal.libraries.common.analytics.trackers
 
 import app.AppInstance
-import app.ui.compose.ComposeUtils
-import entrypoints.AnalyticsComponent.AnalyticsHost
+import app.analytics.AnalyticsTracker.AnalyticsProvider as AnalyticsHost
+import dagger.hilt.EntryPoints
 import guard.GuardChecker
 import startup.StartupTask
 import toast.ToastUtils
@@ -31,22 +31,22 @@ class TrackerRegistrar : StartupTask {
         }
 
         // Extract the analytics manager from the application host service.
-        val host = ComposeUtils.getApplicationService(
+        val host = EntryPoints.get(
             application,
             AnalyticsHost::class.java
         ) as AnalyticsHost?
 
-        host?.analyticsManager()?.let { manager ->
+        host?.tracker?.let { manager ->
             if (!ToastUtils.isValid(manager.token) || GuardChecker.isBlocked()) {
                 return@let
             }
 
             // Initialize and register the tracker for this session.
             val moEngageTracker = manager.moEngageTracker()
-            // initialize runs before pushLaunchProfile, and the tracker joins the list only after
-            // both, so it is never listed uninitialized.
-            moEngageTracker.initialize()
-            moEngageTracker.pushLaunchProfile()
+            // initializeMoEngage runs before setUserAttributes, and the tracker joins the list only
+            // after both, so it is never listed uninitialized.
+            moEngageTracker.initializeMoEngage()
+            moEngageTracker.setUserAttributes()
 
             manager.trackers.add(moEngageTracker)
         }

@@ -42,7 +42,7 @@ class ZoomActivity : BaseZoomActivity() {
      */
     private var position = 0
 
-    override val screenName get() = "zoom_screen"
+    override fun getScreenName() = "zoom_screen"
 
     override fun onImagePathChanged(path: String) {
     }

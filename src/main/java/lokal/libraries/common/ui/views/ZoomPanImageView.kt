@@ -55,8 +55,8 @@ class ZoomPanImageView @JvmOverloads constructor(
     var viewHeight = 0
     private var lastMeasuredSize = 0
 
-    private val scaleDetector: ScaleGestureDetector
-    private val gestureDetector: GestureDetector
+    val scaleDetector: ScaleGestureDetector
+    val gestureDetector: GestureDetector
     private var zoomChangeListener: ImagePagerAdapter.ZoomChangeListener? = null
 
 

@@ -200,13 +200,13 @@ public class MatrimonyFilter implements AdListable, Parcelable, Serializable, Cl
         // Every field added below feeds the result, so changing a title, option or selectedOption
         // changes the hash while the filter is stored.
         MediaConstants dbBuilder = new MediaConstants();
-        dbBuilder.addInt(valueType);
-        dbBuilder.addObject(title);
-        dbBuilder.addObject(englishTitle);
-        dbBuilder.addObject(options);
-        dbBuilder.addInt(selectedOption);
-        dbBuilder.addObject(groupName);
-        return dbBuilder.result;
+        dbBuilder.appendInt(valueType);
+        dbBuilder.appendObject(title);
+        dbBuilder.appendObject(englishTitle);
+        dbBuilder.appendObject(options);
+        dbBuilder.appendInt(selectedOption);
+        dbBuilder.appendObject(groupName);
+        return dbBuilder.getResult();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 
-import multimap.FilterMultimap;
+import com.google.common.collect.ArrayListMultimap;
 
 /**
  * Data class that represents a filter group
@@ -23,7 +23,7 @@ public class MatrimonyFilterGroup implements Parcelable, AdListable, Serializabl
      * Not parcelled or serialised with the response; use getSelectedFiltersMap, which creates it
      * on first access.
      */
-    public FilterMultimap<String, MatrimonyFilter> selectedFiltersMap; //applied filter options
+    public ArrayListMultimap<String, MatrimonyFilter> selectedFiltersMap; //applied filter options
     public int selectedCount;
     public boolean selected;
     @SerializedName("id")
@@ -103,10 +103,10 @@ public class MatrimonyFilterGroup implements Parcelable, AdListable, Serializabl
      * @param matrimonyFilterGroupMap selected filters to be cloned
      * @return the cloned map
      */
-    public static FilterMultimap cloneSelectedFilters(
-            FilterMultimap<String, MatrimonyFilter> matrimonyFilterGroupMap)
+    public static ArrayListMultimap cloneSelectedFilters(
+            ArrayListMultimap<String, MatrimonyFilter> matrimonyFilterGroupMap)
             throws CloneNotSupportedException {
-        FilterMultimap<String, MatrimonyFilter> cloneFilterGroup = new FilterMultimap<>();
+        ArrayListMultimap<String, MatrimonyFilter> cloneFilterGroup = ArrayListMultimap.create();
         Set<String> keySet = matrimonyFilterGroupMap.keySet();
 
         for (String key : keySet) {
@@ -151,9 +151,9 @@ public class MatrimonyFilterGroup implements Parcelable, AdListable, Serializabl
     /**
      * Lazily creates the map, so this never returns null and clone can always copy it.
      */
-    public FilterMultimap<String, MatrimonyFilter> getSelectedFiltersMap() {
+    public ArrayListMultimap<String, MatrimonyFilter> getSelectedFiltersMap() {
         if (selectedFiltersMap == null) {
-            selectedFiltersMap = new FilterMultimap<>();
+            selectedFiltersMap = ArrayListMultimap.create();
         }
         return selectedFiltersMap;
     }

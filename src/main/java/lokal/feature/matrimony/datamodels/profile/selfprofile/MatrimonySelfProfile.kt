@@ -123,6 +123,12 @@ data class MatrimonySelfProfile(
     // Locked only when the profile is premium and has a real package id. A null or -1 id counts as
     // unlocked, and so does any non-premium profile.
     fun isUnlocked(): Boolean = !(isPremium && unlockedPackageId != null && unlockedPackageId != -1)
+    // A premium profile holds a bought package.
+    fun hasActivePackage(): Boolean = isPremium
+    // A non-premium profile with an unlock package has that package's free unlocks.
+    fun hasFreeUnlocks(): Boolean = !isPremium && unlockedPackageId != null && unlockedPackageId != -1
+    // An inactive profile has to buy a package before it can unlock or be helped.
+    fun isPaymentRequired(): Boolean = isActive == false
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)

@@ -6,7 +6,7 @@ import toast.ToastUtils;
 
 import app.analytics.params.AnalyticsEventBuilder;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import screenshot.ScreenshotListener;
 
@@ -112,14 +112,14 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
     @Override
     public final void onScreenshotAccepted(String folder) {
         AnalyticsEventBuilder event = new AnalyticsEventBuilder();
-        event.setAnswer("yes");
+        event.setStoragePermission("yes");
         analytics.logEvent(event.bundle, "screenshot_capture_user");
     }
 
     @Override
     public final void onScreenshotDeclined() {
         AnalyticsEventBuilder event = new AnalyticsEventBuilder();
-        event.setAnswer("no");
+        event.setStoragePermission("no");
         analytics.logEvent(event.bundle, "screenshot_capture_user");
     }
 
@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
 
                 if (cameraFile != null) {
                     String authority = MediaFileUtils.getFileProviderAuthority(this);
-                    Uri fileUri = FileProvider.d(this, cameraFile, authority);
+                    Uri fileUri = FileProvider.getUriForFile(this, authority, cameraFile);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     // Request code 5 is matched in onActivityResult, which reads the photo back
                     // from cameraFile.
@@ -298,7 +298,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
 
         getApplicationContext();
 
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GalleryAdapter(this, joinedCursor2, 2, this, selected, folderCounts, folderName);
@@ -381,7 +381,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
             Image item = adapter.getSelectedImages().get(0);
             // SINGLE_IMAGE_PICK accepts no videos, so the selection is dropped and the user stays
             // in the grid.
-            if (item.isVideo){ // if selected item is a video
+            if (item.video){ // if selected item is a video
                 Toast.makeText(this, "Images only", Toast.LENGTH_SHORT).show();
                 adapter.clearSelection();
             }else{
@@ -423,7 +423,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
         ArrayList<Image> newSelectedImages = adapter.getSelectedImages();
         int videoCount = 0;
         for (Image image : newSelectedImages) {
-            videoCount = image.isVideo ? ++videoCount : videoCount;
+            videoCount = image.video ? ++videoCount : videoCount;
         }
         AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
         Bundle bundle = analyticsEventBuilder.bundle;
@@ -441,12 +441,12 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
         if (videoCountText != null) {
             bundle.putString("video_count", videoCountText);
         }
-        analyticsEventBuilder.setScreen("gallery_screen");
+        analyticsEventBuilder.setScreenName("gallery_screen");
         analytics.logEvent(bundle, "tap_select");
 
         boolean allItemsAreVideos = true;
         for (Image item : newSelectedImages) {
-            allItemsAreVideos = !item.isVideo ? false : allItemsAreVideos; // any image goes through the editor
+            allItemsAreVideos = !item.video ? false : allItemsAreVideos; // any image goes through the editor
         }
 
         // Videos are not edited, so the result and the shared cache are set and the activity
@@ -493,7 +493,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
 
         getApplicationContext();
 
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         if (cursor == null) {
@@ -598,7 +598,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
                 if (cameraFile != null) {
 
                     String authority = MediaFileUtils.getFileProviderAuthority(this);
-                    Uri fileUri = FileProvider.d(GalleryActivity.this, cameraFile, authority);
+                    Uri fileUri = FileProvider.getUriForFile(GalleryActivity.this, authority, cameraFile);
 
                     // Checks that the camera really wrote the file before the photo is added to
                     // the selection.
@@ -687,8 +687,8 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
                 CharSequence message = res.getText(2132017430);
 
                 Snackbar bar = Snackbar.make(v, message, Snackbar.LENGTH_SHORT);
-                SnackbarUtils.applyStyle(bar);
-                bar.j();
+                SnackbarUtils.applyNavBarMargin(bar);
+                bar.show();
             }
         }
     }
@@ -749,14 +749,14 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
                                             binding = new GalleryBinding(rootLayout, backButton, confirmButton, secondaryButton, cameraLayout, recyclerView, titleText, progressBar);
                                             setContentView(rootLayout);
 
-                                            analytics.screenName = "profile_creation_photo_upload";
+                                            analytics.defaultScreenName = "profile_creation_photo_upload";
 
                                             selectedImages = new ArrayList<>();
                                             folderCounts = new HashMap<>();
 
                                             // The callback ignores the outcome; the grid and the
                                             // camera check permission again when used.
-                                            permissions.requestPermissions(false, false, new PermissionCallback() {
+                                            permissions.requestStoragePermissions(false, false, new PermissionCallback() {
                                                 @Override
                                                 public void present(boolean isGranted) {
                                                 }
@@ -816,7 +816,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
                                             binding.secondaryButton.setVisibility(View.GONE);
 
                                             AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
-                                            analyticsEventBuilder.setScreen("gallery_screen");
+                                            analyticsEventBuilder.setScreenName("gallery_screen");
                                             analytics.logScreenView(analyticsEventBuilder.bundle, "viewed_screen_gallery");
                                             return;
                                         }

@@ -38,16 +38,16 @@ class InfiniteViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(
         private val layoutManager: LinearLayoutManager
     ) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val firstVisibleItemPosition = layoutManager.c1()
-            val lastVisibleItemPosition = layoutManager.d1()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             // With count 5, reaching position 4 as the first visible item while dx is positive
             // passes 1; showing position 0 as the last visible item while dx is negative passes 3.
             if (firstVisibleItemPosition == count - 1 && dx > 0) {
                 // Reached the end of the list, scroll to the beginning.
-                recyclerView.m0(1)
+                recyclerView.scrollToPosition(1)
             } else if (lastVisibleItemPosition == 0 && dx < 0) {
                 // Reached the beginning of the list, scroll to the end.
-                recyclerView.m0(count - 2)
+                recyclerView.scrollToPosition(count - 2)
             }
         }
     }
@@ -85,7 +85,7 @@ class InfiniteViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(
         // Position 1 is the first real item, not the leading copy.
         getViewPager2().setCurrentItem(1, false)
         this.itemCount = adapter.itemCount
-        getInternalRecyclerView().k(
+        getInternalRecyclerView().addOnScrollListener(
             InfiniteScrollListener(
                 itemCount,
                 (getInternalRecyclerView().layoutManager as LinearLayoutManager)
@@ -108,7 +108,6 @@ class InfiniteViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(
         getViewPager2().setUserInputEnabled(enabled)
     }
 
-    fun getViewPager(): ViewPager2 {
-        return getViewPager2()
-    }
+    val viewPager: ViewPager2
+        get() = getViewPager2()
 }

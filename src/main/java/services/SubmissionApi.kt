@@ -1,0 +1,4 @@
+package services
+
+/** The submission service of the ads client; AttachmentUploader hands it out as reasonsApi. */
+interface SubmissionApi
