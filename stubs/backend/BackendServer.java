@@ -93,6 +93,15 @@ public final class BackendServer {
         }
     }
 
+    public static final class Document {
+        public final int id, profileId;
+        public final String path, key;
+        public byte[] data;
+        Document(int id, int profileId, String path, String key) {
+            this.id = id; this.profileId = profileId; this.path = path; this.key = key;
+        }
+    }
+
     public static final class PlayPurchase {
         public final String token;
         public final List<String> productIds;
@@ -141,8 +150,12 @@ public final class BackendServer {
     public final Map<Integer, Set<Integer>> reported = new HashMap<>();
     public final List<Interaction> interactions = new ArrayList<>();
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
+    /** Verification documents by id: registered by the app, then uploaded to their signed URL. */
+    public final Map<Integer, Document> documents = new LinkedHashMap<>();
     public final Map<String, PlayPurchase> playPurchases = new LinkedHashMap<>();
     public final List<Purchase> purchases = new ArrayList<>();
+    /** Privacy level each profile chose on its package screen (1, everyone, when none was chosen). */
+    public final Map<Integer, Integer> privacyLevels = new HashMap<>();
     /** Submitted forms: support queries, reports, feedback, question answers, tracked actions. */
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
     private int nextId = 1;
@@ -221,6 +234,16 @@ public final class BackendServer {
         }
     }
 
+    /** Every value sent under one part name, in order. */
+    static List<String> partValues(Req r, String name) {
+        List<String> values = new ArrayList<>();
+        if (r.parts == null) return values;
+        for (Map.Entry<String, Part> e : r.parts.entrySet()) {
+            if (e.getKey().equals(name) || e.getKey().startsWith(name + "#")) values.add(new String(e.getValue().data, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
     static final class Part {
         String contentType;
         byte[] data;
@@ -290,7 +313,7 @@ public final class BackendServer {
 
     private static Map<String, Part> multipart(byte[] body, String contentType) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
-        Map<String, Part> parts = new HashMap<>();
+        Map<String, Part> parts = new LinkedHashMap<>();
         if (!bm.find()) return parts;
         byte[] delimiter = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         List<Integer> marks = new ArrayList<>();
@@ -312,7 +335,10 @@ public final class BackendServer {
             Matcher tm = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
             p.contentType = tm.find() ? tm.group(1) : "application/octet-stream";
             p.data = section.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
-            parts.put(nm.group(1), p);
+            // A repeated name (an array part) keeps each value: the later ones as name#2, name#3...
+            String name = nm.group(1);
+            for (int n = 2; parts.containsKey(name); n++) name = nm.group(1) + "#" + n;
+            parts.put(name, p);
         }
         return parts;
     }
@@ -347,6 +373,9 @@ public final class BackendServer {
         if (m.equals("GET") && p.equals("api/v1/profile-form/")) return form();
         if (m.equals("GET") && (x = match("media/(\\d+)", p)) != null) return photoFile(Integer.parseInt(x.group(1)));
 
+        // A signed upload URL carries its own key instead of the user's token.
+        if (m.equals("POST") && (x = match("uploads/(\\d+)/", p)) != null) return receiveDocument(Integer.parseInt(x.group(1)), r);
+
         User user = authenticate(r);
         if (m.equals("GET") && p.equals("api/v1/profiles/get_profile/")) return ownProfiles(user);
         if (m.equals("POST") && p.equals("api/v1/users/firebase_token/")) return firebaseToken(user, r.json().getAsJsonObject());
@@ -365,16 +394,21 @@ public final class BackendServer {
         if (m.equals("GET") && p.equals("api/v1/feed/")) return feed(user, r, null);
         if (m.equals("POST") && p.equals("api/v1/feed/apply-filters/")) return feed(user, r, r.json().getAsJsonObject());
         if (m.equals("POST") && p.equals("api/v1/profile-image/upload/")) return uploadPhoto(user, r);
+        if (m.equals("POST") && p.equals("api/v1/profiles/verification-documents/")) return verificationDocuments(user, r);
         if (m.equals("DELETE") && (x = match("api/v1/profile-image/(\\d+)/", p)) != null) return deletePhoto(user, Integer.parseInt(x.group(1)));
         if (m.equals("PUT") && (x = match("matrimony/profile_pic/(\\d+)/", p)) != null) return replacePhoto(user, Integer.parseInt(x.group(1)), r);
         if (m.equals("POST") && p.equals("matrimony/profile_pic/reorder_pictures/")) return reorder(user, r.json().getAsJsonObject());
         if (m.equals("POST") && (x = match("api/v1/profile-image/(\\d+)/face-detection/", p)) != null) return faceDetection(user, Integer.parseInt(x.group(1)));
         if (m.equals("GET") && (x = match("api/v1/packages/(\\d+)/", p)) != null) return packageInfo(user, Integer.parseInt(x.group(1)), r.qInt("profile_id", -1));
         if (m.equals("GET") && p.equals("api/v1/campaigns/packages/")) return campaign();
+        if (m.equals("GET") && (x = match("api/v1/profiles/(\\d+)/selected-package/", p)) != null) return selectedPackage(user, Integer.parseInt(x.group(1)));
+        if (m.equals("POST") && (x = match("api/v1/profiles/(\\d+)/privacy/", p)) != null) return updatePrivacy(user, Integer.parseInt(x.group(1)), r);
         if (m.equals("GET") && p.equals("common/play-products/")) return playProducts();
         if (m.equals("GET") && p.equals("api/v1/banners/")) return page(new ArrayList<>(), r.qInt("page_no", 1));
         if (m.equals("POST") && p.equals("api/v1/razorpay/order/")) return createOrder(user, r);
         if (m.equals("POST") && p.equals("api/v1/razorpay/validate/")) return validateOrder(user, r);
+        if (m.equals("POST") && p.equals("api/v1/razorpay/status/")) return orderStatus(user, r);
+        if (m.equals("GET") && p.equals("api/v1/filters/")) return filters();
         if (m.equals("POST") && p.equals("payments/google-play/process-purchase/")) return processPlayPurchase(user, r.json().getAsJsonObject());
         if (m.equals("GET") && p.equals("api/v1/customer-support/faq/")) return faq();
         if (m.equals("GET") && p.equals("api/v1/question-banks/")) return questionBank(r.qInt("question_type", 0));
@@ -744,6 +778,49 @@ public final class BackendServer {
         return true;
     }
 
+    /**
+     * The feed's filters: one group per choice field, keyed by the field as apply-filters reads it,
+     * each value a checkbox row (value type 4) whose one option carries the value id.
+     */
+    private JsonObject filters() {
+        JsonArray groups = new JsonArray();
+        JsonObject items = new JsonObject();
+        for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            if (Set.of("profile_for", "gender", "caste", "height").contains(f.getKey())) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("id", f.getValue());
+            g.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            g.addProperty("english_title", f.getKey());
+            g.addProperty("field_type", 4);
+            g.addProperty("depends_on", -1);
+            g.add("depended_by", new JsonArray());
+            groups.add(g);
+            JsonArray rows = new JsonArray();
+            for (Catalog.Value v : catalog.values) {
+                if (v.fieldId != f.getValue()) continue;
+                JsonObject option = new JsonObject();
+                option.addProperty("id", v.id);
+                option.addProperty("title", v.title);
+                option.addProperty("english_title", v.title);
+                option.addProperty("value_type", 4);
+                JsonArray options = new JsonArray();
+                options.add(option);
+                JsonObject row = new JsonObject();
+                row.addProperty("value_type", 4);
+                row.addProperty("title", v.title);
+                row.addProperty("english_title", v.title);
+                row.addProperty("group_name", f.getKey());
+                row.add("options", options);
+                rows.add(row);
+            }
+            items.add(f.getKey(), rows);
+        }
+        JsonObject o = new JsonObject();
+        o.add("filter_groups", groups);
+        o.add("filter_items", items);
+        return o;
+    }
+
     private JsonObject unlockedProfiles(User user, int profileId, int page) {
         JsonObject own = owned(user, profileId);
         List<JsonObject> list = new ArrayList<>();
@@ -826,6 +903,37 @@ public final class BackendServer {
         return photoJson(ph);
     }
 
+    /** One attachment per document path, each with a signed URL (here, on this server) to upload it to. */
+    private JsonArray verificationDocuments(User user, Req r) {
+        int profileId = Integer.parseInt(r.part("profile_id").trim());
+        owned(user, profileId);
+        JsonArray a = new JsonArray();
+        for (String path : partValues(r, "documents")) {
+            Document d = new Document(nextId++, profileId, path, Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+            documents.put(d.id, d);
+            JsonObject fields = new JsonObject();
+            fields.addProperty("key", d.key);
+            JsonObject signed = new JsonObject();
+            signed.addProperty("url", url() + "uploads/" + d.id + "/");
+            signed.add("fields", fields);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", d.id);
+            o.addProperty("content_uri", path);
+            o.add("signed_url", signed);
+            a.add(o);
+        }
+        return a;
+    }
+
+    private JsonObject receiveDocument(int id, Req r) {
+        Document d = documents.get(id);
+        if (d == null || !d.key.equals(r.part("key"))) throw fail(403, "bad upload key");
+        Part file = r.parts.get("file");
+        if (file == null || file.data.length == 0) throw fail(400, "no file");
+        d.data = file.data;
+        return new JsonObject();
+    }
+
     private Photo ownedPhoto(User user, int id) {
         Photo ph = photos.get(id);
         if (ph == null) throw fail(404, "picture not found");
@@ -882,6 +990,61 @@ public final class BackendServer {
             if (best != null) o.addProperty("valid_till", best.validTill.toString());
         }
         return o;
+    }
+
+    /** The profile's latest package still valid, its contact counts and the privacy it may choose. */
+    private JsonObject selectedPackage(User user, int profileId) {
+        owned(user, profileId);
+        Purchase best = null;
+        for (Purchase pu : purchases) {
+            if (pu.profileId == profileId && !pu.validTill.isBefore(LocalDate.now())) best = pu;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", profileId);
+        o.addProperty("user_id", user.id);
+        if (best == null) return o;
+        JsonObject pkg = catalog.packages.get(best.packageId);
+        JsonObject selected = new JsonObject();
+        for (String key : new String[]{"id", "title", "validity", "amount", "description"}) selected.add(key, pkg.get(key));
+        o.add("package", selected);
+        o.addProperty("num_contacts_remaining", best.unlocksLeft);
+        o.addProperty("num_contacts_revealed", pkg.get("unlock_count").getAsInt() - best.unlocksLeft);
+        o.addProperty("package_bought_on", best.purchasedOn + "T00:00:00+0000");
+        o.addProperty("package_days_left", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), best.validTill)));
+        int level = privacyLevels.getOrDefault(profileId, 1);
+        JsonArray privacy = new JsonArray();
+        String[][] options = {{"1", "Visible to everyone", "Anyone using the app can see your profile"},
+                {"2", "Visible to members", "Only members with a package can see your profile"}};
+        for (String[] option : options) {
+            JsonObject x = new JsonObject();
+            x.addProperty("id", Integer.parseInt(option[0]));
+            x.addProperty("privacy_level", Integer.parseInt(option[0]));
+            x.addProperty("title", option[1]);
+            x.addProperty("sub_title", option[2]);
+            x.addProperty("is_selected", Integer.parseInt(option[0]) == level);
+            privacy.add(x);
+        }
+        o.add("profile_privacy", privacy);
+        return o;
+    }
+
+    /** Stores the privacy level a profile with a valid package chose (form fields privacy_id, privacy_level). */
+    private JsonElement updatePrivacy(User user, int profileId, Req r) {
+        owned(user, profileId);
+        Map<String, String> form = new HashMap<>();
+        String body = r.body == null ? "" : new String(r.body, StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        int level = Integer.parseInt(form.getOrDefault("privacy_level", "").trim());
+        if (level != 1 && level != 2) throw fail(400, "unknown privacy level");
+        boolean valid = false;
+        for (Purchase pu : purchases) valid |= pu.profileId == profileId && !pu.validTill.isBefore(LocalDate.now());
+        if (!valid) throw fail(403, "privacy needs a valid package");
+        privacyLevels.put(profileId, level);
+        return new com.google.gson.JsonPrimitive("privacy updated");
     }
 
     private JsonObject campaign() {
@@ -960,6 +1123,20 @@ public final class BackendServer {
             grant(order.profileId, order.packageId);
         }
         return new JsonObject();
+    }
+
+    /**
+     * An order's payment status as the app stores it: 2 verified, 3 paid and waiting for
+     * verification; an order with no payment (always so here) is a failure.
+     */
+    private JsonObject orderStatus(User user, Req r) {
+        Order order = orders.get(Integer.parseInt(r.part("order_row_id").trim()));
+        if (order == null) throw fail(404, "order not found");
+        owned(user, order.profileId);
+        JsonObject o = new JsonObject();
+        o.addProperty("failure", !order.paid);
+        o.addProperty("payment_status", order.validated ? 2 : 3);
+        return o;
     }
 
     private JsonObject processPlayPurchase(User user, JsonObject data) {

@@ -29,8 +29,8 @@ public final class ActionBarBinding implements ViewBinding {
 
     @NonNull
     public final ViewGroup root;
-    public final View primaryButton;
-    public final View secondaryButton;
+    public final TextView primaryButton;
+    public final TextView secondaryButton;
     /**
      * 0 means a ConstraintLayout root, 1 a LinearLayout and any other value a
      * RoundedCornerConstraintLayout; bindButtons sets 1 and bindTexts sets 2.
@@ -40,8 +40,8 @@ public final class ActionBarBinding implements ViewBinding {
 
     public ActionBarBinding(
             int variant,
-            @NonNull View primaryButton,
-            @NonNull View secondaryButton,
+            @NonNull TextView primaryButton,
+            @NonNull TextView secondaryButton,
             @NonNull ViewGroup rootView) {
         this.variant = variant;
         this.root = rootView;

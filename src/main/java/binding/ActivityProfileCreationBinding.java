@@ -1,6 +1,6 @@
 /*
- * Gives final, typed access to a screen rooted at a RelativeLayout with a header, progress bar,
- * tabs, a swipe-controlled pager and an action button, plus two nested bindings for included
+ * Gives final, typed access to a screen rooted at a RelativeLayout with a content layout, progress bar,
+ * tab layout, a swipe-controlled view pager and an action button, plus two nested bindings for included
  * sections. It performs no lookup itself, so whoever constructs it must already hold every view
  * and nested binding.
  */
@@ -24,53 +24,53 @@ public final class ActivityProfileCreationBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
     @NonNull
-    public final ImageView image;
+    public final ImageView backButton;
     /**
      * A nested binding whose own root sits inside this layout; its own variant decides that root's
      * class.
      */
     @NonNull
-    public final ButtonBarBinding sectionBinding;
+    public final ButtonBarBinding errorLayout;
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final RelativeLayout header;
+    public final RelativeLayout contentLayout;
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
     @NonNull
-    public final CustomSwipeableScrollViewPager pager;
+    public final CustomSwipeableScrollViewPager viewPager;
     @NonNull
-    public final TabLayout tabs;
+    public final TabLayout tabLayout;
     @NonNull
-    public final LokalMaterialButton actionButton;
+    public final LokalMaterialButton nextButton;
     @NonNull
-    public final ToolbarBinding tabsBinding;
+    public final databinding.ToolbarBinding progressOverlay;
 
     /**
-     * The parameter order differs from the field order, and titleText and tabs come after
-     * tabsBinding, so arguments must follow this list exactly.
+     * The parameter order differs from the field order, and titleText and tabLayout come after
+     * progressOverlay, so arguments must follow this list exactly.
      */
     public ActivityProfileCreationBinding(
             @NonNull RelativeLayout rootView,
-            @NonNull ImageView image,
-            @NonNull ButtonBarBinding sectionBinding,
-            @NonNull RelativeLayout header,
-            @NonNull ProgressBar progress,
-            @NonNull LokalMaterialButton actionButton,
-            @NonNull ToolbarBinding tabsBinding,
+            @NonNull ImageView backButton,
+            @NonNull ButtonBarBinding errorLayout,
+            @NonNull RelativeLayout contentLayout,
+            @NonNull ProgressBar progressBar,
+            @NonNull LokalMaterialButton nextButton,
+            @NonNull databinding.ToolbarBinding progressOverlay,
             @NonNull TextView titleText,
-            @NonNull TabLayout tabs,
-            @NonNull CustomSwipeableScrollViewPager pager) {
+            @NonNull TabLayout tabLayout,
+            @NonNull CustomSwipeableScrollViewPager viewPager) {
         this.rootView = rootView;
-        this.image = image;
-        this.sectionBinding = sectionBinding;
-        this.tabsBinding = tabsBinding;
-        this.header = header;
-        this.progress = progress;
+        this.backButton = backButton;
+        this.errorLayout = errorLayout;
+        this.progressOverlay = progressOverlay;
+        this.contentLayout = contentLayout;
+        this.progressBar = progressBar;
         this.titleText = titleText;
-        this.tabs = tabs;
-        this.actionButton = actionButton;
-        this.pager = pager;
+        this.tabLayout = tabLayout;
+        this.nextButton = nextButton;
+        this.viewPager = viewPager;
     }
 
     @NonNull

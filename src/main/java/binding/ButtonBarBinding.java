@@ -66,7 +66,7 @@ public final class ButtonBarBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.actionButton;
+            id = R.id.itemTitle;
             LokalMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 // The cast runs as soon as actionButton is found and before the other lookups, so

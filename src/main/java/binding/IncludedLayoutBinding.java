@@ -45,6 +45,12 @@ IncludedLayoutBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    /** The unlocked-profiles binders show their status message in the button view as valueText. */
+    @NonNull
+    public TextView getValueText() {
+        return button;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import lokal.feature.matrimony.R;
+
 import com.google.android.material.imageview.ShapeableImageView;
 
 public final class ShapeImageBinding implements ViewBinding {
@@ -28,6 +30,11 @@ public final class ShapeImageBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static ShapeImageBinding bind(@NonNull View rootView) {
+        return new ShapeImageBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.photo));
     }
 
 }

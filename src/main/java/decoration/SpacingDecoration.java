@@ -22,10 +22,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int position = RecyclerView.N(view);
-        // A negative value from N ends here, keeping the offsets the superclass set.
+        final int position = parent.getChildAdapterPosition(view);
+        // A negative position (NO_POSITION) ends here, keeping the offsets the superclass set.
         if (position < 0) return;
-        final int viewType = parent.getAdapter().e(position);
+        final int viewType = parent.getAdapter().getItemViewType(position);
         if (viewType == 3 || viewType == 4) {
             // Halves from neighbouring items add up, so spacing 16 gives (16, 8, 16, 8) and a 16px
             // gap, while an odd 15 rounds each half down to 7.

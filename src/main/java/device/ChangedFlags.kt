@@ -3,11 +3,17 @@ package device
 import android.content.Context
 import android.os.Build
 import java.io.File
+import location.PrefFlags
 
 /**
  * Device checks made on the first launch: a rooted device and an emulator.
  */
 object ChangedFlags {
+    /** The chosen district's title, empty when none was chosen. */
+    @JvmStatic
+    fun getLocationStateId(context: Context): String =
+        PrefFlags.getSelectedCityId(context).takeIf { it != "-1" }.orEmpty()
+
     private val SU_PATHS = arrayOf(
         "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/system/bin/.ext/.su",
         "/system/usr/we-need-root/su-backup", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su"

@@ -8,7 +8,7 @@ import android.view.View
  */
 class ClickListenerWrapper(
     private val listener: View.OnClickListener,
-    private val intervalMs: Int,
+    private val intervalMs: Int = 0,
 ) : View.OnClickListener {
     private var lastClickAt = 0L
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ShapeImageBinding
+import lokal.feature.matrimony.R
 
 class AvatarAdapter(val sampleProfilePictures : List<Int>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

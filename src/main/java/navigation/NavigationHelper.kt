@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.speech.RecognizerIntent
+import lokal.feature.matrimony.services.LokalUploadService
+import lokal.libraries.common.api.datamodels.submission.Submission
 import lokal.libraries.common.models.gallery.Image
 
 /**
@@ -40,6 +43,19 @@ object NavigationHelper {
             .putExtra("item_position_extra", index)
         activity.startActivity(intent)
     }
+
+    /** Hands a submission to the upload service, which sends its attachments and broadcasts how it goes. */
+    @JvmStatic
+    fun startUpload(context: Context, submission: Submission?) {
+        context.startService(Intent(context, LokalUploadService::class.java).putExtra("submission_extra", submission))
+    }
+
+    /** The system speech recognizer, asked for free-form text. */
+    @JvmStatic
+    fun createVoiceInputIntent(context: Context): Intent =
+        Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            .putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.packageName)
 
     /** Opens a web page in the device's browser, if it has one. */
     @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import matrimony.ProfileStatus
 
 /**
@@ -73,6 +74,28 @@ object ProfileNavigator {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * The photo step that follows a newly created profile; picMandatory keeps the user there until
+     * a photo is added.
+     */
+    @JvmStatic
+    fun openProfileCreated(context: Context, profileId: Int, picMandatory: Boolean) {
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
+            .putExtra("matrimony_profile_id_extra", profileId)
+            .putExtra("extra_profile_pic_mandatory", picMandatory)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The details screen of another member, with the own profile, its list position and the source. */
+    @JvmStatic
+    fun profileDetailsIntent(profile: MatrimonyProfile, selfProfile: MatrimonySelfProfile?, position: Int, source: String): Intent =
+        Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfileDetailsActivity.action.ACTION_VIEW_WITH_PROFILE")
+            .putExtra("matrimony_profile_extra", profile)
+            .putExtra("matrimony_self_profile_extra", selfProfile)
+            .putExtra("position", position)
+            .putExtra("matrimony_source_extra", source)
 
     /** The screen that verifies the own profile with document photos. */
     @JvmStatic

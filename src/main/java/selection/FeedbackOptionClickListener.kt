@@ -4,7 +4,7 @@ import android.view.View
 import form.fields.SelectionItem
 import lokal.libraries.common.api.datamodels.FeedbackOption
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import lokal.libraries.common.utils.CollectionUtils
+import lokal.libraries.common.utils.isValidIndex
 import selection.ui.FeedbackOptionAdapter
 
 // type 0 toggles a form selection option, any other type toggles a feedback option
@@ -28,23 +28,23 @@ class FeedbackOptionClickListener(
                 selectionAdapter.select(data, option, !(selected ?: emptySet()).contains(option))
             }
             else -> {
-                val v = holderOrData as FeedbackOptionAdapter.ViewHolder
+                val v = holderOrData as FeedbackOptionAdapter.FeedbackViewHolder
                 val adapter = optionOrAdapter as FeedbackOptionAdapter
                 val tab = adapterOrOption as FeedbackOption
                 // The position is read at click time, so it follows later moves; indexes outside
                 // options change nothing.
                 val position = v.adapterPosition
-                if (CollectionUtils.hasIndex(adapter.options, position)) {
+                if (isValidIndex(adapter.options, position)) {
                     if (tab.isSelected) {
-                        if (CollectionUtils.hasIndex(adapter.options, position)) {
+                        if (isValidIndex(adapter.options, position)) {
                             adapter.options[position].isSelected = false
-                            adapter.notifyOptionChanged(position)
+                            adapter.notifyItemChanged(position)
                         }
                         adapter.selectedCount++
                     } else {
-                        if (CollectionUtils.hasIndex(adapter.options, position)) {
+                        if (isValidIndex(adapter.options, position)) {
                             adapter.options[position].isSelected = true
-                            adapter.notifyOptionChanged(position)
+                            adapter.notifyItemChanged(position)
                         }
                         adapter.selectedCount--
                     }

@@ -132,13 +132,13 @@ public final class MatrimonyDropdownDelegate extends DelegateBase {
                 if (position > 0) {
                     // For example, a tap at position 2 while size() is 0 only shows a toast, but
                     // the same tap at position 0 always reaches onDropdownClicked.
-                    if (activity.getSelectedFilters().size() == 0) {
+                    if (activity.getSelectedFiltersMap().size() == 0) {
                         ToastUtils.show(activity, activity.getString(2132018102));
                     } else {
-                        activity.onDropdownClicked(position, filter);
+                        activity.showOptionDialog(position, filter);
                     }
                 } else {
-                    activity.onDropdownClicked(position, filter);
+                    activity.showOptionDialog(position, filter);
                 }
             }
         }

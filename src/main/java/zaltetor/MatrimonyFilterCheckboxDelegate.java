@@ -115,15 +115,15 @@ public final class MatrimonyFilterCheckboxDelegate extends DelegateBase {
                 ZalteTorActivity activity = (ZalteTorActivity) this.listener;
                 // A filter with no key cannot be stored under one, so the tap only shows a toast
                 // and the box stays cleared.
-                if (TextUtils.isEmpty(filter.getKey())) {
+                if (TextUtils.isEmpty(filter.getGroupName())) {
                     ToastUtils.show(activity, activity.getString(2132018674));
-                } else if (isChecked && !activity.getSelectedFilters().containsFilter(filter)) {
-                    activity.getSelectedFilters().put(filter.getKey(), filter);
+                } else if (isChecked && !activity.getSelectedFiltersMap().containsValue(filter)) {
+                    activity.getSelectedFiltersMap().put(filter.getGroupName(), filter);
                     // This payload, not the earlier setChecked(false), decides what the row
                     // finally shows once the adapter rebinds it.
-                    activity.getFiltersAdapter().notifyItemChanged(position, new FilterPayload(3, true));
-                } else if (activity.getSelectedFilters().remove(filter.getKey(), filter)) {
-                    activity.getFiltersAdapter().notifyItemChanged(position, new FilterPayload(3, false));
+                    activity.getOptionAdapterLazy().notifyItemChanged(position, new FilterPayload(3, true));
+                } else if (activity.getSelectedFiltersMap().remove(filter.getGroupName(), filter)) {
+                    activity.getOptionAdapterLazy().notifyItemChanged(position, new FilterPayload(3, false));
                 }
             }
         }

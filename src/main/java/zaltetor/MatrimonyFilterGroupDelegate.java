@@ -114,8 +114,8 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
                         // The badge is removed from layout at zero. A count of 2 shows the text 2
                         // and makes the badge visible.
                         int selectedCount = filterGroupViewHolder.group.selectedCount;
-                        ((TextView) filterGroupViewHolder.binding.countText).setText(String.valueOf(selectedCount));
-                        ((TextView) filterGroupViewHolder.binding.countText).setVisibility(selectedCount > 0 ? View.VISIBLE : View.GONE);
+                        ((TextView) filterGroupViewHolder.binding.actionView).setText(String.valueOf(selectedCount));
+                        ((TextView) filterGroupViewHolder.binding.actionView).setVisibility(selectedCount > 0 ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -126,9 +126,9 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
             ((LinearLayout) filterGroupViewHolder.binding.container).setOnClickListener(filterGroupViewHolder);
 
             if (filterGroupViewHolder.hideArrows) {
-                filterGroupViewHolder.binding.arrowIcon.setVisibility(View.GONE);
+                filterGroupViewHolder.binding.icon.setVisibility(View.GONE);
             } else {
-                filterGroupViewHolder.binding.arrowIcon.setVisibility(View.VISIBLE);
+                filterGroupViewHolder.binding.icon.setVisibility(View.VISIBLE);
             }
 
             String title = filterGroupViewHolder.group.getTitle();
@@ -137,9 +137,9 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
 
             // The full bind takes the count from getSelectedFiltersMap(), while type-1 payloads
             // take it from the payload and cache it in group.selectedCount.
-            int selectedCount = filterGroupViewHolder.group.getSelectedFiltersMap().selectedCount;
-            ((TextView) filterGroupViewHolder.binding.countText).setText(String.valueOf(selectedCount));
-            ((TextView) filterGroupViewHolder.binding.countText).setVisibility(selectedCount > 0 ? View.VISIBLE : View.GONE);
+            int selectedCount = filterGroupViewHolder.group.getSelectedFiltersMap().size();
+            ((TextView) filterGroupViewHolder.binding.actionView).setText(String.valueOf(selectedCount));
+            ((TextView) filterGroupViewHolder.binding.actionView).setVisibility(selectedCount > 0 ? View.VISIBLE : View.GONE);
 
             // Selected groups get the highlight colour and a bold title; others get the plain
             // background.

@@ -25,6 +25,11 @@ object AnalyticsEventLogger {
     fun logViewEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
         AnalyticsTracker.trackEvent(eventName, "view", withLabel(bundle, label), screenName)
 
+    /** A tap, with the "tap" category that AnalyticsTracker.logTap gives it. */
+    @JvmStatic
+    fun logTapEvent(eventName: String, screenName: String?, bundle: Bundle?) =
+        AnalyticsTracker.trackEvent(eventName, "tap", bundle, screenName)
+
     /** A screen view, as [logViewEvent] logs it. */
     @JvmStatic
     fun logScreenView(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =

@@ -5,6 +5,8 @@ package app.common;
 
 import android.widget.TextView;
 
+import lokal.libraries.common.R;
+
 /**
  * Utility class for handling and displaying connection status errors in the UI.
  */

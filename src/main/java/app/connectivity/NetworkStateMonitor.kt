@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.ConsumeResult
 import app.billing.ConsumeResultHandler
+import app.event.Event
 import billing.GooglePlayProduct
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -27,6 +28,13 @@ class NetworkStateMonitor(val context: Context) : PurchasesUpdatedListener {
 
     private val _productDetails = MutableLiveData<Map<String, ProductDetails>>()
     val productDetails: LiveData<Map<String, ProductDetails>> = _productDetails
+
+    /**
+     * One-time list for the selected package screen: a non-empty list there shows the help block
+     * instead of the no-package layout.
+     */
+    @JvmField
+    val listEvent = MutableLiveData<Event<List<Any>>>()
 
     /** Receives each successful purchase update. */
     var onPurchases: ((List<Purchase>) -> Unit)? = null

@@ -6,10 +6,10 @@
  */
 package app.drarolia
 
-import app.request.RequestHandler
-import app.usecase.DraroLiaUseCase
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import request.RequestHandler
+import app.drarolia2.UnlocksUseCase as DraroLiaUseCase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaAction
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaEventType
 
@@ -37,7 +37,7 @@ fun logDraroLiaEvent(
       contactTypeValue,
     )
   // Callbacks: completion, success and error are all ignored.
-  requestHandler.execute(
+  requestHandler.fetchDataWithInput(
     draroLiaUseCase,
     action,
     {},

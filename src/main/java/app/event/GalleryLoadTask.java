@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.gallery.CursorLoader;
-import ge.CursorLoadRunnable;
+import app.gallery.GalleryInitRunnable;
 import hf.GalleryListener;
 import lokal.libraries.common.utils.MediaQueryUtils;
 	
@@ -31,7 +31,7 @@ public final class GalleryLoadTask extends Object implements Runnable
 		// Looper.prepare throws if this thread already has a looper, so each thread can run this
 		// task only once.
 		Looper.prepare();
-		this.cache.cursor = MediaQueryUtils.queryImages(this.context);
+		this.cache.cursor = MediaQueryUtils.getMediaFolders(this.context);
 		this.cache.state = GalleryCache.LoadState.FINISHED;
 		// The listener is read after FINISHED is set; a listener registered earlier is notified on
 		// the UI thread.
@@ -39,7 +39,7 @@ public final class GalleryLoadTask extends Object implements Runnable
 		if(listener != null)
 		{
 			final CursorLoader loader = (CursorLoader) listener;
-			loader.activity.runOnUiThread(new CursorLoadRunnable(loader));
+			loader.activity.runOnUiThread(new GalleryInitRunnable(loader));
 		}
 	}
 }

@@ -366,8 +366,8 @@ public class PersonalInfoFragment extends MultiComponentFragment
     if (requestCode == R.id.dtv_select_profile_for) {
       profile.setProfileFor(FeatureFlags.toProfileField(formData.getProfileFor(), optionContent));
     } else if (requestCode == R.id.dtv_select_gender) {
-      if (optionContent != null && !TextUtils.isEmpty(optionContent.getEnglishTitle())) {
-        optionContent.getEnglishTitle().equals("female");
+      if (optionContent != null && !TextUtils.isEmpty(optionContent.getEnglishName())) {
+        optionContent.getEnglishName().equals("female");
       }
     } else if (requestCode == R.id.dtv_select_height) {
       profile.setHeight(FeatureFlags.toProfileField(formData.getHeight(), optionContent));

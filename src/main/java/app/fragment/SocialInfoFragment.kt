@@ -71,11 +71,9 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
      */
     private val selectedIds: kotlin.Lazy<SparseArray<Int?>> = lazy { SparseArray<Int?>() }
 
-    override val title: String
-        get() = getString(R.string.social_info)
+    override fun getTitle(): String = getString(R.string.social_info)
 
-    override val subtitle: String?
-        get() = SECTION_ID
+    override fun getSubtitle(): String? = SECTION_ID
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +129,7 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
             return
         }
         // The type is "created_profile" when a profile was just created and "form" otherwise.
-        analyticsEventsTracker.logScreenView(AnalyticsEventBuilder().merge(ActionUtils.formBundle(context, SECTION_ID)).setType(if (created) "created_profile" else "form").bundle, "viewed_form_screen")
+        analyticsEventsTracker.logScreenView(AnalyticsEventBuilder().apply { merge(ActionUtils.formBundle(requireContext(), SECTION_ID)); setType(if (created) "created_profile" else "form") }.bundle, "viewed_form_screen")
         this.formData = matrimonyFormData
         binding?.run {
             districtView.setOnClickListener(this@SocialInfoFragment)
@@ -146,8 +144,8 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
         }
     }
 
-    override val isLoading: Boolean
-        get() = binding != null && with (binding!!) {
+    override fun isLoading(): Boolean =
+        binding != null && with (binding!!) {
             districtView.isValid && motherTongueView.isValid && religionView.isValid && casteView.isValid
         }
 
@@ -186,8 +184,8 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
      * Only mother tongue is sent, as mother_tongue with its valueId. With no profileData or no
      * mother tongue the map is empty.
      */
-    override val formValues: Map<String, Any?>
-        get() = mutableMapOf<String, Any?>().also {
+    override fun getFormValues(): Map<String, Any?> =
+        mutableMapOf<String, Any?>().also {
             profileData?.let {data ->
             data.motherTongue?.let {
                     tongue -> it["mother_tongue"] = tongue.valueId
@@ -215,7 +213,7 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
                 R.id.districtView -> "currently_living"
                 else -> ""
             }
-            analyticsEventsTracker.logTap(AnalyticsEventBuilder().merge(ActionUtils.formBundle(context, SECTION_ID)).setType(type).bundle, "tap_input_text")
+            analyticsEventsTracker.logTap(AnalyticsEventBuilder().apply { merge(ActionUtils.formBundle(requireContext(), SECTION_ID)); setType(type) }.bundle, "tap_input_text")
         }
     }
 

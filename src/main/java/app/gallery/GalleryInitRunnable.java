@@ -9,7 +9,7 @@ public final class GalleryInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.activity.binding.loadingView.setVisibility(8);
+        holder.activity.binding.progressBar.setVisibility(8);
         holder.activity.cursor = holder.activity.selection.cursor;
         holder.activity.showDirectoryList();
     }

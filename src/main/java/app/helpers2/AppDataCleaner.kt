@@ -6,7 +6,7 @@
 package app.helpers2
 
 import android.preference.PreferenceManager
-import app.ui.HostActivity
+import android.app.Activity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 
@@ -42,7 +42,7 @@ object AppDataCleaner {
             false
     }
 
-    fun clearAppData(activity: HostActivity) {
+    fun clearAppData(activity: Activity) {
         try {
             // The delete results are ignored, so a partial failure still goes on to the next
             // directory and to the preferences.

@@ -45,7 +45,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfileField;
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 import lokal.libraries.common.utils.AppPrefs;
-import lokal.libraries.common.utils.SharedPrefUtil$Companion$getIntegerMap$mapType$1;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
@@ -78,7 +78,7 @@ public final class FeatureFlags {
         if (TextUtils.isEmpty(optString)) {
             return;
         }
-        NavigationHelper.openLink(context, optString);
+        NavigationHelper.navigateTo((android.app.Activity) context, optString);
     }
 
     /**
@@ -177,12 +177,12 @@ public final class FeatureFlags {
      * Never returns null: a missing data object, missing map, missing key or null entry each give
      * a new empty list.
      */
-    public static List<MatrimonyFilter> getFilters(String key, MatrimonyFilterData matrimonyFilterData) {
+    public static List<MatrimonyFilter> findFiltersByKey(String key, MatrimonyFilterData matrimonyFilterData) {
         List<MatrimonyFilter> filters;
-        if (matrimonyFilterData != null && matrimonyFilterData.getFilterMap() != null
-                && matrimonyFilterData.getFilterMap().containsKey(key)
-                && matrimonyFilterData.getFilterMap().get(key) != null) {
-            filters = matrimonyFilterData.getFilterMap().get(key);
+        if (matrimonyFilterData != null && matrimonyFilterData.getFilterItems() != null
+                && matrimonyFilterData.getFilterItems().containsKey(key)
+                && matrimonyFilterData.getFilterItems().get(key) != null) {
+            filters = matrimonyFilterData.getFilterItems().get(key);
         } else {
             filters = new ArrayList<>();
         }
@@ -239,7 +239,7 @@ public final class FeatureFlags {
                 }
                 MatrimonySelfProfile candidate = it.next();
                 if (candidate.getStatus() != ProfileStatus.UNPUBLISHED) {
-                    ProfileEventHelper.storeSelfProfile(candidate, debugEnabled);
+                    ProfileEventHelper.INSTANCE.storeSelfProfile(candidate, debugEnabled);
                     selfProfile = candidate;
                     break;
                 }
@@ -271,7 +271,7 @@ public final class FeatureFlags {
                         // Unreadable JSON is sent to Crashlytics and becomes a new map, so every
                         // other key previously in the preference is dropped on the next write.
                         nudgeMap = (HashMap<String, Integer>) new Gson()
-                                .fromJson(json, new SharedPrefUtil$Companion$getIntegerMap$mapType$1().getType());
+                                .fromJson(json, new TypeToken<HashMap<String, Integer>>() {}.getType());
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         nudgeMap = null;

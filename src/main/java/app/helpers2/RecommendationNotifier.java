@@ -1,9 +1,9 @@
 /*
  * Builds and posts one notification on the "Recommendation" channel. It builds a launch intent
  * that carries the id, the channel and an optional uri, and stops if no activity can handle that
- * intent. Otherwise it reports the notification info through the given UriPathResolver. It then
- * fills an r_2 with a pending intent, a sound, a colour, a style and a custom layout showing the
- * title and body, and passes the result to a w_2 under the same id.
+ * intent. Otherwise it reports the notification info through the given NotificationBuildListener. It
+ * then fills a NotificationCompat.Builder with a pending intent, a sound, a colour, a style and a
+ * custom layout showing the title and body, and posts the result under the same id.
  */
 package app.helpers2;
 
@@ -21,14 +21,13 @@ import navigation.NavigationHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import resolvers.UriPathResolver;
+import notification.NotificationBuildListener;
 
 import lokal.libraries.common.utils.NotificationUtils;
 import lokal.libraries.common.utils.PreferenceUtils;
 
-import w1.r_2;
-import w1.t_2;
-import w1.w_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class RecommendationNotifier {
 
@@ -39,7 +38,7 @@ public final class RecommendationNotifier {
      */
     public static void showRecommendationNotification(Context context, int id, String title,
                                                       String body, String uriString, String action,
-                                                      UriPathResolver resolver) {
+                                                      NotificationBuildListener resolver) {
         NotificationUtils.createChannel(context, "Recommendation");
         Intent intent = new Intent();
         intent.putExtra("notification_id_extra", id);
@@ -62,39 +61,39 @@ public final class RecommendationNotifier {
         intent.setAction(action);
         // This return comes before resolve, so an action with no handler records nothing and posts
         // nothing.
-        if (!NavigationHelper.isIntentSupported(context, intent)) {
+        if (!NavigationHelper.canResolve(context, intent)) {
             return;
         }
-        resolver.resolve(NotificationUtils.buildNotificationInfo(context, String.valueOf(id), lastPathSegment, String.valueOf(-1), "Recommendation", 4, null), null, null);
+        resolver.onNotificationBuilt(NotificationUtils.buildAnalyticsBundle(context, String.valueOf(id), lastPathSegment, String.valueOf(-1), "Recommendation", 4, null), null, null);
         PendingIntent activity = PendingIntent.getActivity(context, id, intent, 201326592);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        t_2 style = new t_2();
-        r_2 builder = new r_2(context, context.getPackageName() + "_Recommendation");
-        builder.g = activity;
-        builder.G.icon = 2131231294;
-        builder.c(1);
-        builder.g(defaultUri);
-        builder.x = context.getResources().getColor(2131099827);
-        builder.d(8, true);
-        builder.d(16, true);
-        builder.h(style);
+        NotificationCompat.DecoratedCustomViewStyle style = new NotificationCompat.DecoratedCustomViewStyle();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName() + "_Recommendation");
+        builder.setContentIntent(activity);
+        builder.setSmallIcon(2131231294);
+        builder.setDefaults(1);
+        builder.setSound(defaultUri);
+        builder.setColor(context.getResources().getColor(2131099827));
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setStyle(style);
         // Title and body are parsed as HTML, so tags become styling. The same RemoteViews instance
-        // is then set on both z and B.
+        // is then set as both the content view and the big content view.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558857);
         remoteViews.setTextViewText(2131363351, Html.fromHtml(title, 0));
         remoteViews.setTextViewText(2131361964, Html.fromHtml(body, 0));
-        builder.z = remoteViews;
-        builder.B = remoteViews;
-        // When the grouping preference is off or missing, q is set to this notification's own id.
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        // When the grouping preference is off or missing, the group is this notification's own id.
         if (!PreferenceUtils.getBoolean(context, "is_notification_grouping_active", false)) {
-            builder.q = String.valueOf(id);
+            builder.setGroup(String.valueOf(id));
         }
         if (Build.VERSION.SDK_INT <= 25) {
-            builder.j = NotificationUtils.getPriority(4);
+            builder.setPriority(NotificationUtils.mapCode(4));
         }
         try {
             context.getPackageName();
-            new w_2(context).a(null, id, builder.a());
+            NotificationManagerCompat.from(context).notify(null, id, builder.build());
         } catch (Exception exception) {
             exception.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(exception);

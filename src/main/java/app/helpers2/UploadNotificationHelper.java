@@ -1,7 +1,7 @@
 /*
  * Shows and updates the progress notification for one attachment submission. Each call adds a
  * cancel action pointing at LokalUploadService, uses the submission's id for both the pending
- * intent and the notification, and posts through a shared w_2. Submissions with id -1111 also open
+ * intent and the notification, and posts through a shared NotificationManagerCompat. Submissions with id -1111 also open
  * MatrimonyVerificationActivity when tapped.
  */
 package app.helpers2;
@@ -18,13 +18,12 @@ import lokal.feature.matrimony.services.LokalUploadService;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 import lokal.libraries.common.api.datamodels.interfaces.SubmissionAttachments;
 
-import w1.o_2;
-import w1.r_2;
-import w1.w_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class UploadNotificationHelper {
     public final Context context;
-    public final w_2 notificationManager;
+    public final NotificationManagerCompat notificationManager;
     /**
      * Decoded once in the constructor and reused by every call, so the resource is not decoded
      * again on each progress update.
@@ -38,7 +37,7 @@ public final class UploadNotificationHelper {
      */
     public UploadNotificationHelper(Context context) {
         this.context = context;
-        this.notificationManager = new w_2(context);
+        this.notificationManager = NotificationManagerCompat.from(context);
         this.largeIcon = BitmapFactory.decodeResource(context.getResources(), 2131231293);
     }
 
@@ -53,7 +52,7 @@ public final class UploadNotificationHelper {
      */
     public void showUploadNotification(LokalUploadService service,
                                        SubmissionAttachments submission,
-                                       r_2 builder,
+                                       NotificationCompat.Builder builder,
                                        int progress,
                                        int imagesRemaining) {
         // The submission id serves as the request code and the notification id, so later calls for
@@ -72,18 +71,18 @@ public final class UploadNotificationHelper {
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        builder.f(0, 0, false);
-        builder.d(Notification.FLAG_ONGOING_EVENT, false);
+        builder.setProgress(0, 0, false);
+        builder.setOngoing(false);
         // The string resource takes progress as its first format argument and imagesRemaining as
         // its second, so the argument order has to match the resource.
-        builder.f = r_2.b(service.getResources().getString(2132018931, Integer.valueOf(progress), Integer.valueOf(imagesRemaining)));
-        builder.d(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setContentText(service.getResources().getString(2132018931, Integer.valueOf(progress), Integer.valueOf(imagesRemaining)));
+        builder.setAutoCancel(true);
         String actionText = service.getString(2132019393);
-        o_2 cancelAction = new o_2(2131231613, actionText, cancelPendingIntent);
-        // The cancel action is added to b on every call, so a builder passed in repeatedly gets
+        NotificationCompat.Action cancelAction = new NotificationCompat.Action(2131231613, actionText, cancelPendingIntent);
+        // The cancel action is added on every call, so a builder passed in repeatedly gets
         // one more action each time.
-        builder.b.add(cancelAction);
-        builder.e(largeIcon);
+        builder.addAction(cancelAction);
+        builder.setLargeIcon(largeIcon);
         // Only the submission with id -1111 gets this tap target, which reopens
         // MatrimonyVerificationActivity carrying the submission and a flag saying the upload
         // failed.
@@ -96,10 +95,10 @@ public final class UploadNotificationHelper {
 
             PendingIntent filePendingIntent = PendingIntent.getActivity(service,
                     id, fileUploadIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g = filePendingIntent;
+            builder.setContentIntent(filePendingIntent);
         }
         // Posted with the package name as tag along with the submission id, so only a matching tag
         // and id replaces or targets this notification.
-        notificationManager.a(service.getPackageName(), submission.getId(), builder.a());
+        notificationManager.notify(service.getPackageName(), submission.getId(), builder.build());
     }
 }

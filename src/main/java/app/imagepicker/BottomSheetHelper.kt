@@ -3,8 +3,8 @@
  */
 package app.imagepicker
 
-import f.g_2
+import androidx.activity.result.ActivityResultLauncher
 
 class BottomSheetHelper {
-    var launcher: g_2<Array<String?>?>? = null
+    var launcher: ActivityResultLauncher<Array<String?>?>? = null
 }

@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import ui.bottomsheet.OptionsBottomSheet
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import selection.ui.PhotoOption
-import x1.b_2
+import androidx.core.content.ContextCompat as b_2
+import lokal.feature.matrimony.R
 
 internal class ImageSourceDialogAction(
     private val holder: BottomSheetHelper,

@@ -7,14 +7,14 @@ package app.permissions
 
 import android.location.Location
 import app.resource.Resource
-import app.tasks2.ActivityContext
+import androidx.activity.ComponentActivity
 
 class LocationFetcher(
-    val context: ActivityContext,
+    val context: ComponentActivity,
     val permissionHelper: ImageListHolder
 ) {
-    fun requestLocation(): androidx.lifecycle.H_2<Resource<Location>> {
-        val res_3 = androidx.lifecycle.H_2<Resource<Location>>()
+    fun requestLocation(): androidx.lifecycle.MutableLiveData<Resource<Location?>> {
+        val res_3 = androidx.lifecycle.MutableLiveData<Resource<Location?>>()
         val lsc = LocationSettingsChecker(res_3, this)
         val imageListHolder = permissionHelper
         var callback: (Map<String, Boolean>) -> Unit = PermissionGrantedHandler(lsc)

@@ -7,7 +7,7 @@
 package app.permissions
 
 import android.location.Location
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.location.LocationSettingsFailureListener
 import app.resource.ApiCallStatus
 import app.resource.Resource
@@ -18,21 +18,21 @@ import com.google.android.gms.location.LocationSettingsRequest
 
 /** Delegate invoked with the user's location permission decision; checks location settings when granted. */
 internal class LocationSettingsChecker(
-    private val callback: H_2<Resource<Location?>>,
-    private val locationManager: LocationManager
+    private val callback: MutableLiveData<Resource<Location?>>,
+    private val locationManager: LocationFetcher
 ) : (Boolean) -> Unit {
 
     override fun invoke(userAcceptedLocationRequest: Boolean) {
         when (userAcceptedLocationRequest) {
             // A refusal ends here with a single ERROR Resource carrying code 500. No settings
             // check or update request follows.
-            false -> callback.i(
+            false -> callback.postValue(
                 Resource(ApiCallStatus.ERROR, null, "user has not granted permission", 500)
             )
             true -> {
                 // LOADING is posted before the asynchronous settings check starts, so observers
                 // see it before either listener below can run.
-                callback.i(
+                callback.postValue(
                     Resource(ApiCallStatus.LOADING, null, null, 200)
                 )
 

@@ -18,7 +18,7 @@ import java.util.Objects
 class LocationUpdateCallback(
     val locationFetcher: LocationFetcher,
     val locationClient: FusedLocationProviderClient,
-    val locationResult: androidx.lifecycle.H_2<Resource<Location>>
+    val locationResult: androidx.lifecycle.MutableLiveData<Resource<Location?>>
 ) : LocationCallback() {
     override fun onLocationResult(result: LocationResult) {
         val location = result.lastLocation
@@ -34,7 +34,7 @@ class LocationUpdateCallback(
             locationClient.removeLocationUpdates(this)
             Objects.toString(location)
             val res_3 = Resource(ApiCallStatus.SUCCESS, location, null, 200)
-            locationResult.i(res_3)
+            locationResult.postValue(res_3)
         }
     }
 }

@@ -8,7 +8,7 @@ package app.permissions
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.resource.Resource
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -16,15 +16,15 @@ import com.google.android.gms.location.LocationSettingsResponse
 
 /** Delegate that registers for location updates only if ACCESS_FINE_LOCATION is granted. */
 internal class LocationUpdateRequester(
-    private val locationManager: LocationManager,
+    private val locationManager: LocationFetcher,
     private val request: LocationRequest,
-    private val callback: H_2<Resource<Location?>>
+    private val callback: MutableLiveData<Resource<Location?>>
 ) : (LocationSettingsResponse) -> Unit {
 
     override fun invoke(value: LocationSettingsResponse) {
         // Each pass checks fine location, whichever permission is listed
-        locationPermissions.forEach { _ ->
-            val hasPermission = x1.b_2.checkSelfPermission(
+        ImageListHolder.locationPermissions.forEach { _ ->
+            val hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(
                 locationManager.context,
                 "android.permission.ACCESS_FINE_LOCATION"
             ).run { this == PackageManager.PERMISSION_GRANTED }

@@ -4,7 +4,7 @@
  */
 package app.permissions
 
-class PermissionGrantedHandler(callback: LocationSettingsChecker) : (Map<String, Boolean>) -> Unit {
+internal class PermissionGrantedHandler(callback: LocationSettingsChecker) : (Map<String, Boolean>) -> Unit {
     val callback: (Boolean) -> Unit = callback
     override fun invoke(permissionsMap: Map<String, Boolean>) {
         val locationPermissions = ImageListHolder.locationPermissions

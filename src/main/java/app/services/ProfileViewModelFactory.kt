@@ -12,7 +12,6 @@ import services.AttachmentApi
 import payment.google.PaymentApi
 import services.ProfileStatusApi
 import services.SubmissionApi
-import app.di.activity.AppComponent2
 import matrimony.api.ProfilePresenter
 import remote.CommonApi
 import retrofit2.Retrofit
@@ -20,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-class ProfileViewModelFactory(apiRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClient: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientRx: AppComponent2.SwitchProvider<Retrofit>, adsRetrofitClientHttpsRx: AppComponent2.SwitchProvider<Retrofit>) {
+class ProfileViewModelFactory(apiRetrofitClient: a_2<Retrofit>, adsRetrofitClient: a_2<Retrofit>, adsRetrofitClientRx: a_2<Retrofit>, adsRetrofitClientHttpsRx: a_2<Retrofit>) {
     private val apiClientProvider: a_2<Retrofit> = apiRetrofitClient
     private val adsClientProvider: a_2<Retrofit> = adsRetrofitClient
     private val adsRxClientProvider: a_2<Retrofit> = adsRetrofitClientRx

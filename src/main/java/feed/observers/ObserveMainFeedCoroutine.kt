@@ -9,7 +9,7 @@ package feed.observers
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import evrolor.ToastReason
+import evrolor.UnlockResult as ToastReason
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.R

@@ -9,10 +9,10 @@ package feed.ui
 
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
-import app.drarolia.DraroLiaLogger
+import app.drarolia.logDraroLiaEvent
 import app.helpers2.ProfileEventHelper
-import binding.ViewBinder
-import filters.FilterState
+import androidx.paging.map
+import filters.FilterDataStore as FilterState
 import evrolor.UnlockResult
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaEventType
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
@@ -29,12 +29,12 @@ internal class ContactUnlockTracker(
     override fun invoke(status: MatrimonyStatus) {
         val type: EventType = EventType.Tap
         val builder = AnalyticsEventBuilder()
-        builder.addAll(ProfileEventHelper.getProfileParams(profile))
-        builder.put(
+        builder.merge(ProfileEventHelper.buildProfileBundle(profile))
+        builder.putIfNotEmpty(
             "is_filtered_feed",
-            FilterState.FilterDataHolder.filterData?.filters?.isNotEmpty()?.toString()
+            FilterState.FilterDataHolder.INSTANCE.filterData?.filterItems?.isNotEmpty()?.toString()
         )
-        builder.put("unlocks_left", status.requestsRemaining.toString())
+        builder.putIfNotEmpty("unlocks_left", status.requestsRemaining.toString())
         val bundle = builder.bundle
         // type is fixed to Tap, so only the tap branch logs.
         if (type == EventType.ScreenView) {
@@ -44,9 +44,9 @@ internal class ContactUnlockTracker(
         } else if (type == EventType.Impression) {
             AnalyticsEventLogger.logEvent("contact_unlocked", "impression", "home_screen", "home_tab", bundle)
         }
-        DraroLiaLogger.trackEvent(
-            mainFeedViewModel.draroLiaService,
-            mainFeedViewModel.draroLiaScope,
+        logDraroLiaEvent(
+            mainFeedViewModel.requestHandler,
+            mainFeedViewModel.filtersRepository,
             "MainFeedViewModel",
             profile.id,
             position,
@@ -54,12 +54,10 @@ internal class ContactUnlockTracker(
         )
         // The current state is read first because transform derives the new feed state from it.
         val prevState = mainFeedViewModel.feedState.value
-        mainFeedViewModel.feedState.value = ViewBinder.transform(
-            prevState,
-            ProfileUnlockedUpdate(profile, status, null)
-        )
+        val update = ProfileUnlockedUpdate(profile, status)
+        mainFeedViewModel.feedState.value = prevState.map { update(it) }
         // trySend does not suspend, and its result is not checked.
-        mainFeedViewModel.mutableAlerts.trySend(
+        mainFeedViewModel.mutableAlerts.tryEmit(
             UnlockResult.UnlockOutcome.UnlockSuccess(
                 status.requestsRemaining
             )

@@ -4,9 +4,9 @@
  */
 package feed.ui
 
-import action.CurrentFilters
+import app.analytics.events.HomeAction as CurrentFilters
 import lokal.libraries.common.analytics.EventType
-import tracking.AnalyticsLogger
+import app.analytics.AnalyticsEventLogger as AnalyticsLogger
 
 class FilterTapHandler(
     private val onFilterSelected: (CurrentFilters) -> Unit
@@ -22,6 +22,6 @@ class FilterTapHandler(
         } else if (type == EventType.Impression) {
             AnalyticsLogger.logEvent("tap_filter", "impression", "home_screen", "home_tab", null)
         }
-        onFilterSelected(CurrentFilters.FilterAction.OpenFilters())
+        onFilterSelected(CurrentFilters.ContactAction.FilterAction())
     }
 }

@@ -6,7 +6,7 @@
  */
 package feed.ui
 
-import action.CurrentFilters
+import app.analytics.events.HomeAction as CurrentFilters
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -19,6 +19,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -27,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel
+import lokal.feature.matrimony.R
 import membership.ui.AlertTextStyles
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -51,15 +53,15 @@ fun MainFeedTopBar(
                 Spacer(Modifier.width(4.dp))
                 Text(
                     text = stringResource(R.string.feed_title),
-                    color = r0.v_2.b,
+                    color = Color.Black,
                     style = AlertTextStyles.toolbarTitle,
                 )
                 Spacer(Modifier.width(16.dp))
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = r0.v_2.f,
-            titleContentColor = r0.v_2.b
+            containerColor = Color.White,
+            titleContentColor = Color.Black
         )
     )
 }

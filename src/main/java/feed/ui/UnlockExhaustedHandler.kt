@@ -32,7 +32,7 @@ internal class UnlockExhaustedHandler(
             }
             mainFeedViewModel.dispatchAction(HomeAction.SourcedAction.UnlockExhaustedAction(reason))
         } else {
-            mainFeedViewModel.mutableAlerts.trySend(UnlockResult.UnlockOutcome.UnlockFailed)
+            mainFeedViewModel.mutableAlerts.tryEmit(UnlockResult.UnlockOutcome.UnlockFailed)
         }
     }
 }

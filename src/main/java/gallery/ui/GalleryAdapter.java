@@ -82,7 +82,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mode == 2) {
             if (selectedImages != null) {
                 for (Image image : selectedImages) {
-                    getSelectedPaths().add(image.path);
+                    getSelectedPaths().add(image.imageUri);
                     getSelectedImages().add(image);
                 }
             }
@@ -132,7 +132,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             FolderItemBinding binding = folderViewHolder.binding;
             binding.folderName.setText(name);
             binding.folderCount.setText(String.valueOf(numOfItems));
-            ImageLoader.load(folderViewHolder.context, thumb, binding.folderThumb, R.drawable.ico_not_photo);
+            ImageLoader.loadImage(folderViewHolder.context, thumb, binding.folderThumb, R.drawable.ico_not_photo);
             binding.itemFolder.setOnClickListener(folderViewHolder);
 
             // Created on demand so the containsKey lookup below cannot hit a null map.
@@ -189,7 +189,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             imageViewHolder.loadThumbnail(cr, "images", mediaData, mediaId, adapter.reversePosition(imageViewHolder.getBindingAdapterPosition()));
                         }
                     } else {
-                        ImageLoader.load(context1, mediaThumb, binding.itemImage, R.drawable.ico_not_photo);
+                        ImageLoader.loadImage(context1, mediaThumb, binding.itemImage, R.drawable.ico_not_photo);
                     }
                 }
 
@@ -226,7 +226,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         HashSet<Integer> selectedId = getSelectedIds();
         for (int i : selectedId) {
-            g(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -383,8 +383,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (adapter.imageCache == null)
                     adapter.imageCache = new HashMap<Integer, Image>();
                 // The cached Image's thumbnail path is loaded directly, with no background work.
-                String thumb = adapter.imageCache.get(key).thumbnail;
-                ImageLoader.load(context, thumb, this.binding.itemImage, R.drawable.ico_not_photo);
+                String thumb = adapter.imageCache.get(key).thumbUri;
+                ImageLoader.loadImage(context, thumb, this.binding.itemImage, R.drawable.ico_not_photo);
             } else {
                 ThumbnailLoader loader1 = adapter.new ThumbnailLoader(context, cr, position, mediaData, mediaId, mediaType);
                 if (adapter.executor == null)
@@ -450,12 +450,12 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (Image imageToRemove : adapter.getSelectedImages()) {
 
 
-                    if (imageToRemove.path.equals(mediaData)) {
+                    if (imageToRemove.imageUri.equals(mediaData)) {
                         // Stopping right after removal avoids iterating the list after it changed.
                         adapter.getSelectedImages().remove(imageToRemove);
 
 
-                        String selectedFolderName = imageToRemove.folder;
+                        String selectedFolderName = imageToRemove.selectedFolderName;
 
                         if (!TextUtils.isEmpty(selectedFolderName)) {
 
@@ -518,6 +518,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Reads media metadata off the main thread and posts the result back through the main looper.
      */
     public final class ThumbnailLoader implements Runnable {
+
+        public final GalleryAdapter adapter = GalleryAdapter.this;
 
         public final ContentResolver cr_v1;
         public final int position_v1;

@@ -20,10 +20,15 @@ import retrofit2.Response
 import services.AttachmentApi
 import java.io.IOException
 
-class AttachmentUploader(private val context: Context) {
+class AttachmentUploader(@JvmField val context: Context) {
     interface ApiComponentProvider {
         val component: ProfileViewModelFactory
     }
+
+    /** The profile service of the api client (attachments, selected package, privacy). */
+    val api: AttachmentApi
+        get() = EntryPointAccessors.fromApplication(context, ApiComponentProvider::class.java)
+            .component.dataServiceLazy.value
 
     val reasonsApi: SubmissionApi
         get() {

@@ -35,7 +35,7 @@ import retrofit2.CallAdapter
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class ProfilePresenter(private val context: Context?, private val disposable: CompositeDisposable?) {
+class ProfilePresenter(val context: Context?, private val disposable: CompositeDisposable?) {
     // Wraps the next call adapter so that the returned observables are observed on the given scheduler.
     class RxCallAdapterFactory2(scheduler: Scheduler) : CallAdapter.Factory() {
         private val scheduler: Scheduler = scheduler
@@ -143,6 +143,32 @@ class ProfilePresenter(private val context: Context?, private val disposable: Co
             selfProfile.id.toString(), currentProfile.id.toString(),
             selfProfile.unlockedPackageId.toString()
         ), callback)
+    }
+
+    /**
+     * Unlocks currentProfile for selfProfile through the unlock call of fetchMatrimonyStatus. A
+     * reply with a status goes to onSuccess; a 402 reply (no unlocks left) ends in onComplete, so
+     * the screen offers the packages; any other reply goes to onError and a failed call to
+     * onFailure. Without a self profile nothing is sent and onError is called.
+     */
+    fun unlockProfile(
+        currentProfile: MatrimonyProfile,
+        selfProfile: MatrimonySelfProfile?,
+        callback: app.callback.ApiCallback<MatrimonyStatus>
+    ) {
+        val self = selfProfile ?: return callback.onError("no self profile")
+        statusApi.getMatrimonyStatus(self.id.toString(), currentProfile.id.toString(), self.unlockedPackageId.toString())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val status = response.body()
+                when {
+                    response.isSuccessful && status != null -> callback.onSuccess(status)
+                    response.code() == 402 -> callback.onComplete()
+                    else -> callback.onError(response.message())
+                }
+            }, { e -> callback.onFailure(e.message.orEmpty()) })
+            .also { disposable?.add(it) }
     }
 
     /**

@@ -60,7 +60,7 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
             AnalyticsEventBuilder().run {
                 setErrorDescription(if(TextUtils.isEmpty(rerr?.description)) null else rerr?.description.toString())
                 setErrorCode(rerr.errorCode.toString())
-                analyticsEventsTracker.trackImpression("viewed_error", "impression", this.bundle, "viewed_csat_page_failed_screen")
+                AnalyticsTracker.trackEvent("viewed_error", "impression", this.bundle, "viewed_csat_page_failed_screen")
             }
             if (!TextUtils.isEmpty(rerr.description)) {
                 binding?.let { _binding ->
@@ -257,11 +257,7 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
                 }catch (e: Exception) {e.printStackTrace();0L }
                 setDaysSince(days)
                 setType(csatType)
-                analyticsEventsTracker.trackView(
-                    eventName = "viewed_csat_popup",
-                    dataProviderElement = "csat_popup",
-                    bundle = this.bundle
-                )
+                analyticsEventsTracker.logScreenViewNamed("viewed_csat_popup", "csat_popup", this.bundle)
                 }
         }
 
@@ -343,11 +339,7 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
         val csatType = if(sourceBottomSheet == 72) "news" else "matrimony"
         AnalyticsEventBuilder().run {
             setType(csatType)
-            analyticsEventsTracker.trackClick(
-                eventName = "cancel_csat",
-                dataProviderElement = "csat_popup",
-                bundle = this.bundle
-            )
+            analyticsEventsTracker.logTapNamed("cancel_csat", "csat_popup", this.bundle)
         }
     }
 }

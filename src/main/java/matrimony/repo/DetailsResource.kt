@@ -10,7 +10,7 @@ import logging.Logger
 import app.resource.ApiResponse
 import app.resource.ApiService
 import app.resource.NetworkBoundResource
-import matrimony.question.QuestionResponse
+import feedback.FeedbackSubmission as QuestionResponse
 import okhttp3.ResponseBody
 
 internal class DetailsResource(private val repo: MatrimonyRepo, private val request: QuestionResponse, appExecutor: ApiService):

@@ -1,16 +1,15 @@
+/*
+ * Each invoke builds a fresh home feed paging source for the selected filters.
+ */
 package matrimony.repo
 
-import com.google.gson.Gson
-
+import androidx.paging.PagingSource
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
-import paging.FilterRepository
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
-/**
- * Factory for FilterRepository; each invoke builds a new repository with its own Gson.
- */
-class FilterRepoProvider(val data: MatrimonySelectedFiltersData, val repo: MatrimonyRepo): () -> Any {
-    override fun invoke(): Any {
-        val api = repo.localDataSource.matrimonyApi()
-        return FilterRepository(data, api, gson = Gson())
-    }
+class FilterRepoProvider(
+    private val filters: MatrimonySelectedFiltersData,
+    private val repository: MatrimonyRepo,
+) : () -> PagingSource<Int, MatrimonyProfile> {
+    override fun invoke(): PagingSource<Int, MatrimonyProfile> = FeedPagingSource(filters, repository)
 }

@@ -1,7 +1,7 @@
 package matrimony.repo
 
 import androidx.lifecycle.LiveData
-import faq.FeedbackResponse as QuestionResponseRequest
+import feedback.FeedbackSubmission as QuestionResponseRequest
 import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaAction
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFilterGroup

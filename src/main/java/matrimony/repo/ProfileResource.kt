@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.logging.Logger2
 import app.resource.ApiService
 import app.resource.NetworkBoundResource
-import app.resource.Resource
+import app.resource.ApiResponse
 import okhttp3.ResponseBody
 
 /**
@@ -17,8 +17,8 @@ class ProfileResource(
 ): NetworkBoundResource<ResponseBody>(appExecutor){
 
 
-    override fun createCall(): LiveData<Resource<ResponseBody>> {
-        return repo.localDataSource.liveDataApi().deleteProfile(profileId)
+    override fun createCall(): LiveData<ApiResponse<ResponseBody>> {
+        return repo.services.adsLiveDataService.deleteProfile(profileId)
     }
 
     override fun onFetchFailed() {

@@ -155,4 +155,10 @@ object AlertTextStyles {
         fontSize = 11.sp,
         lineHeight = 16.sp
     )
+
+    /** A count or percentage badge, as small as the footnote. */
+    val badge = footnoteText
+
+    /** The label of a top bar's action. */
+    val toolbarTitle = labelMedium
 }

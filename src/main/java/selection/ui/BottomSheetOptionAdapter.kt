@@ -8,7 +8,8 @@ import databinding.BottomSheetOptionBinding
 import listeners.ClickListenerWrapper
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import selection.BottomSheetOptionClickListener
-import support.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import lokal.feature.matrimony.R
 
 /**
  * List of bottom-sheet actions, each with an optional icon, label and click type.

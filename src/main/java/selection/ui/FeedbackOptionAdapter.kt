@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.CheckboxItemBinding
-import feedback.FeedbackOptionHandler
 import lokal.libraries.common.api.datamodels.FeedbackOption
 import selection.FeedbackOptionClickListener
+import lokal.feature.matrimony.R
 
 /**
  * Checkbox list of feedback options. The handler is stored as a FeedbackOptionListener.
  */
-class FeedbackOptionAdapter(val options: List<FeedbackOption>, listener: FeedbackOptionHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeedbackOptionAdapter(val options: List<FeedbackOption>, listener: FeedbackOptionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val listener: FeedbackOptionListener = listener
 
@@ -44,7 +44,7 @@ class FeedbackOptionAdapter(val options: List<FeedbackOption>, listener: Feedbac
 
         // A click listener is used instead of a checked-change listener, so setting isChecked here
         // does not trigger selection logic.
-        binding.checkbox.setOnClickListener(FeedbackOptionClickListener(holder = viewHolder, adapter = this, option = option))
+        binding.checkbox.setOnClickListener(FeedbackOptionClickListener(1, viewHolder, this, option))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -3,7 +3,8 @@ package selection.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.CheckboxItemBinding
-import extensions.inflate
+import lokal.feature.matrimony.R
+import utils.HashCodeUtils
 import lokal.libraries.common.ui.adapter.MultiSelectModel
 import java.util.Locale
 
@@ -40,6 +41,6 @@ class MultiSelectAdapter(val onItemCheckListener: (Int, Boolean, Boolean) -> Uni
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MultiSelectViewHolder(CheckboxItemBinding.bind(parent.inflate(R.layout.checkbox_item, parent, false)))
+        return MultiSelectViewHolder(CheckboxItemBinding.bind(HashCodeUtils.inflate(parent, R.layout.checkbox_item, parent, false)))
     }
 }

@@ -6,5 +6,5 @@ package selection.ui
 interface OptionCheckListener {
 
     // Called when an option is selected
-    fun onOptionChecked(postMode: PhotoOption?, isChecked: Boolean)
+    fun onOptionChecked(postMode: PhotoOption, isChecked: Boolean)
 }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,9 +38,6 @@ import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 import lokal.libraries.common.models.gallery.Image;
 import lokal.libraries.common.utils.ImageLoader;
 
-import text.GenderKeyBuilder;
-
-import views.HashCodeUtils;
 
 public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
@@ -115,14 +113,14 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             final AddImageViewHolder addImageViewHolder = (AddImageViewHolder) holder;
             final int itemCount = this.getItemCount();
             final ImageLabelBinding binding = addImageViewHolder.binding;
-            ((ConstraintLayout) binding.clickArea).setOnClickListener(addImageViewHolder);
+            ((ConstraintLayout) binding.bodyLayout).setOnClickListener(addImageViewHolder);
             final boolean showMargins = addImageViewHolder.showMargins;
-            final View primaryIcon = binding.primaryIcon;
-            final View secondaryIcon = binding.secondaryIcon;
+            final View primaryIcon = binding.divider;
+            final View secondaryIcon = binding.actionView;
             // 0 is View.VISIBLE and 8 is View.GONE; with showMargins false the layout params are
             // left as inflated.
             if (showMargins) {
-                final ConstraintLayout contentLayout = (ConstraintLayout) binding.contentLayout;
+                final ConstraintLayout contentLayout = (ConstraintLayout) binding.container;
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) contentLayout.getLayoutParams();
                 int leftMargin;
                 // When the tile is the only item (no images), it sits flush at the left; a count
@@ -206,7 +204,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int viewType) {
         final ClickCallback listener = this.listener;
         final Activity activity = this.activity;
         // Type 1 builds an image holder that copies the adapter's mode; type 2 builds the add tile
@@ -214,11 +212,11 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
         // naming the type.
         if (viewType != 1) {
             if (viewType != 2) {
-                throw new IllegalArgumentException(GenderKeyBuilder.concat("unsupported view type = ", viewType));
+                throw new IllegalArgumentException("unsupported view type = " + viewType);
             }
-            return new AddImageViewHolder(activity, HashCodeUtils.inflate(recyclerView, 2131558595, recyclerView, false), listener, this.showHeader);
+            return new AddImageViewHolder(activity, LayoutInflater.from(recyclerView.getContext()).inflate(2131558595, recyclerView, false), listener, this.showHeader);
         }
-        return new VerificationImageViewHolder(activity, HashCodeUtils.inflate(recyclerView, 2131558665, recyclerView, false), listener, this.mode);
+        return new VerificationImageViewHolder(activity, LayoutInflater.from(recyclerView.getContext()).inflate(2131558665, recyclerView, false), listener, this.mode);
     }
 
     /**
@@ -286,13 +284,13 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             this.showMargins = showMargins;
             int missingId = 2131362318;
             final ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            final ImageView imageView = (ImageView) C7.a_2.C(view, 2131362318);
+            final ImageView imageView = (ImageView) view.findViewById(2131362318);
             if (imageView != null) {
-                final TextView textView = (TextView) C7.a_2.C(view, 2131362319);
+                final TextView textView = (TextView) view.findViewById(2131362319);
                 if (textView != null) {
-                    final ImageView imageView2 = (ImageView) C7.a_2.C(view, 2131362660);
+                    final ImageView imageView2 = (ImageView) view.findViewById(2131362660);
                     if (imageView2 != null) {
-                        final ImageView imageView3 = (ImageView) C7.a_2.C(view, 2131362702);
+                        final ImageView imageView3 = (ImageView) view.findViewById(2131362702);
                         if (imageView3 != null) {
                             this.binding = new ImageLabelBinding(constraintLayout, constraintLayout, imageView, textView, imageView2, imageView3);
                             if (activity != null) {
@@ -361,15 +359,15 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             this.listener = listener;
             this.mode = mode;
             int missingId = 2131362725;
-            final ImageView imageView = (ImageView) C7.a_2.C(view, 2131362725);
+            final ImageView imageView = (ImageView) view.findViewById(2131362725);
             if (imageView != null) {
-                final ImageView imageView2 = (ImageView) C7.a_2.C(view, 2131363104);
+                final ImageView imageView2 = (ImageView) view.findViewById(2131363104);
                 if (imageView2 != null) {
-                    final ImageView imageView3 = (ImageView) C7.a_2.C(view, 2131363342);
+                    final ImageView imageView3 = (ImageView) view.findViewById(2131363342);
                     if (imageView3 != null) {
-                        final CardView cardView = (CardView) C7.a_2.C(view, 2131363343);
+                        final CardView cardView = (CardView) view.findViewById(2131363343);
                         if (cardView != null) {
-                            final ImageView imageView4 = (ImageView) C7.a_2.C(view, 2131363539);
+                            final ImageView imageView4 = (ImageView) view.findViewById(2131363539);
                             if (imageView4 != null) {
                                 this.binding = new ImageItemBinding((RelativeLayout) view, imageView, imageView2, imageView3, cardView, imageView4, 2);
                                 return;
@@ -396,18 +394,18 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             final int id = view.getId();
             final ClickCallback listener = this.listener;
             if (id == 2131363104) {
-                final int position = this.d();
+                final int position = this.getBindingAdapterPosition();
                 final MatrimonyVerificationActivity matrimonyVerificationActivity = (MatrimonyVerificationActivity) listener;
                 // Clicks are ignored while the activity reports an upload in progress; the tap is
                 // logged before any change.
                 if (!matrimonyVerificationActivity.uploadInProgress) {
-                    matrimonyVerificationActivity.analyticsTracker.logEvent(ActionUtils.selfProfileDetailBundle(matrimonyVerificationActivity, matrimonyVerificationActivity.profile, null), "tap_remove");
+                    matrimonyVerificationActivity.analytics.logEvent(ActionUtils.selfProfileDetailBundle(matrimonyVerificationActivity, matrimonyVerificationActivity.profile, null), "tap_remove");
                     // With p the value from d(), the activity's selection changes only when 0 < p
                     // < item count, since slot 0 is the add tile. Image p - 1 is removed,
                     // deselected and written back, and submit stays enabled only while images
                     // remain.
                     if (position > 0 && position < matrimonyVerificationActivity.selectedImagesAdapter.getItemCount()) {
-                        final ArrayList<Image> images = matrimonyVerificationActivity.imageSelection.getSelectedImages();
+                        final ArrayList<Image> images = matrimonyVerificationActivity.imageSelection.getImages();
                         if (images != null && !images.isEmpty()) {
                             final String value = String.valueOf(position);
                             final Bundle bundle = new Bundle();
@@ -416,14 +414,14 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
                             }
                             final Image image = images.get(position - 1);
                             images.remove(image);
-                            matrimonyVerificationActivity.imageSelection.setSelected(matrimonyVerificationActivity, image, false);
-                            matrimonyVerificationActivity.imageSelection.selectedImages = images;
-                            matrimonyVerificationActivity.binding.submitButton.setEnabled(true ^ images.isEmpty());
+                            matrimonyVerificationActivity.imageSelection.updateCount(matrimonyVerificationActivity, image, false);
+                            matrimonyVerificationActivity.imageSelection.images = images;
+                            matrimonyVerificationActivity.binding.uploadButton.setEnabled(true ^ images.isEmpty());
                         }
                     }
                     final SelectedImagesAdapter selectedImagesAdapter = matrimonyVerificationActivity.selectedImagesAdapter;
                     // The adapter's list is trimmed separately at p - 1 within its own bounds.
-                    // With three images and p = 2, index 1 goes and a_5.f receives (2, 1).
+                    // With three images and p = 2, index 1 goes and notifyItemRangeRemoved receives (2, 1).
                     // Removing the last image calls notifyDataSetChanged instead, which also
                     // rebinds the add tile, whose margin depends on the item count.
                     final int index = position - 1;
@@ -431,7 +429,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
                         if (index < selectedImagesAdapter.getImages().size()) {
                             selectedImagesAdapter.getImages().remove(index);
                             if (selectedImagesAdapter.getImages().size() > 0) {
-                                selectedImagesAdapter.a_5.f(position, 1);
+                                selectedImagesAdapter.notifyItemRangeRemoved(position, 1);
                             }
                             else {
                                 selectedImagesAdapter.notifyDataSetChanged();
@@ -444,15 +442,15 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
             else if (id == 2131362725) {
-                final int position2 = this.d();
+                final int position2 = this.getBindingAdapterPosition();
                 final MatrimonyVerificationActivity matrimonyVerificationActivity2 = (MatrimonyVerificationActivity) listener;
                 if (!matrimonyVerificationActivity2.uploadInProgress) {
-                    matrimonyVerificationActivity2.analyticsTracker.logEvent(ActionUtils.selfProfileDetailBundle(matrimonyVerificationActivity2, matrimonyVerificationActivity2.profile, null), "tap_edit");
+                    matrimonyVerificationActivity2.analytics.logEvent(ActionUtils.selfProfileDetailBundle(matrimonyVerificationActivity2, matrimonyVerificationActivity2.profile, null), "tap_edit");
                     // Edit uses the same guards as remove. The extras carry the whole current
                     // selection and the zero-based index p - 1 (p = 1 sends 0), and the result
                     // returns under request code 7.
                     if (position2 > 0 && position2 < matrimonyVerificationActivity2.selectedImagesAdapter.getItemCount()) {
-                        final ArrayList<Image> images2 = matrimonyVerificationActivity2.imageSelection.getSelectedImages();
+                        final ArrayList<Image> images2 = matrimonyVerificationActivity2.imageSelection.getImages();
                         if (images2 != null && !images2.isEmpty()) {
                             final Intent intent = new Intent();
                             intent.setAction("get.lokal.paschimmaharashtramatrimony.imageedit.ACTION_VIEW");

@@ -15,9 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ScrollRootBinding
+import databinding.OptionsBottomSheetBinding as ScrollRootBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import Qa.ClickDispatcher
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
 import selection.ui.BottomSheetOptionAdapter
@@ -77,7 +76,8 @@ class OptionsBottomSheet : BottomSheetDialogFragment(), OptionCheckListener {
             BottomSheetOptionAdapter(requireContext(), options ?: emptyList(), this)
         binding.footerView.adapter = bottomSheetOptionAdapter
         binding.footerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.headerView.setOnClickListener(ClickDispatcher(this, 5))
+        // Allowing state loss means a tap after the host has saved its state does not throw.
+        binding.headerView.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     override fun onOptionChecked(option: PhotoOption, shouldDismiss: Boolean) {

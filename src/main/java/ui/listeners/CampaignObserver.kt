@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.analytics.params.AnalyticsEventBuilder
 import app.resource.ApiCallStatus
-import app.events.ActionEvent
+import app.payload.Envelope
+import app.log.ActionUtils
 import device.ChangedFlags
-import app.matrimony.ProfileEventParams
 import lokal.libraries.common.utils.NetworkState
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
@@ -299,17 +299,17 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                 val activity = target as MatrimonySelfProfileDetailActivity
                 // The cast allows null, and a null event is ignored. A non-null value of any other
                 // type throws.
-                val event = value as ActionEvent?
+                val event = value as Envelope?
                 if (event != null) {
                     // Only the full-screen image action is handled here. Every other action is
                     // ignored.
-                    if (event.action == "action_open_full_screen_image") {
+                    if (event.message == "action_open_full_screen_image") {
                         val builder = AnalyticsEventBuilder()
-                        builder.addAll(ProfileEventParams.from(activity, activity.profile))
-                        builder.setCategory("matrimony")
+                        activity.profile?.let { builder.merge(ActionUtils.profileOwnerBundle(activity, it)) }
+                        builder.setCategoryNameEng("matrimony")
                         // The tap is tracked with the profile parameters before the image is
                         // opened.
-                        activity.analyticsTracker.trackEvent(builder.bundle, "tap_full_screen_picture")
+                        activity.analytics!!.logEvent(builder.bundle, "tap_full_screen_picture")
                         activity.openFullScreenImage()
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.analytics.params.AnalyticsEventBuilder
 import app.resource.ApiCallStatus
 import device.ChangedFlags
-import app.network.ProfileCleanup
+import app.helpers2.AppDataCleaner
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
@@ -39,7 +39,7 @@ class ProfileStateObserver(val target : Any , val kind : Int) : Observer<Any?> {
                 // below leave the screen unchanged.
                 when (value as ApiCallStatus) {
                     ApiCallStatus.LOADING -> {
-                        activity.binding!!.h.visibility = View.VISIBLE
+                        activity.binding!!.progressBar.visibility = View.VISIBLE
                         // While loading, the window ignores touches and isBlocked is set. The
                         // failure branch clears both.
                         activity.window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -54,16 +54,16 @@ class ProfileStateObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         if (currentUserLokalId != null) {
                             bundle.bundle.putString("user_id", currentUserLokalId)
                         }
-                        bundle.bundle.putInt("id", activity.profile.id)
-                        activity.analyticsTracker.logConversion("matrimony_profile_deleted", activity.analyticsTracker.defaultScreenName, bundle.bundle)
-                        activity.binding!!.h.visibility = View.GONE
+                        bundle.bundle.putInt("id", activity.profile!!.id)
+                        activity.analytics!!.logConversion("matrimony_profile_deleted", activity.analytics!!.defaultScreenName, bundle.bundle)
+                        activity.binding!!.progressBar.visibility = View.GONE
                         activity.showDeleteDialog(1, ChangedFlags.getLocationStateId(activity))
                         // Here the conversion is logged and the dialog shown before
                         // ProfileCleanup.clear runs.
-                        ProfileCleanup.clear(activity)
+                        AppDataCleaner.clearAppData(activity)
                     }
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
-                        activity.binding!!.h.visibility = View.GONE
+                        activity.binding!!.progressBar.visibility = View.GONE
                         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         activity.isBlocked = false
                         // All three failure statuses show dialog type 2. Success uses type 1 with

@@ -51,6 +51,10 @@ public final class AnalyticsEventBuilder {
         putIfNotEmpty("status", status);
     }
 
+    public final void setCategory(String category) {
+        putIfNotEmpty("category", category);
+    }
+
     public final void setCategoryNameEng(String categoryNameEng) {
         bundle.putString("category_name_eng", categoryNameEng);
     }
@@ -70,6 +74,18 @@ public final class AnalyticsEventBuilder {
 
     public final void setVideo(boolean isVideo) {
         bundle.putBoolean("is_video", isVideo);
+    }
+
+    public final void setErrorDescription(String errorDescription) {
+        putIfNotEmpty("error_description", errorDescription);
+    }
+
+    public final void setErrorCode(String errorCode) {
+        putIfNotEmpty("error_code", errorCode);
+    }
+
+    public final void setDaysSince(long days) {
+        bundle.putLong("days_since", days);
     }
 
     public final void setLabel(String label) {

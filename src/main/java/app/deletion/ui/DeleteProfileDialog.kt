@@ -28,6 +28,7 @@ import lokal.libraries.design.views.LokalMaterialButton
 
 import app.analytics.AnalyticsTracker
 import databinding.FragmentDeleteProfileDialogBinding
+import lokal.feature.matrimony.R
 
 class DeleteProfileDialog : InjectableSheetFragment() {
     private lateinit var binding: FragmentDeleteProfileDialogBinding

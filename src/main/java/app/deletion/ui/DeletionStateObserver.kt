@@ -7,6 +7,7 @@ package app.deletion.ui
 import android.view.View
 import app.resource.Resource
 import toast.ToastUtils
+import lokal.feature.matrimony.R
 
 class DeletionStateObserver(val fragment: ProfileDeletionFeedbackFragment) : (Resource<*>?) -> Unit {
     override fun invoke(res: Resource<*>?) {

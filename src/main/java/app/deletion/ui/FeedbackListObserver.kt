@@ -14,7 +14,7 @@ class FeedbackListObserver(val fragment: ProfileDeletionFeedbackFragment) : (Lis
     override fun invoke(it: List<FeedbackOption>?) {
         // A null list is ignored, so the title and list stay as they were.
         if (it != null) {
-            ViewUtils.setText(fragment._binding!!.tvTitle, fragment.viewModel.profileDeletionFeedbackTitle)
+            fragment._binding!!.tvTitle.text = fragment.viewModel.profileDeletionFeedbackTitle
             val setupRecyclerView = fragment._binding!!.recyclerView
             val context: Context = setupRecyclerView.getContext()
             // Each non-null emission sets a new layout manager and adapter, which replaces the

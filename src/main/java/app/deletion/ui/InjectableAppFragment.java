@@ -72,9 +72,9 @@ public abstract class InjectableAppFragment extends DialogFragment implements Ge
     // call to one even if both run.
     if (!injected) {
       injected = true;
-      ProfileRelationInjector listener = (ProfileRelationInjector) generatedComponent();
+      ProfileRelationFragmentHostListener listener = (ProfileRelationFragmentHostListener) generatedComponent();
       ProfileRelationFragmentHost fragment = (ProfileRelationFragmentHost) this;
-      listener.onEvent(fragment);
+      listener.onProfileRelationFragmentHost(fragment);
     }
   }
 
@@ -84,9 +84,9 @@ public abstract class InjectableAppFragment extends DialogFragment implements Ge
     initComponentContext();
     if (!injected) {
       injected = true;
-      ProfileRelationInjector listener = (ProfileRelationInjector) generatedComponent();
+      ProfileRelationFragmentHostListener listener = (ProfileRelationFragmentHostListener) generatedComponent();
       ProfileRelationFragmentHost fragment = (ProfileRelationFragmentHost) this;
-      listener.onEvent(fragment);
+      listener.onProfileRelationFragmentHost(fragment);
     }
   }
 

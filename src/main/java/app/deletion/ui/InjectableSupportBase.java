@@ -69,8 +69,8 @@ public abstract class InjectableSupportBase extends DialogFragment implements Ge
     initComponentContext();
     if (!injected) {
       injected = true;
-      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) generatedComponent();
-      ProfilePicDialogListener fragment = (ProfilePicDialogListener) this;
+      ProfilePicDialogListener listener = (ProfilePicDialogListener) generatedComponent();
+      ProfilePicDialog fragment = (ProfilePicDialog) this;
       listener.onProfilePicDialog(fragment);
     }
   }
@@ -84,8 +84,8 @@ public abstract class InjectableSupportBase extends DialogFragment implements Ge
     // even if both overloads run.
     if (!injected) {
       injected = true;
-      ProfilePicDialogInjector listener = (ProfilePicDialogInjector) generatedComponent();
-      ProfilePicDialogListener fragment = (ProfilePicDialogListener) this;
+      ProfilePicDialogListener listener = (ProfilePicDialogListener) generatedComponent();
+      ProfilePicDialog fragment = (ProfilePicDialog) this;
       listener.onProfilePicDialog(fragment);
     }
   }

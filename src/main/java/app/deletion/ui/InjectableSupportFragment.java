@@ -69,8 +69,8 @@ public abstract class InjectableSupportFragment extends DialogFragment implement
     initComponentContext();
     if (!injected) {
       injected = true;
-      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) generatedComponent();
-      PrivateProfileDialogListener fragment = (PrivateProfileDialogListener) this;
+      PrivateProfileDialogListener listener = (PrivateProfileDialogListener) generatedComponent();
+      PhoneRequestDialog fragment = (PhoneRequestDialog) this;
       listener.onPrivateProfileDialog(fragment);
     }
   }
@@ -83,8 +83,8 @@ public abstract class InjectableSupportFragment extends DialogFragment implement
     // Shares the injected flag with the Activity overload, so the injector runs at most once.
     if (!injected) {
       injected = true;
-      PrivateProfileDialogInjector listener = (PrivateProfileDialogInjector) generatedComponent();
-      PrivateProfileDialogListener fragment = (PrivateProfileDialogListener) this;
+      PrivateProfileDialogListener listener = (PrivateProfileDialogListener) generatedComponent();
+      PhoneRequestDialog fragment = (PhoneRequestDialog) this;
       listener.onPrivateProfileDialog(fragment);
     }
   }

@@ -36,7 +36,7 @@ class LoadingStateObserver(val fragment: ProfileDeletionFeedbackFragment) : (Res
                 fragment._binding!!.groupSuccessState.visibility = View.GONE
                 // The error layout is brought in by inflating its stub through ViewUtils, while
                 // progress and success stay hidden.
-                ViewUtils.inflate(fragment._binding!!.vsErrorState)
+                ViewUtils.inflateStub(fragment._binding!!.viewStub)
                 val view = fragment.feedbackSheetBinding?.getRoot();
                 if (view != null) {
                     view.visibility = View.VISIBLE

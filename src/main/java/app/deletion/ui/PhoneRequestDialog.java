@@ -27,13 +27,14 @@ import app.analytics.params.AnalyticsEventBuilder;
 import binding.PhoneRequestBinding;
 import listeners.ProfileActionListener;
 import lokal.libraries.common.utils.AppPrefs;
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
+import lokal.feature.matrimony.R;
 
 public final class PhoneRequestDialog extends InjectableSupportFragment implements View.OnClickListener {
   /**
    * Used without null checks in onClick and onCreateDialog, so it must be set before either runs.
    */
-  public AnalyticsTracker analytics;
+  public AnalyticsTracker analytics = new AnalyticsTracker();
   /**
    * May be null; onClick checks it before calling it.
    */
@@ -108,22 +109,22 @@ public final class PhoneRequestDialog extends InjectableSupportFragment implemen
     // missingId always names the lookup in progress, so the exception below reports the first view
     // that is absent.
     int missingId = R.id.upgrade_button;
-    LokalButton primaryButton = ViewBinder.findChildViewById(layout, R.id.upgrade_button);
+    LokalButton primaryButton = ViewBindings.findChildViewById(layout, R.id.upgrade_button);
     if (primaryButton != null) {
       missingId = R.id.close_button;
-      LokalButton closeButton = ViewBinder.findChildViewById(layout, R.id.close_button);
+      LokalButton closeButton = ViewBindings.findChildViewById(layout, R.id.close_button);
       if (closeButton != null) {
         missingId = R.id.close_icon;
-        ImageView closeIcon = ViewBinder.findChildViewById(layout, R.id.close_icon);
+        ImageView closeIcon = ViewBindings.findChildViewById(layout, R.id.close_icon);
         if (closeIcon != null) {
           missingId = R.id.header_image;
-          ImageView headerImage = ViewBinder.findChildViewById(layout, R.id.header_image);
+          ImageView headerImage = ViewBindings.findChildViewById(layout, R.id.header_image);
           if (headerImage != null) {
             missingId = R.id.description_text;
-            TextView descriptionText = ViewBinder.findChildViewById(layout, R.id.description_text);
+            TextView descriptionText = ViewBindings.findChildViewById(layout, R.id.description_text);
             if (descriptionText != null) {
               missingId = R.id.heading_text;
-              TextView headingText = ViewBinder.findChildViewById(layout, R.id.heading_text);
+              TextView headingText = ViewBindings.findChildViewById(layout, R.id.heading_text);
               if (headingText != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 ConstraintLayout root = (ConstraintLayout) layout;

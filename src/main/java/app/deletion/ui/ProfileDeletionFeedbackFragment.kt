@@ -10,6 +10,7 @@
 package app.deletion.ui
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,11 +26,12 @@ import listeners.ClickListenerWrapper
 import lokal.feature.matrimony.viewmodel.MatrimonyViewModel
 import lokal.libraries.common.api.datamodels.FeedbackOption
 import selection.ui.FeedbackOptionAdapter
-import viewmodel.HostActivityCallback
+import lokal.feature.matrimony.R
 
 class ProfileDeletionFeedbackFragment : ConnectivityAwareFragment(), View.OnClickListener,
     FeedbackOptionAdapter.FeedbackOptionListener {
     var binding: FragmentDeletionBinding? = null
+    val _binding: FragmentDeletionBinding? get() = binding
     /**
      * Owner, extras and factory all come from requireActivity(), so this fragment shares one
      * MatrimonyViewModel instance with its host activity.
@@ -64,7 +66,7 @@ class ProfileDeletionFeedbackFragment : ConnectivityAwareFragment(), View.OnClic
         if (context == null)  return super.onCreateDialog(savedInstanceState)
 
         // 2132083783 is the dialog's theme resource
-        return object : Dialog(context as HostActivityCallback, 2132083783) {
+        return object : Dialog(context as Context, 2132083783) {
             override fun onBackPressed() {
                 super.onBackPressed()
                 // Only the presence of "finish_on_back" matters, not its value: if it is present,

@@ -35,14 +35,17 @@ import lokal.libraries.design.views.LokalButton;
 import app.analytics.AnalyticsTracker;
 import binding.FeedbackBinding;
 import binding.FeedbackInputBinding;
+import app.matrimony.ui.UploadResponseCallback;
 import callback.InputContentCallback;
 import device.DeviceInfo;
 import editor.QueryEditorController;
 import matrimony.repo.SearchRepositoryImpl;
-import matrimony.repo.FeedbackCallback;
 import lokal.libraries.common.utils.PreferenceUtils;
-import viewmodel.HostActivity;
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import lokal.feature.matrimony.R;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class WriteToUsFragment extends InjectableFragment implements View.OnClickListener {
   /**
@@ -70,7 +73,7 @@ public class WriteToUsFragment extends InjectableFragment implements View.OnClic
    * implement HostActivity.HostActivityCallback or a ClassCastException is thrown. showToast
    * assigns this field to a Context, so the type is also a Context.
    */
-  public HostActivity.HostActivityCallback host;
+  public FragmentContextWrapper host;
   public static final int DEFAULT_STYLE =
       STYLE_NORMAL;
 
@@ -149,17 +152,17 @@ public class WriteToUsFragment extends InjectableFragment implements View.OnClic
         String phoneNumber = PreferenceUtils.getStringOrDefault(context, "phonenumber", "");
         // Each value is paired with the "text/plain" type before it goes to the service. The
         // profile id is sent as decimal text, so an id that was never set goes out as "-1".
-        Sf.D_2 profileIdBody = Sf.E_2.c(Sf.w_2.a_2.b("text/plain"), String.valueOf(profileId));
-        Sf.D_2 feedbackBody = Sf.E_2.c(Sf.w_2.a_2.b("text/plain"), feedback);
-        Sf.D_2 phoneNumberBody = Sf.E_2.a_2.a(phoneNumber, Sf.w_2.a_2.b("text/plain"));
-        Sf.D_2 userIdBody = Sf.E_2.c(Sf.w_2.a_2.b("text/plain"), userId);
-        Sf.D_2 deviceIdBody = Sf.E_2.c(Sf.w_2.a_2.b("text/plain"), deviceId);
+        RequestBody profileIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(profileId));
+        RequestBody feedbackBody = RequestBody.create(MediaType.parse("text/plain"), feedback);
+        RequestBody phoneNumberBody = RequestBody.create(phoneNumber, MediaType.parse("text/plain"));
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), userId);
+        RequestBody deviceIdBody = RequestBody.create(MediaType.parse("text/plain"), deviceId);
         // The arguments are positional and must follow the service signature: token, profile id,
         // device id, feedback, phone number, user id. That differs from the order the parts are
         // built above.
-        repository.apiClient.getService()
-            .submitFeedback(token, profileIdBody, deviceIdBody, feedbackBody, phoneNumberBody, userIdBody)
-            .d(new FeedbackCallback(listener));
+        repository.getApiClient().getAdsService()
+            .writeBackToUs(token, profileIdBody, deviceIdBody, feedbackBody, phoneNumberBody, userIdBody)
+            .enqueue(new UploadResponseCallback<>(listener));
         break;
     }
   }
@@ -182,23 +185,23 @@ public class WriteToUsFragment extends InjectableFragment implements View.OnClic
     // missingId always holds the id being looked up, so a failed lookup makes the exception below
     // name exactly that view.
     int missingId = R.id.app_bar_layout;
-    AppBarLayout appBarLayout = ViewBinder.findChildViewById(view, R.id.app_bar_layout);
+    AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout);
     if (appBarLayout != null) {
       missingId = R.id.back_button;
-      ImageView closeButton = ViewBinder.findChildViewById(view, R.id.back_button);
+      ImageView closeButton = ViewBindings.findChildViewById(view, R.id.back_button);
       if (closeButton != null) {
         missingId = R.id.submit_button;
-        LokalButton submitButton = ViewBinder.findChildViewById(view, R.id.submit_button);
+        LokalButton submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
         if (submitButton != null) {
           missingId = R.id.feedback_input_layout;
-          View inputLayout = ViewBinder.findChildViewById(view, R.id.feedback_input_layout);
+          View inputLayout = ViewBindings.findChildViewById(view, R.id.feedback_input_layout);
           if (inputLayout != null) {
             FeedbackInputBinding inputBinding = FeedbackInputBinding.bind(inputLayout);
             missingId = R.id.toolbar;
-            Toolbar toolbar = ViewBinder.findChildViewById(view, R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
               missingId = R.id.toolbar_title;
-              TextView titleView = ViewBinder.findChildViewById(view, R.id.toolbar_title);
+              TextView titleView = ViewBindings.findChildViewById(view, R.id.toolbar_title);
               if (titleView != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 ConstraintLayout root = (ConstraintLayout) view;
@@ -210,7 +213,7 @@ public class WriteToUsFragment extends InjectableFragment implements View.OnClic
                   profileId = args.getInt("matrimony_profile_id_extra", -1);
                 }
 
-                host = ((HostActivity.HostActivityCallback) getContext());
+                host = ((FragmentContextWrapper) getContext());
 
                 // The editor is built on the same input layout that was checked above, and is
                 // titled with the write-to-us string.
@@ -228,7 +231,7 @@ public class WriteToUsFragment extends InjectableFragment implements View.OnClic
                 if (editor.voiceInput != null) {
                   editor.voiceInputListener = voiceInputListener;
                 }
-                editor.contentCallback = new InputContentCallback(this, 10);
+                editor.textChangeCallback = new InputContentCallback(this, 10);
 
                 return root;
               }

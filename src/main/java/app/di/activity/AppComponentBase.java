@@ -48,7 +48,9 @@ public abstract class AppComponentBase implements ActivityComponent,
   app.matrimony.ui.PostLoginBlockerComponent,
   ViewComponentManager.ViewComponentBuilderEntryPoint,
   GeneratedComponent,
-  OwnerInjector {
+  OwnerInjector,
+  base.ZoomInjector,
+  app.matrimony.ui.AdvertiserFeedbackWebViewInjector {
 
   public abstract ImmutableSet<String> obtainViewModelKeys();
 
@@ -122,6 +124,17 @@ public abstract class AppComponentBase implements ActivityComponent,
   @Override
   public ViewComponentBuilder viewComponentBuilder() {
     return createInstance();
+  }
+
+  /** The zoom and feedback-web screens inject through their own entry points. */
+  @Override
+  public void injectZoom(ZoomActivity zoomActivity) {
+    init(zoomActivity);
+  }
+
+  @Override
+  public void inject(AdvertiserFeedbackWebViewActivity activity) {
+    init(activity);
   }
 
   /** An activity with no overload of its own is left as it is. */

@@ -17,8 +17,8 @@ public final class DynamicFormInjector extends ViewInjectorBase {
   public final void inject(LokalDynamicFormView lokalDynamicFormView) {
     // Both fields are read through the module's scoped providers, so the view shares the
     // activity's location helper and activity.
-    lokalDynamicFormView.locationHelper = module.controllerProvider.get();
-    lokalDynamicFormView.activity = module.activityProvider.get();
+    lokalDynamicFormView.locationHelper = module.getControllerProvider().get();
+    lokalDynamicFormView.activity = module.getActivityProvider().get();
   }
 
 

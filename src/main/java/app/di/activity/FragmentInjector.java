@@ -74,6 +74,37 @@ public final class FragmentInjector extends FragmentComponentBase {
   }
 
   /**
+   * The account-deletion and feedback dialogs: each gets its own analytics tracker; the feedback
+   * form also gets the application's repository, which performs its submit call.
+   */
+  @Override
+  public final void onFeedbackDialog(app.deletion.ui.WriteToUsFragment fragment) {
+    fragment.presenter = new AnalyticsTracker();
+    fragment.feedbackRepo = app.getRepositoryProvider().get();
+  }
+
+  @Override
+  public final void onDeleteProfileDialog(app.deletion.ui.DeleteProfileDialog fragment) {
+    fragment.analyticsEventsTracker = new AnalyticsTracker();
+    fragment.analyticsEventTracker = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onProfilePicDialog(app.deletion.ui.ProfilePicDialog fragment) {
+    fragment.analytics = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onPrivateProfileDialog(app.deletion.ui.PhoneRequestDialog fragment) {
+    fragment.analytics = new AnalyticsTracker();
+  }
+
+  @Override
+  public final void onProfileRelationFragmentHost(app.deletion.ui.ProfileRelationFragmentHost fragment) {
+    fragment.analyticsEventsTracker = new AnalyticsTracker();
+  }
+
+  /**
    * The profile-form pages: each gets its own counter and analytics tracker; the container pages
    * declare no injected fields.
    */
@@ -118,12 +149,12 @@ public final class FragmentInjector extends FragmentComponentBase {
   @Override
   public final void injectProfilePhotoUploadFragment(ProfilePhotoUploadFragment l) {
     // Repository comes from the activity module's provider, not from the application component.
-    l.matrimonyRepository = module.repositoryProvider.get();
+    l.matrimonyRepository = module.createLocationHelper();
   }
 
   @Override
   public final void injectOverlayView(OverlayView p) {
-    p.promotionHelper = module.helperProvider.get();
+    p.promotionHelper = module.getHelperProvider().get();
   }
 
   @Override
@@ -141,7 +172,7 @@ public final class FragmentInjector extends FragmentComponentBase {
   public final void injectHomeFragment(HomeFragment fragment) {
     fragment.analyticsEventsTracker = new AnalyticsTracker();
     // Localisation helper comes from the application component, unlike the trackers built here.
-    fragment.localisationHelper = app.localisationHelperProvider.get();
+    fragment.localisationHelper = app.getProfileApiProvider().get();
   }
 
   @Override
@@ -201,8 +232,8 @@ public final class FragmentInjector extends FragmentComponentBase {
   public final void injectSubmitQueryFragment(SubmitQueryFragment submitQueryFragment) {
     // Takes one repository from the activity module and a second one from the application
     // component.
-    submitQueryFragment.matrimonyRepository = module.repositoryProvider.get();
-    submitQueryFragment.repository = app.repositoryProvider.get();
+    submitQueryFragment.matrimonyRepository = module.createLocationHelper();
+    submitQueryFragment.repository = app.getRepositoryProvider().get();
     submitQueryFragment.analyticsEventsTracker = new AnalyticsTracker();
   }
 
@@ -229,9 +260,9 @@ public final class FragmentInjector extends FragmentComponentBase {
   @Override
   public final void injectFeedbackFormFragment(FeedbackFormFragment fragment) {
     ActivityComponentImpl module = this.module;
-    fragment.sessionHelper = module.sessionHelper();
-    module.initSessionHelper();
-    ActionUtils.ensure(module.app.contextModule.context);
+    fragment.sessionHelper = module.getHelperProvider().get();
+    module.getHelperProvider().get();
+    ActionUtils.checkProvidedNotNull(module.getSingletonComponent().getAppModule().app);
     fragment.analyticsEventsTracker = new AnalyticsTracker();
   }
 
@@ -254,7 +285,7 @@ public final class FragmentInjector extends FragmentComponentBase {
   public final void injectProfileDetailsFragment(ProfileDetailsFragment p) {
     p.analyticsEventsTracker = new AnalyticsTracker();
     // Tracker is built fresh here while the manager comes from the application provider.
-    p.analyticsManager = app.analyticsManagerProvider.get();
+    p.analyticsManager = app.getAnalyticsManagerProvider().get();
   }
 
   @Override

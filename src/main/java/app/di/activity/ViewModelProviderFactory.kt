@@ -42,16 +42,16 @@ import lokal.libraries.common.viewmodel.StartUpConfigViewModel
 
 import app.analytics.AnalyticsTracker
 import app.api.ContextHolder
-import app.billing.GoogleBillingApi
-import app.billing.GoogleBillingRepository
+import payment.google.GooglePaymentRepository
+import payment.google.PaymentApi
 import app.context.AppContextProvider
 import app.dynamicform.DynamicFormApi
 import app.dynamicform.DynamicFormCommonApi
 import app.form.DynamicFormRepository
 import dynamicform.FormSelectionRepository
 import app.formfield.FormFieldMapper
-import app.handler.ResponseHandler
-import app.mapper.PackageMapper
+import app.datastore.AppDataStore
+import io.reactivex.disposables.CompositeDisposable
 import app.network.NetworkRequestHandler
 import app.matrimony.form.ProfileRepository
 import app.remote.repo.LanguageServiceHolder
@@ -62,12 +62,12 @@ import app.remote.repo.ServerDowntimeRepository
 import matrimony.api.ServiceRepository
 import payment2.PaymentUseCase
 import payment2.RazorpayUseCase
-import matrimony.unlocks.UnlocksUseCase
+import app.drarolia2.UnlocksUseCase
 import matrimony.usecase.GetBannerCampaignUseCase
 import matrimony.usecase.GetPackagesUseCase
 import matrimony.usecase.GetSelfProfileUseCase
 import matrimony.usecase.GetPackageDetailsUseCase
-import matrimony.usecase.MembershipUseCase
+import matrimony.usecase.GetPackageIdUseCase
 import matrimony.repo.RepoContext
 
 import java.util.Objects
@@ -76,8 +76,6 @@ import javax.inject.Provider
 
 import com.google.common.collect.ImmutableMap
 
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 
 import retrofit2.Retrofit
@@ -257,17 +255,17 @@ class ViewModelProviderFactory(
             2 -> CreationViewModelV2(factory.createRepository()) as T
 
             // The application context is looked up twice, once for the repository and once wrapped
-            // in AppContextProvider. The Retrofit used for GoogleBillingApi comes from
+            // in AppContextProvider. The Retrofit used for PaymentApi comes from
             // gsonProvider and is cast to Retrofit, so that provider must yield a Retrofit or this
             // branch throws ClassCastException.
             3 -> GoogleBillingViewModel(
-                GoogleBillingRepository(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(factory.singletonComponent.appModule),
+                GooglePaymentRepository(
+                    factory.singletonComponent.appModule.context,
                     AppContextProvider(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(factory.singletonComponent.appModule),
+                        factory.singletonComponent.appModule.context,
                     ),
                     (factory.singletonComponent.gsonProvider.get() as Retrofit)
-                        .create(GoogleBillingApi::class.java),
+                        .create(PaymentApi::class.java),
                 ),
                 singletonComponent.networkStateProvider.get(),
                 singletonComponent.sharedPrefProvider.get(),
@@ -307,29 +305,29 @@ class ViewModelProviderFactory(
                         .create(DynamicFormApi::class.java),
                 ),
                 ContextHolder(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(factory.singletonComponent.appModule),
+                    factory.singletonComponent.appModule.context,
                 ),
                 Objects.requireNonNull(
                     (singletonComponent.gsonProvider.get() as Retrofit)
                         .create(DynamicFormCommonApi::class.java),
                 ),
-                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule),
+                singletonComponent.appModule.context,
                 AppContextProvider(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(factory.singletonComponent.appModule),
+                    factory.singletonComponent.appModule.context,
                 ),
             ) as T
 
             10 -> LanguageSwitchViewModel(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
                 LanguageServiceHolder(
                     factory.singletonComponent.createSearchRepository(),
                 ),
             ) as T
 
             11 -> LocationViewModel(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
                 AuthApiHolder(
-                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(factory.singletonComponent.appModule),
+                    factory.singletonComponent.appModule.app,
                     factory.singletonComponent.createSearchFactory(),
                     factory.singletonComponent.createSearchRepository(),
                 ),
@@ -341,7 +339,7 @@ class ViewModelProviderFactory(
             // repository set by members injection. The apply block must run before the value is
             // returned so callers never see the field unset.
             12 -> LoginViewModel_Factory.newInstance(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
                 singletonComponent.sharedPrefProvider.get(),
                 AnalyticsTracker(),
                 LoginServiceHolder(
@@ -391,14 +389,14 @@ class ViewModelProviderFactory(
             ) as T
 
             18 -> MatrimonyPackageViewModel(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
                 factory.createRepository(),
-                PackageMapper(),
+                CompositeDisposable(),
             ) as T
 
             19 -> MatrimonyPhotoSelectionViewModel(
                 factory.createRepository(),
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
             ) as T
 
             // Uses the cached profileRepository, so ProfileRepository and ServiceRepository are
@@ -417,8 +415,8 @@ class ViewModelProviderFactory(
             // Calls createSearchRepositoryImpl each time this branch runs, but DoubleCheck on
             // serviceRepository limits that to once per instance of this class.
             22 -> ServiceRepository(
-                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule),
-                singletonComponent.createSearchRepositoryImpl().matrimonyApi(),
+                singletonComponent.appModule.context,
+                singletonComponent.createSearchRepositoryImpl().adsService,
             ) as T
 
             23 -> MatrimonyProfileDetailViewModelV2(
@@ -428,31 +426,29 @@ class ViewModelProviderFactory(
                 factory.savedStateHandle,
             ) as T
 
-            // Builds its own RepoContext rather than a MatrimonyRepo for the first argument, while
-            // its UnlocksUseCase still gets a new MatrimonyRepo from createRepository.
+            // Builds its own RepoContext rather than a MatrimonyRepo for the first argument.
             24 -> MatrimonyProfileDetailsViewModel(
                 RepoContext(
-                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(factory.singletonComponent.appModule),
+                    factory.singletonComponent.appModule.app,
                     factory.singletonComponent.createSearchRepositoryImpl(),
                     factory.singletonComponent.apiProvider.get(),
                 ),
                 NetworkRequestHandler(),
-                UnlocksUseCase(factory.createRepository()),
             ) as T
 
             25 -> MatrimonyViewModel(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
                 factory.createRepository(),
             ) as T
 
             26 -> MembershipViewModel(
                 NetworkRequestHandler(),
-                MembershipUseCase(factory.createRepository()),
+                GetPackageIdUseCase(factory.createRepository()),
                 factory.savedStateHandle,
             ) as T
 
             27 -> PaymentNudgeViewModel(
-                GetPackagesUseCase(factory.createRepository()),
+                GetPackageDetailsUseCase(factory.createRepository()),
                 NetworkRequestHandler(),
             ) as T
 
@@ -484,7 +480,7 @@ class ViewModelProviderFactory(
             ) as T
 
             34 -> StartUpConfigViewModel(
-                ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+                singletonComponent.appModule.app,
             ) as T
 
             35 -> UnlocksViewModel(NetworkRequestHandler(), factory.createRepository()) as T
@@ -498,9 +494,9 @@ class ViewModelProviderFactory(
      * shared repo must hold on to the result themselves.
      */
     fun createRepository(): MatrimonyRepo = MatrimonyRepo(
-        ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule),
+        singletonComponent.appModule.app,
         singletonComponent.createSearchRepositoryImpl(),
         singletonComponent.apiProvider.get(),
-        ResponseHandler(),
+        AppDataStore(),
     )
 }

@@ -21,7 +21,7 @@ object HomeFeedScaffold {
         // One controller shared by top bar, bottom bar and host, so the tab content tracks
         // navigation.
         val navigator = rememberNavController()
-        val background = Color.f
+        val background = Color.White
 
         // The host gets the scaffold padding so its content is not hidden behind the top and
         // bottom bars.

@@ -29,7 +29,7 @@ public final class MatrimonySelfProfileDetailCallback implements ApiCallback {
     @Override
     public final void onSuccess(Object result) {
         List profiles = (List) result;
-        int stability = MatrimonySelfProfileDetailActivity.STABILITY;
+        int stability = MatrimonySelfProfileDetailActivity.DEFAULT_VALUE;
         MatrimonySelfProfileDetailActivity activity = this.activity;
         activity.setViewState(2000);
         // The profile path needs a non-empty list and a profile from updateSelfProfileStatus that
@@ -39,7 +39,7 @@ public final class MatrimonySelfProfileDetailCallback implements ApiCallback {
             // The profile is stored on the activity before tracking, setClickListeners and
             // bindProfile run, in that order.
             MatrimonySelfProfile profile = activity.profile = FeatureFlags.updateSelfProfileStatus(profiles);
-            activity.analyticsTracker.trackEvent(
+            activity.analytics.logEvent(
                     ActionUtils.profileOwnerBundle(activity, profile),
                     "viewed_screen_self_profile");
             activity.setClickListeners();
@@ -52,12 +52,12 @@ public final class MatrimonySelfProfileDetailCallback implements ApiCallback {
 
     @Override
     public final void onFailure(String message) {
-        int stability = MatrimonySelfProfileDetailActivity.STABILITY;
+        int stability = MatrimonySelfProfileDetailActivity.DEFAULT_VALUE;
         MatrimonySelfProfileDetailActivity activity = this.activity;
         activity.setViewState(2002);
         // inflateErrorView has to run first because the next line reads errorBinding.
         activity.inflateErrorView();
-        ConnectionStatusHelper.setErrorText(activity.errorBinding.errorText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
+        ConnectionStatusHelper.setErrorText(activity.errorBinding.titleText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
         // Failure uses SLOW_CONNECTION text with label slow_connection and status failure. Error
         // uses ERROR text with label error and status success.
         activity.trackError("slow_connection", "failure", message);
@@ -65,11 +65,11 @@ public final class MatrimonySelfProfileDetailCallback implements ApiCallback {
 
     @Override
     public final void onError(String message) {
-        int stability = MatrimonySelfProfileDetailActivity.STABILITY;
+        int stability = MatrimonySelfProfileDetailActivity.DEFAULT_VALUE;
         MatrimonySelfProfileDetailActivity activity = this.activity;
         activity.setViewState(2002);
         activity.inflateErrorView();
-        ConnectionStatusHelper.setErrorText(activity.errorBinding.errorText, ConnectionStatusHelper.ErrorType.ERROR);
+        ConnectionStatusHelper.setErrorText(activity.errorBinding.titleText, ConnectionStatusHelper.ErrorType.ERROR);
         activity.trackError("error", "success", message);
     }
 }

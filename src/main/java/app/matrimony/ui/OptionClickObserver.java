@@ -28,11 +28,11 @@ public final class OptionClickObserver implements Observer<PhotoOption> {
         // Any other option value matches no case and does nothing.
         switch (photoOption) {
             case OPEN_CAMERA:
-                activity.analyticsTracker.logClickEvent(ActionUtils.selfProfileDetailBundle(activity, activity.profile, "camera"), "tap_choose_upload_option");
+                activity.analytics.logTap(ActionUtils.selfProfileDetailBundle(activity, activity.profile, "camera"), "tap_choose_upload_option");
                 activity.launchCameraCapture();
                 break;
             case UPLOAD_FROM_GALLERY:
-                activity.analyticsTracker.logClickEvent(ActionUtils.selfProfileDetailBundle(activity, activity.profile, "image"), "tap_choose_upload_option");
+                activity.analytics.logTap(ActionUtils.selfProfileDetailBundle(activity, activity.profile, "image"), "tap_choose_upload_option");
                 activity.openGallery();
                 break;
         }

@@ -15,9 +15,9 @@ internal class PhotoUploadTask(
 ) : Runnable {
     override fun run() {
         if (replaceExistingPhoto) {
-            activity.viewModel.replacePhoto(photo, activity.selectedPosition)
+            activity.photoSelectionViewModel.replacePhoto(photo, activity.selectedPosition)
         } else {
-            activity.viewModel.uploadPhoto(photo, activity.selectedPosition)
+            activity.photoSelectionViewModel.uploadPhoto(photo, activity.selectedPosition)
         }
     }
 }

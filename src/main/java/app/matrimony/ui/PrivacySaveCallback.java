@@ -26,7 +26,7 @@ public final class PrivacySaveCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         String response = (String) result;
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressOverlay.setVisibility(8);
+        activity.binding.progressBar.setVisibility(8);
         // Saving level 2 while currentTab is 2 hides the button (8 is View.GONE). If currentTab is
         // 3 by then, the button stays visible (0).
         int savedLevel = activity.initialTab = this.level;
@@ -37,7 +37,7 @@ public final class PrivacySaveCallback implements ApiCallback {
     @Override
     public final void onError(String message) {
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressOverlay.setVisibility(8);
+        activity.binding.progressBar.setVisibility(8);
         // Duration 0 is Toast.LENGTH_SHORT. initialTab keeps its old value, so the button state is
         // not recomputed.
         Toast.makeText(activity, "Failed To update privacy level", 0).show();
@@ -46,7 +46,7 @@ public final class PrivacySaveCallback implements ApiCallback {
     @Override
     public final void onFailure(String message) {
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressOverlay.setVisibility(8);
+        activity.binding.progressBar.setVisibility(8);
         Toast.makeText(activity, "Failed To update privacy level", 0).show();
     }
 }

@@ -6,6 +6,7 @@
 package app.matrimony.ui
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
@@ -23,22 +24,22 @@ class PurchasedPackageBinder(private val activity: UnlockedProfilesActivity) :
             ViewUtils.inflateStub(binding.purchasedPackageInfoCard)
             val adapter = activity.listAdapter
             if (adapter != null) {
-                adapter.contentView.text = pp.title
-                adapter.footerView.text =
+                (adapter.contentView as TextView).text = pp.title
+                (adapter.footerView as TextView).text =
                     activity.getString(R.string.packages_valid_till, pp.validTill)
                 // The plural form is picked from unlocksLeft, with null counted as 0, and the
                 // string is formatted with unlocksLeft and then unlockCount.
-                adapter.overlayView.text = activity.resources.getQuantityString(
+                (adapter.overlayView as TextView).text = activity.resources.getQuantityString(
                     R.plurals.profiles_unlocked,
                     pp.unlocksLeft ?: 0,
                     pp.unlocksLeft,
-                    pp.unlockCount
+                    pp.totalUnlocks
                 )
                 val unlocksLeft: Int? = pp.unlocksLeft
                 // Only an exact zero turns the count red; a null or positive count keeps whatever
                 // color the view already has.
                 if (unlocksLeft != null && unlocksLeft == 0) {
-                    adapter.overlayView.setTextColor(
+                    (adapter.overlayView as TextView).setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.red500

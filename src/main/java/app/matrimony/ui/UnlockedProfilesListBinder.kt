@@ -7,7 +7,7 @@ package app.matrimony.ui
 
 import android.view.View
 import app.matrimony.listing.ListingAdapter
-import app.location.LocationUtils
+import device.ChangedFlags
 import app.resource.ApiCallStatus
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
@@ -19,7 +19,7 @@ class UnlockedProfilesListBinder(private val activity: UnlockedProfilesActivity)
     override fun invoke(data: MatrimonyProfileListData?) {
         // Data delivered while the status is anything other than SUCCESS is ignored, so the status
         // has to reach SUCCESS before the list data arrives or the list is never bound.
-        if (activity.viewModel.unlockedProfilesStatus.value == ApiCallStatus.SUCCESS) {
+        if (activity.profileViewModel.unlockedProfilesStatus.value == ApiCallStatus.SUCCESS) {
             if (data == null || data.results == null || data.results!!.isEmpty()) {
                 val binding = activity.binding
                 ViewUtils.inflateStub(binding.layoutErrorState)
@@ -30,7 +30,7 @@ class UnlockedProfilesListBinder(private val activity: UnlockedProfilesActivity)
                 // is hidden so only this message shows.
                 activity.statusBinding?.valueText?.text = activity.getString(
                     R.string.matrimony_no_profile_unlocked,
-                    LocationUtils.getLocationStateId(activity)
+                    ChangedFlags.getLocationStateId(activity)
                 )
                 activity.statusBinding?.titleText?.visibility = View.GONE
             } else {

@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import lokal.feature.matrimony.R;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 import lokal.libraries.common.api.datamodels.submission.Submission;
-import upload.NavigationHelper;
+import navigation.NavigationHelper;
 
 /**
  * Handles the result of uploading the verification photos.
@@ -27,7 +27,7 @@ public final class UploadCallback implements ApiCallback {
     }
 
     @Override
-    public void onSlowConnection(String errorMessage) {
+    public void onFailure(String errorMessage) {
         Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show();
         activity.binding.uploadButton.setEnabled(true);
     }
@@ -50,7 +50,7 @@ public final class UploadCallback implements ApiCallback {
             activity.submission.setId(-1111);
             activity.submission.setAttachments(uploadedUrls);
             activity.submission.setSubmissionCategoryId(13);
-            NavigationHelper.startSubmission(activity, activity.submission);
+            NavigationHelper.startUpload(activity, activity.submission);
             // Only this success path sets uploadInProgress, and it leaves the upload button's
             // enabled state unchanged.
             activity.uploadInProgress = true;

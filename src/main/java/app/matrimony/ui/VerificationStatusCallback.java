@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import app.common.ConnectionStatusHelper;
 import app.helpers2.FeatureFlags;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
@@ -29,7 +29,7 @@ public final class VerificationStatusCallback implements ApiCallback {
     }
 
     @Override
-    public void onSlowConnection(String errorMessage) {
+    public void onFailure(String errorMessage) {
         int length = MatrimonyVerificationActivity.DEFAULT_STATE;
         activity.showState(2002);
         ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.valueText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
@@ -51,7 +51,7 @@ public final class VerificationStatusCallback implements ApiCallback {
         // OptionClickObserver logs later build their bundle from this same profile.
         MatrimonySelfProfile responseProfile = FeatureFlags.updateSelfProfileStatus((List) data);
         activity.profile = responseProfile;
-        activity.analyticsTracker.logViewEvent(ActionUtils.selfProfileBundle(activity, responseProfile), "viewed_matrimony_verification");
+        activity.analytics.logScreenView(ActionUtils.selfProfileBundle(activity, responseProfile), "viewed_matrimony_verification");
         activity.showState(2000);
     }
 }

@@ -14,7 +14,7 @@ class HelpTapHandler(private val onTap: (ProfileMenuEvent) -> Unit) : () -> Unit
         // Fixed to Tap, so only the logEvent tap branch runs.
         val eventType: EventType = EventType.Tap
         val builder = AnalyticsEventBuilder()
-        builder.setTapSource("icon")
+        builder.putIfNotEmpty("tap_source", "icon")
         val params: Bundle? = builder.bundle
         if (eventType == EventType.ScreenView) {
             AnalyticsEventLogger.logScreenView("tap_help", "my_profile_screen", params, "my_profile_tab")
@@ -23,7 +23,7 @@ class HelpTapHandler(private val onTap: (ProfileMenuEvent) -> Unit) : () -> Unit
         } else if (eventType == EventType.Impression) {
             AnalyticsEventLogger.logEvent("tap_help", "impression", "my_profile_screen", "my_profile_tab", params)
         }
-        // Sends a new HelpEvent carrying "icon", matching the logged tap source.
-        onTap(ProfileMenuEvent.HelpEvent("icon"))
+        // Sends a new Help event carrying "icon", matching the logged tap source.
+        onTap(ProfileMenuEvent.Help("icon"))
     }
 }

@@ -9,6 +9,7 @@ package app.profile.compose
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -23,9 +24,11 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -36,10 +39,12 @@ import app.analytics.AnalyticsEventLogger
 import app.analytics.events.ProfileMenuEvent
 import app.profile.menu.ProfileItem
 import buttons.IconLabel
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import membership.ui.AlertTextStyles
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.feed.navigation.applyFeedImageLoading
 import lokal.feature.matrimony.feed.profile.ProfileViewModel
 import lokal.libraries.common.analytics.EventType
 
@@ -56,16 +61,16 @@ fun SelfProfileScreen(
 ) {
     Column(
         modifier = Modifier.fillMaxSize().padding(16.dp),
-        verticalArrangement = D.b_2.e,
-        horizontalAlignment = k0.b_2.a_2.n
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.weight(0.3f))
         // The drawable is chosen from isFemale and passed as both placeholder and error image, so
         // loading and failure look the same.
         ProfileImage(
             modifier = Modifier.size(125.dp).clip(RoundedCornerShape(8.dp)),
-            url = profile.profilePicUrl,
-            placeHolder = painterResource(if (profile.isFemale) R.drawable.matrimny_default_user_female else R.drawable.matrimny_default_user_male)
+            url = profile.getProfilePicUrl(),
+            placeHolder = painterResource(if (profile.isFemale()) R.drawable.matrimny_default_user_female else R.drawable.matrimny_default_user_male)
         )
         Spacer(modifier = Modifier.weight(0.1f))
         SelfProfileName(profile)
@@ -115,7 +120,7 @@ fun ProfileImage(
     val context = LocalContext.current
     val request = ImageRequest.Builder(context).apply {
         data(url)
-        E4.g_2.a(this)
+        applyFeedImageLoading()
     }
     AsyncImage(
         request.build(),
@@ -123,7 +128,7 @@ fun ProfileImage(
         modifier = modifier,
         placeholder = placeHolder,
         error = placeHolder,
-        contentScale = G0.i_2.a_2.a
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -139,13 +144,13 @@ fun MyProfileScreen() {
     // The list is rebuilt on each composition, and its order is the on-screen order of the menu
     // rows.
     val profileItemsList = ArrayList<ProfileItem>().apply {
-        add(ProfileItem(R.string.matrimny_profile_title, R.drawable.matrimony_ic_person, ProfileMenuEvent.YourProfileEvent()))
-        add(ProfileItem(R.string.matrimny_profile_upload_title, R.drawable.matrimny_ic_add, ProfileMenuEvent.ProfileUploadPhotoEvent()))
-        add(ProfileItem(R.string.matrimny_verify_profile, R.drawable.matrimny_verify_profile, ProfileMenuEvent.VerifyProfileEvent()))
-        add(ProfileItem(R.string.matrimny_call_us, R.drawable.matrimny_ic_call_us, ProfileMenuEvent.HelpEvent("tab")))
-        add(ProfileItem(R.string.choose_membership, R.drawable.matrimny_ic_membership, ProfileMenuEvent.MembershipEvent()))
-        add(ProfileItem(R.string.invite_friends, R.drawable.matrimony_ic_share, ProfileMenuEvent.ShareEvent()))
-        add(ProfileItem(R.string.matrimny_delete_profile, R.drawable.matrimny_ic_delete_icon, ProfileMenuEvent.DeleteEvent()))
+        add(ProfileItem(R.string.matrimny_profile_title, R.drawable.matrimony_ic_person, ProfileMenuEvent.YourProfile()))
+        add(ProfileItem(R.string.matrimny_profile_upload_title, R.drawable.matrimny_ic_add, ProfileMenuEvent.UploadPhoto()))
+        add(ProfileItem(R.string.matrimny_verify_profile, R.drawable.matrimny_verify_profile, ProfileMenuEvent.VerifyProfile()))
+        add(ProfileItem(R.string.matrimny_call_us, R.drawable.matrimny_ic_call_us, ProfileMenuEvent.Help("tab")))
+        add(ProfileItem(R.string.choose_membership, R.drawable.matrimny_ic_membership, ProfileMenuEvent.Membership()))
+        add(ProfileItem(R.string.invite_friends, R.drawable.matrimony_ic_share, ProfileMenuEvent.Share()))
+        add(ProfileItem(R.string.matrimny_delete_profile, R.drawable.matrimny_ic_delete_icon, ProfileMenuEvent.Delete()))
     }
 
     // While the profile is null, the tab stays blank and no analytics are sent.
@@ -160,10 +165,10 @@ fun MyProfileScreen() {
             EventType.Impression -> AnalyticsEventLogger.logEvent("viewed_my_profile_screen", "impression", "my_profile_screen", "my_profile_tab", null)
             else -> Unit
         }
-        // Every tap is passed unchanged to profileEvents.dispatch, so menu handling happens in the
+        // Every tap is passed unchanged to profileEvents, so menu handling happens in the
         // view model rather than here.
         SelfProfileScreen(it, profileItemsList) { action ->
-            viewModel.profileEvents.dispatch(action)
+            viewModel.profileEvents.tryEmit(action)
         }
     }
 }
@@ -178,17 +183,16 @@ fun ActionItem(modifier: Modifier, item: ProfileItem, onTap: (ProfileMenuEvent) 
             .clickable { onTap(item.action) }
             .padding(vertical = 16.dp)
             .then(modifier),
-        horizontalArrangement = D.b_2.a_2.c,
-        verticalAlignment = k0.b_2.a_2.k
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon and label take their text and icon from the ProfileItem resources, with a fixed
         // icon size of 24.
         IconLabel(
             text = stringResource(item.textId),
             style = AlertTextStyles.labelMedium,
-            tintColor = colorResource(R.color.cf_color),
-            iconId = item.iconId,
-            iconSize = 24
+            colors = colorResource(R.color.cf_color),
+            icon = item.iconId,
         )
         // The arrow is decorative, so it has a null content description and screen readers skip
         // it.

@@ -32,9 +32,9 @@ fun ProfileTopBar(onTap: (ProfileMenuEvent) -> Unit) {
         actions = {
             val onHelpClick = remember(onTap) { HelpTapHandler(onTap) }
             IconLabel(
-                iconRes = R.drawable.ic_help_icon,
-                label = stringResource(2132018177),
-                textStyle = AppTextStyles.iconLabel,
+                icon = R.drawable.ic_help_icon,
+                text = stringResource(2132018177),
+                style = AppTextStyles.iconLabel,
                 modifier = Modifier
                     .clickable(
                         onClick = onHelpClick
@@ -58,7 +58,7 @@ fun ProfileScreen() {
     // activity; the context must be a ComponentActivity or the cast throws.
     val viewModel: ProfileViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
     ProfileTopBar(
-        onTap = { viewModel.eventHandler.onEvent(it) }
+        onTap = { viewModel.profileEvents.tryEmit(it) }
     )
 
 

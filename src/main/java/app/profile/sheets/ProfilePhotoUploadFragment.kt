@@ -18,6 +18,7 @@ import lokal.libraries.common.utils.ViewUtils
 import me.AvatarAdapter
 import decoration.GridSpacingDecoration
 import databinding.PhotoUploadBinding
+import lokal.feature.matrimony.R
 
 /**
  * Sheet offering a photo upload or a built-in avatar. bundleWithScreenName is lateinit and read
@@ -30,6 +31,8 @@ internal class ProfilePhotoUploadFragment : BaseBottomSheetDialogFragment() {
 
     lateinit var bundleWithScreenName: Bundle
     var photoPickerHelper: ImageListHolder? = null
+    @JvmField
+    var matrimonyRepository: matrimony.api.ProfilePresenter? = null
     private val bottomSheetHelper: BottomSheetHelper = BottomSheetHelper()
 
     private val avatarResIds = listOf(

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEventLogger
 import binding.PhotoUploadBinding2
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.ReportUserProfileViewModel
 import selection.ui.MultiSelectAdapter
@@ -133,7 +133,7 @@ class ShareDialog : BaseSheet() {
         })
         binding.reasonsList.layoutManager = LinearLayoutManager(context)
         binding.reasonsList.addItemDecoration(
-            SpaceItemDecoration(
+            SpacingItemDecoration(
                 0,
                 requireContext().resources.getDimensionPixelOffset(R.dimen.margin_m)
             )
@@ -143,7 +143,7 @@ class ShareDialog : BaseSheet() {
         // A successful report closes the sheet, while a failure shows a toast and leaves it open
         // so the user can try again.
         binding.btnReport.setOnClickListener {
-            viewModel.reportProfile(
+            viewModel.sendReport(additionalInfo,
                 { dismiss() }) {
                 Toast.makeText(
                     context, getString(R.string.pref_general_error_msg), Toast.LENGTH_SHORT
@@ -207,7 +207,7 @@ class ShareDialog : BaseSheet() {
         // checked and the additional info is non-blank. With the last reason checked and info of
         // only "   ", the button is disabled whatever enable says.
         when {
-            !viewModel.isLastItemChecked -> binding.btnReport.isEnabled = enable
+            !viewModel.isLastItemChecked() -> binding.btnReport.isEnabled = enable
             additionalInfo.isNotBlank() -> binding.btnReport.isEnabled = enable
             else -> binding.btnReport.isEnabled = false
         }
@@ -222,7 +222,7 @@ class ShareDialog : BaseSheet() {
     private val reasonCheckListener: (Int, Boolean, Boolean) -> Unit =
         { pos: Int, isChecked: Boolean, allSatisfied: Boolean ->
             viewModel.updateReasonCheck(pos, isChecked)
-            val enableAdditionalInfo = viewModel.isLastItemChecked
+            val enableAdditionalInfo = viewModel.isLastItemChecked()
 
 
             binding.apply {

@@ -16,6 +16,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import listeners.ClickListenerWrapper
 import databinding.UnlockBlockerBinding
 import base.BaseDialogFragment
+import lokal.feature.matrimony.R
 
 /**
  * Blocker dialog for a profile. The header names the profile, and the secondary action opens the
@@ -81,9 +82,9 @@ class UnlockDialog : BaseDialogFragment() {
             val imageTarget = context?.let { currentContext ->
                 Glide.with(currentContext)
                     .load(profile?.profileImages?.getOrNull(0)?.thumbUrl)
-                    .e()
-                    .u(R.drawable.ic_matrimony_avatar_placeholder)
-                    .j(R.drawable.ic_matrimony_avatar_placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_matrimony_avatar_placeholder)
+                    .error(R.drawable.ic_matrimony_avatar_placeholder)
                     .into(image)
             }
             if (imageTarget == null) {
@@ -125,8 +126,8 @@ class UnlockDialog : BaseDialogFragment() {
             // Logged each time the view is created, so a recreated view logs it again. The screen
             // name is always home_tab.
             val eventParams = AnalyticsEventBuilder()
-            eventParams.addScreenName("home_tab")
-            AnalyticsEventLogger.logEventWithBundle(
+            eventParams.setScreenName("home_tab")
+            AnalyticsEventLogger.logEvent(
                 "viewed_unlock_blocker_bottomsheet",
                 "unlock_blocker_bottomsheet",
                 eventParams.bundle,

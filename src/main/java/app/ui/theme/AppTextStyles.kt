@@ -8,4 +8,5 @@ import androidx.compose.ui.unit.sp
 object AppTextStyles {
     val heading = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
     val subheading = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val iconLabel = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
 }

@@ -9,10 +9,10 @@
  */
 package lokal.feature.matrimony.feed
 
-import actions.AlertEvents
-import actions.MainFeedEvents
-import actions.ProfileEvents
-import actions.UnlocksEvents
+import app.analytics.events.AlertEvent
+import app.analytics.events.HomeAction
+import app.analytics.events.ProfileMenuEvent
+import app.analytics.events.UnlocksEvent
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -28,7 +28,7 @@ import com.google.firebase.crashlytics.crashlytics
 import com.lokal.network.models.CodeMsg
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import events.PrimaryEvents
+import analytics.AnalyticsEvent as PrimaryEvents
 import home.HomeNavigation
 import host.HostActivity
 import host.LauncherCallback
@@ -37,7 +37,7 @@ import feed.observers.ObserveMainFeedCoroutine
 import feed.observers.observeProfileCoroutine
 import feed.observers.observeUnlockCoroutine
 import host.ProfileSelect
-import intents.IntentFactory
+import helpers.ViewBinder
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
 import app.feed.home.EmptyAction
@@ -54,7 +54,7 @@ import lokal.feature.matrimony.feed.unlocks.UnlocksViewModel
 import lokal.feature.matrimony.payment.razorpay.PaymentResult
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import payments.PaymentErrorCode
-import plans.PlanKind
+import photo.PhotoAction
 import navigation.ProfileNavigator
 import screens.HostActivityUtils
 import app.profile.sheets.UnlockDialog
@@ -281,6 +281,13 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
         paymentHost.resultCallback?.invoke(result)
     }
 
+    // The observers hand each screen's events to the companion's handler.
+    internal fun handleActivityAction(action: PrimaryEvents) = handleActivityAction(this, action)
+
+    internal fun handleProfileAction(action: ProfileMenuEvent) = handleActivityAction(this, action)
+
+    internal fun handleUnlocksAction(action: UnlocksEvent) = handleActivityAction(this, action)
+
     companion object {
 
         // Routes an event of one of the home screens to the matching screen, sheet or contact action.
@@ -293,12 +300,12 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
             val hostActivity = launcher.hostActivity
             val contactHelper = launcher.contactHelper
             when (action) {
-                is MainFeedEvents -> when (action) {
-                    is MainFeedEvents.Feed -> when (action) {
-                        is MainFeedEvents.Feed.OpenProfile -> launcher.openProfile(action.profile)
-                        is MainFeedEvents.Feed.PrimaryContact -> contactHelper.openPrimaryContact(action.contact)
-                        is MainFeedEvents.Feed.SecondaryContact -> contactHelper.openSecondaryContact(action.contact)
-                        is MainFeedEvents.Feed.OpenFilters -> {
+                is HomeAction -> when (action) {
+                    is HomeAction.ContactAction -> when (action) {
+                        is HomeAction.ContactAction.ProfileDetailsAction -> launcher.openProfile(action.profile)
+                        is HomeAction.ContactAction.CallAction -> contactHelper.openPrimaryContact(action.profile)
+                        is HomeAction.ContactAction.ChatAction -> contactHelper.openSecondaryContact(action.profile)
+                        is HomeAction.ContactAction.FilterAction -> {
                             val selfProfile = launcher.selfProfile
                             val intent = Intent()
                             // An implicit intent addressed by action string, so the system picks
@@ -309,32 +316,24 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                             launcher.filtersLauncher.launch(intent)
                         }
 
-                        is MainFeedEvents.Feed.Unlock -> {
-                            val source = action.source
-                            launcher.unlockProfile(action.target, source)
+                        is HomeAction.ContactAction.UnlockAction -> {
+                            val source = action.eventSource
+                            launcher.unlockProfile(action.profile, source)
                         }
 
-                        is MainFeedEvents.Feed.Idle -> {}
+                        is HomeAction.ContactAction.PackageListAction -> openPlans(launcher)
                     }
 
-                    is MainFeedEvents.Card -> when (action) {
-                        is MainFeedEvents.Card.OpenPlans -> {
-                            // The plan kind becomes a number for openPlans: Extended gives 2 and
-                            // Standard gives 1.
-                            val planType = when (action.planKind) {
-                                PlanKind.Extended -> 2
-                                PlanKind.Standard -> 1
-                            }
-                            val selfProfile = launcher.selfProfile
-                            ProfileNavigator.openPlans(hostActivity, planType, selfProfile)
-                        }
+                    is HomeAction.SourcedAction -> when (action) {
+                        is HomeAction.SourcedAction.SeePlansAction,
+                        is HomeAction.SourcedAction.UnlockExhaustedAction -> openPlans(launcher)
 
-                        is MainFeedEvents.Card.ShowProfileSheet -> {
+                        is HomeAction.SourcedAction.FemaleUnlockAction -> {
                             val supportFragmentManager = hostActivity.supportFragmentManager
                             val bundle = Bundle()
                             val selfProfile = launcher.selfProfile
                             bundle.putParcelable("matrimony_self_profile_extra", selfProfile)
-                            bundle.putParcelable("matrimony_profile_extra", action.matchProfile)
+                            bundle.putParcelable("matrimony_profile_extra", action.theirProfile)
                             val tag = UnlockDialog.TAG
                             // Checking the tag first means repeated taps on a card show at most
                             // one unlock sheet at a time.
@@ -347,13 +346,17 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                             }
                         }
 
-                        is MainFeedEvents.Card.OpenProfile -> launcher.openProfile(action.profile)
-                        is MainFeedEvents.Card.Idle -> {}
+                        // The photo screen opens the gallery (1) or the camera (2) right away.
+                        is HomeAction.SourcedAction.FemaleAddPhotoAction -> hostActivity.startActivity(
+                            Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.BLOCKED_FEMALE_PHOTO_UPLOAD")
+                                .putExtra("matrimony_profile_extra", launcher.selfProfile)
+                                .putExtra("button_click_type", if (action.photoAction == PhotoAction.Camera) 2 else 1)
+                        )
                     }
                 }
 
-                is ProfileEvents -> when (action) {
-                    is ProfileEvents.DeleteProfile -> {
+                is ProfileMenuEvent -> when (action) {
+                    is ProfileMenuEvent.Delete -> {
                         val selfProfile = launcher.selfProfile
                         val intent = Intent()
                         // Delete reuses the preview screen's extra key but sends a separate action
@@ -363,12 +366,12 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                         hostActivity.startActivity(intent)
                     }
 
-                    is ProfileEvents.HelpAndSupport -> hostActivity.startActivity(
+                    is ProfileMenuEvent.Help -> hostActivity.startActivity(
                         Intent(hostActivity, HelpAndSupportActivity::class.java)
-                            .putExtra("matrimony_source_extra", action.source)
+                            .putExtra("matrimony_source_extra", action.eventSource)
                     )
 
-                    is ProfileEvents.MembershipDetails -> {
+                    is ProfileMenuEvent.Membership -> {
                         val selfProfile = launcher.selfProfile
                         val intent = Intent()
                         intent.action = "get.lokal.paschimmaharashtramatrimony.MembershipDetailsActivity.action.VIEW"
@@ -379,24 +382,24 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                         hostActivity.startActivity(intent)
                     }
 
-                    is ProfileEvents.OpenProfileIntent -> {
+                    is ProfileMenuEvent.Share -> {
                         val selfProfile = launcher.selfProfile
                         val contactActivity = contactHelper.activity
                         // Uses the contact helper's activity, not hostActivity, both to build the
                         // intent and to start it.
-                        val intent = IntentFactory.createProfileIntent(contactActivity, selfProfile)
-                        // createProfileIntent may return null, and then the event does nothing.
+                        val intent = ViewBinder.createShareIntent(contactActivity, selfProfile)
+                        // createShareIntent may return null, and then the event does nothing.
                         if (intent != null) {
                             contactActivity.startActivity(intent)
                         }
                     }
 
-                    is ProfileEvents.Upgrade -> {
-                        val selfProfile = launcher.selfProfile
-                        ProfileNavigator.openMembership(hostActivity, selfProfile.id, false)
-                    }
+                    is ProfileMenuEvent.UploadPhoto -> hostActivity.startActivity(
+                        Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
+                            .putExtra("matrimony_profile_extra", launcher.selfProfile)
+                    )
 
-                    is ProfileEvents.Verification -> {
+                    is ProfileMenuEvent.VerifyProfile -> {
                         val selfProfile = launcher.selfProfile
                         val intent = Intent()
                         intent.action = "get.lokal.paschimmaharashtramatrimony.MatrimonyProfileVerificationActivity.action.VIEW"
@@ -407,7 +410,7 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                         hostActivity.startActivity(intent)
                     }
 
-                    is ProfileEvents.Preview -> {
+                    is ProfileMenuEvent.YourProfile -> {
                         val selfProfile = launcher.selfProfile
                         val intent = Intent()
                         intent.action = "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePreviewActivity.action.VIEW"
@@ -416,27 +419,30 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
                     }
                 }
 
-                is UnlocksEvents -> when (action) {
-                    is UnlocksEvents.Unlock.Primary -> launcher.unlockProfile(action.target, action.source)
-                    is UnlocksEvents.Unlock.Secondary -> launcher.unlockProfile(action.target, action.source)
-                    is UnlocksEvents.Navigate.OpenProfile -> launcher.openProfile(action.profile)
-                    is UnlocksEvents.Navigate.Upgrade -> {
-                        // Same membership call as ProfileEvents.Upgrade, with the self profile's
-                        // id and the same false flag.
-                        val selfProfile = launcher.selfProfile
-                        ProfileNavigator.openMembership(hostActivity, selfProfile.id, false)
-                    }
-
-                    is UnlocksEvents.Idle -> {}
+                is UnlocksEvent -> when (action) {
+                    is UnlocksEvent.Call -> contactHelper.openPrimaryContact(action.profile)
+                    is UnlocksEvent.Chat -> contactHelper.openSecondaryContact(action.profile)
+                    is UnlocksEvent.ProfileDetails -> launcher.openProfile(action.profile)
+                    is UnlocksEvent.SeePlans -> openPlans(launcher)
                 }
 
-                is AlertEvents -> when (action) {
-                    is AlertEvents.PrimaryContact -> contactHelper.openPrimaryContact(action.contact)
-                    is AlertEvents.SecondaryContact -> contactHelper.openSecondaryContact(action.contact)
-                    is AlertEvents.Unlock -> launcher.unlockProfile(action.target, action.source)
-                    is AlertEvents.OpenProfile -> launcher.openProfile(action.profile)
+                is AlertEvent -> when (action) {
+                    is AlertEvent.AlertListEvent.PackageList -> openPlans(launcher)
+                    is AlertEvent.AlertListEvent.UploadPhoto -> hostActivity.startActivity(
+                        Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
+                            .putExtra("matrimony_profile_extra", launcher.selfProfile)
+                    )
+                    is AlertEvent.ProfileEvent.ProfileUnlock -> launcher.unlockProfile(action.profile, action.eventSource)
+                    is AlertEvent.ProfileEvent.ProfileView -> launcher.openProfile(action.profile)
+                    // The alert view model turns these into navigation effects instead.
+                    is AlertEvent.MainFeedEvent -> {}
                 }
             }
+        }
+
+        // The plan listing for the own profile, with no plan chosen yet.
+        private fun openPlans(launcher: ActivityLauncher) {
+            ProfileNavigator.openPlans(launcher.hostActivity, -1, launcher.selfProfile)
         }
     }
 }

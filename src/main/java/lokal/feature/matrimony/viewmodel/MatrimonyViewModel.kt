@@ -5,7 +5,7 @@ import feedback.FeedbackSubmission
 import app.analytics.AnalyticsEventLogger
 import app.resource.ApiCallStatus
 import app.resource.Resource
-import response.DeleteProfileResult
+import okhttp3.ResponseBody as DeleteProfileResult
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -23,12 +23,12 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.toSingleEvent
-import repo.FeedbackFormResource
+import matrimony.repo.FeedbackFormResource
 import matrimony.repo.MatrimonyRepo
-import repo.PackageInfoResource
-import repo.ProfileDetailsResource
+import matrimony.repo.PackageInfoResource
+import matrimony.repo.ProfileDetailsResource
 import matrimony.repo.ProfileResource
-import repo.SubmitFeedbackResource
+import matrimony.repo.DetailsResource as SubmitFeedbackResource
 
 class MatrimonyViewModel(private val application1: Application,
                          private val matrimonyRepo: MatrimonyRepo
@@ -51,7 +51,7 @@ class MatrimonyViewModel(private val application1: Application,
      */
     private val _deleteMatrimonyProfileResponse: LiveData<Resource<DeleteProfileResult>> =
         deleteMatrimonyProfileTrigger.switchMap { matrimonyProfileId ->
-            ProfileResource(matrimonyRepo, matrimonyProfileId, matrimonyRepo.apiHelper).fetch()
+            ProfileResource(matrimonyRepo, matrimonyProfileId, matrimonyRepo.executors).asLiveData()
         }
 
     /**
@@ -74,11 +74,11 @@ class MatrimonyViewModel(private val application1: Application,
     private val _packageInfoResponse: LiveData<Resource<MatrimonyPackage>> =
         packageInfoTrigger.switchMap { packageId ->
             if (packageId != null) {
-                PackageInfoResource(matrimonyRepo, packageId, matrimonyRepo.apiHelper).fetch()
+                PackageInfoResource(matrimonyRepo, packageId, matrimonyRepo.executors).asLiveData()
             } else {
                 // A null id yields an IDLE resource without calling the repo, so observers still
                 // get a status.
-                MutableLiveData(Resource(ApiCallStatus.IDLE, null, null))
+                MutableLiveData(Resource(ApiCallStatus.IDLE, null, null, 0))
             }
         }
 
@@ -98,11 +98,11 @@ class MatrimonyViewModel(private val application1: Application,
                 ProfileDetailsResource(
                     matrimonyRepo,
                     matrimonyProfileId,
-                    matrimonyRepo.apiHelper
-                ).fetch()
+                    matrimonyRepo.executors
+                ).asLiveData()
             } else {
                 // This mirrors the package flow: a null id emits IDLE and makes no request.
-                MutableLiveData(Resource(ApiCallStatus.IDLE, null, null))
+                MutableLiveData(Resource(ApiCallStatus.IDLE, null, null, 0))
             }
         }
 
@@ -120,8 +120,8 @@ class MatrimonyViewModel(private val application1: Application,
         profileDeletionFeedbackTrigger.switchMap {
             FeedbackFormResource(
                 matrimonyRepo,
-                matrimonyRepo.apiHelper
-            ).fetch()
+                matrimonyRepo.executors
+            ).asLiveData()
         }
 
     var profileDeletionFeedbackTitle: String = ""
@@ -158,8 +158,8 @@ class MatrimonyViewModel(private val application1: Application,
             SubmitFeedbackResource(
                 matrimonyRepo,
                 submitFeedbackRequest,
-                matrimonyRepo.apiHelper
-            ).fetch()
+                matrimonyRepo.executors
+            ).asLiveData()
         }.toSingleEvent()
 
     fun deleteMatrimonyProfile(matrimonyProfileId: Int) {

@@ -129,7 +129,7 @@ class ReportUserProfileViewModel(
                 otherFeedback = additionalInfo.ifBlank { null }
             )
             try {
-                val response = matrimonyRepo.api.get().reportUser(reportUserRequest)
+                val response = matrimonyRepo.api.get().reportProfile(reportUserRequest)
 
                 // A successful status with an empty body still counts as failure.
                 if (response.isSuccessful && response.body() != null) {

@@ -15,7 +15,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.libraries.common.viewmodel.toSingleEvent
 import matrimony.repo.MatrimonyRepo
-import repo.PackageInfoFetcher
+import matrimony.repo.PackageInfoFetcher
 import matrimony.repo.ProfileListResource
 import app.resource.ApiCallStatus
 import app.resource.Resource
@@ -35,10 +35,10 @@ class SelfProfileViewModel(val repo: MatrimonyRepo) : ViewModel() {
             selfProfile?.let { profile ->
                 PackageInfoFetcher(
                     repo,
-                    profile.unlockPackageId ?: -1,
+                    profile.unlockedPackageId ?: -1,
                     profile.id,
-                    repo.appExecutor
-                ).fetch()
+                    repo.executors
+                ).asLiveData()
             } ?: MutableLiveData(Resource(ApiCallStatus.IDLE, null, null, 200))
         }
     val purchasedPackageData: LiveData<PurchasedPackage?> =
@@ -47,19 +47,18 @@ class SelfProfileViewModel(val repo: MatrimonyRepo) : ViewModel() {
      * Status comes from the same response as the data, so both streams change together for each
      * fetch.
      */
-    val purchasedPackageStatus: LiveData<ApiCallStatus?> = toSingleEvent(
-        _packageInfoResponse.switchMap { MutableLiveData(it.status) }
-    )
+    val purchasedPackageStatus: LiveData<ApiCallStatus?> =
+        _packageInfoResponse.switchMap { MutableLiveData(it.status) }.toSingleEvent()
 
     fun getPackageInfo() {
         val profile = selfProfile ?: return
         // Both null and -1 mean no package, which matches the -1 default passed to the fetcher
         // above.
-        if (profile.unlockPackageId == null || profile.unlockPackageId == -1) {
+        if (profile.unlockedPackageId == null || profile.unlockedPackageId == -1) {
             return //if package not purchased
         }
 
-        packageInfoTrigger.i(Unit)
+        packageInfoTrigger.value = Unit
     }
 
 
@@ -71,18 +70,17 @@ class SelfProfileViewModel(val repo: MatrimonyRepo) : ViewModel() {
     private val _unlockedProfilesResponse: LiveData<Resource<MatrimonyProfileListData>> =
         unlockedProfilesTrigger.switchMap {
             selfProfile?.let { profile ->
-                ProfileListResource(repo, profile.id, repo.appExecutor).fetch()
+                ProfileListResource(repo, profile.id, repo.executors).asLiveData()
             } ?: MutableLiveData(Resource(ApiCallStatus.IDLE, null, null, 200))
         }
     val unlockedProfilesData: LiveData<MatrimonyProfileListData?> =
         _unlockedProfilesResponse.switchMap { MutableLiveData(it.data) }
-    val unlockedProfilesStatus: LiveData<ApiCallStatus?> = toSingleEvent(
-        _unlockedProfilesResponse.switchMap { MutableLiveData(it.status) }
-    )
+    val unlockedProfilesStatus: LiveData<ApiCallStatus?> =
+        _unlockedProfilesResponse.switchMap { MutableLiveData(it.status) }.toSingleEvent()
 
 
     fun getUnlockedProfiles() {
         selfProfile ?: return
-        unlockedProfilesTrigger.i(Unit)
+        unlockedProfilesTrigger.value = Unit
     }
 }

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import app.helpers2.RecommendationNotifier
 import java.util.concurrent.TimeUnit
 import lokal.feature.matrimony.R
-import lokal.libraries.common.utils.getLocalizedString
+import lokal.libraries.common.utils.ShareUtils2
 import notification.NotificationBuildListener
 import app.push3.NotificationPayload
 
@@ -32,12 +32,12 @@ class MatrimonyEngagementNotificationWorker(val context: Context, workerParams: 
         // Uses "none" when no language is saved or the preferences are null, and that value is
         // passed on as the language for both strings.
         val appLanguage = preferences?.getString("selected_language", "none") ?: "none"
-        val title = applicationContext.getLocalizedString(
-            R.string.unlocked_profile_notification_title,
+        val title = ShareUtils2.getLocalizedString(
+            applicationContext, R.string.unlocked_profile_notification_title,
             appLanguage
         )
-        val body = applicationContext.getLocalizedString(
-            R.string.unlocked_profile_notification_html,
+        val body = ShareUtils2.getLocalizedString(
+            applicationContext, R.string.unlocked_profile_notification_html,
             appLanguage
         )
 

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import lokal.feature.matrimony.R
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.WorkScheduler
-import lokal.libraries.common.utils.getLocalizedString
+import lokal.libraries.common.utils.ShareUtils2
 import notification.NotificationBuildListener
 import app.push3.NotificationPayload
 
@@ -32,7 +32,7 @@ class MatrimonyVerifyNotificationWorker(
     lateinit var analytics: AnalyticsTracker
 
     override fun doWork(): Result {
-        val debugEnabled = FeatureFlags.matrimonyDebugEnabled
+        val debugEnabled = FeatureFlags.debugEnabled
 
         val notifyCount: Int = PreferenceUtils.getInt(
             applicationContext,
@@ -61,12 +61,12 @@ class MatrimonyVerifyNotificationWorker(
                 val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                 val appLanguage =
                     preferences?.getString("selected_language", "none") ?: "none"
-                val title = applicationContext.getLocalizedString(
-                    R.string.unverified_profile_notification_title,
+                val title = ShareUtils2.getLocalizedString(
+                    applicationContext, R.string.unverified_profile_notification_title,
                     appLanguage
                 )
-                val body = applicationContext.getLocalizedString(
-                    R.string.unverified_profile_notification_html,
+                val body = ShareUtils2.getLocalizedString(
+                    applicationContext, R.string.unverified_profile_notification_html,
                     appLanguage
                 )
 

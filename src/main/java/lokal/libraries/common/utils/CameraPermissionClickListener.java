@@ -7,15 +7,15 @@ package lokal.libraries.common.utils;
 import android.view.View;
 
 import compat.PermissionCompat;
-import ui.HostActivity;
+import android.app.Activity;
 
 public final class CameraPermissionClickListener implements View.OnClickListener {
 
     public final int requestCode;
-    public final HostActivity host;
+    public final Activity host;
 
 
-    public CameraPermissionClickListener(HostActivity host) {
+    public CameraPermissionClickListener(Activity host) {
         this.host = host;
         // camera permission request code
         this.requestCode = 7;

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 
 import java.util.HashSet;
 
-import loader.MediaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
 public final class MediaQueryUtils {
     private static final String TAG = "debug_app : " + MediaQueryUtils.class.getSimpleName();
@@ -61,7 +61,7 @@ public final class MediaQueryUtils {
 
         // Sorting by _ID descending lists folders in the order of their highest _ID, so the folder
         // holding the highest id comes right after the aggregate row.
-        Cursor cursor = new MediaCursorLoader(context, MediaStore.Files.getContentUri("external"), projections, MediaStore.Files.FileColumns.MEDIA_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + " = ? ", selectionArgs, MediaStore.Files.FileColumns._ID + " DESC").loadInBackground();
+        Cursor cursor = new CursorLoader(context, MediaStore.Files.getContentUri("external"), projections, MediaStore.Files.FileColumns.MEDIA_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + " = ? ", selectionArgs, MediaStore.Files.FileColumns._ID + " DESC").loadInBackground();
 
         if (cursor == null) {
             return matrixCursor;
@@ -138,7 +138,7 @@ public final class MediaQueryUtils {
             selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), bucket_display_name, String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO), bucket_display_name};
         }
 
-        return new MediaCursorLoader(context, MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, MediaStore.Files.FileColumns._ID).loadInBackground();
+        return new CursorLoader(context, MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, MediaStore.Files.FileColumns._ID).loadInBackground();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 import compat.PermissionCompat;
-import ui.HostActivity;
+import android.app.Activity;
 
 public final class PermissionRationale {
 
@@ -19,7 +19,7 @@ public final class PermissionRationale {
 
 
     @Deprecated
-    public static  void requestCameraPermission(final HostActivity host, final View view) {
+    public static  void requestCameraPermission(final Activity host, final View view) {
 
         // When a rationale is due, an indefinite snackbar offers an action whose
         // CameraPermissionClickListener makes the request. Otherwise a preference records that the
@@ -29,11 +29,11 @@ public final class PermissionRationale {
             final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(2132017430), Snackbar.LENGTH_INDEFINITE);
 
             final View.OnClickListener onClickListener = new CameraPermissionClickListener(host);
-            snackbar.setAction(snackbar.h.getText(2132018994), onClickListener);
+            snackbar.setAction(snackbar.getContext().getText(2132018994), onClickListener);
 
             SnackbarUtils
                     .setBottomMargin(snackbar, 56)
-                    .j();
+                    .show();
 
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import showcase.PopupBuilder;
-import app.matrimony.ui.ShowcaseListener;
+import showcase.ShowcaseEventListener;
 import showcase.ShowcasePrefs;
 import showcase.ShowcaseView;
 import showcasetarget.ShowcaseTarget;
@@ -30,8 +30,8 @@ public final class TooltipUtils {
             int targetViewId,
             String text,
             boolean singeShot,
-            PopupBuilder.PopupAlign popupAlign,
-            ShowcaseListener showcaseListener,
+            PopupBuilder.Alignment popupAlign,
+            ShowcaseEventListener showcaseListener,
             boolean persist,
             boolean isRTL) {
         // Only a view that is found and not VISIBLE cancels the tooltip. When the id is not found,

@@ -38,6 +38,12 @@ object ViewUtils {
     fun inflateStub(stub: ViewStub) = stub.inflateIfAttached()
 
     fun showOrInflate(stub: ViewStub) = stub.inflateIfAttached()
+
+    fun addItemDecoration(list: RecyclerView, decoration: RecyclerView.ItemDecoration) = list.addDecorationIfMissing(decoration)
+
+    fun show(stub: ViewStub) = stub.inflateIfAttached()
+
+    fun setCornerRadius(view: ShapeableImageView, radius: Float) = view.setCornerSize(radius)
 }
 
 /**

@@ -8,17 +8,17 @@ package lokal.libraries.common.viewmodel;
 
 import javax.inject.Provider;
 
-import app.holder.ValueHolder;
+import dagger.MembersInjector;
 import app.remote.repo.OtpServiceHolder;
 
-public final class LoginViewModel_MembersInjector implements ValueHolder<LoginViewModel> {
+public final class LoginViewModel_MembersInjector implements MembersInjector<LoginViewModel> {
   private final Provider<OtpServiceHolder> lokalServerOTPRepoProvider;
 
   public LoginViewModel_MembersInjector(Provider<OtpServiceHolder> lokalServerOTPRepoProvider) {
     this.lokalServerOTPRepoProvider = lokalServerOTPRepoProvider;
   }
 
-  public static ValueHolder<LoginViewModel> create(
+  public static MembersInjector<LoginViewModel> create(
       Provider<OtpServiceHolder> lokalServerOTPRepoProvider) {
     return new LoginViewModel_MembersInjector(lokalServerOTPRepoProvider);
   }

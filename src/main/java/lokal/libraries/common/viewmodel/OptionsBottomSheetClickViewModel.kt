@@ -11,7 +11,7 @@ import selection.ui.PhotoOption
 class OptionsBottomSheetClickViewModel : ViewModel() {
 
     private val optionClickType = MutableLiveData<PhotoOption?>()
-    val optionClickTypeStream = optionClickType.toSingleClickEvent()
+    val optionClickTypeStream = optionClickType.toSingleEvent()
 
 
     fun setOptionClickEvent(clickType: PhotoOption) {

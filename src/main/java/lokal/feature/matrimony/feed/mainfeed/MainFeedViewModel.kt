@@ -10,6 +10,7 @@ package lokal.feature.matrimony.feed.mainfeed
 import app.analytics.events.HomeAction
 
 import android.preference.PreferenceManager
+import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.feed.alerts.FeedAlert
+import evrolor.UnlockResult
 import lokal.feature.matrimony.payment.razorpay.PaymentHost
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
@@ -48,16 +49,16 @@ import nudges.NudgeConfig
 import nudges.ProfileDataConfig
 import nudges.ProfileNudgeConfig
 
-import requests.RequestHandler
+import request.RequestHandler
 
 import app.drarolia2.UnlocksUseCase
 
 import matrimony.usecase.GetBannerCampaignUseCase
-import usecases.UnlockProfileNumberUseCase
+import matrimony.usecase.GetPackageDetailsUseCase as UnlockProfileNumberUseCase
 
 import util.NetworkUtils
 
-import w3.t0_2
+import androidx.paging.PagingConfig
 
 class MainFeedViewModel(
     val repository: MatrimonyRepo,
@@ -82,8 +83,9 @@ class MainFeedViewModel(
     val mutableActions = MutableSharedFlow<HomeAction>(extraBufferCapacity = 1)
     val actions = mutableActions
 
-    val mutableAlerts = MutableSharedFlow<FeedAlert>(extraBufferCapacity = 1)
+    val mutableAlerts = MutableSharedFlow<UnlockResult>(extraBufferCapacity = 1)
     val alerts = mutableAlerts
+    val toastReasons = mutableAlerts
 
     val profileState = MutableStateFlow<List<String>>(emptyList())
     val profile: StateFlow<List<String>> = profileState
@@ -110,8 +112,7 @@ class MainFeedViewModel(
 
     fun loadFeed(filters: MatrimonySelectedFiltersData) {
         if (loaded) {
-            Ag.a_2.a.g("MainFeedViewModel")
-            Ag.a_2.a.a("Feed already loaded, skipping request.")
+            Log.d("MainFeedViewModel", "Feed already loaded, skipping request.")
             return
         }
 
@@ -120,7 +121,7 @@ class MainFeedViewModel(
 
         loadJob = viewModelScope.launch {
             Pager(
-                config = t0_2(),
+                config = PagingConfig(pageSize = 20),
                 pagingSourceFactory = FilterRepoProvider(filters, repository)
             ).flow
                 .cachedIn(viewModelScope)
@@ -154,9 +155,9 @@ class MainFeedViewModel(
             // The first matching profile type picks the nudge; a missing one falls back to the default
             val nudgeConfig = when {
                 selfProfile.isUnlockedMale() -> profileNudgeConfig.unlockedMaleNudge
-                selfProfile.isMale() && selfProfile.isPremium() -> profileNudgeConfig.premiumMaleNudge
-                selfProfile.isFemale() && !selfProfile.isPremium() -> profileNudgeConfig.nonPremiumFemaleNudge
-                selfProfile.isFemale() && selfProfile.isPremium() -> profileNudgeConfig.premiumFemaleNudge
+                selfProfile.isMale() && selfProfile.isPremium -> profileNudgeConfig.premiumMaleNudge
+                selfProfile.isFemale() && !selfProfile.isPremium -> profileNudgeConfig.nonPremiumFemaleNudge
+                selfProfile.isFemale() && selfProfile.isPremium -> profileNudgeConfig.premiumFemaleNudge
                 else -> NudgeConfig()
             }
 
@@ -202,12 +203,12 @@ class MainFeedViewModel(
             action is HomeAction.ContactAction.FilterAction -> action
             // A profile details tap from a user who needs a package is kept as is while offline,
             // instead of being turned into a package list request.
-            action is HomeAction.ContactAction.ProfileDetailsAction && selfProfile.requiresPackage()
-                    && !NetworkUtils.isConnected() -> action
+            action is HomeAction.ContactAction.ProfileDetailsAction && selfProfile.isPaymentRequired()
+                    && AppInstance.application?.let { NetworkUtils.isConnected(it) } != true -> action
 
             // For example, an UnlockAction from such a user becomes a PackageListAction that keeps
             // its eventSource, so no unlock request is sent.
-            selfProfile.requiresPackage() -> HomeAction.ContactAction.PackageListAction(eventSource = action.eventSource)
+            selfProfile.isPaymentRequired() -> HomeAction.ContactAction.PackageListAction(eventSource = action.eventSource)
 
             else -> action
         }
@@ -224,18 +225,17 @@ class MainFeedViewModel(
             val eventSource = action.eventSource
             // A female user with no profile pictures is asked to add one before any request is
             // made.
-            if (selfProfile.isFemale() && selfProfile.profilePics.isNullOrEmpty()) {
-                mutableActions.tryEmit(HomeAction.SourcedAction.FemaleUnlockAction(profile = profile))
+            if (selfProfile.isFemale() && selfProfile.profilePic.isNullOrEmpty()) {
+                mutableActions.tryEmit(HomeAction.SourcedAction.FemaleUnlockAction(theirProfile = profile))
                 return
             }
 
-            val requiredIds = arrayOf(selfProfile.id, selfProfile.unlockPackageId)
+            val requiredIds = arrayOf(selfProfile.id, selfProfile.unlockedPackageId)
             for (id in requiredIds) {
                 // Both ids must be present and not -1. For example, an unlockPackageId of -1 ends
                 // the method without a request.
                 if (id == null || id == -1) {
-                    Ag.a_2.a.g("MainFeedViewModel")
-                    Ag.a_2.a.c("Missing required data for unlocking number.")
+                    Log.e("MainFeedViewModel", "Missing required data for unlocking number.")
                     return
                 }
             }
@@ -245,13 +245,13 @@ class MainFeedViewModel(
             val ids = requiredIds.filterNotNull()
             val userId = ids[0]
             val packageId = ids[1]
-            val request = UnlockProfileNumberUseCase.PackageDetailsInput(userId, profile.id, packageId)
+            val request = UnlockProfileNumberUseCase.Input(userId, profile.id, packageId)
 
             val onSuccess = ContactUnlockTracker(profile, this, userId)
             val onError = UnlockExhaustedHandler(this, eventSource)
             // The outcome is handed to the tracker on success and to the exhausted handler on
             // error. The error handler carries the eventSource.
-            requestHandler.execute(unlocker, request, UnlockLoadingCallback, onSuccess, onError)
+            requestHandler.fetchDataWithInput(unlocker, request, UnlockLoadingCallback, onSuccess, onError)
         } else {
             mutableActions.tryEmit(action)
         }

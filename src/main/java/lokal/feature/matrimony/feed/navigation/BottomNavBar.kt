@@ -1,6 +1,6 @@
 /*
- * Draws a bottom-nav label as centred text with a 16sp line height. It uses FontWeight.h when
- * selected and FontWeight.f otherwise; isSelected is fixed per instance.
+ * Draws a bottom-nav label as centred text with a 16sp line height. It uses FontWeight.SemiBold
+ * when selected and FontWeight.Normal otherwise; isSelected is fixed per instance.
  */
 package lokal.feature.matrimony.feed.navigation
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import bottomnav.NavItem
+import navitem.NavItem
 
 class BottomNavBar(private val navItem: NavItem, private val isSelected: Boolean) {
 
@@ -17,7 +17,7 @@ class BottomNavBar(private val navItem: NavItem, private val isSelected: Boolean
     operator fun invoke() {
         Text(
             text = navItem.label,
-            fontWeight = if (isSelected) FontWeight.h else FontWeight.f,
+            fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Normal,
             textAlign = TextAlign.Center,
             lineHeight = 16.sp,
         )

@@ -7,7 +7,7 @@ package lokal.feature.matrimony.feed.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import bottomnav.NavItem
+import navitem.NavItem
 import lokal.feature.matrimony.feed.home.HomeViewModel
 
 class BottomNavContent(
@@ -19,7 +19,7 @@ class BottomNavContent(
     @Composable
     operator fun invoke() {
         DestinationContent(
-            navigator, isLoggedIn, bitState = badgeState.value, profile = homeViewModel.selfProfile
+            navigator, isLoggedIn, withSpacer = badgeState.value, profile = homeViewModel.selfProfile
         )
     }
 }

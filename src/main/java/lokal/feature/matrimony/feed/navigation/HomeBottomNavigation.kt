@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import matrimony.Gender
 import lokal.feature.matrimony.R
@@ -230,7 +230,7 @@ private fun ProfileCompletionIndicator(
         isSelected: Boolean
 ) {
     // toInt truncates toward zero, e.g. 79.9 shows as 79%.
-    val percentage = selfProfile.completionPercentage.toInt()
+    val percentage = selfProfile.profileCompletionPercentage.toInt()
     Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -273,7 +273,7 @@ private fun ProfileAvatar(
         isSelected: Boolean
 ) {
     val context = LocalContext.current
-    val imageUrl = profile?.profilePicUrl
+    val imageUrl = profile?.getProfilePicUrl()
 
     // Rebuilt only when the URL changes; a null URL makes Coil show the error painter, since
     // fallback is null.

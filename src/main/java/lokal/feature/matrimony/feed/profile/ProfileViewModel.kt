@@ -6,6 +6,7 @@ package lokal.feature.matrimony.feed.profile
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
+import app.analytics.events.ProfileMenuEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 
@@ -19,6 +20,6 @@ class ProfileViewModel : ViewModel() {
     /**
      * One extra buffer slot lets a non-suspending tryEmit succeed while a collector is still busy.
      */
-    val profileEvents = MutableSharedFlow<MatrimonySelfProfile>(extraBufferCapacity = 1)
+    val profileEvents = MutableSharedFlow<ProfileMenuEvent>(extraBufferCapacity = 1)
     val profileEventsChannel get() = profileEvents
 }

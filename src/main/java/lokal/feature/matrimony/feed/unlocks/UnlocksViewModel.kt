@@ -8,6 +8,7 @@ package lokal.feature.matrimony.feed.unlocks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import app.analytics.events.UnlocksEvent
 import kotlinx.coroutines.Job as CompletionCallback
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -42,7 +43,7 @@ class UnlocksViewModel @Inject constructor(
 
     var unlockState: CompletionCallback? = null
 
-    val unlockEvents = MutableSharedFlow<MatrimonyProfile>(extraBufferCapacity = 1)
+    val unlockEvents = MutableSharedFlow<UnlocksEvent>(extraBufferCapacity = 1)
 
     val unlockEventsChannel get() = unlockEvents
 

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.AppInstance
-import background.BackgroundScheduler
 import base.BaseActivity
 import base.LayoutReadyListener
 import base.ProfileCreateCallback
@@ -36,7 +35,7 @@ import binding.ButtonBarBinding
 import databinding.ToolbarBinding
 import app.log.ActionUtils
 import app.helpers2.FeatureFlags
-import form.FormPage
+import app.fragment.ProfileFormFragment as FormPage
 import listeners.FormResultListener
 import lokal.libraries.common.ui.fragments.LoginFragment
 import lokal.feature.matrimony.R
@@ -49,20 +48,18 @@ import lokal.libraries.common.ui.widgets.CustomSwipeableScrollViewPager
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.WorkScheduler
 import lokal.libraries.design.views.LokalMaterialButton
-import mainthread.MainThreadScheduler
 import navigation.ProfileNavigator
 import matrimony.api.ProfilePresenter
-import presenter.ProfileSubscriber
-import device.ChangedFlags
+import userinfo.UserInfoUtils
 import toast.ToastUtils
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import matrimony.Gender
 import matrimony.ProfileStatus
-import viewutils.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 
 class MatrimonyProfileCreationActivity : BaseActivity(),
                                          View.OnClickListener,
-                                         ViewPager.i_2,
+                                         ViewPager.OnPageChangeListener,
                                          FormResultListener {
     var action: String? = ""
     lateinit var binding: ActivityProfileCreationBinding
@@ -89,7 +86,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             val backButton = ViewBinder.findChildViewById(viewLayoutProfileCreation, R.id.backImageView) as ImageView?
             if (backButton != null) {
                 missingId = 2131362317
-                val errorView = ViewBinder.findChildViewById(viewLayoutProfileCreation, 2131362317)
+                val errorView = ViewBinder.findChildViewById<View>(viewLayoutProfileCreation, 2131362317)
                 if (errorView != null) {
                     val errorBinding = ButtonBarBinding.bind(errorView)
                     missingId = 2131362834
@@ -102,7 +99,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                             val nextButton = ViewBinder.findChildViewById(viewLayoutProfileCreation, 2131362959) as LokalMaterialButton?
                             if (nextButton != null) {
                                 missingId = 2131363006
-                                val overlayView = ViewBinder.findChildViewById(viewLayoutProfileCreation, 2131363006)
+                                val overlayView = ViewBinder.findChildViewById<View>(viewLayoutProfileCreation, 2131363006)
                                 if (overlayView != null) {
                                     val overlayBinding = ToolbarBinding.bind(overlayView)
                                     missingId = 2131363013
@@ -127,17 +124,17 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                                         setContentView(root)
                                                         profileData = ProfileData()
                                                         formData = MatrimonyFormData()
-                                                        analytics.screenName = "matrimony_form"
+                                                        analytics.defaultScreenName = "matrimony_form"
                                                         binding.nextButton.setOnClickListener(this)
                                                         binding.backButton.setOnClickListener(this)
-                                                        (binding.errorLayout.retryButton as LokalMaterialButton).setOnClickListener(this)
+                                                        (binding.errorLayout.actionButton as LokalMaterialButton).setOnClickListener(this)
                                                         val fragmentManager: FragmentManager = supportFragmentManager
                                                         // The adapter feeds the view pager's pages, which
                                                         // are then reached by fragment tag through
                                                         // findFragment.
                                                         pagerAdapter = ProfilePagerAdapter(fragmentManager, 1)
                                                         binding.viewPager.setAdapter(pagerAdapter)
-                                                        binding.viewPager.b(this)
+                                                        binding.viewPager.addOnPageChangeListener(this)
                                                         // Keeps all six pages attached, so findFragment can
                                                         // reach any index from 0 to 5 by its tag, not just
                                                         // the pages next to the current one.
@@ -145,7 +142,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                                         binding.tabLayout.setupWithViewPager(binding.viewPager)
                                                         // Tab selection listeners are cleared so tapping a
                                                         // tab cannot change the page.
-                                                        binding.tabLayout.M.clear()
+                                                        binding.tabLayout.clearOnTabSelectedListeners()
                                                         // Tabs only show progress, they must not switch pages
                                                         for (tabView in binding.tabLayout.touchables) {
                                                             tabView.isEnabled = false
@@ -184,32 +181,32 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 if (formPage == null || currentPage >= 6) {
                     return
                 }
-                if (formPage.isValid()) {
+                if (formPage.isLoading()) {
                     val impressionBundleBuilder = AnalyticsEventBuilder()
-                    impressionBundleBuilder.addParams(ActionUtils.getBaseParams(applicationContext, formPage.getStepName()))
-                    val timeSpent = formPage.getTimeSpent()
+                    impressionBundleBuilder.merge(ActionUtils.formBundle(applicationContext, formPage.getSubtitle()))
+                    val timeSpent = formPage.getProgressText()
                     val bundleData = impressionBundleBuilder.bundle
                     if (timeSpent != null) {
                         bundleData.putString("time_spent", timeSpent)
                     }
                     impressionBundleBuilder.setStatus("success")
-                    impressionBundleBuilder.setFlow(if (isEditMode) "created_profile" else "form")
-                    analytics.logTapEvent(bundleData, "tap_next")
+                    impressionBundleBuilder.setType(if (isEditMode) "created_profile" else "form")
+                    analytics.logTap(bundleData, "tap_next")
                     // The page's input is merged into profileData before any save, so the save
                     // sends the latest values.
-                    profileData = formPage.fillProfileData(profileData)
+                    profileData = formPage.mergeProfile(profileData)
                     if (isEditMode) {
                         // In the COMPLETE flow the user walks through every page, and only the
                         // last page (index 5) saves and exits. Other edit actions save and exit
                         // after the single page.
                         if (action == "get.lokal.paschimmaharashtramatrimony.MatrimonyProfileCreationActivity.action.COMPLETE") {
                             val saveExit = currentPage == 5
-                            saveProfileFields(formPage.getStepName(), formPage.getUserInput(), saveExit)
+                            saveProfileFields(formPage.getSubtitle(), formPage.getFormValues(), saveExit)
                             if (!saveExit) {
                                 showPage(currentPage + 1)
                             }
                         } else {
-                            saveProfileFields(formPage.getStepName(), formPage.getUserInput(), true)
+                            saveProfileFields(formPage.getSubtitle(), formPage.getFormValues(), true)
                         }
                     } else {
                         // Index 5 is the last page, and a tap there submits the whole profile.
@@ -233,7 +230,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                 if (isFemale == null) {
                                     container = null
                                 } else {
-                                    val language = ChangedFlags.getLanguage(context)
+                                    val language = UserInfoUtils.getLocationId(context!!)
                                     val genderOrdinal = (if (FeatureFlags.isFemale(profileData)!!) Gender.FEMALE else Gender.MALE).ordinal
                                     container = MatrimonyProfileDataContainer(profileData, language, genderOrdinal,
                                             initialStep, "False", initialProgress)
@@ -247,7 +244,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                 }
                                 val accountId = preferences?.getString("lokal_id", null)
                                 if (container != null && accountId != null) {
-                                    presenter.execute(presenter.getApi().createProfile(container), createCallback)
+                                    presenter.subscribeResult(presenter.statusApi.createProfile(container), createCallback)
                                 }
                             } else if (currentPage > lastPage) {
                                 saveProfileStep(currentPage, false)
@@ -261,34 +258,34 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                     }
                 } else {
                     val impressionBundleBuilder = AnalyticsEventBuilder()
-                    impressionBundleBuilder.addParams(ActionUtils.getBaseParams(applicationContext, formPage.getStepName()))
-                    impressionBundleBuilder.setFlow(
+                    impressionBundleBuilder.merge(ActionUtils.formBundle(applicationContext, formPage.getSubtitle()))
+                    impressionBundleBuilder.setType(
                             if (isEditMode) "created_profile" else "form"
                     )
                     impressionBundleBuilder.setStatus("fail")
-                    analytics.logTapEvent(impressionBundleBuilder.bundle, "tap_next")
-                    formPage.showErrors()
+                    analytics.logTap(impressionBundleBuilder.bundle, "tap_next")
+                    formPage.refresh()
                 }
             }
             R.id.backImageView -> handleBack()
         }
     }
 
-    override fun x(position: Int) {
+    override fun onPageSelected(position: Int) {
         val viewPager = binding.viewPager
         // Copies the pager's current item into its own position field, then requests a layout so
         // the pager measures the page now shown.
-        viewPager.currentPagePosition = viewPager.currentItem
+        viewPager.childIndex = viewPager.currentItem
         viewPager.requestLayout()
     }
 
-    override fun g(offset: Float, position: Int) {
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
     }
 
-    override fun w(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun onFormResult(didSave: Boolean) {
+    override fun onResult(didSave: Boolean) {
         // A failed result shows an error toast and closes the screen.
         if (didSave) {
         } else {
@@ -321,21 +318,21 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 binding.progressBar.setVisibility(View.GONE)
                 binding.contentLayout.setVisibility(View.VISIBLE)
                 binding.nextButton.setVisibility(View.VISIBLE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.GONE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.GONE)
             }
             UI_LOADING -> {
                 isContentShown = false
                 binding.progressBar.setVisibility(View.VISIBLE)
                 binding.contentLayout.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.GONE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.GONE)
             }
             UI_ERROR -> {
                 isContentShown = false
                 binding.progressBar.setVisibility(View.GONE)
                 binding.contentLayout.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.VISIBLE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.VISIBLE)
             }
         }
     }
@@ -344,25 +341,25 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
      * Unlike applyUiState, this leaves isContentShown unchanged, and its success state keeps the
      * content hidden.
      */
-    private fun applyUiStateQuiet(state: Int) {
+    fun applyUiStateQuiet(state: Int) {
         when (state) {
             UI_SUCCESS -> {
                 binding.progressBar.setVisibility(View.GONE)
                 binding.contentLayout.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.GONE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.GONE)
             }
             UI_LOADING -> {
                 binding.progressBar.setVisibility(View.VISIBLE)
                 binding.contentLayout.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.GONE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.GONE)
             }
             UI_ERROR -> {
                 binding.progressBar.setVisibility(View.GONE)
                 binding.contentLayout.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                (binding.errorLayout.rootLayout as RelativeLayout).setVisibility(View.VISIBLE)
+                (binding.errorLayout.layout as RelativeLayout).setVisibility(View.VISIBLE)
             }
         }
     }
@@ -386,21 +383,21 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             super.onBackPressed()
         }
         val formPage = findFormPage(currentPage)
-        if (formPage != null && formPage.getStepName() != null) {
+        if (formPage != null && formPage.getSubtitle() != null) {
             val impressionBundleBuilder = AnalyticsEventBuilder()
-            impressionBundleBuilder.addParams(
-                    ActionUtils.getBaseParams(
+            impressionBundleBuilder.merge(
+                    ActionUtils.formBundle(
                             applicationContext,
-                            formPage.getStepName()
+                            formPage.getSubtitle()
                     )
             )
-            impressionBundleBuilder.setFlow(if (isEditMode) "created_profile" else "form")
-            analytics.logTapEvent(impressionBundleBuilder.bundle, "tap_back")
+            impressionBundleBuilder.setType(if (isEditMode) "created_profile" else "form")
+            analytics.logTap(impressionBundleBuilder.bundle, "tap_back")
         }
         super.onBackPressed()
     }
 
-    private fun handleIntentAction() {
+    fun handleIntentAction() {
         // The action is read again on every call, so a retry repeats the same flow from the start.
         action = getIntent().action
         if (action == null) {
@@ -416,9 +413,9 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 if (profile == null) {
                     window.decorView
                     if (!NetworkUtils.isConnected(this)) {
-                        ConnectionStatusHelper.showStatus(
-                                binding.errorLayout.messageText as TextView,
-                                ConnectionStatusHelper.FailureType.NO_CONNECTION
+                        ConnectionStatusHelper.setErrorText(
+                                binding.errorLayout.titleText as TextView,
+                                ConnectionStatusHelper.ErrorType.NO_CONNECTION
                         )
                         applyUiStateQuiet(UI_ERROR)
                     } else {
@@ -445,7 +442,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                 fragmentTransaction.commitAllowingStateLoss()
                             }
                         } else {
-                            profileRepository!!.fetchSelfProfile(ProfileSaveCallback(this))
+                            profileRepository!!.fetchMatrimonySelfProfiles(ProfileSaveCallback(this))
                         }
                     }
                 } else if (profile.status == ProfileStatus.PROFILE_NOT_EXIST) {
@@ -472,12 +469,12 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                     return
                 }
                 selfProfile = getIntent().getParcelableExtra<MatrimonySelfProfile>("matrimony_profile_extra")
-                if (selfProfile == null || selfProfile!!.getProfileData() == null) {
+                if (selfProfile == null || selfProfile!!.profileData == null) {
                     ToastUtils.showToast(this, getString(R.string.something_went_wrong))
                     finish()
                     return
                 }
-                profileData = selfProfile!!.getProfileData()
+                profileData = selfProfile!!.profileData
                 val formNum: String? = getIntent().getStringExtra("profile_form_num_extra")
                 // COMPLETE always starts at page 0. UPDATE starts at the page given by the form
                 // number extra, which must parse as a decimal integer in onSuccess.
@@ -505,7 +502,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         return null
     }
 
-    private fun showPage(page: Int) {
+    fun showPage(page: Int) {
         currentPage = page
         val formPage = findFormPage(page)
         if (formPage != null && formData != null) {
@@ -513,16 +510,15 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             // user cannot swipe between pages.
             binding.viewPager.setPagingEnabled(true)
             val viewPager: ViewPager = binding.viewPager
-            viewPager.v = false
-            viewPager.v(page, 0, true, false)
+            viewPager.setCurrentItem(page, true)
             binding.viewPager.setPagingEnabled(false)
             binding.titleText.setText(formPage.getTitle())
             // The second argument is true for both edit actions and false for a new profile.
-            formPage.bind(formData!!,
+            formPage.submitForm(formData!!,
                     action == "get.lokal.paschimmaharashtramatrimony.MatrimonyProfileCreationActivity.action.UPDATE"
                             || action == "get.lokal.paschimmaharashtramatrimony.MatrimonyProfileCreationActivity.action.COMPLETE")
             if (isEditMode) {
-                formPage.setProfile(selfProfile)
+                formPage.setSelfProfile(selfProfile)
             }
         } else {
             ToastUtils.showToast(this, getString(R.string.something_went_wrong))
@@ -532,9 +528,9 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
     private fun loadFormData(orderCount: String?) {
         window.decorView
         if (!NetworkUtils.isConnected(this)) {
-            ConnectionStatusHelper.showStatus(
-                    binding.errorLayout.messageText as TextView,
-                    ConnectionStatusHelper.FailureType.NO_CONNECTION
+            ConnectionStatusHelper.setErrorText(
+                    binding.errorLayout.titleText as TextView,
+                    ConnectionStatusHelper.ErrorType.NO_CONNECTION
             )
             logErrorEvent("no_connection", "failure", null)
             applyUiState(UI_ERROR)
@@ -543,20 +539,20 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         applyUiState(UI_LOADING)
         val presenter = profileRepository!!
         val formCallback = object : ApiCallback {
-            override fun onTimeout(message: String?) {
+            override fun onFailure(message: String?) {
                 applyUiState(UI_ERROR)
-                ConnectionStatusHelper.showStatus(
-                        binding.errorLayout.messageText as TextView,
-                        ConnectionStatusHelper.FailureType.SLOW_CONNECTION
+                ConnectionStatusHelper.setErrorText(
+                        binding.errorLayout.titleText as TextView,
+                        ConnectionStatusHelper.ErrorType.SLOW_CONNECTION
                 )
                 logErrorEvent("slow_connection", "failure", message)
             }
 
             override fun onError(message: String?) {
                 applyUiState(UI_ERROR)
-                ConnectionStatusHelper.showStatus(
-                        binding.errorLayout.messageText as TextView,
-                        ConnectionStatusHelper.FailureType.ERROR
+                ConnectionStatusHelper.setErrorText(
+                        binding.errorLayout.titleText as TextView,
+                        ConnectionStatusHelper.ErrorType.ERROR
                 )
                 logErrorEvent("error", "success", message)
             }
@@ -574,21 +570,21 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 applyUiState(UI_SUCCESS)
             }
         }
-        val language = ChangedFlags.getLanguage(presenter.context)
+        val language = UserInfoUtils.getLocationId(presenter.context!!)
         // The form data for all pages is always requested; orderCount only chooses the start page.
-        presenter.execute(presenter.getApi().getFormData("all", language), formCallback)
+        presenter.subscribeResult(presenter.statusApi.getFormData("all", language), formCallback)
 
     }
 
     private fun logErrorEvent(flow: String, status: String, reason: String?) {
         val eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.setFlow(flow)
+        eventBuilder.setType(flow)
         val bundle = eventBuilder.bundle
         bundle.putString("status", status)
         if (reason != null) {
             bundle.putString("reason", reason)
         }
-        analytics.logScreenEvent(bundle, "viewed_screen_error")
+        analytics.logScreenView(bundle, "viewed_screen_error")
     }
 
     private fun saveProfileStep(step: Int, isSubmit: Boolean) {
@@ -602,10 +598,10 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         }
         // lastPage is updated before the result arrives, so a failed save still counts as reached.
         lastPage = step
-        profileRepository!!.saveProfileStep(
-                selfProfile!!.getId(), profileData, selfProfile!!.getGender().ordinal, step, isSubmit,
+        profileRepository!!.saveProfileData(
+                selfProfile!!.id, profileData, selfProfile!!.gender!!.ordinal, step, isSubmit,
                 object : ApiCallback {
-                    override fun onTimeout(message: String?) {
+                    override fun onFailure(message: String?) {
                         val activity = this@MatrimonyProfileCreationActivity
                         if (isSubmit) {
                             logSubmissionConversion(activity, false, false)
@@ -635,16 +631,16 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                             logSubmissionConversion(activity, true, false)
                             (binding.progressOverlay.rootLayout as RelativeLayout).setVisibility(View.GONE)
                             binding.nextButton.isClickable = true
-                            val profileId = selfProfile!!.getId()
+                            val profileId = selfProfile!!.id
                             val eventBuilder = AnalyticsEventBuilder()
-                            eventBuilder.addParams(ActionUtils.getBaseParams(activity, null))
-                            eventBuilder.setFlow("form")
-                            analytics.logTapEvent(eventBuilder.bundle, "tap_submit")
+                            eventBuilder.merge(ActionUtils.formBundle(activity, null))
+                            eventBuilder.setType("form")
+                            analytics.logTap(eventBuilder.bundle, "tap_submit")
                             (binding.progressOverlay.rootLayout as RelativeLayout).setVisibility(View.VISIBLE)
                             (binding.progressOverlay.messageText as TextView).setText(getString(R.string.please_wait_msg))
                             binding.nextButton.isEnabled = false
-                            WorkScheduler.schedulePeriodic(applicationContext, MatrimonyVerifyNotificationWorker::class.java,
-                                    MatrimonyVerifyNotificationWorker.TIME_UNIT, 1, MatrimonyVerifyNotificationWorker.TIME_UNIT)
+                            WorkScheduler.enqueuePeriodicWork(applicationContext, MatrimonyVerifyNotificationWorker::class.java,
+                                    MatrimonyVerifyNotificationWorker.NOTIFICATION_TIME_UNIT, 1, MatrimonyVerifyNotificationWorker.NOTIFICATION_TIME_UNIT)
                             // Stores the creation time in milliseconds since the epoch.
                             PreferenceUtils.putLong(activity, "matrimony_profile_created_day", System.currentTimeMillis())
                             // The photo is marked required only for a female profile when the
@@ -667,18 +663,18 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
     private fun saveProfileFields(stepName: String?, stepData: MutableMap<String, Any>?, isFinalSave: Boolean) {
         // A null profile or an id of -1 counts as no profile; a toast is shown and nothing is
         // sent.
-        if (selfProfile != null && selfProfile!!.getId() != -1) {
+        if (selfProfile != null && selfProfile!!.id != -1) {
             val impressionBundleBuilder = AnalyticsEventBuilder()
-            impressionBundleBuilder.addParams(ActionUtils.getBaseParams(this, stepName))
-            impressionBundleBuilder.setFlow("created_profile")
-            analytics.logTapEvent(impressionBundleBuilder.bundle, "tap_profile_edit_done")
+            impressionBundleBuilder.merge(ActionUtils.formBundle(this, stepName))
+            impressionBundleBuilder.setType("created_profile")
+            analytics.logTap(impressionBundleBuilder.bundle, "tap_profile_edit_done")
             (binding.progressOverlay.rootLayout as RelativeLayout).setVisibility(View.VISIBLE)
             (binding.progressOverlay.messageText as TextView).setText(getString(R.string.updating_please_wait))
             binding.nextButton.setEnabled(false)
             val presenter = profileRepository!!
-            val profileId = selfProfile!!.getId()
+            val profileId = selfProfile!!.id
             val fieldsCallback = object : ApiCallback {
-                override fun onTimeout(message: String?) {
+                override fun onFailure(message: String?) {
                     val activity = this@MatrimonyProfileCreationActivity
                     logSubmissionConversion(activity, false, true)
                     (binding.progressOverlay.rootLayout as RelativeLayout).setVisibility(View.GONE)
@@ -699,8 +695,8 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                     logSubmissionConversion(activity, true, true)
                     // Editing any of these fields invalidates the locally stored copy
                     for (key in stepData!!.keys) {
-                        if (ViewBinder.asList(arrayOf("caste", "salary", "qualification", "job_type")).contains(key)) {
-                            PreferenceUtils.putBoolean(AppInstance.instance, "is_matrimony_profile_fields_stored_locally", false)
+                        if (listOf("caste", "salary", "qualification", "job_type").contains(key)) {
+                            PreferenceUtils.putBoolean(AppInstance.application, "is_matrimony_profile_fields_stored_locally", false)
                             break
                         }
                     }
@@ -719,13 +715,10 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             }
             // When there is no step data, a toast is shown and no request is sent.
             if (stepData == null) {
-                val context: Context = presenter.context
+                val context: Context = presenter.context!!
                 ToastUtils.showToast(context, context.getString(R.string.something_went_wrong))
             } else {
-                presenter.getApi().updateProfileFields(profileId, stepData)
-                        .subscribeOn(BackgroundScheduler.instance)
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribe(ProfileSubscriber(presenter, fieldsCallback))
+                presenter.subscribeResult(presenter.statusApi.updateProfileFields(profileId, stepData), fieldsCallback)
             }
         } else {
             ToastUtils.showToast(this, getString(R.string.something_went_wrong))
@@ -739,17 +732,17 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
          */
         private const val UI_SUCCESS = 2000
         private const val UI_LOADING = 2001
-        private const val UI_ERROR = 2002
+        const val UI_ERROR = 2002
 
         @JvmStatic
         fun logSubmissionConversion(activity: MatrimonyProfileCreationActivity, success: Boolean, isEdit: Boolean) {
             val eventBuilder = AnalyticsEventBuilder()
-            eventBuilder.addParams(ActionUtils.getBaseParams(activity, null))
-            eventBuilder.setFlow(if (isEdit) "created_profile" else "form")
+            eventBuilder.merge(ActionUtils.formBundle(activity, null))
+            eventBuilder.setType(if (isEdit) "created_profile" else "form")
             eventBuilder.setStatus(if (success) "success" else "fail")
             activity.analytics.logEvent("matrimony_profile_submission_conversion",
-                    activity.analytics.screenName, eventBuilder.bundle)
-            activity.analytics.logEvent("submission_conversion", activity.analytics.screenName, eventBuilder.bundle)
+                    activity.analytics.defaultScreenName, eventBuilder.bundle)
+            activity.analytics.logEvent("submission_conversion", activity.analytics.defaultScreenName, eventBuilder.bundle)
         }
     }
 }

@@ -283,7 +283,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
      */
     fun buildEventBundle(matrimonyProfile: MatrimonyProfile): Bundle {
         return AnalyticsEventBuilder().apply {
-            merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+            merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
             setProfileId(matrimonyProfile.id.toString())
             setPosition(listPosition.toString())
             setCategoryNameEng("matrimony")
@@ -340,7 +340,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
             val matrimonyProfile = profile
             val popupType = if (dialogType == 4) "reveal_contact_info" else "request_ended"
             val eventBundle = AnalyticsEventBuilder().apply {
-                merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+                merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
                 setProfileId(matrimonyProfile?.id.toString())
                 setPopupType(popupType)
             }.bundle
@@ -379,7 +379,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
     override fun onDialogAction(source: String) {
         if (selfProfile != null) {
             val eventBundle = AnalyticsEventBuilder().apply {
-                merge(ActionUtils.getSelfProfileBundle(applicationContext, selfProfile!!))
+                merge(ActionUtils.selfProfileBundle(applicationContext, selfProfile!!))
                 setPopupType(source)
             }.bundle
             analytics?.logTap(eventBundle, "tap_verify_profile")
@@ -394,7 +394,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.dispose()
     }
 
     /**
@@ -412,7 +412,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
 
     override fun onBackPressed() {
         val eventBundle = AnalyticsEventBuilder().apply {
-            selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+            selfProfile?.let { merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
             merge(ProfileEventHelper.buildProfileBundle(profile))
         }.bundle
         analytics?.logTap(eventBundle, "tap_back")
@@ -462,7 +462,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                     setLanguage(LocaleUtils.getLanguage(this@MatrimonyProfileDetailsActivity))
                     setCategoryNameEng("matrimony")
                     merge(ProfileEventHelper.buildProfileBundle(profile))
-                    selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+                    selfProfile?.let { merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
                 }.bundle
                 analytics?.logTap(shareBundle, "tap_share")
 
@@ -517,7 +517,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
                 val matrimonyProfile = profile
 
                 val eventBundle = AnalyticsEventBuilder().apply {
-                    selfProfile?.let { merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
+                    selfProfile?.let { merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, it)) }
                     setSource(source)
                     merge(ProfileEventHelper.buildProfileBundle(matrimonyProfile))
                 }.bundle
@@ -600,7 +600,7 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
     override fun onContactAction(packageType: String) {
         val packageDialogAnalyticsBundle = AnalyticsEventBuilder().apply {
             // selfProfile!! throws if the self profile is missing when unlocks run out.
-            merge(ActionUtils.getSelfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
+            merge(ActionUtils.selfProfileBundle(this@MatrimonyProfileDetailsActivity, selfProfile!!))
             setPopupType(packageType)
         }.bundle
         analytics?.logTap(packageDialogAnalyticsBundle, "tap_view_pricing")

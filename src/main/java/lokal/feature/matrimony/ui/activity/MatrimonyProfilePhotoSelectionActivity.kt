@@ -60,7 +60,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
 import navigation.ProfileNavigator
 import app.permissions.ImageListHolder
 import photoselection.ApiCallsCountObserver
-import app.matrimony.ui.BaseActivity5
+import base.BaseActivity
 import photoselection.DeleteStatusObserver
 import photoselection.OptionClickTypeObserver
 import app.matrimony.ui.PhotoCountListener
@@ -76,7 +76,7 @@ import matrimony.ProfileStatus
 import toast.ToastUtils
 import app.analytics.AnalyticsTracker
 
-class MatrimonyProfilePhotoSelectionActivity : BaseActivity5(), View.OnClickListener,
+class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListener,
     ProfilePicDialog.ProfilePicDialogListener {
 
     lateinit var binding: ActivityMatrimonyProfilePhotoSelectionBinding
@@ -749,8 +749,8 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity5(), View.OnClickList
 
                 val outputUri = FileProvider.getUriForFile(
                     this,
-                    file,
-                    MediaFileUtils.getFileProviderAuthority(this)
+                    MediaFileUtils.getFileProviderAuthority(this),
+                    file
                 )
                 cameraOutputUriString = outputUri.toString()
                 cameraImagePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -69,12 +69,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.NavigationHelper;
+import contact.ContactUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import base.BaseActivity2;
+import base.BaseActivity;
 import app.matrimony.ui.PrivacySaveCallback;
 
 import java.text.DateFormat;
@@ -93,10 +93,9 @@ import lokal.libraries.design.views.LokalButton;
 import lokal.libraries.design.views.LokalMaterialButton;
 
 import matrimony.api.AttachmentUploader;
-import repository.PackageCallback;
+import app.matrimony.ui.UploadResponseCallback;
 import matrimony.api.PaymentCallback;
 import matrimony.api.PaymentService;
-import repository.SaveCallback;
 
 import org.json.JSONObject;
 
@@ -104,7 +103,7 @@ import org.json.JSONObject;
  * Shows the user's current matrimony package, its contact counts and privacy options. Before
  * fetching, it checks any stored payment status with the server.
  */
-public class MatrimonySelectedPackageActivity extends BaseActivity2 implements View.OnClickListener, PackagePrivacyAdapter.OnPrivacySelectedListener {
+public class MatrimonySelectedPackageActivity extends BaseActivity implements View.OnClickListener, PackagePrivacyAdapter.OnPrivacySelectedListener {
     public MatrimonySelectedPackageBinding binding;
     public NetworkStateMonitor viewModel;
     public PaymentService paymentService;
@@ -139,9 +138,9 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         if (details != null) {
             if (details.getSelectedPackage() == null) {
                 AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
-                analyticsEventBuilder.addParams(ActionUtils.getProfileParams(activity, activity.selfProfile));
+                analyticsEventBuilder.merge(ActionUtils.profileOwnerBundle(activity, activity.selfProfile));
                 analyticsEventBuilder.setLabel("no_plan");
-                activity.getAnalyticsTracker().trackView(analyticsEventBuilder.params, "viewed_screen_my_package");
+                activity.getAnalyticsTracker().logScreenView(analyticsEventBuilder.bundle, "viewed_screen_my_package");
                 activity.binding.packageScrollView.setVisibility(8);
                 ((RelativeLayout) activity.binding.errorLayout.errorContainer).setVisibility(8);
                 activity.binding.noPackageLayout.setVisibility(0);
@@ -165,9 +164,9 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 }
             } else {
                 AnalyticsEventBuilder analyticsEventBuilder2 = new AnalyticsEventBuilder();
-                analyticsEventBuilder2.addParams(ActionUtils.getProfileParams(activity, activity.selfProfile));
+                analyticsEventBuilder2.merge(ActionUtils.profileOwnerBundle(activity, activity.selfProfile));
                 analyticsEventBuilder2.setLabel(details.getSelectedPackage().getTitle());
-                activity.getAnalyticsTracker().trackView(analyticsEventBuilder2.params, "viewed_screen_my_package");
+                activity.getAnalyticsTracker().logScreenView(analyticsEventBuilder2.bundle, "viewed_screen_my_package");
                 ((NestedScrollView) activity.binding.helpLayout.scrollView).setVisibility(8);
                 activity.binding.packageScrollView.setVisibility(0);
                 activity.binding.noPackageLayout.setVisibility(8);
@@ -183,7 +182,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 } else {
                     String template = activity.getResources().getString(2132018694);
                     String packageBoughtOn = details.getPackageBoughtOn();
-                    int mode = DowntimeChecker.mode;
+                    int mode = DowntimeChecker.DEFAULT_VALUE;
                     // The server date is parsed as an ISO-like timestamp with a numeric zone, for
                     // example "2023-04-05T10:20:30+0530", and shown as "05/04/2023". If parsing
                     // fails, null is passed to the template, which String.format renders as
@@ -221,7 +220,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 if (profilePrivacies != null && !profilePrivacies.isEmpty()) {
                     activity.binding.privacyLayout.setVisibility(0);
                     // LinearLayoutManager(1) is a vertical list.
-                    activity.binding.privacyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    activity.binding.privacyRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     PackagePrivacyAdapter privacyAdapter = new PackagePrivacyAdapter();
                     // A fresh adapter starts with no selection (-1) and no change flag, so the
                     // save path sees no chosen option until the user picks one.
@@ -240,7 +239,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 // is visible.
                 if (!PreferenceUtils.getBoolean(activity, "matrimony_csat_form_filled", false)) {
                     Bundle arguments = new Bundle();
-                    arguments.putString("classified_uri", PaymentService.classifiedUri);
+                    arguments.putString("classified_uri", PaymentService.CSAT_URL);
                     arguments.putBoolean("from_activity", true);
                     arguments.putString("source", "payment_screen");
                     arguments.putInt("source_bottom_sheet", 70);
@@ -263,10 +262,10 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
      */
     public static void showPackageError(MatrimonySelectedPackageActivity activity) {
         AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
-        analyticsEventBuilder.addParams(ActionUtils.getProfileParams(activity, activity.selfProfile));
+        analyticsEventBuilder.merge(ActionUtils.profileOwnerBundle(activity, activity.selfProfile));
         analyticsEventBuilder.setLabel("package_error");
         ((NestedScrollView) activity.binding.helpLayout.scrollView).setVisibility(0);
-        activity.getAnalyticsTracker().trackView(analyticsEventBuilder.params, "viewed_screen_my_package");
+        activity.getAnalyticsTracker().logScreenView(analyticsEventBuilder.bundle, "viewed_screen_my_package");
     }
 
     @Override
@@ -282,7 +281,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
     public final void fetchSelectedPackage() {
         getWindow().getDecorView();
         if (!NetworkUtils.isConnected(this)) {
-            ConnectionStatusHelper.showStatus((TextView) binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.NO_CONNECTION);
+            ConnectionStatusHelper.setErrorText((TextView) binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.NO_CONNECTION);
             ((RelativeLayout) binding.errorLayout.errorContainer).setVisibility(0);
             return;
         }
@@ -292,16 +291,16 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         int profileId = selfProfile.getId();
         ApiCallback callback = new ApiCallback() {
             @Override
-            public final void onTimeout(String message) {
+            public final void onFailure(String message) {
                 MatrimonySelectedPackageActivity activity = MatrimonySelectedPackageActivity.this;
-                ConnectionStatusHelper.showStatus((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
+                ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
                 MatrimonySelectedPackageActivity.showPackageDetails(activity, null);
             }
 
             @Override
             public final void onError(String message) {
                 MatrimonySelectedPackageActivity activity = MatrimonySelectedPackageActivity.this;
-                ConnectionStatusHelper.showStatus((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.ERROR);
+                ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.ERROR);
                 MatrimonySelectedPackageActivity.showPackageDetails(activity, null);
             }
 
@@ -321,7 +320,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         String token = sharedPreferences != null ? sharedPreferences.getString("lokal_token", null) : null;
-        repository.getApi().getSelectedPackage(token, profileId).enqueue(new PackageCallback(callback));
+        repository.getApi().getSelectedPackage(token, profileId).enqueue(new UploadResponseCallback<>(callback));
     }
 
     /**
@@ -345,7 +344,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         }
         getWindow().getDecorView();
         if (!NetworkUtils.isConnected(this)) {
-            ConnectionStatusHelper.showStatus((TextView) binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.NO_CONNECTION);
+            ConnectionStatusHelper.setErrorText((TextView) binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.NO_CONNECTION);
             ((RelativeLayout) binding.errorLayout.errorContainer).setVisibility(0);
             return true;
         }
@@ -357,13 +356,13 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
         PaymentService paymentService = this.paymentService;
         ApiCallback callback = new ApiCallback() {
             @Override
-            public final void onTimeout(String message) {
+            public final void onFailure(String message) {
                 MatrimonySelectedPackageActivity activity = MatrimonySelectedPackageActivity.this;
                 // Clearing paymentPending after a failed check makes the next retry tap run the
                 // status check again instead of the package fetch.
                 activity.paymentPending = false;
                 activity.binding.progressBar.setVisibility(8);
-                ConnectionStatusHelper.showStatus((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
+                ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
             }
 
             @Override
@@ -371,7 +370,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 MatrimonySelectedPackageActivity activity = MatrimonySelectedPackageActivity.this;
                 activity.paymentPending = false;
                 activity.binding.progressBar.setVisibility(8);
-                ConnectionStatusHelper.showStatus((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.ERROR);
+                ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.ERROR);
             }
 
             @Override
@@ -412,7 +411,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
 
     @Override
     public final void onBackPressed() {
-        getAnalyticsTracker().trackTap(ActionUtils.getProfileParams(this, selfProfile), "tap_back");
+        getAnalyticsTracker().logTap(ActionUtils.profileOwnerBundle(this, selfProfile), "tap_back");
         super.onBackPressed();
     }
 
@@ -449,9 +448,9 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 privacy = (ProfilePrivacy) privacyAdapter.getItems().get(privacyAdapter.selectedPosition);
             }
             AnalyticsEventBuilder analyticsEventBuilder = new AnalyticsEventBuilder();
-            analyticsEventBuilder.addParams(ActionUtils.getProfileParams(this, selfProfile));
+            analyticsEventBuilder.merge(ActionUtils.profileOwnerBundle(this, selfProfile));
             analyticsEventBuilder.setLabel(String.valueOf(privacy.getPrivacyLevel()));
-            getAnalyticsTracker().trackTap(analyticsEventBuilder.params, "tap_save_advanced_plan");
+            getAnalyticsTracker().logTap(analyticsEventBuilder.bundle, "tap_save_advanced_plan");
             binding.progressBar.setVisibility(0);
             AttachmentUploader repository = this.repository;
             int profileId = selfProfile.getId();
@@ -469,17 +468,17 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             }
             String token = sharedPreferences != null ? sharedPreferences.getString("lokal_token", null) : null;
-            repository.getApi().updatePrivacy(token, profileId, privacyId, privacyLevel).enqueue(new SaveCallback(saveCallback));
+            repository.getApi().updatePrivacy(token, profileId, privacyId, privacyLevel).enqueue(new UploadResponseCallback<>(saveCallback));
         } else if (id == 2131362067) {
             AnalyticsEventBuilder analyticsEventBuilder2 = new AnalyticsEventBuilder();
-            analyticsEventBuilder2.addParams(ActionUtils.getProfileParams(this, selfProfile));
+            analyticsEventBuilder2.merge(ActionUtils.profileOwnerBundle(this, selfProfile));
             analyticsEventBuilder2.setLabel("my_packages");
-            getAnalyticsTracker().trackTap(analyticsEventBuilder2.params, "tap_view_pricing");
+            getAnalyticsTracker().logTap(analyticsEventBuilder2.bundle, "tap_view_pricing");
             MatrimonySelfProfile selfProfile = this.selfProfile;
             if (selfProfile != null) {
                 // The pricing screen replaces this one only when a profile is present; without
                 // one, the tap is logged and nothing else happens.
-                ProfileNavigator.openPackages(this, selfProfile, "selected_package_screen");
+                ProfileNavigator.openPricing(this, selfProfile, "selected_package_screen");
                 finish();
             }
         } else if (id == 2131363616) {
@@ -492,8 +491,8 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 // saved.
                 if (supportFragmentManager.findFragmentByTag(WriteToUsFragment.class.getSimpleName()) == null) {
                     AnalyticsEventBuilder analyticsEventBuilder3 = new AnalyticsEventBuilder();
-                    analyticsEventBuilder3.addParams(ActionUtils.getProfileParams(this, selfProfile));
-                    getAnalyticsTracker().trackTap(analyticsEventBuilder3.params, "tap_write_to_us");
+                    analyticsEventBuilder3.merge(ActionUtils.profileOwnerBundle(this, selfProfile));
+                    getAnalyticsTracker().logTap(analyticsEventBuilder3.bundle, "tap_write_to_us");
                     int profileId = selfProfile.getId();
                     Fragment fragment = new WriteToUsFragment();
                     Bundle arguments = new Bundle();
@@ -509,9 +508,9 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                 ToastUtils.show(this, getString(2132018674));
             } else {
                 AnalyticsEventBuilder analyticsEventBuilder4 = new AnalyticsEventBuilder();
-                analyticsEventBuilder4.addParams(ActionUtils.getProfileParams(this, selfProfile));
-                getAnalyticsTracker().trackTap(analyticsEventBuilder4.params, "tap_call_us");
-                Boolean flag = FeatureFlags.enabled;
+                analyticsEventBuilder4.merge(ActionUtils.profileOwnerBundle(this, selfProfile));
+                getAnalyticsTracker().logTap(analyticsEventBuilder4.bundle, "tap_call_us");
+                Boolean flag = FeatureFlags.debugEnabled;
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 String helpConfig = null;
                 // The phone number comes from the JSON stored under matrimony_help_config. A
@@ -527,7 +526,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity2 implements V
                     ex.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(s)) {
-                    NavigationHelper.dial(this, s);
+                    ContactUtils.callNumber(this, s);
                 }
             }
         }

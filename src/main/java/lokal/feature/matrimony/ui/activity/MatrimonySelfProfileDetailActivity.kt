@@ -17,59 +17,61 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
-import base.ErrorStubInflateListener
-import base.SelfProfileLoadCallback
+import app.matrimony.ui.ViewStubListener
+import app.matrimony.ui.MatrimonySelfProfileDetailCallback
 import callbacks.PhotoClickCallback
 import util.NetworkUtils
-import content.ColorUtils
+import androidx.core.content.ContextCompat
 import databinding.ActivityMatrimonySelfProfileDetailBinding
 import binding.IncludedLayoutBinding
-import decoration.PagerIndicatorDecoration
-import deletion.ProfileDeleteBottomSheet
-import deletion.ProfileDeleteDialog
-import deletion.ProfileDeleteFeedbackFragment
+import decorations.DotsIndicatorDecoration
+import app.deletion.ui.DeleteBottomSheet
+import app.deletion.ui.DeleteProfileDialog
+import app.deletion.ui.ProfileDeletionFeedbackFragment
 import dialogcallbacks.DeleteDialogCallback
 import app.common.ConnectionStatusHelper
 import app.log.ActionUtils
 import helpers.ViewBinder
 import listeners.ClickListenerWrapper
-import lokal.libraries.common.utils.NetworkState
+import host.CsatHost
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.MatrimonyViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData
 import lokal.libraries.common.models.gallery.Image
-import lokal.libraries.common.utils.UserUtils
+import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import navigation.ProfileNavigator
-import observers.ClickEventObserver
-import observers.DeleteStatusObserver
-import observers.FeedbackResponseObserver
-import pairs.Pair2
+import ui.listeners.CampaignObserver
+import ui.listeners.ProfileStateObserver
+import ui.listeners.MultiObserver
 import matrimony.api.ProfilePresenter
 import app.helpers2.FeatureFlags
 import app.helpers2.ProfileEventHelper
 import sheetcallbacks.DeleteSheetConfirmCallback
 import sheetcallbacks.DeleteSheetDismissCallback
 import toast.ToastUtils
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import matrimony.Gender
 import matrimony.ProfileStatus
 import java.util.ArrayList
 
-open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickListener, NetworkState {
+open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickListener, CsatHost {
     var action: String? = ""
     var binding: ActivityMatrimonySelfProfileDetailBinding? = null
     var clickViewModel: SingleClickViewModel? = null
     var images: List<Image>? = null
     var isBlocked = false
     var matrimonyViewModel: MatrimonyViewModel? = null
+    @JvmField
     var profile: MatrimonySelfProfile? = null
     var photoAdapter: PhotoAdapter? = null
     var profileLoader: ProfilePresenter? = null
-    var analyticsTracker: AnalyticsTracker? = null
+    @JvmField
+    var analytics: AnalyticsTracker? = null
 
     // Set once the error stub has been inflated.
+    @JvmField
     var errorBinding: IncludedLayoutBinding? = null
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +81,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         setContentView(binding!!.root)
         // The tracker is dereferenced with !! before anything assigns it in this class, so
         // something must set it before onCreate runs or this throws.
-        analyticsTracker!!.screenName = "matrimony_self_profile"
+        analytics!!.defaultScreenName = "matrimony_self_profile"
         this.action = getIntent().action
         // An intent with no action cannot choose a mode, so a message is shown and the screen
         // closes. An action matching none of the three branches does nothing here and leaves the
@@ -102,10 +104,10 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
                         // Binding needs profileData; a profile without it is treated like a
                         // missing extra and closes the screen.
                         if (this.profile != null && profile!!.profileData != null) {
-                            this.images = ProfileEventHelper.toImages(this.profile!!.profilePics)
+                            this.images = with(ProfileEventHelper) { profile!!.profilePic?.toMutableList().toImages() }
                             if (this.profile != null) {
-                                analyticsTracker!!.logEvent(
-                                    ActionUtils.buildProfileParams(this, this.profile!!),
+                                analytics!!.logEvent(
+                                    ActionUtils.profileOwnerBundle(this, this.profile!!),
                                     "viewed_screen_self_profile"
                                 )
                             }
@@ -156,16 +158,16 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             ViewModelProvider(this).get(
                 MatrimonyViewModel::class.java
             )
-        clickViewModel!!.getClickActionEventStream().observe(this, ClickEventObserver(this, 3))
-        matrimonyViewModel!!.getDeleteMatrimonyProfileStatus().observe(
+        clickViewModel!!.clickActionEventStream.observe(this, CampaignObserver(this, 3))
+        matrimonyViewModel!!.deleteMatrimonyProfileStatus.observe(
             this,
-            DeleteStatusObserver(
+            ProfileStateObserver(
                 this, 2
             )
         )
-        matrimonyViewModel!!.getSubmitProfileDeletionFeedbackResponse().observe(
+        matrimonyViewModel!!.submitProfileDeletionFeedbackResponse.observe(
             this,
-            FeedbackResponseObserver(
+            MultiObserver(
                 this, 2
             )
         )
@@ -190,7 +192,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         // The inflate listener is what sets errorBinding once the stub inflates; setViewState
         // depends on that being in place.
         binding!!.errorStub.setOnInflateListener(
-            ErrorStubInflateListener(
+            ViewStubListener(
                 this, 1
             )
         )
@@ -204,7 +206,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
                 profile!!.age.toString()
             )
         )
-        ProfileEventHelper.setVerificationBadge(
+        ProfileEventHelper.setVerifiedBadge(
             this,
             profile!!.status,
             binding!!.ageText
@@ -213,7 +215,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         // passed and no rows are added. Rows are appended to the layouts and never cleared, so
         // binding twice would show each row twice.
         val laInfo: LinearLayoutCompat = binding!!.profileInfo.personalInfoLayout
-        val personalInfoRows: ArrayList<Pair2> = ArrayList()
+        val personalInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         val profileData: ProfileData? = profile!!.profileData
         if (profileData != null) {
             // A null gender and any value other than MALE or FEMALE both show "-".
@@ -228,30 +230,30 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             } else {
                 "-"
             }
-            personalInfoRows.add(Pair2(getString(2132019198), FeatureFlags.formatValue(profile!!.profileData!!.profileFor)))
-            personalInfoRows.add(Pair2(getString(2132018913), profile!!.name))
-            personalInfoRows.add(Pair2(getString(2132018142), genderText))
-            personalInfoRows.add(Pair2(getString(2132017812), profile!!.personalDetail))
-            personalInfoRows.add(Pair2(getString(2132018176), FeatureFlags.formatValue(profile!!.profileData!!.height)))
+            personalInfoRows.add(Pair(getString(2132019198), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.profileFor)))
+            personalInfoRows.add(Pair(getString(2132018913), profile!!.name))
+            personalInfoRows.add(Pair(getString(2132018142), genderText))
+            personalInfoRows.add(Pair(getString(2132017812), profile!!.dateOfBirth))
+            personalInfoRows.add(Pair(getString(2132018176), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.height)))
         }
         addInfoRows(laInfo, personalInfoRows)
         val lacomponent2: LinearLayoutCompat = binding!!.profileInfo.socialInfoLayout
-        val socialInfoRows: ArrayList<Pair2> = ArrayList()
+        val socialInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         if (profile!!.profileData != null) {
-            val socialCategory = profile!!.socialCategory
-            socialInfoRows.add(Pair2(getString(2132019022), if (socialCategory != null) socialCategory.title else ""))
-            socialInfoRows.add(Pair2(getString(2132018831), FeatureFlags.formatValue(profile!!.profileData!!.motherTongue)))
-            socialInfoRows.add(Pair2(getString(2132019334), FeatureFlags.formatValue(profile!!.profileData!!.religion)))
-            socialInfoRows.add(Pair2(getString(2132017439), FeatureFlags.formatValue(profile!!.profileData!!.caste)))
+            val socialCategory = profile!!.appDistrict
+            socialInfoRows.add(Pair(getString(2132019022), if (socialCategory != null) socialCategory.title else ""))
+            socialInfoRows.add(Pair(getString(2132018831), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.motherTongue)))
+            socialInfoRows.add(Pair(getString(2132019334), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.religion)))
+            socialInfoRows.add(Pair(getString(2132017439), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.caste)))
         }
         addInfoRows(lacomponent2, socialInfoRows)
         val laComponent3: LinearLayoutCompat = binding!!.profileInfo.educationInfoLayout
-        val educationInfoRows: ArrayList<Pair2> = ArrayList()
+        val educationInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         if (profile!!.profileData != null) {
-            educationInfoRows.add(Pair2(getString(2132018182), FeatureFlags.formatValue(profile!!.profileData!!.qualification)))
-            val educationDetail: String? = profile!!.educationDetail
+            educationInfoRows.add(Pair(getString(2132018182), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.qualification)))
+            val educationDetail: String? = profile!!.institute
             educationInfoRows.add(
-                Pair2(
+                Pair(
                     getString(2132018210),
                     if (educationDetail != null && !educationDetail.isEmpty()) educationDetail else "-"
                 )
@@ -259,27 +261,27 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         }
         addInfoRows(laComponent3, educationInfoRows)
         val profassinal: LinearLayoutCompat = binding!!.profileInfo.professionalInfoLayout
-        val professionalInfoRows: ArrayList<Pair2> = ArrayList()
+        val professionalInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         if (profile!!.profileData != null) {
-            professionalInfoRows.add(Pair2(getString(2132018376), FeatureFlags.formatValue(profile!!.profileData!!.jobType)))
-            professionalInfoRows.add(Pair2(getString(2132019404), FeatureFlags.formatValue(profile!!.profileData!!.salary)))
+            professionalInfoRows.add(Pair(getString(2132018376), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.jobType)))
+            professionalInfoRows.add(Pair(getString(2132019404), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.salary)))
         }
         addInfoRows(profassinal, professionalInfoRows)
         val la_extra: LinearLayoutCompat = binding!!.profileInfo.extraInfoLayout
-        val extraInfoRows: ArrayList<Pair2> = ArrayList()
+        val extraInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         if (profile!!.profileData != null) {
-            extraInfoRows.add(Pair2(getString(2132017841), FeatureFlags.formatValue(profile!!.profileData!!.eatingHabits)))
-            extraInfoRows.add(Pair2(getString(2132017449), FeatureFlags.formatValue(profile!!.profileData!!.disability)))
-            extraInfoRows.add(Pair2(getString(2132018592), FeatureFlags.formatValue(profile!!.profileData!!.maritalStatus)))
+            extraInfoRows.add(Pair(getString(2132017841), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.eatingHabits)))
+            extraInfoRows.add(Pair(getString(2132017449), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.disability)))
+            extraInfoRows.add(Pair(getString(2132018592), FeatureFlags.getValueTitleOrDash(profile!!.profileData!!.maritalStatus)))
         }
         addInfoRows(la_extra, extraInfoRows)
         val la_contact: LinearLayoutCompat = binding!!.profileInfo.contactInfoLayout
-        val contactInfoRows: ArrayList<Pair2> = ArrayList()
+        val contactInfoRows: ArrayList<Pair<String, String?>> = ArrayList()
         if (profile!!.profileData != null) {
-            contactInfoRows.add(Pair2(getString(2132019089), profile!!.contactDetail))
-            val secondaryContact: String? = profile!!.secondaryContact
+            contactInfoRows.add(Pair(getString(2132019089), profile!!.contactNumber))
+            val secondaryContact: String? = profile!!.whatsappNumber
             contactInfoRows.add(
-                Pair2(
+                Pair(
                     getString(2132020009),
                     if (secondaryContact != null && !secondaryContact.isEmpty()) secondaryContact else "-"
                 )
@@ -299,7 +301,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         // The progress card is shown only when completion is not exactly 100. For example 72.6
         // rounds to 73 for both the bar and the formatted text. This branch never hides the card,
         // so a rebind after reaching 100 keeps what was shown before.
-        val completionPercentage: Float = profile!!.completionPercentage
+        val completionPercentage: Float = profile!!.profileCompletionPercentage
         if (completionPercentage != 100.0f) {
             binding!!.progressLayout.rootLayout.setVisibility(0)
             val progressPercentage: Int =
@@ -314,11 +316,11 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         }
         binding!!.photoPager.setOffscreenPageLimit(2)
         binding!!.photoPager.addItemDecoration(
-            PagerIndicatorDecoration(
+            DotsIndicatorDecoration(
                 6,
                 36,
-                ColorUtils.getColor(this, 2131099821),
-                ColorUtils.getColor(this, 2131099820)
+                ContextCompat.getColor(this, 2131099821),
+                ContextCompat.getColor(this, 2131099820)
             )
         )
         // A new adapter is created on each bind and set on the pager at the end, so photos from an
@@ -327,23 +329,23 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             PhotoAdapter(
                 this,
                 ArrayList(),
-                PhotoClickCallback(this, 2))
-        val profilePics: ArrayList<Any?> = ArrayList<Any?>()
+                PhotoClickCallback(this))
+        val profilePics: ArrayList<Pair<MatrimonyProfilePic, Gender>> = ArrayList()
         // Each photo is paired with the profile gender so the adapter gets the gender with every
         // picture. With no photos, the adapter gets a placeholder for the gender, or NEUTRAL when
         // the gender is null.
-        if (profile != null && profile!!.profilePics != null && !profile!!.profilePics!!.isEmpty()) {
+        if (profile != null && profile!!.profilePic != null && !profile!!.profilePic!!.isEmpty()) {
             val picGender: Gender? = if (profile != null) profile!!.gender else Gender.NEUTRAL
-            for (matrimonyProfilePic: MatrimonyProfilePic in profile!!.profilePics!!) {
+            for (matrimonyProfilePic: MatrimonyProfilePic in profile!!.profilePic!!) {
                 profilePics.add(
-                    Pair2(matrimonyProfilePic, picGender)
+                    Pair(matrimonyProfilePic, picGender ?: Gender.NEUTRAL)
                 )
             }
-            photoAdapter!!.submitPhotos(profilePics)
+            photoAdapter!!.setPics(profilePics)
         } else {
             val photoGender: Gender =
                 if (profile != null && profile!!.gender != null) profile!!.gender!! else Gender.NEUTRAL
-            photoAdapter!!.showPlaceholder(photoGender)
+            photoAdapter!!.setPlaceholder(photoGender)
         }
         binding!!.photoPager.setAdapter(photoAdapter)
     }
@@ -352,9 +354,9 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
      * Each pair's first and second are cast to CharSequence for label and value, so both must be
      * text or null.
      */
-    fun addInfoRows(container: LinearLayoutCompat, items: ArrayList<Pair2>) {
+    fun addInfoRows(container: LinearLayoutCompat, items: ArrayList<Pair<String, String?>>) {
         val inflater: LayoutInflater = LayoutInflater.from(this)
-        for (item: Pair2 in items) {
+        for (item: Pair<String, String?> in items) {
             val row: View =
                 inflater.inflate(2131558625, container, false)
             val tvLabel: AppCompatTextView =
@@ -370,7 +372,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
     fun openFullScreenImage() {
         // With no photos, tapping the pager does nothing. Otherwise the current page index goes as
         // "position" so the full screen view opens on the same photo.
-        if (profile != null && profile!!.profilePics != null && !profile!!.profilePics!!.isEmpty()) {
+        if (profile != null && profile!!.profilePic != null && !profile!!.profilePic!!.isEmpty()) {
             val selectedImagePos: Int = binding!!.photoPager.getCurrentItem()
             val intent: Intent = Intent(
                 this,
@@ -379,7 +381,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             intent.setAction("get.lokal.paschimmaharashtramatrimony.MatrimonyFullScreenImageActivity.action.VIEW")
             intent.putParcelableArrayListExtra(
                 "matrimony_profile_photo_extra",
-                profile!!.profilePics as ArrayList<MatrimonyProfilePic>?
+                profile!!.profilePic as ArrayList<MatrimonyProfilePic>?
             )
             intent.putExtra("position", selectedImagePos)
             startActivity(intent)
@@ -389,16 +391,16 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
     fun showDeleteDialog(dialogType: Int, districtOfEmployer: String) {
         val bundle: Bundle = Bundle()
         bundle.putInt("delete_profile_dialog_type", dialogType)
-        bundle.putInt("matrimony_profile_id", profile!!.getId())
+        bundle.putInt("matrimony_profile_id", profile!!.id)
         // The district is added only when it is not empty, so receivers see the key only with a
         // real value.
         if (!districtOfEmployer.isEmpty()) {
             bundle.putString("district_name_extra", districtOfEmployer)
         }
-        val dialogCallback = DeleteDialogCallback(this, 2)
-        val deleteDialog = ProfileDeleteDialog()
+        val dialogCallback = DeleteDialogCallback(this)
+        val deleteDialog = DeleteProfileDialog()
         deleteDialog.setArguments(bundle)
-        deleteDialog.resultListener = dialogCallback
+        deleteDialog.onResultListener = dialogCallback
         deleteDialog.show(supportFragmentManager, "MatrimonyProfileDeleteDialog")
     }
 
@@ -424,11 +426,11 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             // A visible sheet already shown under this tag blocks a second one. With no
             // connection, a message is shown instead of the sheet.
             if (existingFragment == null || !existingFragment.isVisible) {
-                val bottomSheet: ProfileDeleteBottomSheet = ProfileDeleteBottomSheet()
+                val bottomSheet: DeleteBottomSheet = DeleteBottomSheet()
                 bottomSheet.setArguments(Bundle())
 
-                bottomSheet.confirmListener = DeleteSheetConfirmCallback(this, 6)
-                bottomSheet.cancelListener = DeleteSheetDismissCallback(this, 1)
+                bottomSheet.confirmListener = DeleteSheetConfirmCallback(this)
+                bottomSheet.cancelListener = DeleteSheetDismissCallback(this)
 
                 bottomSheet.show(supportFragmentManager, "MatrimonyProfileDeleteBottomSheet")
             }
@@ -444,8 +446,8 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         // already be set or the !! throws, reports to the callback.
         if (!NetworkUtils.isConnected(this)) {
             inflateErrorView()
-            ConnectionStatusHelper.showError(
-                errorBinding!!.errorStateView,
+            ConnectionStatusHelper.setErrorText(
+                errorBinding!!.titleText,
                 ConnectionStatusHelper.ErrorType.NO_CONNECTION
             )
             trackError("no_connection", "failure", null)
@@ -453,7 +455,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             return
         }
         setViewState(2001)
-        this.profileLoader!!.loadProfile(SelfProfileLoadCallback(this))
+        this.profileLoader!!.fetchMatrimonySelfProfiles(MatrimonySelfProfileDetailCallback(this))
     }
 
     fun inflateErrorView() {
@@ -504,7 +506,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
     fun showDeleteConfirmation() {
         val bundle: Bundle = Bundle()
         val supportFragmentManager: FragmentManager = getSupportFragmentManager()
-        bundle.putInt("matrimony_profile_id", profile!!.getId())
+        bundle.putInt("matrimony_profile_id", profile!!.id)
 
         // The delete flow marks the feedback fragment with a "finish_on_back" key whose presence
         // is what matters, since the value is empty. The delete flow logs no tap event here; other
@@ -519,20 +521,20 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
             val userId: String = storedId ?: ""
             val eventBundle: Bundle = analyticsBuilder.bundle
             eventBundle.putString("user_id", userId)
-            eventBundle.putInt("id", profile!!.getId())
-            analyticsTracker!!.logEventWithSource(
+            eventBundle.putInt("id", profile!!.id)
+            analytics!!.logEvent(
                 "tap_delete_profile", "profile_screen", eventBundle
             )
         }
 
-        val feedbackTag: String = ProfileDeleteFeedbackFragment.TAG
+        val feedbackTag: String = ProfileDeletionFeedbackFragment.TAG
         val existingFragment: Fragment? = supportFragmentManager.findFragmentByTag(feedbackTag)
         // A feedback fragment that already exists under this tag and is visible is not added a
         // second time, so repeated taps on delete give one fragment. One that exists but is not
         // visible is still added again.
         if (existingFragment == null || !existingFragment.isVisible) {
-            val profileDeleteFeedbackFragment: ProfileDeleteFeedbackFragment =
-                ProfileDeleteFeedbackFragment()
+            val profileDeleteFeedbackFragment: ProfileDeletionFeedbackFragment =
+                ProfileDeletionFeedbackFragment()
             profileDeleteFeedbackFragment.setArguments(bundle)
 
             val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -580,8 +582,8 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         } else if (id == 2131362023) {
             if (this.profile != null) {
                 val eventParams: Bundle =
-                    ActionUtils.buildProfileParams(this, this.profile!!)
-                analyticsTracker!!.logClickEvent(
+                    ActionUtils.profileOwnerBundle(this, this.profile!!)
+                analytics!!.logTap(
                     eventParams,
                     "tap_self_share"
                 )
@@ -594,18 +596,18 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         } else if (id == 2131362045) {
             if (this.profile != null) {
                 val analyticsEventBuilder: AnalyticsEventBuilder = AnalyticsEventBuilder()
-                analyticsEventBuilder.addAll(
-                    ActionUtils.buildVerificationParams(
+                analyticsEventBuilder.merge(
+                    ActionUtils.selfProfileBundle(
                         getApplicationContext(),
                         profile!!
                     )
                 )
                 analyticsEventBuilder.setSource("my_account")
-                analyticsTracker!!.logClickEvent(
+                analytics!!.logTap(
                     analyticsEventBuilder.bundle,
                     "tap_verify_profile"
                 )
-                val matrimonyVerifyIntent: Intent = ProfileNavigator.verificationIntent(this.profile!!)
+                val matrimonyVerifyIntent: Intent = ProfileNavigator.getVerifyProfileIntent(this.profile!!)
                 startActivity(matrimonyVerifyIntent)
             } else {
                 ToastUtils.showToast(this, this.getString(2132018674))
@@ -631,19 +633,19 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         if (reason != null) {
             bundle.putString("reason", reason)
         }
-        analyticsTracker!!.logEvent(bundle, "viewed_screen_error")
+        analytics!!.logEvent(bundle, "viewed_screen_error")
     }
 
     fun trackEditSection(sectionName: String?) {
         if (this.profile != null) {
             val analyticsEventBuilder: AnalyticsEventBuilder =
                 AnalyticsEventBuilder()
-            analyticsEventBuilder.setUserId(UserUtils.getUserId(this))
             val bundle: Bundle = analyticsEventBuilder.bundle
+            bundle.putString("user_id", PreferenceUtils.getString(this, "lokal_id"))
             bundle.putString("submission_category", "matrimony")
             bundle.putString("form_part", sectionName)
             analyticsEventBuilder.setSource("created_profile")
-            analyticsTracker!!.logEvent(
+            analytics!!.logEvent(
                 bundle,
                 "tap_profile_edit"
             )
@@ -655,11 +657,11 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         if (this.isBlocked) {
             return
         }
-        analyticsTracker!!.logClickEvent(null, "tap_back")
+        analytics!!.logTap(null, "tap_back")
         // Only the update mode goes up through the navigator; the view and delete modes just
         // finish.
         if (("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePreviewActivity.action.VIEW" != this.action) && ("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePreviewActivity.action.DELETE" != this.action)) {
-            ProfileNavigator.navigateUp(this)
+            ProfileNavigator.navigate(this)
             finish()
         } else {
             finish()

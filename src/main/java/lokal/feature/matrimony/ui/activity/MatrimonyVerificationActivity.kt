@@ -1,12 +1,12 @@
 package lokal.feature.matrimony.ui.activity
 
-import A.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import util.NetworkUtils
 import toast.ToastUtils
 import app.common.ConnectionStatusHelper
-import Pe.AnalyticsTracker
-import Sf.E_2
-import Sf.w_2
+import app.analytics.AnalyticsTracker
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -31,21 +31,21 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import b4.NavigationHelper
+import navigation.NavigationHelper
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import fe.AuthCallback
-import fe.BaseActivity3
-import fe.InflateListener
+import app.matrimony.ui.VerificationStatusCallback
+import base.BaseActivity
+import app.matrimony.ui.UploadStatusInflateListener
 import app.matrimony.ui.OptionClickObserver
 import app.matrimony.ui.UploadCallback
 import app.permissions.ImageListHolder
-import hf.ClickCallback
+import listeners.ClickCallback
 import java.io.File
 import java.io.IOException
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.datamodels.profile.selfprofile.ProfileVerificationStatus
+import matrimony.ProfileStatus as ProfileVerificationStatus
 import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity
 import lokal.libraries.common.api.datamodels.interfaces.SubmissionAttachments
 import lokal.libraries.common.api.datamodels.submission.Submission
@@ -57,18 +57,19 @@ import lokal.libraries.common.utils.SnackbarUtils
 import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
 import matrimony.api.AttachmentUploader
 import matrimony.api.ProfilePresenter
-import od.UploadResponseCallback
+import app.matrimony.ui.UploadResponseCallback
 import navigation.ProfileNavigator
-import t4.OnTapCallback
-import uf.SpaceItemDecoration
-import binding.ActivityBinding
-import wd.ProgressOverlayHolder
+import app.imagepicker.BottomSheetHelper
+import app.imagepicker.ImageSourceDialogAction
+import decoration.SpacingItemDecoration
+import databinding.ActivityMatrimonyVerificationBinding as ActivityBinding
+import databinding.VerificationUploadStatusBinding as ProgressOverlayHolder
 import app.log.ActionUtils
 import app.event.GalleryCache
 import selection.ui.SelectedImagesAdapter
-import q2.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 
-class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, ClickCallback {
+class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, ClickCallback {
 
     lateinit var binding: ActivityBinding
 
@@ -82,17 +83,22 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
 
     var imageHolder: ImageListHolder? = null
 
+    @JvmField
     var profile: MatrimonySelfProfile? = null
 
+    @JvmField
     var submission: Submission?= null
 
     var attachmentUploader: AttachmentUploader? = null
 
+    @JvmField
     var imageSelection: GalleryCache? = null
 
+    @JvmField
     var uploadInProgress: Boolean = false
 
-    var analyticsTracker: AnalyticsTracker? = null
+    @JvmField
+    var analytics: AnalyticsTracker? = null
 
     var broadcastManager: BroadcastManager? = null
 
@@ -113,7 +119,12 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
 
     private val REQUEST_CODE_EDIT_IMAGES = 7
 
+    @JvmField
     var selectedImagesAdapter: SelectedImagesAdapter? = null
+
+    companion object {
+        const val DEFAULT_STATE = 2000
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +132,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         binding = ActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        analyticsTracker!!.screenName = "matrimony_verification_screen"
+        analytics!!.defaultScreenName = "matrimony_verification_screen"
 
         uploadReceiver = UploadStatusReceiver()
 
@@ -175,7 +186,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             binding.infoPointsLayout.addView(bullet)
         }
 
-        selectedImagesAdapter = SelectedImagesAdapter(this, mutableListOf(), this)
+        selectedImagesAdapter = SelectedImagesAdapter(this, arrayListOf(), this)
 
         binding.imagesRecyclerView.setHasFixedSize(true)
         binding.imagesRecyclerView.adapter = selectedImagesAdapter
@@ -184,17 +195,16 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.imagesRecyclerView.layoutManager = layoutManager
         /*Snap to items while scrolling*/
-        val horizontalSnapHelper = androidx.recyclerview.widget.D_2()
-        horizontalSnapHelper.a(binding.imagesRecyclerView)
+        val horizontalSnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
+        horizontalSnapHelper.attachToRecyclerView(binding.imagesRecyclerView)
 
         /*For set margin between two items in recyclerview*/
-        val spaceItemDecoration = SpaceItemDecoration()
         // The gap between images is given in pixels.
-        spaceItemDecoration.space = 25
+        val spaceItemDecoration = SpacingItemDecoration(25, 0)
         binding.imagesRecyclerView.addItemDecoration(spaceItemDecoration)
 
-        binding.uploadStatusStub.setOnInflateListener(InflateListener(this, 0))
-        optionsViewModel?.getOptionClickTypeStream()?.observe(this, OptionClickObserver(this))
+        binding.uploadStatusStub.setOnInflateListener(UploadStatusInflateListener(this))
+        optionsViewModel?.optionClickTypeStream?.observe(this, OptionClickObserver(this))
 
         // finish() does not return from onCreate, so the code below still runs for a null intent.
         if (intent == null) {
@@ -220,8 +230,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             }
 
             val origin = profile
-            analyticsTracker!!.logViewEvent(
-                ActionUtils.buildViewBundle(this, origin),
+            analytics!!.logScreenView(
+                origin?.let { ActionUtils.selfProfileBundle(this, it) },
                 "viewed_matrimony_verification"
             )
         } else if ("get.lokal.paschimmaharashtramatrimony.MatrimonyProfileVerificationActivity.action.PUSH" == action || Intent.ACTION_VIEW == action){
@@ -273,7 +283,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         // When offline, the error state is shown and the profile fetch is skipped; the retry
         // button calls this method again.
         if (!NetworkUtils.isConnected(this)) { // NO_CONNECTION
-            ConnectionStatusHelper.showError(binding.errorLayout.errorText,
+            ConnectionStatusHelper.setErrorText(binding.errorLayout.errorText,
                 ConnectionStatusHelper.ErrorType.NO_CONNECTION
             )
             trackError(
@@ -289,12 +299,12 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
 
         //Check if user is logged in
         if (!PreferenceUtils.getBoolean(this, "is_auth", false)) {
-            ProfileNavigator.openHome(this)
+            NavigationHelper.openHome(this)
             finish()
             return
         }
 
-        taskExecutor!!.fetchSelfProfile(AuthCallback(this))
+        taskExecutor!!.fetchMatrimonySelfProfiles(VerificationStatusCallback(this))
     }
 
     /**
@@ -325,7 +335,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
 
     fun updateVerificationStatus() {
         // Without a profile or status the card keeps its current state.
-        val status = profile?.getStatus() ?: return
+        val status = profile?.status ?: return
         when (status) {
             // Only DEFAULT sets a click listener on the action button. VERIFICATION_FAILED shows
             // the button and relies on a listener set earlier.
@@ -363,6 +373,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             ProfileVerificationStatus.VERIFIED -> {
                 binding.statusCard.cardLayout.visibility = View.GONE
             }
+
+            else -> {}
         }
     }
 
@@ -374,7 +386,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         // "reason" field at all.
         if (reason != null) map.putString("reason", reason)
 
-        analyticsTracker!!.logViewEvent(
+        analytics!!.logScreenView(
             map,
             "viewed_screen_error"
         )
@@ -387,26 +399,26 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             return
         }
 
-        val bundle = ActionUtils.buildTapBundle(this, profile, null)
-        analyticsTracker!!.logTapEvent(bundle, "tap_plus")
+        val bundle = ActionUtils.selfProfileDetailBundle(this, profile, null)
+        analytics!!.logTap(bundle, "tap_plus")
 
-        imageHolder!!.showOptions(
+        imageHolder!!.requestStoragePermissions(
             true,
             true,
-            OnTapCallback(this, 2)
+            ImageSourceDialogAction(BottomSheetHelper(), this)
         )
     }
 
     fun openGallery() {
         val intent = Intent(this, GalleryActivity::class.java)
         intent.putExtra("medias", "images and videos")
-        var previousSelected = imageSelection!!.getImageList()
+        var previousSelected = imageSelection!!.getImages()
 
         // The list is reversed before it goes to the gallery, so the gallery gets the selection in
         // the opposite order from the cache.
         previousSelected.reverse()
         intent.putParcelableArrayListExtra("previous selected items", previousSelected)
-        intent.putExtra("previous selected items folder", imageSelection!!.getFolderCounts())
+        intent.putExtra("previous selected items folder", imageSelection!!.getCounts())
         intent.putExtra("folder_type", 1)
 
         startActivityForResult(intent, REQUEST_CODE_GALLERY)
@@ -415,8 +427,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
     fun onImageCaptured() {
         binding.loadingProgressBar?.visibility = View.GONE
 
-        val tmpPath: String = MediaFileUtils.getUriString(this, tempImageFile)
-        val previewPath = MediaFileUtils.getPreviewPath(tempImageFile!!.path)
+        val tmpPath: String? = MediaFileUtils.getFileUriString(this, tempImageFile)
+        val previewPath = MediaFileUtils.getParentFolderName(tempImageFile!!.path)
 
         val image = Image(
             tmpPath,
@@ -424,7 +436,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             previewPath,
             "png"
         )
-        val imageList = imageSelection!!.getImageList()
+        val imageList = imageSelection!!.getImages()
         imageList.add(image)
 
         // The new image is counted in the cache before the list is stored, keeping images and
@@ -451,7 +463,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
 
     fun launchCameraCapture() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRationale.show(this, window.decorView)
+            PermissionRationale.requestCameraPermission(this, window.decorView)
         } else {
             val dispatchTakePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // Ensure that there's a camera activity to handle the intent
@@ -459,11 +471,11 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                 try {
                     // On IOException tempImageFile keeps its previous value, which can be a file
                     // from an earlier capture.
-                    tempImageFile = MediaFileUtils.createImageFile(this)
+                    tempImageFile = MediaFileUtils.createProfileImageFile(this)
                 } catch (ignored: IOException) {}
                 // Continue only if the File was successfully created
                 if (tempImageFile != null) {
-                    val photoURI = FileProvider.d(this, tempImageFile!!, MediaFileUtils.getFileProviderAuthority(this))
+                    val photoURI = FileProvider.getUriForFile(this, MediaFileUtils.getFileProviderAuthority(this), tempImageFile!!)
                     // The URI is kept as a string so the edit-screen result can reopen the camera
                     // with the same output location.
                     cameraOutputUri = photoURI.toString()
@@ -481,9 +493,9 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         val currentSubmission = submission
         // A progress of -1 means no known percentage, so the bar falls back to indeterminate; any
         // other value is shown directly, for example 40 gives a bar at 40.
-        if (currentSubmission != null && currentSubmission.progress != -1) {
+        if (currentSubmission != null && currentSubmission.getProgress() != -1) {
             binding.uploadProgressBar.isIndeterminate = false
-            binding.uploadProgressBar.progress = currentSubmission.progress
+            binding.uploadProgressBar.progress = currentSubmission.getProgress()
         } else
             binding.uploadProgressBar.isIndeterminate = true
     }
@@ -506,12 +518,12 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
             REQUEST_CODE_IMAGE_CAPTURE -> {
                 if (resultCode == RESULT_OK) {
                     if (tempImageFile != null) {
-                        val photoURI = FileProvider.d(this, tempImageFile!!, MediaFileUtils.getFileProviderAuthority(this))
+                        val photoURI = FileProvider.getUriForFile(this, MediaFileUtils.getFileProviderAuthority(this), tempImageFile!!)
 
                         if (photoURI != null && tempImageFile!!.exists()) {
                             try {
                                 if (tempImageFile!!.exists())
-                                    MediaFileUtils.scanFile(this, tempImageFile!!.absolutePath)
+                                    MediaFileUtils.scanMediaFile(this, tempImageFile!!.absolutePath)
                             } catch (ignored: Exception) {
                             }
                             // Only on API 29 (Q), the captured image is handled after a 1.5 second
@@ -540,7 +552,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                     // A cancelled or failed capture removes the temp image from the
                     // "PaschimMaharashtraMatrimony/Profile" folder so unused files do not pile up.
                     if (tempImageFile != null) {
-                        MediaFileUtils.deleteImage(
+                        MediaFileUtils.deleteFile(
                             this,
                             "PaschimMaharashtraMatrimony/Profile",
                             tempImageFile!!.name
@@ -557,7 +569,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                     val selectedImages: ArrayList<Image>? = data.getParcelableArrayListExtra("selected items")
                     // The folder counts go back into the shared gallery cache with the images, so
                     // the next gallery launch can show what was already picked.
-                    val folderCount = data.getSerializableExtra("previous selected items folder") as HashMap<String, Long>?
+                    val folderCount = data.getSerializableExtra("previous selected items folder") as HashMap<String, Int>?
 
                     imageSelection!!.images = selectedImages
                     imageSelection!!.counts = folderCount
@@ -612,8 +624,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
     }
 
     override fun onBackPressed() {
-        val b: Bundle? = ActionUtils.buildTapBundle(this, profile, null)
-        analyticsTracker!!.logTapEvent(
+        val b: Bundle? = ActionUtils.selfProfileDetailBundle(this, profile, null)
+        analytics!!.logTap(
             b,
             "tap_back"
         )
@@ -627,7 +639,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
         // After a notification launch or a failed upload there is no useful screen behind this
         // one, so back goes to home.
         if (isFromUploadNotification || uploadFailed){
-            ProfileNavigator.openHome(this)
+            NavigationHelper.openHome(this)
             finish()
         }
         else {
@@ -638,7 +650,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
     override fun onClick(v: View) {
         when {
             v.id == R.id.matrimony_button_view_packages -> {
-                NavigationHelper.openDeepLink(this, "app://app.example/share/classifieds/matrimony_packages")
+                NavigationHelper.navigateTo(this, "app://app.example/share/classifieds/matrimony_packages")
             }
             v.id == R.id.retry_button -> {
                 checkConnectionAndAuth()
@@ -651,8 +663,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                 openImagePicker()
             }
             v.id == R.id.submit_button -> {
-                val bundle: Bundle? = ActionUtils.buildTapBundle(this, profile, null)
-                analyticsTracker!!.logTapEvent(
+                val bundle: Bundle? = ActionUtils.selfProfileDetailBundle(this, profile, null)
+                analytics!!.logTap(
                     bundle,
                     "tap_upload_doc"
                 )
@@ -666,13 +678,13 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                 }
                 else {
                     val uploader = attachmentUploader!!
-                    val profileId = profile!!.getId().toString()
-                    val images = imageSelection!!.getImageList()
+                    val profileId = profile!!.id.toString()
+                    val images = imageSelection!!.getImages()
                     val paths = ArrayList<String>()
                     for (image in images) {
                         // Double quotes are removed from each path before the list goes to the
                         // upload service.
-                        paths.add(image.path.replace("\"", ""))
+                        paths.add(image.imageUri.replace("\"", ""))
                     }
                     val callback = UploadCallback(this)
                     val context = uploader.context
@@ -685,8 +697,8 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                     }
                     val token = preferences?.getString("lokal_token", null)
                     // The profile id is sent as a text/plain body next to the document paths.
-                    val body = E_2.c(w_2.a_2.b("text/plain"), profileId)
-                    uploader.getService()
+                    val body = profileId.toRequestBody("text/plain".toMediaTypeOrNull())
+                    uploader.reasonsApi
                         .uploadDocuments(token, body, paths.toTypedArray())
                         .enqueue(UploadResponseCallback(callback))
                 }
@@ -729,7 +741,7 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                     rootLayout.getResources().getText(R.string.snack_txt_perm_camera),
                     Snackbar.LENGTH_SHORT
                 )
-                SnackbarUtils.style(snackbar)
+                SnackbarUtils.applyNavBarMargin(snackbar)
                 snackbar.show()
             }
         }
@@ -760,15 +772,15 @@ class MatrimonyVerificationActivity : BaseActivity3(), View.OnClickListener, Cli
                         3 -> {
                             // A currentItem of -1 is treated as no item being uploaded, so the
                             // progress UI is torn down and the upload button re-enabled instead.
-                            if (submission!!.currentItem != -1) {
+                            if (submission!!.getCurrentItem() != -1) {
                                 showUploadProgress()
                                 binding.contentScrollView.visibility = View.GONE
                                 // The formatted text takes the total count first and the current
                                 // item second, matching the placeholder order of
                                 // R.string.uploading_docs.
                                 binding.uploadProgressText.text = resources.getString(R.string.uploading_docs,
-                                        submission!!.count,
-                                        submission!!.currentItem)
+                                        submission!!.getCount(),
+                                        submission!!.getCurrentItem())
                             } else {
                                 progressOverlay?.let {
                                     it.root.visibility = View.GONE

@@ -10,15 +10,15 @@ package lokal.feature.matrimony.ui.activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.network.NetworkRequestHandler
-import requests.RequestHandler
-import screens.MembershipState
+import request.RequestHandler
+import uistate.MembershipUiState as MembershipState
 import screens.ProfileIdProvider
 import matrimony.usecase.GetPackageIdUseCase
 
@@ -57,10 +57,10 @@ class MembershipViewModel @Inject constructor(
                     mutableState.value = MembershipState(isLoading = true)
                 },
                 onLoaded = {
-                    mutableState.value = MembershipState(details = it)
+                    mutableState.value = MembershipState(purchaseHistory = it)
                 },
                 onError = {
-                    mutableState.value = MembershipState(hasError = true)
+                    mutableState.value = MembershipState(isError = true)
                 }
             )
             return

@@ -10,15 +10,15 @@
  */
 package lokal.feature.matrimony.ui.activity
 
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 
-import tint.DrawableTints
+import androidx.core.graphics.drawable.DrawableCompat
 
 import showcase.PopupBuilder
-import showcase.ShowcaseConfig
+import showcase.ShowcasePrefs
 import showcase.ShowcaseView
 
-import target.ShowcaseTarget
+import showcasetarget.ShowcaseTarget
 
 import toast.ToastUtils
 
@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapter.UnlockedProfilesAdapter
+import decoration.SpacingDecoration
 
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
@@ -50,7 +50,7 @@ import app.matrimony.ui.UnlockedProfilesListBinder
 import app.matrimony.ui.UnlockedProfilesStateHandler
 import app.matrimony.ui.ViewStubListener
 
-import navigation.NavigationHelper
+import contact.ContactUtils
 
 import base.BaseActivity
 
@@ -72,14 +72,13 @@ import lokal.libraries.common.utils.ViewUtils
 
 import navigation.ProfileNavigator
 
-import inapp.action.StringResources
 
 /**
  * The activity is both the click listener for header and banner views and the
  * ProfileActionListener handed to the list adapter, so one instance receives every user action.
  */
 class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileActionListener {
-    private val viewModel: SelfProfileViewModel by viewModels()
+    val profileViewModel: SelfProfileViewModel by viewModels()
     /**
      * Stays null until onCreate reads the intent extra, and every reader uses a safe call, so a
      * missing profile leads to skipped actions or empty analytics rather than a crash.
@@ -121,14 +120,14 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
     override fun onCallClick(position: Int, profile: MatrimonyProfile) {
         AnalyticsEventLogger.logEvent(
             "tap_call",
-            screenName,
+            getScreenName(),
             buildAnalyticsBundle(position, profile)
         )
         val phoneNumber = FeatureFlags.getPhoneNumber(profile)
         if (phoneNumber.isNullOrEmpty()) {
             ToastUtils.showToast(this, getString(2132018674))
         } else {
-            NavigationHelper.openDialer(this, phoneNumber)
+            ContactUtils.callNumber(this, phoneNumber)
         }
     }
 
@@ -144,7 +143,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
             binding.ivProfilePhoto.id, binding.tvProfileCompletion.id, binding.tvName.id, binding.tvViewProfile.id -> selfProfile?.let {
                 AnalyticsEventLogger.logEvent(
                     "tap_self_profile",
-                    screenName,
+                    getScreenName(),
                     ActionUtils.profileOwnerBundle(this, it)
                 )
 
@@ -165,10 +164,10 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
                     builder.setType("my_account")
                     AnalyticsEventLogger.logEvent(
                         "tap_verify_profile",
-                        screenName,
+                        getScreenName(),
                         builder.bundle
                     )
-                    startActivity(ProfileNavigator.verificationIntent(it))
+                    startActivity(ProfileNavigator.getVerifyProfileIntent(it))
                 } ?: ToastUtils.showToast(this, getString(2132018674))//show error message
             }
 
@@ -176,12 +175,12 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
 
             // Tapping the status title requests the unlocked list again, and the observers
             // registered in onCreate redraw the results.
-            statusBinding?.titleText?.id -> viewModel.getUnlockedProfiles()
+            statusBinding?.titleText?.id -> profileViewModel.getUnlockedProfiles()
 
             binding.tvTitleInfo.id -> {
                 AnalyticsEventLogger.logEvent(
                     "tap_help",
-                    screenName,
+                    getScreenName(),
                     Bundle()
                 )
                 startActivity(Intent(this, HelpAndSupportActivity::class.java))
@@ -190,7 +189,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
             // selfProfile is passed even when null, together with the fixed source string for this
             // screen.
             binding.btnAction.id -> {
-                ProfileNavigator.openWithSource(this, selfProfile, "unlocked_profiles")
+                ProfileNavigator.openPricing(this, selfProfile, "unlocked_profiles")
             }
         }
     }
@@ -247,7 +246,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
         // imgUrl starts empty and is replaced only when the first picture exists and has a
         // thumbUrl; the check just above covers the !!.
         var imgUrl = ""
-        selfProfile?.profilePics?.run {
+        selfProfile?.profilePic?.run {
             if (isNotEmpty() && this[0]?.thumbUrl != null) {
                 imgUrl = this[0]?.thumbUrl!!
             }
@@ -260,13 +259,13 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
         )
         binding.rvUnlockedProfiles.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        ViewUtils.attachAdapter(binding.rvUnlockedProfiles, UnlockedProfilesAdapter(this))
+        ViewUtils.addItemDecoration(binding.rvUnlockedProfiles, SpacingDecoration(this))
 
         // Completion hint is shown only for incomplete profiles
         binding.tvProfileCompletion.run {
             // toInt truncates, so 72.5f shows as 72. Exactly 100.0f leaves the view's default
             // visibility untouched.
-            selfProfile?.completionPercentage?.let {
+            selfProfile?.profileCompletionPercentage?.let {
                 if (it != 100.0f) {
                     visibility = View.VISIBLE
                     text = String.format(getString(2132019185), it.toInt())
@@ -300,9 +299,9 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
                 ViewUtils.show(binding.verificationInfoBar)
                 // The icon is tinted only if it loaded; the same, possibly null, drawable is then
                 // set as the start compound drawable.
-                val failedIcon = DrawableLoader.getDrawable(this, 2131231272)
+                val failedIcon = ContextCompat.getDrawable(this, 2131231272)
                 failedIcon?.let {
-                    DrawableTints.Impl.setTint(failedIcon, StringResources.getColor(this, 2131100832))
+                    DrawableCompat.setTint(failedIcon, ContextCompat.getColor(this, 2131100832))
                 }
 
                 verificationBinding?.run {
@@ -310,7 +309,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
                     primaryButton.text = getString(2132019818)
                     primaryButton.visibility = View.VISIBLE
                     (root as RoundedCornerConstraintLayout).setBackgroundColor(
-                        StringResources.getColor(
+                        ContextCompat.getColor(
                             this@UnlockedProfilesActivity, 2131100838
                         )
                     )
@@ -323,12 +322,12 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
                     secondaryButton.text = getString(2132019871)
                     primaryButton.visibility = View.GONE
                     (root as RoundedCornerConstraintLayout).setBackgroundColor(
-                        StringResources.getColor(
+                        ContextCompat.getColor(
                             this@UnlockedProfilesActivity, 2131099973
                         )
                     )
                     secondaryButton.setCompoundDrawablesWithIntrinsicBounds(
-                        DrawableLoader.getDrawable(
+                        ContextCompat.getDrawable(
                             this@UnlockedProfilesActivity, 2131231392
                         ), null, null, null
                     )
@@ -345,26 +344,26 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
         // a dimension, start alignment and a corner value of 60.
         val view = layoutInflater.inflate(2131558566, null)
         val popupText = resources.getString(2132017804)
-        val align = PopupBuilder.PopupAlign.START
+        val align = PopupBuilder.Alignment.START
         val anchor = binding.tvTitleInfo ?: binding.root.findViewById<View>(2131363428)
         // One-time tooltip pointing at the help title
         if (anchor == null || anchor.visibility == View.VISIBLE) {
             val popup = PopupBuilder.create(this@UnlockedProfilesActivity)
-            val popupView = popup.popupView
+            val popupView = popup.content
             popupView.setCustomView(view)
             popupView.setTextColor(Color.WHITE)
             popupView.setText(popupText)
             val textSize = resources.getDimension(2131165396)
-            val content = popup.popupView.contentView
+            val content = popup.content.childView
             // The size is applied only when the content view is a TextView; other content keeps
             // its own size.
             if (content is TextView) {
                 content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
-            popup.popupView.postInvalidate()
+            popup.content.postInvalidate()
             popupView.setAlign(align)
             popupView.setColor(getColor(2131100919))
-            popup.popupView.setCorner(60)
+            popup.content.setCorner(60)
 
             // The showcase wraps the popup around the anchor, is touchable and dismissible by
             // touch, and fades over 200 ms. showOnce is stored with a config that holds the
@@ -373,47 +372,47 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
             val target = ShowcaseTarget(anchor)
             val showcaseView = builder.showcaseView
             showcaseView.setTarget(target)
-            ShowcaseView.setCustomPopUp(showcaseView, popup)
-            ShowcaseView.setTargetTouchable(showcaseView)
-            builder.shape = 1
+            ShowcaseView.setPopup(showcaseView, popup)
+            ShowcaseView.enablePopup(showcaseView)
+            builder.shapeType = 1
             builder.fullWidth = false
-            ShowcaseView.setDismissOnTouch(showcaseView)
-            ShowcaseView.setDismissOnTargetTouch(showcaseView)
-            ShowcaseView.setBackgroundColor(showcaseView, resources.getColor(2131100924))
-            ShowcaseView.setFadeAnimationDuration(showcaseView, 200)
+            ShowcaseView.enableDismissOnTouch(showcaseView)
+            ShowcaseView.enableOverNavigationBar(showcaseView)
+            ShowcaseView.setMaskColor(showcaseView, resources.getColor(2131100924))
+            ShowcaseView.setFadeDuration(showcaseView, 200)
             val tag = 2131363428.toString()
-            showcaseView.showOnce = true
-            val config = ShowcaseConfig()
+            showcaseView.singleUse = true
+            val config = ShowcasePrefs()
             config.context = showcaseView.context
-            config.tag = tag
-            showcaseView.config = config
-            ShowcaseView.setShowAboveNavigationBar(showcaseView)
+            config.showcaseId = tag
+            showcaseView.singleUsePrefs = config
+            ShowcaseView.applySingleShot(showcaseView)
             // build() comes after every setter, so the showcase is built from the finished
             // configuration.
-            builder.build()
+            builder.show()
         }
 
         // All three observers use this activity as lifecycle owner and are registered before the
         // requests below, so the binders receive the results those requests produce.
-        viewModel.unlockedProfilesStatus.observe(
+        profileViewModel.unlockedProfilesStatus.observe(
             this@UnlockedProfilesActivity, statusHandler
         )
         val packageHandler = PurchasedPackageBinder(this)
-        viewModel.purchasedPackageData.observe(this@UnlockedProfilesActivity, packageHandler)
+        profileViewModel.purchasedPackageData.observe(this@UnlockedProfilesActivity, packageHandler)
 
         val unlockedProfilesHandler = UnlockedProfilesListBinder(this)
-        viewModel.unlockedProfilesData.observe(this@UnlockedProfilesActivity, unlockedProfilesHandler)
+        profileViewModel.unlockedProfilesData.observe(this@UnlockedProfilesActivity, unlockedProfilesHandler)
 
         // The view model gets the profile before the package and list requests are made.
-        viewModel.setSelfProfile(selfProfile)
-        viewModel.getPackageInfo()
-        viewModel.getUnlockedProfiles()
+        profileViewModel.selfProfile = selfProfile
+        profileViewModel.getPackageInfo()
+        profileViewModel.getUnlockedProfiles()
     }
 
     /**
      * Used as the screen argument for every analytics event logged by this activity.
      */
-    override val screenName: String get() = "screen_unlocked_profiles"
+    override fun getScreenName(): String = "screen_unlocked_profiles"
 
     /**
      * Works like onCallClick: the event is logged first, then a null or empty WhatsApp number
@@ -422,7 +421,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
     override fun onWhatsAppClick(position: Int, profile: MatrimonyProfile) {
         AnalyticsEventLogger.logEvent(
             "tap_whatsapp_chat",
-            screenName,
+            getScreenName(),
             buildAnalyticsBundle(position, profile)
         )
 
@@ -430,7 +429,7 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
         if (whatsAppNumber.isNullOrEmpty()) {
             ToastUtils.showToast(this, getString(2132018674))
         } else {
-            NavigationHelper.openWhatsApp(this, whatsAppNumber)
+            ContactUtils.openWhatsAppChat(this, whatsAppNumber)
         }
     }
 

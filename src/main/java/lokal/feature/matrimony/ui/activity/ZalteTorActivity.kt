@@ -55,7 +55,7 @@ class ZalteTorActivity :
     //region ====== Properties ======
 
     lateinit var binding: MatrimonyFiltersBinding
-    lateinit var viewModel: MatrimonyFilterViewModel
+    lateinit var filterViewModel: MatrimonyFilterViewModel
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -65,9 +65,9 @@ class ZalteTorActivity :
     var presenter: PaymentService? = null
     var selfProfile: MatrimonySelfProfile? = null
 
-    var filterData: MatrimonyFilterData? = null
-    var savedFilterData: MatrimonyFilterData? = null
-    var defaultFilterData: MatrimonyFilterData? = null
+    @JvmField var filterData: MatrimonyFilterData? = null
+    @JvmField var savedFilterData: MatrimonyFilterData? = null
+    @JvmField var defaultFilterData: MatrimonyFilterData? = null
 
     var filterAdapter: FilterAdapter? = null
     var optionAdapter: FilterAdapter? = null
@@ -88,7 +88,7 @@ class ZalteTorActivity :
             this,
             ArrayList(),
             this,
-            viewModel,
+            filterViewModel,
             selfProfile!!.isPremium
         ).also {
             filterAdapter = it
@@ -100,7 +100,7 @@ class ZalteTorActivity :
             this,
             ArrayList(),
             this,
-            viewModel,
+            filterViewModel,
             selfProfile!!.isPremium
         ).also {
             optionAdapter = it
@@ -127,7 +127,7 @@ class ZalteTorActivity :
 
         analytics.defaultScreenName = "matrimony_filter_screen"
 
-        viewModel = ViewModelProvider(this)[MatrimonyFilterViewModel::class.java]
+        filterViewModel = ViewModelProvider(this)[MatrimonyFilterViewModel::class.java]
 
         val action = intent.action
 
@@ -149,7 +149,7 @@ class ZalteTorActivity :
             }
         }
 
-        viewModel.activeFilterCount.observe(this) { count ->
+        filterViewModel.activeFilterCount.observe(this) { count ->
             binding.clearAllButton.isEnabled = count != 0
         }
     }
@@ -228,7 +228,7 @@ class ZalteTorActivity :
             presenter!!.fetchCsatForm(ZalteTorLoadCallback(this))
         } else if (view.id == R.id.clear_all_button) {
             analytics.logTap(
-                ActionUtils.getProfileBundle(this, selfProfile),
+                selfProfile?.let { ActionUtils.profileOwnerBundle(this, it) },
                 "tap_clear_all"
             )
 
@@ -335,14 +335,14 @@ class ZalteTorActivity :
                 binding.lockedLayout.setVisibility(if (selfProfile!!.isUnlocked()) View.VISIBLE else View.GONE)
 
                 if (!selfProfile!!.isUnlocked()) {
-                    AnalyticsEventLogger.logScreenViewEvent(
+                    AnalyticsEventLogger.logScreenView(
                         "viewed_filter_screen",
                         "filter_screen",
                         null,
                         "home_tab"
                     )
                 } else {
-                    AnalyticsEventLogger.logScreenViewEvent(
+                    AnalyticsEventLogger.logScreenView(
                         "viewed_filter_screen_blocker",
                         "filter_screen_blocker",
                         null,
@@ -386,7 +386,7 @@ class ZalteTorActivity :
             if (isGroupActionEvent!!) {
                 val builder = AnalyticsEventBuilder()
 
-                builder.merge(ActionUtils.getProfileBundle(this, selfProfile))
+                builder.merge(selfProfile?.let { ActionUtils.profileOwnerBundle(this, it) })
                 builder.setSource(filterGroup!!.getEnglishTitle())
 
                 analytics.logEvent(builder.bundle, "tap_filter_options")
@@ -605,7 +605,7 @@ class ZalteTorActivity :
     }
 
     override fun onBackPressed() {
-        analytics.logTap(ActionUtils.getProfileBundle(this, selfProfile), "tap_back")
+        analytics.logTap(selfProfile?.let { ActionUtils.profileOwnerBundle(this, it) }, "tap_back")
 
         // Leaves at once when there are no pending selections; otherwise asks before discarding
         // them.
@@ -613,7 +613,7 @@ class ZalteTorActivity :
             super.onBackPressed()
         } else {
             analytics.logEvent(
-                ActionUtils.getProfileBundle(this, selfProfile),
+                selfProfile?.let { ActionUtils.profileOwnerBundle(this, it) },
                 "viewed_dialog_block"
             )
 
@@ -722,7 +722,7 @@ class ZalteTorActivity :
 
         val builder = AnalyticsEventBuilder()
 
-        builder.merge(ActionUtils.getProfileBundle(this, selfProfile))
+        builder.merge(selfProfile?.let { ActionUtils.profileOwnerBundle(this, it) })
         builder.setSource(source)
 
         val object_ = JSONObject()

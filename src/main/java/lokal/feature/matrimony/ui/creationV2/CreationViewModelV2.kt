@@ -163,7 +163,7 @@ class CreationViewModelV2 @Inject constructor(val repository: MatrimonyRepo) : V
             }
             // Event params are added last, so they overwrite the category or owner_gender keys
             // when they repeat them.
-            payload.putAll(data.params)
+            payload.merge(data.properties)
         }.bundle
 
         when (data.eventType) {
@@ -172,8 +172,8 @@ class CreationViewModelV2 @Inject constructor(val repository: MatrimonyRepo) : V
                 val screen = data.screenName ?: ""
                 AnalyticsEventLogger.logScreenView(data.eventName, screen, payload, "profile_creation")
             }
-            EventType.Tap -> AnalyticsEventLogger.logTap(data.eventName, data.screenName, payload)
-            EventType.Impression -> AnalyticsEventLogger.logCustomEvent(
+            EventType.Tap -> AnalyticsEventLogger.logTapEvent(data.eventName, data.screenName, payload)
+            EventType.Impression -> AnalyticsEventLogger.logEvent(
                 data.eventName,
                 "impression",
                 data.screenName,

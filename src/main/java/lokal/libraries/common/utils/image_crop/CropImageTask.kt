@@ -47,12 +47,12 @@ class CropImageTask(
                     } else {
                         val activity = listener as ImageEditActivity
                         try {
-                            val outputUri = activity.createOutputUri(activity.imageUri.path)
+                            val outputUri = activity.createOutputUri(activity.imageUri?.path)
                             val cropImageView = activity.binding.cropImageView
                             activity.compressFormat?.let {
                                 cropImageView.setCompressFormat(it)
                             }
-                            cropImageView.executor.submit(BitmapSaveTask(cropImageView, bitmap, outputUri, activity))
+                            cropImageView.executor.submit(CropImageTask2(cropImageView, bitmap, outputUri, activity))
                         } catch (e: Exception) {
                             // If building the output uri or submitting the save throws, a long
                             // toast from a string resource is shown and nothing is queued.
@@ -74,7 +74,7 @@ class CropImageTask(
                             // "1".
                             bundle.putString("position", (activity.currentPosition + 1).toString())
                             val paramsBuilder = AnalyticsEventBuilder()
-                            paramsBuilder.addParams(bundle)
+                            paramsBuilder.merge(bundle)
                             val params = paramsBuilder.bundle
                             params.putString("original_width", cropView.originalWidth.toString())
                             params.putString("original_height", cropView.originalHeight.toString())
@@ -86,7 +86,7 @@ class CropImageTask(
                             // bundle is wrapped again here so the screen name can be attached
                             // before logging.
                             val eventBuilder = AnalyticsEventBuilder()
-                            eventBuilder.addParams(params)
+                            eventBuilder.merge(params)
                             eventBuilder.setScreenName("image_edit_screen")
                             activity.analyticsTracker.logEvent(eventBuilder.bundle, "tap_save")
                         } catch (e: Exception) {

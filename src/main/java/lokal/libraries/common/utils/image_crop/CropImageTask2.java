@@ -9,7 +9,7 @@
  */
 package lokal.libraries.common.utils.image_crop;
 
-import popup.PopupBuilder;
+import showcase.PopupBuilder;
 
 import app.analytics.tracking.ViewEventParams;
 
@@ -72,27 +72,27 @@ public final class CropImageTask2 implements Runnable {
                     // Errors from the steps below stay inside this block and never reach
                     // postError.
                     try {
-                        activity.editCount++;
+                        activity.editedImageCount++;
                         // On API level 29 and above, an image whose folder name is not
                         // "Crop_Image" makes the activity switch to that folder through
                         // updateFolder.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            String folderName = MediaFileUtils.getFolderName(activity,
-                                    activity.images.get(activity.currentPosition));
+                            String folderName = MediaFileUtils.getImageBucketName(activity,
+                                    activity.selectedImages.get(activity.currentPosition));
                             if (!"Crop_Image".equals(folderName)) {
-                                Image image = activity.images.get(activity.currentPosition);
-                                image.tag = image.tag;
-                                activity.updateFolder(folderName);
+                                Image image = activity.selectedImages.get(activity.currentPosition);
+                                image.selectedFolderName = image.selectedFolderName;
+                                activity.updateCropCount(folderName);
                             }
                         }
                         // A content Uri is stored as its string form. Any other scheme is treated
                         // as a file: its path is passed to MediaFileUtils.scanFile and then stored
                         // as the bare path.
                         if (croppedUri.getScheme().equalsIgnoreCase("content")) {
-                            activity.images.get(activity.currentPosition).path = croppedUri.toString();
+                            activity.selectedImages.get(activity.currentPosition).imageUri = croppedUri.toString();
                         } else {
-                            MediaFileUtils.scanFile(activity, croppedUri.getPath());
-                            activity.images.get(activity.currentPosition).path = croppedUri.getPath();
+                            MediaFileUtils.scanMediaFile(activity, croppedUri.getPath());
+                            activity.selectedImages.get(activity.currentPosition).imageUri = croppedUri.getPath();
                         }
                         activity.imageUri = croppedUri;
                         activity.showLoader(false);
@@ -104,10 +104,10 @@ public final class CropImageTask2 implements Runnable {
                         // result rather than the bitmap that was passed in.
                         BitmapLoadTask loadTask = new BitmapLoadTask(cropImageView, imageUri, activity);
                         cropImageView.executor.submit(loadTask);
-                        if (activity.finishAfterCrop) {
-                            activity.completeEditing();
+                        if (activity.cropRequested) {
+                            activity.submitEdits();
                         } else {
-                            TooltipUtils.showTooltip(activity, activity.binding.tooltipAnchor, 2131362055,
+                            TooltipUtils.showTooltip(activity, activity.binding.container, 2131362055,
                                     activity.getResources().getString(2132019672), false,
                                     PopupBuilder.Alignment.START, null, true, false);
                         }

@@ -133,7 +133,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
         if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             Toast.makeText(this, "This device does not have camera support", Toast.LENGTH_SHORT).show();
         } else if (PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRationale.showRationale(this, getWindow().getDecorView());
+            PermissionRationale.requestCameraPermission(this, getWindow().getDecorView());
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -171,12 +171,12 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
         ContentResolver resolver = getContentResolver();
 
         // joining images and image thumbs
-        Cursor tempCursor = MediaQueryUtils.queryBucket(this, folderName);
+        Cursor tempCursor = MediaQueryUtils.queryBucketMedia(this, folderName);
         MatrixCursor joinedCursor = null;
         // An empty or null bucket query skips both joins, so joinedCursor2 stays null and the
         // adapter gets no cursor.
         if (tempCursor != null && tempCursor.moveToFirst()) {
-            Cursor imageThumbs = MediaQueryUtils.queryMediaByIds("images", resolver, MediaQueryUtils.extractIds(tempCursor));
+            Cursor imageThumbs = MediaQueryUtils.queryThumbnails("images", resolver, MediaQueryUtils.getMediaIds(tempCursor));
 
             int imageCount = tempCursor.getCount();
             int thumbCount = imageThumbs.getCount();
@@ -241,7 +241,7 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
         // The second pass reuses the first pass's output. Video thumbnails are matched on video_id
         // against the same _id values.
         if (joinedCursor != null && joinedCursor.moveToFirst()) {
-            Cursor videoThumbs = MediaQueryUtils.queryMediaByIds("videos", resolver, MediaQueryUtils.extractIds(joinedCursor));
+            Cursor videoThumbs = MediaQueryUtils.queryThumbnails("videos", resolver, MediaQueryUtils.getMediaIds(joinedCursor));
 
             int imageCount = joinedCursor.getCount();
             int thumbCount = videoThumbs.getCount();
@@ -754,11 +754,13 @@ public class GalleryActivity extends BaseActivity implements ScreenshotListener,
                                             selectedImages = new ArrayList<>();
                                             folderCounts = new HashMap<>();
 
-                                            // The callback ignores the outcome; the grid and the
-                                            // camera check permission again when used.
+                                            // The folder list loads once storage can be read (at
+                                            // once when already granted); the camera checks its
+                                            // own permission when used.
                                             permissions.requestStoragePermissions(false, false, new PermissionCallback() {
                                                 @Override
                                                 public void present(boolean isGranted) {
+                                                    if (isGranted && browseMode == BrowseMode.DIRECTORY) showDirectoryList();
                                                 }
                                             });
 

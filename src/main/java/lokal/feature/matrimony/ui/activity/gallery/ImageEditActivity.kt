@@ -1,8 +1,8 @@
 package lokal.feature.matrimony.ui.activity.gallery
 
-import tooltip.Chain
-import tooltip.UriPathResolver
-import tooltip.ContainerState
+import showcase.ShowcaseEventListener as Chain
+import showcase.ShowcaseView as UriPathResolver
+import showcase.PopupBuilder as ContainerState
 
 import android.content.ContentValues
 import android.content.Intent
@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import base.BaseActivity
 
@@ -37,16 +37,17 @@ import java.util.Date
 
 import javax.inject.Inject
 
-import listeners.CropHandleCallback
-import listeners.CropLoadCallback
-import listeners.CropResultCallback
-import listeners.ScreenshotConsentListener
+import app.analytics.tracking.ViewEventParams as CropHandleCallback
+import app.analytics.tracking.ClickEventParams as CropLoadCallback
+import app.analytics.tracking.ScreenEventParams as CropResultCallback
+import screenshot.ScreenshotListener as ScreenshotConsentListener
 
 import lokal.feature.matrimony.R
 import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.utils.image_crop.CropImageView
-import lokal.libraries.common.utils.image_crop.CropTask
-import lokal.libraries.common.utils.PrefsHelper
+import lokal.libraries.common.utils.image_crop.BitmapLoadTask
+import lokal.libraries.common.utils.image_crop.CropImageTask
+import lokal.libraries.common.utils.PreferenceUtils as PrefsHelper
 import lokal.libraries.common.utils.MediaFileUtils
 import lokal.libraries.common.utils.TooltipUtils
 
@@ -57,8 +58,10 @@ class ImageEditActivity :
     CropHandleCallback,
     CropResultCallback,
     CropLoadCallback {
+    @JvmField
     var selectedImages: ArrayList<Image>? = null
 
+    @JvmField
     var imageUri: Uri? = null
 
     @Inject
@@ -71,8 +74,11 @@ class ImageEditActivity :
     lateinit var loader: ImageListHolder
     lateinit var binding: ImageEditBinding
     val compressFormat = Bitmap.CompressFormat.JPEG
-    var rotation = -1
+    @JvmField
+    var currentPosition = -1
+    @JvmField
     var editedImageCount = 0
+    @JvmField
     var cropRequested = false
 
     companion object {
@@ -83,7 +89,7 @@ class ImageEditActivity :
         super.onCreate(savedInstanceState)
         binding = ImageEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        analytics.screenName = "profile_creation_photo_upload"
+        analytics.defaultScreenName = "profile_creation_photo_upload"
         binding.btnDone.setOnClickListener(this)
         binding.btnRotateLeft.setOnClickListener(this)
         binding.btnRotateRight.setOnClickListener(this)
@@ -91,19 +97,26 @@ class ImageEditActivity :
         binding.btnCrop.setOnClickListener(this)
         binding.cropImageView.setCropHandleCallback(this)
         binding.ivBackBlue.setOnClickListener(this)
-        loader.load(false, false) { }
+        loader.requestStoragePermissions(false, false) { }
+        // The gallery hands over its selection; the first photo is opened for editing.
+        selectedImages = intent.getParcelableArrayListExtra("previous selected items")
+        selectedImages?.firstOrNull()?.imageUri?.let { first ->
+            currentPosition = DEFAULT_INDEX
+            imageUri = if (first.startsWith("/")) Uri.fromFile(File(first)) else Uri.parse(first)
+            binding.cropImageView.executor.submit(BitmapLoadTask(binding.cropImageView, imageUri, this))
+        }
     }
 
-    override fun onScreenshotTaken(contentUrl: String?) {
+    override fun onScreenshotAccepted(folder: String) {
         analytics.logEvent(
-            AnalyticsEventBuilder().apply { setAction("yes") }.bundle,
+            AnalyticsEventBuilder().apply { setStoragePermission("yes") }.bundle,
             "screenshot_capture_user",
         )
     }
 
     override fun onScreenshotDeclined() {
         analytics.logEvent(
-            AnalyticsEventBuilder().apply { setAction("no") }.bundle,
+            AnalyticsEventBuilder().apply { setStoragePermission("no") }.bundle,
             "screenshot_capture_user",
         )
     }
@@ -259,7 +272,7 @@ class ImageEditActivity :
                 false,
                 ContainerState.Alignment.END,
                 object : Chain {
-                    override fun onTooltipShown(tooltip: UriPathResolver) {
+                    override fun onShowcaseStarted(showcaseView: UriPathResolver) {
                         PrefsHelper.putBoolean(
                             this@ImageEditActivity,
                             "is_crop_handle_ftue_shown",
@@ -267,7 +280,7 @@ class ImageEditActivity :
                         )
                     }
 
-                    override fun onTooltipDismissed(tooltip: UriPathResolver) {
+                    override fun onShowcaseEnded(showcaseView: UriPathResolver) {
                     }
                 },
                 true,
@@ -284,7 +297,7 @@ class ImageEditActivity :
             // Zero output size is set before every crop task.
             cropView.outputWidth = 0
             cropView.outputHeight = 0
-            val task = CropTask(cropView, src, this)
+            val task = CropImageTask(cropView, src, this)
             // Runs on the crop view's executor; a failed submit is swallowed, but the controls are
             // still locked below.
             cropView.executor.submit(task)
@@ -300,7 +313,7 @@ class ImageEditActivity :
         countParams.putString("edited_image_count", editedImageCount.toString())
         analytics.logEvent(
             AnalyticsEventBuilder().apply {
-                putAll(countParams)
+                merge(countParams)
                 setScreenName("image_edit_screen")
             }.bundle,
             "tap_done",
@@ -317,7 +330,7 @@ class ImageEditActivity :
 
     // Moves one image from its folder count over to the "Crop_Image" count.
     fun updateCropCount(currentPath: String?) {
-        val imageCount = mediaHelper.loadFolderCounts()
+        val imageCount = mediaHelper.getCounts()
         if (imageCount != null) {
             // The count drops by one, and the key is removed instead of reaching zero, or when its
             // value is null.
@@ -342,8 +355,12 @@ class ImageEditActivity :
                 imageCount["Crop_Image"] = 1
             }
             // Written back only when counts were loaded; a null map leaves the cache untouched.
-            mediaHelper.folderCounts = imageCount
+            mediaHelper.counts = imageCount
         }
+    }
+
+    fun showLoader(show: Boolean) {
+        binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onBackPressed() {
@@ -363,7 +380,7 @@ class ImageEditActivity :
                 // afterwards.
                 binding.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D)
                 analytics.logEvent(
-                    AnalyticsEventBuilder().apply { setPosition((rotation + 1).toString()) }.bundle.apply {
+                    AnalyticsEventBuilder().apply { setPosition((currentPosition + 1).toString()) }.bundle.apply {
                         putString("direction", "left")
                     },
                     "tap_rotate",
@@ -373,7 +390,7 @@ class ImageEditActivity :
 
             R.id.btnRotateRight -> {
                 analytics.logEvent(
-                    AnalyticsEventBuilder().apply { setPosition((rotation + 1).toString()) }.bundle.apply {
+                    AnalyticsEventBuilder().apply { setPosition((currentPosition + 1).toString()) }.bundle.apply {
                         putString("direction", "right")
                     },
                     "tap_rotate",
@@ -386,7 +403,7 @@ class ImageEditActivity :
 
             // While a crop is pending, Done runs the crop instead of finishing, so a second tap is
             // needed to submit.
-            R.id.btnDone -> when (cropRequested) {
+            R.id.confirmButton -> when (cropRequested) {
                 true -> startCrop()
                 false -> submitEdits()
             }

@@ -23,7 +23,7 @@ public final class MediaLoader implements Runnable {
 
         GalleryActivity tg = activity;
 
-        MatrixCursor cursor = MediaQueryUtils.queryAllMedia(tg);
+        MatrixCursor cursor = MediaQueryUtils.getMediaFolders(tg);
         // The cache is filled before the UI callback, so showDirectoryList finds the cursor and
         // does not start another load.
         tg.selection.cursor = cursor;

@@ -1,0 +1,8 @@
+package feed;
+
+/**
+ * Fragment-component contract: fills the injected fields of a CategoryFeedFragment.
+ */
+public interface CategoryFeedFragmentInjector {
+  void injectCategoryFeedFragment(CategoryFeedFragment categoryFeedFragment);
+}

@@ -1,0 +1,8 @@
+package feedback;
+
+/**
+ * Fragment-component contract: fills the injected fields of a RatingFragment.
+ */
+public interface RatingFragmentInjector {
+  void injectRatingFragment(RatingFragment ratingFragment);
+}

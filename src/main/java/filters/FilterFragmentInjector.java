@@ -1,0 +1,8 @@
+package filters;
+
+/**
+ * Fragment-component contract: fills the injected fields of a FilterFragment.
+ */
+public interface FilterFragmentInjector {
+  void injectFilterFragment(FilterFragment filterFragment);
+}

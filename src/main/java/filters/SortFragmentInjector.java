@@ -1,0 +1,7 @@
+package filters;
+
+/**
+ * Marker of a fragment-component contract that declares no injection method.
+ */
+public interface SortFragmentInjector {
+}

@@ -1,0 +1,12 @@
+package lokal.feature.matrimony.ui.fragment.profile.creation;
+
+import androidx.fragment.app.Fragment;
+import app.analytics.AnalyticsTracker;
+
+/**
+ * Fragment whose fields the fragment component fills when it is injected.
+ */
+public class GenderSelectionFragment extends Fragment {
+
+  public AnalyticsTracker analyticsEventsTracker;
+}

@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * Marker of a fragment-component contract that declares no injection method.
+ */
+public interface BannerFragmentInjector {
+}

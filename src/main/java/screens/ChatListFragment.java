@@ -1,0 +1,12 @@
+package screens;
+
+import androidx.fragment.app.Fragment;
+import app.analytics.AnalyticsTracker;
+
+/**
+ * Fragment whose fields the fragment component fills when it is injected.
+ */
+public class ChatListFragment extends Fragment {
+
+  public AnalyticsTracker analyticsEventsTracker;
+}

@@ -1,0 +1,13 @@
+package screens;
+
+import androidx.fragment.app.Fragment;
+import app.analytics.AnalyticsTracker;
+
+/**
+ * Fragment whose fields the fragment component fills when it is injected.
+ */
+public class InterestsFragment extends Fragment {
+
+  public AnalyticsTracker analyticsEventsTracker;
+  public AnalyticsTracker adapterAnalyticsTracker;
+}
