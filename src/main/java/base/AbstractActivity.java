@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class AbstractActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class AbstractActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -62,6 +62,13 @@ public abstract class AbstractActivity extends AppCompatActivity implements Gene
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    /** Hilt's fragment manager asks the host activity for its component manager. */
+    @Override
+    public final ActivityComponentManager componentManager() {
+        generatedComponent();
+        return componentManager;
     }
 
 }

@@ -50,4 +50,18 @@ public final class ImageTextBinding implements ViewBinding {
                 return (LinearLayoutCompat) root;
         }
     }
+
+    /** Inflates the empty photo slot (layout phsel_image_text), whose root is a ConstraintLayout. */
+    @NonNull
+    public static ImageTextBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(lokal.feature.matrimony.R.layout.phsel_image_text, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ImageTextBinding((ViewGroup) view,
+                view.findViewById(lokal.feature.matrimony.R.id.contentLayout),
+                view.findViewById(lokal.feature.matrimony.R.id.icon),
+                view.findViewById(lokal.feature.matrimony.R.id.label), 0);
+    }
 }

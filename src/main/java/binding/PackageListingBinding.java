@@ -23,9 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import lokal.feature.matrimony.R;
 import lokal.libraries.design.views.LokalMaterialButton;
 
-public final class PackageListingBinding implements U3.a_2 {
+public final class PackageListingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -96,32 +100,32 @@ public final class PackageListingBinding implements U3.a_2 {
     // return inside it, so the method never returns null.
     missingId: {
       id = R.id.primary_button;
-      LokalMaterialButton primaryButton = (LokalMaterialButton) C7.a_2.C(rootView, id);
+      LokalMaterialButton primaryButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      LokalMaterialButton secondaryButton = (LokalMaterialButton) C7.a_2.C(rootView, id);
+      LokalMaterialButton secondaryButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) C7.a_2.C(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = (Group) C7.a_2.C(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       // The included layout's own view is requested with the include id. Its children are then
       // requested with contentBinding rather than rootView.
-      View contentBinding = C7.a_2.C(rootView, id = R.id.contentBinding);
+      View contentBinding = ViewBindings.findChildViewById(rootView, id = R.id.contentBinding);
       if (contentBinding == null) {
         break missingId;
       }
@@ -133,27 +137,27 @@ public final class PackageListingBinding implements U3.a_2 {
       contentMissingId: {
         contentId = R.id.aspectRatioLayout;
         AspectRatioFrameLayout aspectRatioLayout =
-            (AspectRatioFrameLayout) C7.a_2.C(contentBinding, contentId);
+            (AspectRatioFrameLayout) ViewBindings.findChildViewById(contentBinding, contentId);
         if (aspectRatioLayout == null) {
           break contentMissingId;
         }
 
         contentId = R.id.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) C7.a_2.C(contentBinding, contentId);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(contentBinding, contentId);
         if (animationView == null) {
           break contentMissingId;
         }
 
         contentId = R.id.contentPrimaryButton;
         LokalMaterialButton contentPrimaryButton =
-            (LokalMaterialButton) C7.a_2.C(contentBinding, contentId);
+            (LokalMaterialButton) ViewBindings.findChildViewById(contentBinding, contentId);
         if (contentPrimaryButton == null) {
           break contentMissingId;
         }
 
         contentId = R.id.contentSecondaryButton;
         LokalMaterialButton contentSecondaryButton =
-            (LokalMaterialButton) C7.a_2.C(contentBinding, contentId);
+            (LokalMaterialButton) ViewBindings.findChildViewById(contentBinding, contentId);
         if (contentSecondaryButton == null) {
           break contentMissingId;
         }
@@ -162,20 +166,20 @@ public final class PackageListingBinding implements U3.a_2 {
         // contentBinding instead of rootView, and the result is kept separately as
         // contentImageView.
         contentId = R.id.imageView;
-        AppCompatImageView contentImageView = (AppCompatImageView) C7.a_2.C(contentBinding, contentId);
+        AppCompatImageView contentImageView = (AppCompatImageView) ViewBindings.findChildViewById(contentBinding, contentId);
         if (contentImageView == null) {
           break contentMissingId;
         }
 
         contentId = R.id.secondaryImageView;
         AppCompatImageView secondaryImageView =
-            (AppCompatImageView) C7.a_2.C(contentBinding, contentId);
+            (AppCompatImageView) ViewBindings.findChildViewById(contentBinding, contentId);
         if (secondaryImageView == null) {
           break contentMissingId;
         }
 
         contentId = R.id.detailsBinding;
-        View detailsBinding = C7.a_2.C(contentBinding, contentId);
+        View detailsBinding = ViewBindings.findChildViewById(contentBinding, contentId);
         if (detailsBinding == null) {
           break contentMissingId;
         }
@@ -186,37 +190,37 @@ public final class PackageListingBinding implements U3.a_2 {
         int detailsId;
         detailsMissingId: {
           detailsId = R.id.detailsContainer;
-          ConstraintLayout detailsContainer = (ConstraintLayout) C7.a_2.C(detailsBinding, detailsId);
+          ConstraintLayout detailsContainer = (ConstraintLayout) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsContainer == null) {
             break detailsMissingId;
           }
 
           detailsId = R.id.detailsTitle;
-          AppCompatTextView detailsTitle = (AppCompatTextView) C7.a_2.C(detailsBinding, detailsId);
+          AppCompatTextView detailsTitle = (AppCompatTextView) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsTitle == null) {
             break detailsMissingId;
           }
 
           detailsId = R.id.detailsLabel;
-          AppCompatTextView detailsLabel = (AppCompatTextView) C7.a_2.C(detailsBinding, detailsId);
+          AppCompatTextView detailsLabel = (AppCompatTextView) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsLabel == null) {
             break detailsMissingId;
           }
 
           detailsId = R.id.detailsSubtitle;
-          AppCompatTextView detailsSubtitle = (AppCompatTextView) C7.a_2.C(detailsBinding, detailsId);
+          AppCompatTextView detailsSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsSubtitle == null) {
             break detailsMissingId;
           }
 
           detailsId = R.id.detailsValue;
-          AppCompatTextView detailsValue = (AppCompatTextView) C7.a_2.C(detailsBinding, detailsId);
+          AppCompatTextView detailsValue = (AppCompatTextView) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsValue == null) {
             break detailsMissingId;
           }
 
           detailsId = R.id.detailsNote;
-          AppCompatTextView detailsNote = (AppCompatTextView) C7.a_2.C(detailsBinding, detailsId);
+          AppCompatTextView detailsNote = (AppCompatTextView) ViewBindings.findChildViewById(detailsBinding, detailsId);
           if (detailsNote == null) {
             break detailsMissingId;
           }
@@ -235,13 +239,13 @@ public final class PackageListingBinding implements U3.a_2 {
         }
 
         contentId = R.id.contentTitle;
-        AppCompatTextView contentTitle = (AppCompatTextView) C7.a_2.C(contentBinding, contentId);
+        AppCompatTextView contentTitle = (AppCompatTextView) ViewBindings.findChildViewById(contentBinding, contentId);
         if (contentTitle == null) {
           break contentMissingId;
         }
 
         contentId = R.id.contentSubtitle;
-        AppCompatTextView contentSubtitle = (AppCompatTextView) C7.a_2.C(contentBinding, contentId);
+        AppCompatTextView contentSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(contentBinding, contentId);
         if (contentSubtitle == null) {
           break contentMissingId;
         }
@@ -263,7 +267,7 @@ public final class PackageListingBinding implements U3.a_2 {
       // Checked only after the whole content subtree is complete, so a missing container is
       // reported only when both included layouts are whole.
       id = R.id.container;
-      LinearLayoutCompat container = (LinearLayoutCompat) C7.a_2.C(rootView, id);
+      LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -271,19 +275,19 @@ public final class PackageListingBinding implements U3.a_2 {
       // Must be non-null like the others, but the constructor has no parameter for it, so it is
       // not held in the binding.
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) C7.a_2.C(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) C7.a_2.C(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      AppCompatTextView titleView = (AppCompatTextView) C7.a_2.C(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -13,12 +13,22 @@ public final class DowntimeDialogBinding {
   @NonNull public final TextView messageView;
   @NonNull public final View retryLayout;
   @NonNull public final View refreshLayout;
+  /** Status content (title, message, refresh), shown once the status has loaded. */
+  @NonNull public final View group1;
+  /** Error content (retry), shown when the status request failed. */
+  @NonNull public final View group2;
+  @NonNull public final View progress;
+  @NonNull public final TextView title;
 
   private DowntimeDialogBinding(@NonNull View rootView) {
     this.rootView = rootView;
     messageView = rootView.findViewById(R.id.message_view);
     retryLayout = rootView.findViewById(R.id.retry_layout);
     refreshLayout = rootView.findViewById(R.id.refresh_layout);
+    group1 = rootView.findViewById(R.id.group1);
+    group2 = rootView.findViewById(R.id.group2);
+    progress = rootView.findViewById(R.id.progress);
+    title = rootView.findViewById(R.id.title);
   }
 
   @NonNull

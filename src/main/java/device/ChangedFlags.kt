@@ -14,6 +14,14 @@ object ChangedFlags {
     fun getLocationStateId(context: Context): String =
         PrefFlags.getSelectedCityId(context).takeIf { it != "-1" }.orEmpty()
 
+    /** The stored district id, "-1" when none was chosen or no context is given. */
+    @JvmStatic
+    fun getSelectedDistrictId(context: Context?): String = context?.let { PrefFlags.getSelectedDistrictId(it) } ?: "-1"
+
+    /** The stored native state id, -1 when unset or no context is given. */
+    @JvmStatic
+    fun getNativeStateId(context: Context?): Int = context?.let { PrefFlags.getSelectedStateId(it) } ?: -1
+
     private val SU_PATHS = arrayOf(
         "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/system/bin/.ext/.su",
         "/system/usr/we-need-root/su-backup", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su"

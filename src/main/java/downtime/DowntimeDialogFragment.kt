@@ -52,6 +52,15 @@ class DowntimeDialogFragment : ConnectivityAwareFragment(), View.OnClickListener
         }
     }
 
+    /** The activity-scoped click stream; the downtime status observer posts the end event here. */
+    val model: SingleClickViewModel get() = singleClickViewModel
+
+    /** Forgets the running countdown and the refused back presses once the downtime is over. */
+    fun clearState() {
+        cancelCountDown()
+        downtimeViewModel.backButtonCount = DEFAULT_VALUE
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.refresh_layout -> {

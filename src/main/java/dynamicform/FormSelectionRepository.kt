@@ -5,4 +5,4 @@ package dynamicform
 
 import formtransform.FormTransformer
 
-class FormSelectionRepository(private val service: FormTransformer)
+class FormSelectionRepository(val transformer: FormTransformer)

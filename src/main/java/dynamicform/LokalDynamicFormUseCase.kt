@@ -17,11 +17,12 @@ import app.selection.options.GetOptionsDataSource
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 import lokal.feature.dynamic.content.api.repository.LokalDynamicFormRepository
+import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 
-class LokalDynamicFormUseCase(private val repository: LokalDynamicFormRepository) {
+class LokalDynamicFormUseCase(val repository: LokalDynamicFormRepository) {
 
     companion object {
 
@@ -48,7 +49,7 @@ class LokalDynamicFormUseCase(private val repository: LokalDynamicFormRepository
         // A null id skips the network and returns IDLE with no data and code 200.
         if (collectionId == null) return Resource(ApiCallStatus.IDLE, null, null, 200)
 
-        val response = awaitResponse(repository.api.fetchCollectionItemList(collectionId))
+        val response = repository.api.fetchCollectionItemList(collectionId).awaitResponse()
 
         // Only a non-empty result list passes through; an empty or missing list becomes ERROR with
         // code 500 and an empty message, dropping the response's own status.
@@ -59,7 +60,7 @@ class LokalDynamicFormUseCase(private val repository: LokalDynamicFormRepository
         return Resource(ApiCallStatus.ERROR, null, "", 500)
     }
 
-    suspend fun getCoursesAndCertificatesSearchSuggestion(collectionId: Int?, query: String?): Resource<*> {
+    suspend fun getCoursesAndCertificatesSearchSuggestion(collectionId: Int?, query: String?): Resource<List<CoursesList>> {
         val response = repository.fetchSearchSuggestion(collectionId, query)
 
         if (!response.data.isNullOrEmpty()) {
@@ -70,7 +71,7 @@ class LokalDynamicFormUseCase(private val repository: LokalDynamicFormRepository
     }
 
     suspend fun getCoursesList(id: Int?): Resource<CoursesListDataModel> {
-        val response = awaitResponse(repository.api.fetchCoursesList(id))
+        val response = repository.api.fetchCoursesList(id).awaitResponse()
 
         if (!response.data?.results.isNullOrEmpty()) {
             return response
@@ -105,10 +106,10 @@ class LokalDynamicFormUseCase(private val repository: LokalDynamicFormRepository
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = {
                 GetOptionsDataSource(
-                    url = apiRolePath,
-                    selectionFormField = formField,
+                    requestUrl = apiRolePath.orEmpty(),
+                    formField = formField,
                     selectedOptions = savedSelectedOptions,
-                    remoteRepository = repository
+                    repo = repository
                 )
             }
         ).flow

@@ -17,7 +17,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import binding.ImageTextBinding
 import binding.PhotoItemBinding
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
+import lokal.feature.matrimony.R
 import matrimony.profile.form.MatrimonyProfilePicPayload
 import lokal.libraries.common.api.datamodels.matrimony.ItemType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
@@ -35,7 +36,7 @@ class ProfilePhotoAdapter(val context: Context, photos: ArrayList<MatrimonyProfi
      * The cast does not copy, so this is the caller's own ArrayList, and changes made here are
      * visible to the caller.
      */
-    private val photos = photos as MutableList
+    val photos = photos as MutableList<MatrimonyProfilePic>
     /**
      * This is created on first use, inside onCreateViewHolder, and every holder shares the same
      * instance.
@@ -124,7 +125,7 @@ class ProfilePhotoAdapter(val context: Context, photos: ArrayList<MatrimonyProfi
                         // return@forEach skips only this payload, and placeholder rows ignore
                         // status payloads.
                         if (holder !is PhotoViewHolder) return@forEach
-                        val picId = payload.picId
+                        val picId = payload.id
 
                         val callType = payload.callType
                         val status = payload.uploadStatus
@@ -298,6 +299,7 @@ class ProfilePhotoAdapter(val context: Context, photos: ArrayList<MatrimonyProfi
                     binding.containerLoading.visibility = View.GONE
                     binding.containerRetry.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }

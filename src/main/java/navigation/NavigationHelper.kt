@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.speech.RecognizerIntent
+import contact.ContactUtils
 import lokal.feature.matrimony.services.LokalUploadService
 import lokal.libraries.common.api.datamodels.submission.Submission
 import lokal.libraries.common.models.gallery.Image
@@ -26,6 +27,14 @@ object NavigationHelper {
     /** Home, through the post-login routing that loads the own profile first. */
     @JvmStatic
     fun openHome(activity: Activity) = ProfileNavigator.navigate(activity)
+
+    /** Contact us: the dialer with the support number filled in. */
+    @JvmStatic
+    fun openContactUs(context: Context, number: String) = ContactUtils.callNumber(context, number)
+
+    /** Help: a WhatsApp chat with the payment help number. */
+    @JvmStatic
+    fun openHelp(context: Context, number: String) = ContactUtils.openWhatsAppChat(context, number)
 
     /** Opens a link inside the app when one of its screens handles it, else wherever the device can. */
     @JvmStatic

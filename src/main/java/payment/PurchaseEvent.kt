@@ -4,6 +4,6 @@ package payment
  * Actions on the purchase prompt, either buying the package or dismissing the prompt.
  */
 sealed class PurchaseEvent {
-    data object BuyPackage : PurchaseEvent()
-    data object Dismiss : PurchaseEvent()
+    data object BuyPackageEvent : PurchaseEvent()
+    data object DismissPurchaseEvent : PurchaseEvent()
 }

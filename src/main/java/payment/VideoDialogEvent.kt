@@ -4,5 +4,5 @@ package payment
  * Dismiss is the only action the video dialog can emit.
  */
 sealed class VideoDialogEvent {
-    data object Dismiss : VideoDialogEvent()
+    data object DismissVideoEvent : VideoDialogEvent()
 }

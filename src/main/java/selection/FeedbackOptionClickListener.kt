@@ -22,10 +22,10 @@ class FeedbackOptionClickListener(
             0 -> {
                 val data = holderOrData as SelectionItem
                 val option = optionOrAdapter as SelectionOption
-                val selectionAdapter = adapterOrOption as SelectionAdapter
+                val selectionAdapter = adapterOrOption as SelectionFieldViewHolder
                 val selected = data.selectedOptions.value
                 // A null selection counts as empty, so the option is selected.
-                selectionAdapter.select(data, option, !(selected ?: emptySet()).contains(option))
+                selectionAdapter.onOptionToggled(data, option, !(selected ?: emptySet()).contains(option))
             }
             else -> {
                 val v = holderOrData as FeedbackOptionAdapter.FeedbackViewHolder

@@ -6,7 +6,7 @@ import form.fields.SelectionItem
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 
 class SelectionClickListener(
-    private val adapter: SelectionAdapter,
+    private val adapter: SelectionFieldViewHolder,
     private val data: SelectionItem,
     private val option: SelectionOption,
     private val item: AppCompatCheckedTextView,
@@ -15,6 +15,6 @@ class SelectionClickListener(
      * The checked state is read before it changes, so the adapter is asked for its opposite.
      */
     override fun onClick(view: View) {
-        adapter.select(data, option, !item.isChecked)
+        adapter.onOptionToggled(data, option, !item.isChecked)
     }
 }

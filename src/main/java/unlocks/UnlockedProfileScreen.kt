@@ -38,11 +38,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
-import appstate.ApplicationHolder
+import app.AppInstance as ApplicationHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import emptystate.EmptyUnlocksScreen
-import app.unlocks.NoUnlocksScreen
+import app.unlocks.NoUnlocksScreen as EmptyUnlocksScreen
+import app.unlocks.CasteCard as NoUnlocksScreen
 import matrimony.Gender
 import app.analytics.events.UnlocksEvent
 import kotlinx.coroutines.flow.Flow
@@ -54,13 +54,13 @@ import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import paging.PagingContent
 import paging.PagingErrorView
-import dramerel.PagingLazyList
+import dramerel.PagingLazyColumn as PagingLazyList
 import feed.observers.ContactButtons
 import feed.observers.ProfileDetails
-import profilecard.ProfileDivider
-import feed.observers.ProfileImages
-import profileconfig.PageConfig
-import profileconfig.ProfileConfig
+import feed.observers.Divider as ProfileDivider
+import feed.observers.ProfileImage as ProfileImages
+import nudges.NudgeConfig as PageConfig
+import nudges.ProfileDataConfig as ProfileConfig
 import membership.ui.AlertTextStyles
 
 /**
@@ -118,7 +118,7 @@ fun UnlockedProfileContent(
                 }
                 // The lambda is keyed on onResult, so NoUnlocksScreen gets the same instance until
                 // the callback changes.
-                val onBlockerClick = remember(onResult) { { onResult(UnlocksEvent.BlockerClick) } }
+                val onBlockerClick = remember(onResult) { { onResult(UnlocksEvent.SeePlans()) } }
                 NoUnlocksScreen(caste, onBlockerClick)
             } else {
                 EmptyUnlocksScreen()
@@ -142,7 +142,7 @@ fun UnlockedProfileScreen() {
     LaunchedEffect(Unit) {
         viewModel.unlockState?.cancel()
         viewModel.unlockState = viewModel.viewModelScope.launch {
-            viewModel.loadUnlocks()
+            LoadFeedCoroutine(viewModel).run()
         }
     }
 
@@ -158,33 +158,33 @@ fun UnlockedProfileScreen() {
     val config = sp?.getString("profile_data_config", null)
     // Gson returns null for a null string, so a missing preference gives a null ProfileConfig.
     val data: ProfileConfig? = Gson().fromJson(config, ProfileConfig::class.java)
-    val selfProfile = viewModel.selfProfile
+    val selfProfile = viewModel.profile!!
     // Picks the config based on the user's own profile: unlocked users get unlockedConfig, and
     // premium males get maleUnlocked. Non-premium females get femaleUnlocked and premium females
     // get premiumUnlocked. Any other case, such as a non-premium male, gets PageConfig(). For
     // example, a premium female who is not unlocked gets premiumUnlocked. A null result from any
     // branch is replaced by PageConfig().
-    val pageConfig = data?.unlocksConfig.let {
-        if (selfProfile.isUnlocked) it?.unlockedConfig
+    val pageConfig = data?.profileNudgeConfig.let {
+        if (selfProfile.isUnlocked()) it?.unlockedMaleNudge
         else when {
-            selfProfile.isMale && selfProfile.isPremium -> it?.maleUnlocked
-            selfProfile.isFemale && !selfProfile.isPremium -> it?.femaleUnlocked
-            selfProfile.isFemale && selfProfile.isPremium -> it?.premiumUnlocked
+            selfProfile.isMale() && selfProfile.isPremium -> it?.premiumMaleNudge
+            selfProfile.isFemale() && !selfProfile.isPremium -> it?.nonPremiumFemaleNudge
+            selfProfile.isFemale() && selfProfile.isPremium -> it?.premiumFemaleNudge
             else -> PageConfig()
         }
     } ?: PageConfig()
     // tryEmit does not suspend, so it can be called from click handlers. Whether the event is
     // accepted depends on the flow's buffer.
     val onResult: (UnlocksEvent) -> Unit = {
-        viewModel.unlocksEventFlow.tryEmit(it)
+        viewModel.unlockEvents.tryEmit(it)
     }
     // The caste title falls back to an empty string when there is no profile data or no caste.
     UnlockedProfileContent(
         viewModel.unlocksFlowAlias,
         pageConfig,
         onResult,
-        selfProfile.isUnlocked,
-        selfProfile.getProfileData()?.caste?.valueTitle
+        selfProfile.isUnlocked(),
+        selfProfile.profileData?.caste?.valueTitle
             ?: "",
     )
 }
@@ -200,13 +200,13 @@ fun UnlockedProfileList(
     // Items are keyed by profile id, so per-item state follows a profile when pages load or
     // refresh. Pull to refresh reloads the paging source.
     PagingLazyList(
-        items = profiles,
+        data = profiles,
         itemKey = { profile -> profile.id },
-        state = listState,
-        itemContent = { profile ->
+        listState = listState,
+        contentItem = { profile ->
             UnlockedProfileItem(profile, config, onResult)
         },
-        onRefresh = { profiles.refresh() },
+        errorCondition = { false },
     )
 }
 
@@ -222,7 +222,7 @@ fun UnlockedProfileItem(
 ) {
     Column(
         modifier = Modifier
-            .clickable { onResult(UnlocksEvent.Profile(it)) }
+            .clickable { onResult(UnlocksEvent.ProfileDetails(it)) }
             .padding(horizontal = 16.dp, vertical = 0.dp),
     ) {
         Row(
@@ -236,8 +236,8 @@ fun UnlockedProfileItem(
             )
             ProfileImages(
                 modifier = Modifier.size(112.dp).aspectRatio(1f),
-                imageUrl = it.profileImages?.getOrNull(0)?.fileUrl,
-                placeholder = placeholder,
+                url = it.profileImages?.getOrNull(0)?.fileUrl,
+                placeHolder = placeholder,
             )
             Spacer(modifier = Modifier.width(8.dp))
             Column {
@@ -245,11 +245,11 @@ fun UnlockedProfileItem(
             }
         }
         Spacer(modifier = Modifier.height(16.dp))
-        ContactButtons(onCall = {
+        ContactButtons(onClickCall = {
             onResult(UnlocksEvent.Call(it))
-        }, onWhatsApp = {
-            onResult(UnlocksEvent.WhatsApp(it))
-        }, paddings = PaddingValues(8.dp))
+        }, onClickWhatsapp = {
+            onResult(UnlocksEvent.Chat(it))
+        }, contentPadding = PaddingValues(8.dp))
     }
     // The spacer and divider sit outside the Column, so they are added to the caller's layout
     // after each card and are not part of its clickable area.

@@ -23,4 +23,8 @@ object NetworkUtils {
 
     @JvmStatic
     fun isInternetAvailable(context: Context): Boolean = isNetworkAvailable(context)
+
+    /** Whether this is a debug build; the app is built as a release build. */
+    @JvmStatic
+    fun isDebugBuild(): Boolean = false
 }

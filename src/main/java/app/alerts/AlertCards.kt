@@ -31,14 +31,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import feed.observers.Divider
 import app.analytics.events.AlertEvent
 import matrimony.Gender
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertType
-import profile.ProfileImage
+import app.profile.compose.ProfileImage
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.feed.navigation.applyFeedImageLoading
 import membership.ui.AlertTextStyles
 
 @Composable
@@ -50,9 +52,9 @@ internal fun AlertCard(
     // Each alert type maps to exactly one event; the when has no else, so a new AlertType will not
     // compile until it gets an event here.
     val onClick = when (alert.type) {
-        AlertType.UNLOCK -> AlertEvent.ProfileEvent.ProfileUnlockEvent(alert.alertProfile)
-        AlertType.VIEW -> AlertEvent.ProfileEvent.ProfileViewEvent(alert.alertProfile)
-        AlertType.ADDED -> AlertEvent.MainFeedEvent.ToMainFeedEvent
+        AlertType.UNLOCK -> AlertEvent.ProfileEvent.ProfileUnlock(alert.alertProfile)
+        AlertType.VIEW -> AlertEvent.ProfileEvent.ProfileView(alert.alertProfile)
+        AlertType.ADDED -> AlertEvent.MainFeedEvent.ToMainFeed
     }
     Column(
         modifier = Modifier
@@ -73,7 +75,7 @@ internal fun AlertCard(
         ) {
             // A missing image URL becomes an empty string, so ProfileImage and AlertBanner always
             // get a non-null value and fall back to their default drawables.
-            AlertProfileImage(alert.alertProfile.firstProfileImage ?: "", alert.type, alert.alertProfile.genderOrNeutral)
+            AlertProfileImage(alert.alertProfile.firstProfileImage ?: "", alert.type, alert.alertProfile.getGenderOrNeutral())
             // The weights 0.1 and 4 split the leftover row width, so almost all spare space goes
             // after the header and keeps the image and text packed to the start.
             Spacer(Modifier.weight(.1f))
@@ -105,8 +107,8 @@ fun AlertProfileImage(
                 modifier = Modifier
                     .size(48.dp)
                     .clip(CircleShape),
-                imgUrl = imgUrl,
-                defaultImgDrawable = defaultImgDrawable
+                url = imgUrl,
+                placeHolder = defaultImgDrawable
             )
         }
         // The unlock badge is drawn last inside the Box so it sits on top of the avatar, pinned to
@@ -132,7 +134,7 @@ private fun AlertBanner(
 ) {
     val imageRequest = ImageRequest.Builder(LocalContext.current)
         .data(imgUrl)
-        .apply { E4.g_2.a(this) }
+        .applyFeedImageLoading()
         .build()
     // The same painter serves as both placeholder and error image, so a slow load and a failed
     // load look the same.
@@ -164,7 +166,7 @@ fun AlertHeader(
         Text(
             text = title,
             color = colorResource(id = 2131100918),
-            style = AlertTextStyles.title
+            style = AlertTextStyles.labelLarge
         )
         Spacer(Modifier.height(6.dp))
         Row(
@@ -177,24 +179,24 @@ fun AlertHeader(
                         // The verb gets emphasis and a type-specific colour; the following " your
                         // profile" stays in body style, lowercased so it reads on in the same
                         // sentence.
-                        withStyle(style = AlertTextStyles.emphasis.copy(color = colorResource(id = 2131100023)).toSpanStyle()) {
+                        withStyle(style = AlertTextStyles.bodyBold.copy(color = colorResource(id = 2131100023)).toSpanStyle()) {
                             append(stringResource(R.string.unlocked_text))
                         }
-                        withStyle(style = AlertTextStyles.body.toSpanStyle()) {
+                        withStyle(style = AlertTextStyles.bodyRegular.toSpanStyle()) {
                             append(" " + stringResource(R.string.your_profile_text).lowercase())
                         }
                     }
                     AlertType.VIEW -> buildAnnotatedString {
-                        withStyle(style = AlertTextStyles.emphasis.copy(color = colorResource(id = 2131099722)).toSpanStyle()) {
+                        withStyle(style = AlertTextStyles.bodyBold.copy(color = colorResource(id = 2131099722)).toSpanStyle()) {
                             append(stringResource(R.string.viewed_text))
                         }
-                        withStyle(style = AlertTextStyles.body.toSpanStyle()) {
+                        withStyle(style = AlertTextStyles.bodyRegular.toSpanStyle()) {
                             append(" " + stringResource(R.string.your_profile_text).lowercase())
                         }
                     }
                     // ADDED has no emphasised verb, only the body-styled new-profiles text.
                     AlertType.ADDED -> buildAnnotatedString {
-                        withStyle(style = AlertTextStyles.body.toSpanStyle()) {
+                        withStyle(style = AlertTextStyles.bodyRegular.toSpanStyle()) {
                             append(stringResource(R.string.new_profiles_text))
                         }
                     }

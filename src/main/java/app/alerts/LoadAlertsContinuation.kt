@@ -6,14 +6,11 @@
 package app.alerts
 
 import androidx.lifecycle.viewModelScope
-import app.data.AlertPagingSourceFactory
-import app.paging.PageConfig
-import app.paging.PagedFeed
-import app.paging.SourceFactoryAdapter
-import app.paging.SuspendingSourceAdapter
-import app.paging.SuspendingSourceFactory
-import app.paging.cachedIn
-import app.util.collectLatest
+import matrimony.repo.InteractionsProvider as AlertPagingSourceFactory
+import androidx.paging.PagingConfig as PageConfig
+import androidx.paging.Pager as PagedFeed
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.collectLatest
 import lokal.feature.matrimony.feed.alerts.AlertViewModel
 
 /**
@@ -29,22 +26,18 @@ class LoadAlertsContinuation(private val viewModel: AlertViewModel) {
     suspend fun loadAlerts() {
         val repository = viewModel.repository
         val selfProfileId = viewModel.selfProfile.id
-        val config = PageConfig()
+        val config = PageConfig(pageSize = 20)
         val sourceFactory = AlertPagingSourceFactory(selfProfileId, repository)
-        // The feed needs an adapter. A factory that is also a suspending factory goes through the
-        // suspending adapter; otherwise the plain adapter is used with no second argument.
+        // The feed starts at its first page (no initial key) and builds a new source from the
+        // factory on every refresh.
         val pagedFeed = PagedFeed(
-            if ((sourceFactory as Any) is SuspendingSourceFactory) {
-                SuspendingSourceAdapter(sourceFactory)
-            } else {
-                SourceFactoryAdapter(sourceFactory, null)
-            },
+            config,
             null,
-            config
+            sourceFactory
         )
         // Keeps the latest page data in the view model's state
         pagedFeed.flow.cachedIn(viewModel.viewModelScope).collectLatest { pageData ->
-            viewModel.alerts.value = pageData
+            viewModel.alertsStateView.value = pageData
         }
     }
 }

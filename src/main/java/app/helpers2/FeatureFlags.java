@@ -53,6 +53,19 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 public final class FeatureFlags {
     /**
+     * The payment provider the package screens pay through, looked up by its name ("razorpay");
+     * Razorpay when no provider has that name.
+     */
+    public static Qc.PaymentProvider getPaymentProvider() {
+        for (Qc.PaymentProvider provider : Qc.PaymentProvider.values()) {
+            if (provider.name().equalsIgnoreCase("razorpay")) {
+                return provider;
+            }
+        }
+        return Qc.PaymentProvider.RAZORPAY;
+    }
+
+    /**
      * Reads the "matrimony_package_enquiry" link from the "matrimony_help_config" JSON preference
      * and opens it. A null context, a missing preference, bad JSON or a missing key all end in an
      * empty string, and then nothing opens.

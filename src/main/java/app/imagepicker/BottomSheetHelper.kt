@@ -3,8 +3,9 @@
  */
 package app.imagepicker
 
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 
 class BottomSheetHelper {
-    var launcher: ActivityResultLauncher<Array<String?>?>? = null
+    var launcher: ActivityResultLauncher<Intent>? = null
 }

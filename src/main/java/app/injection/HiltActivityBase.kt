@@ -8,10 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import base.BaseLanguageActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-abstract class HiltActivityBase : BaseLanguageActivity(), GeneratedComponentManager<Any> {
+abstract class HiltActivityBase : BaseLanguageActivity(), GeneratedComponentManagerHolder {
     private val componentManager by lazy { ActivityComponentManager(this) }
+
+    /** Hilt's fragment manager asks the host activity for its component manager. */
+    override fun componentManager(): ActivityComponentManager = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 

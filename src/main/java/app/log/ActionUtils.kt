@@ -434,6 +434,10 @@ class ActionUtils : com.bumptech.glide.load.Encoder<Any>, com.bumptech.glide.man
             return out
         }
 
+        /** The own profile's analytics parameters; same as selfProfileBundle. */
+        @JvmStatic
+        fun buildBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle = selfProfileBundle(context, selfProfile)
+
         @JvmStatic
         fun selfProfileBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
             val bundle = AnalyticsEventBuilder()

@@ -18,6 +18,10 @@ object Logger2 {
         Log.i(TAG, message)
     }
 
+    /** Writes the message with each %s replaced by the next argument. */
+    @JvmStatic
+    fun log(format: String, vararg args: Any?) = log(String.format(format, *args))
+
     @JvmStatic
     fun error(message: String?) {
         Log.e(TAG, message.toString())

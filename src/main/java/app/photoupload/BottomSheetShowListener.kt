@@ -9,6 +9,7 @@ import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import lokal.feature.matrimony.R
 
 class BottomSheetShowListener(private val fragment: PhotoGuidelinesBottomSheet) :
     DialogInterface.OnShowListener {

@@ -25,7 +25,9 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.common.ConnectionStatusHelper
 import app.matrimony.ui.ListingInflateListener
 import app.resource.ApiCallStatus
-import app.views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import base.BaseDialogFragment as BaseGuidelinesBottomSheet
+import lokal.feature.matrimony.R
 import binding.GuidelinesBinding
 import binding.IncludedLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -135,7 +137,7 @@ class PhotoGuidelinesBottomSheet : BaseGuidelinesBottomSheet(), View.OnClickList
         val analyticsTracker = AnalyticsTracker()
 
         val analyticsParams = AnalyticsEventBuilder()
-            .setScreenName("guidelines_bottomsheet")
+            .apply { setScreenName("guidelines_bottomsheet") }
             .bundle
 
         analyticsTracker.logTapNamed(
@@ -152,7 +154,7 @@ class PhotoGuidelinesBottomSheet : BaseGuidelinesBottomSheet(), View.OnClickList
         val analyticsTracker = AnalyticsTracker()
 
         val analyticsParams = AnalyticsEventBuilder()
-            .setScreenName("guidelines_bottomsheet")
+            .apply { setScreenName("guidelines_bottomsheet") }
             .bundle
 
         analyticsTracker.logScreenViewNamed(

@@ -20,7 +20,9 @@ import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
 import app.payload.Envelope
-import app.views.ViewBindingUtils
+import androidx.fragment.app.DialogFragment as MediaConstants
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import lokal.feature.matrimony.R
 import binding.PhotoUploadBinding
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalImageView
@@ -113,9 +115,9 @@ class PhotoUploadDialog : MediaConstants(), View.OnClickListener {
         arguments?.let {
             position = it.getInt("position", -1)
         }
-        analyticsTracker.screenName = "profile_creation_photo_upload"
+        analyticsTracker.defaultScreenName = "profile_creation_photo_upload"
         val analyticsParams = AnalyticsEventBuilder()
-            .setScreenName("matrimony_photo_selection")
+            .apply { setScreenName("matrimony_photo_selection") }
             .bundle
         analyticsTracker.logScreenView(
             analyticsParams,
@@ -134,7 +136,7 @@ class PhotoUploadDialog : MediaConstants(), View.OnClickListener {
                 // activityViewModels shares this view model with the host activity, so the
                 // Envelope with the position and the action string goes to an object that outlives
                 // the dismiss below.
-                viewModel.clickEvent.l(Envelope(position, "action_upload_correct_photo"
+                viewModel.clickEvent.setValue(Envelope(position, "action_upload_correct_photo"
                     ,null))
                 // dismissAllowingStateLoss avoids the IllegalStateException that plain dismiss
                 // throws once the activity has saved its state.

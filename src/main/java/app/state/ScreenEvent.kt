@@ -4,13 +4,13 @@
 package app.state
 
 sealed class ScreenEvent {
-    data object Call: ScreenEvent()
-    data object Chat: ScreenEvent()
-    data object UnlockNumber: ScreenEvent()
-    data object ShareProfile: ScreenEvent()
-    data object Report : ScreenEvent()
-    data object Exit : ScreenEvent()
+    data object CallEvent: ScreenEvent()
+    data object ChatEvent: ScreenEvent()
+    data object UnlockNumberEvent: ScreenEvent()
+    data object ShareProfileEvent: ScreenEvent()
+    data object ReportEvent : ScreenEvent()
+    data object ExitEvent : ScreenEvent()
 
-    data object InitFailure : ScreenEvent()
-    data class ViewImages(val imageIndex: Int) : ScreenEvent()
+    data object InitFailureEvent : ScreenEvent()
+    data class ViewImagesEvent(val imageIndex: Int) : ScreenEvent()
 }

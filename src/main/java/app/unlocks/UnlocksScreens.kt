@@ -23,17 +23,16 @@ import evrolor.HomeTabBlocker
 import app.analytics.AnalyticsEventLogger
 import lokal.libraries.common.analytics.EventType
 import membership.ui.AlertTextStyles
+import lokal.feature.matrimony.R
 
 @Composable
 fun NoUnlocksScreen() {
     // Runs on every recomposition, so the screen view can be logged more than once while this
     // screen stays shown.
-    AnalyticsEventLogger.type(
-        eventType = EventType.ScreenView,
-        objectKey = "viewed_no_unlocks_screen",
-        locationShown = "unlocks_screen",
-        pagename = "unlocks_tab"
-    )
+    val eventType: EventType = EventType.ScreenView
+    if (eventType == EventType.ScreenView) {
+        AnalyticsEventLogger.logScreenView("viewed_no_unlocks_screen", "unlocks_screen", null, "unlocks_tab")
+    }
 
     Column(
         modifier = Modifier
@@ -55,7 +54,7 @@ fun NoUnlocksScreen() {
 
         Text(
             text = stringResource(id = R.string.no_unlocks_screen_title),
-            style = AlertTextStyles.heading,
+            style = AlertTextStyles.headingMedium,
             color = colorResource(id = R.color.member_dark_grey),
             textAlign = TextAlign.Center,
         )
@@ -64,7 +63,7 @@ fun NoUnlocksScreen() {
 
         Text(
             text = stringResource(id = R.string.no_unlocks_screen_content),
-            style = AlertTextStyles.body,
+            style = AlertTextStyles.bodyRegular,
             color = colorResource(id = R.color.member_dark_grey),
             textAlign = TextAlign.Center,
         )

@@ -39,6 +39,7 @@ import app.analytics.AnalyticsEventLogger
 import buttons.TextButton
 import lokal.libraries.common.analytics.EventType
 import membership.ui.AlertTextStyles
+import lokal.feature.matrimony.R
 
 @SuppressLint("LocalContextGetResourceValueCall")
 @Composable
@@ -80,10 +81,10 @@ fun SeePlansBlocker(
     val PrimaryGradient = remember {
         Brush.horizontalGradient(
             colors = listOf(
-                Color.i,
-                Color.i,
-                Color.f,
-                Color.f
+                Color.Yellow,
+                Color.Yellow,
+                Color.Red,
+                Color.Red
             )
         )
     }
@@ -129,7 +130,7 @@ fun SeePlansButton(onSeePlans: () -> Unit) {
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
         onClick = onSeePlans,
-        textStyle = AlertTextStyles.bodySmall
+        style = AlertTextStyles.bodySmall
     )
 }
 
@@ -142,8 +143,8 @@ fun BlockerIcon() {
         contentDescription = null,
         modifier = Modifier
             .size(
-                dimensionResource(id = com.app.common.R.dimen.dp160),
-                dimensionResource(id = com.app.common.R.dimen.dp16)
+                dimensionResource(id = R.dimen.dp160),
+                dimensionResource(id = R.dimen.dp16)
             )
     )
 }
@@ -154,12 +155,12 @@ fun BlockerTitle() {
     // truncation.
     Text(
         text = stringResource(R.string.all_day_you_have_to_give_time_to_sad_thing),
-        style = AlertTextStyles.titleText,
-        color = MaterialTheme.colorScheme.o.copy(alpha = 0.6f),
+        style = AlertTextStyles.headingSmall,
+        color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
         maxLines = Integer.MAX_VALUE,
         textAlign = TextAlign.Center,
         modifier = Modifier.padding(
-            horizontal = dimensionResource(id = com.app.common.R.dimen.dp180)
+            horizontal = dimensionResource(id = R.dimen.dp180)
         ),
     )
 }
@@ -170,13 +171,13 @@ fun BlockerSubtitle() {
     // from the icon and the title.
     Text(
         text = stringResource(R.string.life_is_short),
-        style = AlertTextStyles.subtitleText,
-        color = MaterialTheme.colorScheme.q,
+        style = AlertTextStyles.bodyMedium,
+        color = MaterialTheme.colorScheme.onSurface,
         maxLines = Integer.MAX_VALUE,
         textAlign = TextAlign.Center,
         modifier = Modifier.padding(
-            horizontal = dimensionResource(id = com.app.common.R.dimen.dp180),
-            vertical = dimensionResource(id = com.app.common.R.dimen.dp120)
+            horizontal = dimensionResource(id = R.dimen.dp180),
+            vertical = dimensionResource(id = R.dimen.dp120)
         ),
     )
 }

@@ -46,22 +46,23 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.helpers2.ProfileEventHelper
+import app.log.ActionUtils.Companion as ProfileEventHelper
 import app.analytics.events.HomeAction
 import buttons.IconLabel
 import buttons.TextButton
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import inapp.action.StringResources
+import androidx.compose.ui.res.stringResource
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.feed.navigation.applyFeedImageLoading
 import app.analytics.AnalyticsEventLogger
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import membership.ui.AlertTextStyles
-import persona.VisibilityCheck
+import nudges.NudgeConfig as VisibilityCheck
 import matrimony.Gender
 import app.analytics.params.AnalyticsEventBuilder
-import unlock.UnlockEventHelper
 
 @Composable
 fun ProfileCard(
@@ -75,9 +76,9 @@ fun ProfileCard(
             .clickable {
                 // The tap is logged before the navigation action, so the event is recorded even if
                 // the action leaves this screen.
-                val bundle = ProfileEventHelper.profileBundle(matrimonyProfile, true)
+                val bundle = ProfileEventHelper.filteredProfileBundle(matrimonyProfile, true)
                 val eventBuilder = AnalyticsEventBuilder()
-                eventBuilder.addAll(bundle)
+                eventBuilder.merge(bundle)
                 eventBuilder.setSource("home_screen")
                 // The event type is fixed to Tap, so of the branches below only the tap log runs;
                 // the others stay reachable only if this value changes.
@@ -120,7 +121,7 @@ fun ProfileCard(
             ContactButtons(
                 onClickWhatsapp = {
                     val eventType: EventType = EventType.Tap
-                    val bundle = ProfileEventHelper.contactBundle(matrimonyProfile)
+                    val bundle = ProfileEventHelper.profileBundle(matrimonyProfile)
                     when (eventType) {
                         EventType.ScreenView -> AnalyticsEventLogger.logScreenView("tap_whatsapp_chat", "home_screen", bundle, "home_tab")
                         EventType.Tap -> AnalyticsEventLogger.logEvent("tap_whatsapp_chat", "tap", "home_screen", "home_tab", bundle)
@@ -131,7 +132,7 @@ fun ProfileCard(
                 },
                 onClickCall = {
                     val eventType: EventType = EventType.Tap
-                    val bundle = ProfileEventHelper.contactBundle(matrimonyProfile)
+                    val bundle = ProfileEventHelper.profileBundle(matrimonyProfile)
                     when (eventType) {
                         EventType.ScreenView -> AnalyticsEventLogger.logScreenView("tap_call", "home_screen", bundle, "home_tab")
                         EventType.Tap -> AnalyticsEventLogger.logEvent("tap_call", "tap", "home_screen", "home_tab", bundle)
@@ -147,7 +148,7 @@ fun ProfileCard(
                 onClick = {
                     val eventType: EventType = EventType.Tap
                     val eventBuilder = AnalyticsEventBuilder()
-                    eventBuilder.addAll(UnlockEventHelper.unlockBundle(matrimonyProfile))
+                    eventBuilder.merge(ProfileEventHelper.profileBundle(matrimonyProfile))
                     when (eventType) {
                         EventType.ScreenView -> AnalyticsEventLogger.logScreenView("tap_unlock", "home_screen", eventBuilder.bundle, "home_tab")
                         EventType.Tap -> AnalyticsEventLogger.logEvent("tap_unlock", "tap", "home_screen", "home_tab", eventBuilder.bundle)
@@ -158,7 +159,7 @@ fun ProfileCard(
                 },
                 onViewProfile = {
                     val eventType: EventType = EventType.Tap
-                    val bundle = ProfileEventHelper.profileBundle(matrimonyProfile, true)
+                    val bundle = ProfileEventHelper.filteredProfileBundle(matrimonyProfile, true)
                     when (eventType) {
                         EventType.ScreenView -> AnalyticsEventLogger.logScreenView("tap_profile", "home_screen", bundle, "home_tab")
                         EventType.Tap -> AnalyticsEventLogger.logEvent("tap_profile", "tap", "home_screen", "home_tab", bundle)
@@ -291,10 +292,10 @@ fun UnlockPrompt(onClick: () -> Unit, onViewProfile: () -> Unit) {
         // the unlock button takes the space that remains.
         TextButton(
             modifier = Modifier.weight(0.8f),
-            text = StringResources.get(R.string.btn_unlock_serptahdrop),
+            text = stringResource(R.string.btn_unlock_serptahdrop),
             color = Color.White,
             icon = 2131231382,
-            textStyle = AlertTextStyles.button,
+            style = AlertTextStyles.headingSmall,
             onClick = { onClick() }
         )
         Spacer(modifier = Modifier.width(8.dp))
@@ -305,7 +306,7 @@ fun UnlockPrompt(onClick: () -> Unit, onViewProfile: () -> Unit) {
             colors = ButtonColors(colorResource(2131100838), Color.White, Color.Red, Color.Red),
             contentPadding = PaddingValues(16.dp)
         ) {
-            Text(text = StringResources.get(R.string.view_profile))
+            Text(text = stringResource(R.string.view_profile))
         }
     }
 }
@@ -348,12 +349,12 @@ fun ProfileImage(
     val requestBuilder = ImageRequest.Builder(LocalContext.current).data(url)
     // The builder is passed on before build() so any settings applied there end up in the final
     // request.
-    E4.g_2.a(requestBuilder)
+    requestBuilder.applyFeedImageLoading()
     // The same painter serves as placeholder and error image, so a null or failing URL shows the
     // gender background.
     AsyncImage(
         model = requestBuilder.build(),
-        contentDescription = StringResources.get(R.string.logo),
+        contentDescription = stringResource(R.string.logo),
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
             .then(modifier),
@@ -368,8 +369,8 @@ fun ProfileImage(
 fun ProfileDetails(
     profile: MatrimonyProfile,
     visibilityCheck: VisibilityCheck,
-    nameStyle: TextStyle = AlertTextStyles.headline,
-    detailStyle: TextStyle = AlertTextStyles.body
+    nameStyle: TextStyle = AlertTextStyles.headingMedium,
+    detailStyle: TextStyle = AlertTextStyles.bodyRegular
 ) {
     // The name line appears only when a name exists and age is not the -1 sentinel; a missing age
     // hides the name too.
@@ -390,9 +391,8 @@ fun ProfileDetails(
             IconLabel(
                 text = caste,
                 color = colorResource(R.color.text_body_applyforjob),
-                textStyle = detailStyle,
+                style = detailStyle,
                 icon = R.drawable.icon_two_person,
-                iconSize = 24,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -403,9 +403,8 @@ fun ProfileDetails(
             IconLabel(
                 text = location,
                 color = colorResource(R.color.text_body_applyforjob),
-                textStyle = detailStyle,
+                style = detailStyle,
                 icon = R.drawable.ic_location,
-                iconSize = 24,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -416,9 +415,8 @@ fun ProfileDetails(
             IconLabel(
                 text = jobType,
                 color = colorResource(R.color.text_body_applyforjob),
-                textStyle = detailStyle,
+                style = detailStyle,
                 icon = R.drawable.ic_year_experience,
-                iconSize = 24,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -429,9 +427,8 @@ fun ProfileDetails(
             IconLabel(
                 text = salary,
                 color = colorResource(R.color.text_body_applyforjob),
-                textStyle = detailStyle,
+                style = detailStyle,
                 icon = R.drawable.icon_rupee_icon,
-                iconSize = 24,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -442,8 +439,8 @@ fun ProfileDetails(
 fun ProfileSummary(
     profile: MatrimonyProfile,
     visibilityCheck: VisibilityCheck,
-    nameStyle: TextStyle = AlertTextStyles.headline,
-    detailStyle: TextStyle = AlertTextStyles.body
+    nameStyle: TextStyle = AlertTextStyles.headingMedium,
+    detailStyle: TextStyle = AlertTextStyles.bodyRegular
 ) {
     // Same rule as ProfileDetails: the header needs both a name and an age other than -1.
     profile.name?.let { name ->
@@ -462,7 +459,7 @@ fun ProfileSummary(
             Text(
                 text = caste,
                 color = colorResource(R.color.text_body_applyforjob),
-                style = AlertTextStyles.body,
+                style = AlertTextStyles.bodyRegular,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -505,7 +502,7 @@ fun ProfileSummary(
                 }
             }
             withStyle(
-                style = AlertTextStyles.body.copy(color = textColor).toSpanStyle()
+                style = AlertTextStyles.bodyRegular.copy(color = textColor).toSpanStyle()
             ) {
                 append(item)
             }
@@ -517,7 +514,7 @@ fun ProfileSummary(
         Text(
             text = annotatedText,
             color = colorResource(R.color.text_body_applyforjob),
-            style = AlertTextStyles.body,
+            style = AlertTextStyles.bodyRegular,
         )
     }
 }
@@ -544,8 +541,8 @@ fun ContactButtons(
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
-                text = StringResources.get(R.string.btn_whatsapp_serptahdrop),
-                style = AlertTextStyles.caption
+                text = stringResource(R.string.btn_whatsapp_serptahdrop),
+                style = AlertTextStyles.captionLarge
             )
         }
         Spacer(modifier = Modifier.width(12.dp))
@@ -562,8 +559,8 @@ fun ContactButtons(
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
-                text = StringResources.get(R.string.btn_call_serptahdrop),
-                style = AlertTextStyles.caption
+                text = stringResource(R.string.btn_call_serptahdrop),
+                style = AlertTextStyles.captionLarge
             )
         }
     }
@@ -590,11 +587,11 @@ fun VerifiedBadge(modifier: Modifier = Modifier) {
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
-            text = StringResources.get(R.string.serptahdrop_verified),
+            text = stringResource(R.string.serptahdrop_verified),
             color = colorResource(R.color.serptahdrop_primary),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AlertTextStyles.caption
+            style = AlertTextStyles.captionLarge
         )
     }
 }

@@ -16,19 +16,23 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import androidx.compose.ui.layout.ContentScale
+import lokal.feature.matrimony.R
 import feed.observers.PagerIndicator
 import app.helpers2.CampaignOfferHelper
 import lokal.libraries.common.api.datamodels.banner.BannerImage
@@ -37,14 +41,13 @@ import membership.ui.AlertTextStyles
 class BannerPagerContent(
     private val banners: List<BannerImage>,
     private val context: Context,
-    private val remainingTimeState: Y.r0_2,
+    private val remainingTimeState: MutableLongState,
     private val pagerState: PagerState
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         pagerScope: PagerScope,
         index: Int,
-        composer: Composer,
-        innerPad: Int
     ) {
         // Throws if the pager asks for an index outside banners, so the pager's page count must
         // equal banners.size.
@@ -55,12 +58,12 @@ class BannerPagerContent(
             val imageVisible = remember { mutableStateOf(true) }
             val requestBuilder = ImageRequest.Builder(LocalContext.current)
             requestBuilder.data(item.imageUrl)
-            E4.g_2.a(requestBuilder)
+            requestBuilder.crossfade(true)
             requestBuilder.listener(BannerImageListener(imageVisible, imageVisible))
             val request = requestBuilder.build()
             // The image height is width / 3.28, so a 360 dp wide page is about 110 dp tall. The
             // corners are 8% of the smaller side, about 9 dp there.
-            val placeholderColor = r0.v_2.i
+            val placeholderColor = Color.Yellow
             // The placeholder colour is also drawn behind the image while the flag is set
             AsyncImage(
                 model = request,
@@ -73,13 +76,13 @@ class BannerPagerContent(
                 placeholder = ColorPainter(placeholderColor),
                 error = null,
                 fallback = null,
-                contentScale = G0.i_2.a_2.c
+                contentScale = ContentScale.Crop
             )
 
             // isCampaignActive is nullable; comparing with true treats null as false, so the
             // countdown shows only for an explicit true.
             if (item.isCampaignActive == true) {
-                val remainingTime = CampaignOfferHelper.formatRemainingTime(context, remainingTimeState.b())
+                val remainingTime = CampaignOfferHelper.formatRemainingTime(context, remainingTimeState.longValue)
                 // Box draws later children over earlier ones, so this label and the indicator lie
                 // on top of the image.
                 Text(
@@ -90,8 +93,8 @@ class BannerPagerContent(
                             start = 16.dp,
                             bottom = 20.dp
                         ),
-                    color = r0.v_2.f,
-                    style = AlertTextStyles.countdownLabel
+                    color = Color.Red,
+                    style = AlertTextStyles.labelMedium
                 )
             }
 
@@ -101,9 +104,7 @@ class BannerPagerContent(
                 // the shared pagerState.
                 PagerIndicator(
                     Modifier.align(Alignment.BottomCenter),
-                    pagerState,
-                    composer,
-                    0
+                    pagerState
                 )
             }
         }

@@ -36,26 +36,28 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.AppContextHolder
+import app.AppInstance
 import blocker.FemaleNoPhotoBlockerSheet
-import blocker.UnpaidMaleBlockerSheet
-import campaign.GetCampaignUseCase
-import config.FeedConfig
+import feed.blocker.SeePlansBlocker as UnpaidMaleBlockerSheet
+import matrimony.usecase.GetBannerCampaignUseCase
+import nudges.NudgeConfig as FeedConfig
 import app.analytics.params.AnalyticsEventBuilder
-import feedlist.FeedErrorView
-import feedlist.PagingContent
+import paging.PagingErrorView as FeedErrorView
+import paging.PagingContent
+import feed.observers.ProfileCard as FeedProfileCard
 import dramerel.PagingLazyColumn
+import dramerel.ErrorRetry
 import matrimony.Gender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import limit.LimitReason
+import feedlimit.LimitReason
 import lokal.feature.matrimony.datamodels.home.feed.MainFeedLimitException
 import lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel
 import lokal.libraries.common.api.datamodels.banner.BannerImage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import photo.Photo
-import theme.AppTypography
+import photo.PhotoAction as Photo
+import membership.ui.AlertTextStyles as AppTypography
 import utils.CampaignUtils
 
 @Composable
@@ -75,9 +77,9 @@ fun MainFeedList(
     val showProfileDialog = remember { mutableStateOf(false) }
     
     if (showProfileDialog.value) {
-        ProfileDialog(
+        PaymentNudgeMainFeed(
             { action -> viewModel.onAction(action) },
-            viewModel.profileDetails,
+            viewModel.paymentFlow,
             viewModel.selfProfile
         )
     }
@@ -86,8 +88,8 @@ fun MainFeedList(
     LaunchedEffect(Unit) {
         // The profile's campaign eligibility and an active campaign are both required before the
         // stored UI variant is read.
-        if (viewModel.selfProfile.isEligibleForCampaign && CampaignUtils.isCampaignActive(AppContextHolder.application)) {
-            val application = AppContextHolder.application
+        if (viewModel.selfProfile.isEligibleForCampaign && CampaignUtils.isCampaignActive(AppInstance.application)) {
+            val application = AppInstance.application
             // A missing application or a missing stored value both fall back to variant 3, so the
             // dialog is shown by default.
             if (application == null ||
@@ -100,26 +102,26 @@ fun MainFeedList(
     }
 
     val myProfile = viewModel.selfProfile
-    val isMale = myProfile.isMale
+    val isMale = myProfile.isMale()
 
     if (isMale) {
         // The campaign request is issued from composition and repeats on each recomposition until
         // the view model reports the campaign as loaded.
         if (!viewModel.isCampaignLoaded) {
             val gender = viewModel.selfProfile.gender
-            val cpId = AppContextHolder.application
+            val cpId = AppInstance.application
                 ?.let { PreferenceManager.getDefaultSharedPreferences(it) }
                 ?.getInt("campaign_id", 1) ?: 1
-            val uiTypeCampaignVariant = AppContextHolder.application
+            val uiTypeCampaignVariant = AppInstance.application
                 ?.let { PreferenceManager.getDefaultSharedPreferences(it) }
                 ?.getInt("campaign_ui_variant_new", 3) ?: 3
-            val params = GetCampaignUseCase.Params(
+            val params = GetBannerCampaignUseCase.Input(
                 cpId,
                 gender?.genderType ?: Gender.NEUTRAL.genderType,
-                uiTypeCampaignVariant
+                campaignUIVariant = uiTypeCampaignVariant
             )
-            viewModel.campaignUseCase.execute(
-                viewModel.coroutineScope,
+            viewModel.requestHandler.fetchDataWithInput(
+                viewModel.profileRepository,
                 params,
                 {},
                 { result -> viewModel.onCampaignResult(result) },
@@ -130,14 +132,14 @@ fun MainFeedList(
         // with its own list state.
         MainFeedColumn(
             bannersFlow = viewModel.banners,
-            profilesFlow = viewModel.profiles,
-            config = viewModel.feedConfig,
+            profilesFlow = viewModel.feed,
+            config = viewModel.nudgeConfig,
             onAction = { action -> viewModel.onAction(action) }
         )
     } else {
         FeedPagerContent(
-            profilesFlow = viewModel.profiles,
-            config = viewModel.feedConfig,
+            profilesFlow = viewModel.feed,
+            config = viewModel.nudgeConfig,
             listState = rememberLazyListState(),
             onAction = { action -> viewModel.onAction(action) }
         )
@@ -174,7 +176,8 @@ fun MainFeedPager(
         { profile: MatrimonyProfile -> profile.id },
         listState,
         { profile -> FeedProfileCard(profile, config, onAction) },
-        onRefresh = { profileState.refresh() }
+        footerContent = { ErrorRetry.showRetry(onRetry = { profileState.refresh() }) },
+        errorCondition = { rememberedItems.findLimitReason() != null }
     )
     FeedBlockerSheet(
         profileState = profileState,
@@ -230,10 +233,10 @@ fun FeedPagerContent(
     val profileState = profilesFlow.collectAsLazyPagingItems()
     PagingContent(
         profilesFlow,
-        { items -> MainFeedPager(items, config, listState, onAction) },
-        { FeedLoadingIndicator() },
-        { FeedLoadingIndicator() },
-        { FeedErrorView(onRetry = { profileState.retry() }) }
+        itemContent = { items -> MainFeedPager(items, config, listState, onAction) },
+        placeholder = { FeedLoadingIndicator() },
+        emptyContent = { FeedLoadingIndicator() },
+        errorContent = { FeedErrorView(onRetry = { profileState.retry() }) }
     )
 }
 
@@ -276,7 +279,7 @@ fun FeedBlockerSheet(
                     "home_tab",
                     properties.bundle
                 )
-                onAction(HomeAction.BlockerAction.FemaleAddPhotoAction(Photo.Gallery))
+                onAction(HomeAction.SourcedAction.FemaleAddPhotoAction(Photo.Gallery))
             },
             onAddPhotoFromCamera = {
                 val properties = AnalyticsEventBuilder()
@@ -288,7 +291,7 @@ fun FeedBlockerSheet(
                     "home_tab",
                     properties.bundle
                 )
-                onAction(HomeAction.BlockerAction.FemaleAddPhotoAction(Photo.Camera))
+                onAction(HomeAction.SourcedAction.FemaleAddPhotoAction(Photo.Camera))
             }
         )
     } else {
@@ -296,7 +299,7 @@ fun FeedBlockerSheet(
             profileState.findLimitReason()?.code == LimitReason.UNPAID_MALE.code
         ) {
             UnpaidMaleBlockerSheet(
-                onBlueHorizontalClickWithoutInput = {
+                onSeePlans = {
                     AnalyticsEventLogger.logEvent(
                         "tap_blocker_payment_cta",
                         "tap",
@@ -304,7 +307,7 @@ fun FeedBlockerSheet(
                         "home_tab",
                         null
                     )
-                    onAction(HomeAction.BlockerAction.SeePlansAction("exhausted_feed_sheet"))
+                    onAction(HomeAction.SourcedAction.SeePlansAction("exhausted_feed_sheet"))
                 }
             )
         }
@@ -321,7 +324,7 @@ fun FeedLoadingIndicator(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(2132017251),
             color = Color.Black,
-            style = AppTypography.body
+            style = AppTypography.bodyRegular
         )
     }
 }
@@ -355,14 +358,14 @@ fun FeedItemsList(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(16.dp)
-            .clickable { onAction(HomeAction.BannerClick) }
+            .clickable { onAction(HomeAction.SourcedAction.SeePlansAction("home_banner")) }
     ) { page ->
-        FeedBanner(items[page], context, remainingTime, pagerState)
+        BannerPagerContent(items, context, remainingTime, pagerState)(this, page)
     }
 }
 
 // Limit reason carried by the first failed load state (refresh, then append, then prepend)
-fun <T> LazyPagingItems<T>.findLimitReason(): LimitReason? {
+fun <T : Any> LazyPagingItems<T>.findLimitReason(): LimitReason? {
     // The elvis chain picks the first load state that is an Error, checking refresh, then append,
     // then prepend; a non-error state in one slot falls through to the next.
     val error = loadState.refresh as? LoadState.Error

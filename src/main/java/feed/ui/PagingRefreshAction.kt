@@ -10,6 +10,6 @@ class PagingRefreshAction(
     private val pagingItems: LazyPagingItems<MatrimonyProfile>
 ) : Function0<Unit> {
     override fun invoke() {
-        pagingItems.d()
+        pagingItems.refresh()
     }
 }

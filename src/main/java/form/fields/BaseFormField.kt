@@ -4,7 +4,7 @@ import observable.ObservableBase
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
-import hash.HashCodeBuilder
+import jg.HashCodeBuilder
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 /**
@@ -13,13 +13,13 @@ import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 abstract class BaseFormField<out DATA_MODEL : DynamicFormField>(
     open val dataModel: DATA_MODEL, open val title:String?, open val isChildComponent:Boolean) : ObservableBase(0) {
     abstract fun copyWithValue() : DATA_MODEL
-    protected val visible: MediatorLiveData<Boolean?> = MediatorLiveData()
+    val visible: MediatorLiveData<Boolean?> = MediatorLiveData()
     protected val enabled: MediatorLiveData<Boolean?> = MediatorLiveData()
     abstract val errorMessage: MediatorLiveData<String?>
     val errorEvents: MediatorLiveData<Event<Unit?>> = MediatorLiveData<Event<Unit?>>()
     val infoEvents: MediatorLiveData<Event<Unit?>> = MediatorLiveData<Event<Unit?>>()
     abstract val hasFilledRemotely: Boolean
-    abstract fun putValueInto(map:HashMap<String?, Any?>)
+    abstract fun putValueInto(map:HashMap<String, Any?>)
     val isErrorMessageEmpty: Boolean
         get() {
             // True for both a null error and an empty one.
@@ -33,8 +33,8 @@ abstract class BaseFormField<out DATA_MODEL : DynamicFormField>(
         val builder = HashCodeBuilder().apply {
             appendObject(dataModel)
             appendObject(title)
-            appendBoolean(isChildComponent)
-            appendBoolean(hasFilledRemotely)
+            appendObject(isChildComponent)
+            appendObject(hasFilledRemotely)
             appendObject(errorMessage.getValue())
             appendObject(visible.getValue())
             appendObject(enabled.getValue())

@@ -1,6 +1,6 @@
 package form.fields
 
-import hash.HashCodeBuilder
+import jg.HashCodeBuilder
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 /**

@@ -2,7 +2,7 @@ package form.fields
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import hash.HashCodeBuilder
+import jg.HashCodeBuilder
 import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -23,7 +23,7 @@ class DateFieldData(
     override val errorMessage: MediatorLiveData<String?>
 
     init {
-        valueLiveData.i(dataModel.value)
+        valueLiveData.postValue(dataModel.value)
         // Any non-empty initial value counts as filled remotely.
         hasFilledRemotely = !(dataModel.value.isNullOrEmpty())
         val mediator = MediatorLiveData<String?>()
@@ -56,7 +56,7 @@ class DateFieldData(
 
             // Both bounds are inclusive: a date equal to low or high passes. Every failure reuses
             // mandatoryError.
-            mediator.l(when {
+            mediator.setValue(when {
                 currentDate == null -> dataModel.mandatoryError
                 leftDate != null && leftDate.isAfter(currentDate) -> dataModel.mandatoryError
                 rightDate != null && rightDate.isBefore(currentDate) -> dataModel.mandatoryError
@@ -75,7 +75,7 @@ class DateFieldData(
         return super.equals(other) && other is DateFieldData && valueLiveData.value == other.valueLiveData.value
     }
 
-    override fun putValueInto(map: HashMap<String?, Any?>) {
+    override fun putValueInto(map: HashMap<String, Any?>) {
         // Stores the raw date string under fieldName. A null value is stored as null.
         map[dataModel.fieldName] = valueLiveData.value
     }

@@ -2,22 +2,22 @@ package form.fields
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import state.FieldState
+import jg.HashCodeBuilder
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
 import java.util.regex.Pattern
 
 class InputFieldItem(
     override val dataModel: InputFormField,
-    override val fieldId: String,
-    override val editable: Boolean
-) : BaseFormField<InputFormField>(dataModel, fieldId, editable) {
+    override val title: String?,
+    override val isChildComponent: Boolean
+) : BaseFormField<InputFormField>(dataModel, title, isChildComponent) {
 
     /**
      * postValue delivers on the main thread later, so right after construction value is still null
      * and readers such as putFieldValue see null until it lands.
      */
     val valueLiveData = MutableLiveData<String>().apply { postValue(dataModel.value) }
-    override val errorLiveData = MediatorLiveData<String>().apply {
+    override val errorMessage = MediatorLiveData<String?>().apply {
         addSource(valueLiveData) {
             // A null value is validated as the empty string, so a field with no value still runs
             // every pattern.
@@ -40,9 +40,9 @@ class InputFieldItem(
      * Computed once from the initial model value, so later edits through valueLiveData never
      * change it.
      */
-    override val hasValue = dataModel.value.isNullOrEmpty().not()
+    override val hasFilledRemotely = dataModel.value.isNullOrEmpty().not()
 
-    override fun buildDataModel() = dataModel.copy(value = valueLiveData.value)
+    override fun copyWithValue() = dataModel.copy(value = valueLiveData.value)
 
     override fun equals(other: Any?): Boolean {
         // hashCode stays the base hash, which is consistent because equal items also satisfy
@@ -52,13 +52,13 @@ class InputFieldItem(
 
     override fun hashCode() = super.hashCode()
 
-    override fun putFieldValue(fields: HashMap<String, Any?>) {
+    override fun putValueInto(fields: HashMap<String, Any?>) {
         fields[dataModel.fieldName] = valueLiveData.value
     }
 
-    override fun getAttributes() = super.getAttributes() + mapOf("currentValue" to valueLiveData.valueAsString())
+    override fun describeFields() = super.describeFields() + mapOf("currentValue" to describeLiveData(valueLiveData))
 
-    override fun getState(): FieldState {
-        return super.getState().apply { add(valueLiveData.value) }
+    override fun computeHash(): HashCodeBuilder {
+        return super.computeHash().apply { appendObject(valueLiveData.value) }
     }
 }

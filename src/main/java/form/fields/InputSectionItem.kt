@@ -9,15 +9,15 @@ import lokal.libraries.common.api.datamodels.dynamic.content.InputSectionFormFie
 
 class InputSectionItem(
     override val dataModel: InputSectionFormField,
-    override val fieldId: String,
-    override val editable: Boolean,
-    override val children: ArrayList<BaseFormField<out DynamicFormField>>
+    override val title: String?,
+    override val isChildComponent: Boolean,
+    override val fields: ArrayList<BaseFormField<out DynamicFormField>>
 
-) : BaseSectionField(dataModel, fieldId, editable, children) {
+) : BaseSectionField<InputSectionFormField>(dataModel, title, isChildComponent, fields) {
 
-    override val errorLiveData = MediatorLiveData<String>().apply {
-        children.forEach { field ->
-            addSource(field.errorLiveData.combine(field.validity)) {
+    override val errorMessage = MediatorLiveData<String?>().apply {
+        fields.forEach { field ->
+            addSource(field.errorMessage.combine(field.visible)) {
                 SectionErrorResolver(
                     errorLiveData = this,
                     section = this@InputSectionItem
@@ -29,13 +29,13 @@ class InputSectionItem(
     /**
      * Evaluated once at construction from the children's hasValue.
      */
-    override val hasValue = children.any { it.hasValue }
+    override val hasFilledRemotely = fields.any { it.hasFilledRemotely }
 
-    override fun buildDataModel() = dataModel.copy(fields = children.map { it.buildDataModel() })
+    override fun copyWithValue() = dataModel.copy(fields = fields.map { it.copyWithValue() })
 
-    override fun putFieldValue(fields: HashMap<String, Any?>) {
+    override fun putValueInto(map: HashMap<String, Any?>) {
         // Children write into the same map, so a later child with the same fieldName overwrites an
         // earlier one.
-        children.forEach { it.putFieldValue(fields) }
+        fields.forEach { it.putValueInto(map) }
     }
 }

@@ -9,14 +9,14 @@ import lokal.libraries.common.api.datamodels.dynamic.content.LocationFormField
 
 class LocationItem(
     override val dataModel: LocationFormField,
-    override val fieldId: String,
-    override val editable: Boolean,
-    override val children: ArrayList<BaseFormField<out DynamicFormField>>
-) : BaseSectionField(dataModel, fieldId, editable, children) {
+    override val title: String?,
+    override val isChildComponent: Boolean,
+    override val fields: ArrayList<BaseFormField<out DynamicFormField>>
+) : BaseSectionField<LocationFormField>(dataModel, title, isChildComponent, fields) {
 
-    override val errorLiveData = MediatorLiveData<String>().apply {
-        children.forEach { field ->
-            addSource(field.errorLiveData.combine(field.validity)) {
+    override val errorMessage = MediatorLiveData<String?>().apply {
+        fields.forEach { field ->
+            addSource(field.errorMessage.combine(field.visible)) {
                 LocationErrorResolver(
                     errorLiveData = this,
                     locationItem = this@LocationItem
@@ -28,12 +28,12 @@ class LocationItem(
     /**
      * Fixed at construction; later child edits do not update it.
      */
-    override val hasValue = children.any { it.hasValue }
+    override val hasFilledRemotely = fields.any { it.hasFilledRemotely }
 
-    override fun buildDataModel() = dataModel.copy(fields = children.map { it.buildDataModel() })
+    override fun copyWithValue() = dataModel.copy(fields = fields.map { it.copyWithValue() })
 
-    override fun putFieldValue(fields: HashMap<String, Any?>) {
+    override fun putValueInto(map: HashMap<String, Any?>) {
         // Shared map: a duplicate fieldName among children keeps the last child's value.
-        children.forEach { it.putFieldValue(fields) }
+        fields.forEach { it.putValueInto(map) }
     }
 }

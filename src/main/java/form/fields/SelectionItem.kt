@@ -3,7 +3,7 @@ package form.fields
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
-import state.FieldState
+import jg.HashCodeBuilder
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldType
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
@@ -11,9 +11,9 @@ import java.util.HashMap
 
 class SelectionItem(
     override val dataModel: SelectionFormField,
-    override val fieldId: String,
-    override val editable: Boolean
-) : BaseFormField<SelectionFormField>(dataModel, fieldId, editable) {
+    override val title: String?,
+    override val isChildComponent: Boolean
+) : BaseFormField<SelectionFormField>(dataModel, title, isChildComponent) {
 
     /**
      * Every type except CHECKBOX keeps at most one option.
@@ -34,7 +34,7 @@ class SelectionItem(
         }
     )
 
-    override val errorLiveData = MediatorLiveData<String>().apply {
+    override val errorMessage = MediatorLiveData<String?>().apply {
         addSource(selectedOptions) {
             var error: String? = null
             val minSelectionRequired = dataModel.minSelectionRequired
@@ -60,7 +60,7 @@ class SelectionItem(
     /**
      * Reads the data model only, so toggling options does not change it.
      */
-    override val hasValue: Boolean
+    override val hasFilledRemotely: Boolean
         get() = dataModel.preSelectedOptions.orEmpty().isNotEmpty()
                 || dataModel.options?.find { option -> option.selected == true } != null
 
@@ -85,17 +85,17 @@ class SelectionItem(
             if (it.isNotEmpty()) {
                 // A focus event fires only for a non-empty selection; null or empty clears without
                 // it.
-                focusChangeEvent.value = Event(Unit)
+                infoEvents.value = Event(Unit)
             }
         }
         selectedOptions.value = options
     }
 
-    override fun buildDataModel() = dataModel.copy(
+    override fun copyWithValue() = dataModel.copy(
         preSelectedOptions = selectedOptions.value?.toList().orEmpty()
     )
 
-    override fun putFieldValue(fields: HashMap<String, Any?>) {
+    override fun putValueInto(fields: HashMap<String, Any?>) {
         // Single-select yields one id or null; multi-select yields a list of ids in set iteration
         // order.
         fields[dataModel.fieldName] = if (singleSelect) {
@@ -103,11 +103,11 @@ class SelectionItem(
         } else selectedOptions.value?.map { it.id }
     }
 
-    override fun getAttributes() =
-        super.getAttributes() + mapOf("selectedOptions" to selectedOptions.valueAsString())
+    override fun describeFields() =
+        super.describeFields() + mapOf("selectedOptions" to describeLiveData(selectedOptions))
 
-    override fun getState(): FieldState {
-        return super.getState().apply { add(selectedOptions) }
+    override fun computeHash(): HashCodeBuilder {
+        return super.computeHash().apply { appendObject(selectedOptions.value) }
     }
 
     override fun equals(other: Any?): Boolean {

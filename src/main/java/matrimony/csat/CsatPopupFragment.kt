@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import databinding.CsatPopupBinding
 import host.CsatHost
 import lokal.feature.matrimony.R
-import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
+import androidx.fragment.app.FragmentActivity
 import lokal.libraries.common.utils.PreferenceUtils
 import navigation.LinkNavigator
 import network.isOnline
@@ -164,7 +164,7 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
                 activityRef?.let { activity ->
                     // Dismiss the CsatFragment if it is visible
                     val csatFragment =
-                        (activity as MatrimonySelfProfileDetailActivity).supportFragmentManager.findFragmentByTag("CsatFragment")
+                        (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("CsatFragment")
                     if (csatFragment != null && csatFragment.isVisible) {
                         (csatFragment as CsatPopupFragment).dismiss()
                     }

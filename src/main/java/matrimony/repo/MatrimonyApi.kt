@@ -70,6 +70,9 @@ interface MatrimonyApi {
     @POST("api/v1/profiles/")
     suspend fun saveProfile(@Body profile: Map<String, @JvmSuppressWildcards Any>): Response<MatrimonySelfProfile>
 
+    @POST("api/v1/profiles/")
+    fun submitProfile(@Body profile: Map<String, @JvmSuppressWildcards Any>): Call<MatrimonySelfProfile>
+
     /**
      * Two delete variants share one endpoint: this one suspends, the other returns LiveData for a
      * NetworkBoundResource.

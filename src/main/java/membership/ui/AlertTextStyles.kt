@@ -161,4 +161,11 @@ object AlertTextStyles {
 
     /** The label of a top bar's action. */
     val toolbarTitle = labelMedium
+
+    // Names the membership screen's purchase cards use
+    val cardTitle = headingMedium
+    val price = headingMedium
+    val highlight = bodyBold
+    val body = bodyRegular
+    val footer = footnoteText
 }

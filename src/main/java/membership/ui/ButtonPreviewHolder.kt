@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import lokal.feature.matrimony.R
 
 /**
  * Caches a white sign-in label as a RowScope lambda, the slot shape used by Material button

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -75,7 +75,7 @@ fun GenderGrid(
                 onEvent(
                     PCEvent(
                         eventName = "tap_option",
-                        type = EventType.Tap
+                        eventType = EventType.Tap
                     )
                 )
             }
@@ -119,7 +119,7 @@ fun GenderItem(
             text = item.title ?: "",
             color = Color.Black,
             fontWeight = finalFontWeight,
-            style = AppTextStyle.NORMAL14,
+            style = AlertTextStyles.bodyMedium,
             modifier = Modifier
                 .padding(top = 4.dp)
                 .align(Alignment.CenterHorizontally)
@@ -169,7 +169,7 @@ fun Screen(
 
 ) {
     val screen = viewModel.getScreenConfig(screenIndex)
-    val screenName = screenNames[screen.screenKey]
+    val screenName = lenientLabels[screen.screenKey]
 
     // Back is always intercepted. When canGoBack is false the press is swallowed, so system back
     // does nothing on this screen.
@@ -178,7 +178,7 @@ fun Screen(
             onEvent(
                 PCEvent(
                     eventName = "tap_back",
-                    type = EventType.Tap,
+                    eventType = EventType.Tap,
                     screenName = screenName
                 )
             )
@@ -200,7 +200,7 @@ fun Screen(
             onEvent(
                 PCEvent(
                     eventName = "tap_back",
-                    type = EventType.Tap,
+                    eventType = EventType.Tap,
                     screenName = screenName
                 )
             )
@@ -221,11 +221,11 @@ fun ScreenContent(
 
     Column(modifier = Modifier.fillMaxSize()) {
 
-        ProfileProgressBar(Modifier.padding(vertical = 4.dp), viewModel.progress())
+        LoadingBar(Modifier.padding(vertical = 4.dp), viewModel.getProgress())
         // The back button is shown only when the view model allows going back, matching the
         // BackHandler check in Screen.
         if (viewModel.canGoBack()) {
-            BackButton(Modifier.padding(start = 4.dp, top = 8.dp, bottom = 8.dp), onNavigateUp)
+            IconButton(Modifier.padding(start = 4.dp, top = 8.dp, bottom = 8.dp), onNavigateUp)
         }
 
         val coroutineScope = rememberCoroutineScope()
@@ -246,7 +246,7 @@ fun ScreenContent(
                 val profileFor = viewModel.profileFields["profile_for"] as? Int
                 // profile_for is used as an index into profileForGenders. If it is absent, is not
                 // an Int, or has no entry, the generic gender title is used.
-                profileFor?.let { viewModel.profileForGenders[it] }?.itemTitle
+                profileFor?.let { viewModel.profileForOptions[it] }?.itemTitle
                     ?: stringResource(lokal.feature.matrimony.R.string.Sc_gender)
             }
 

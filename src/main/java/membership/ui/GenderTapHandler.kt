@@ -15,7 +15,7 @@ class GenderTapHandler(
     override fun invoke() {
         onEvent(
             PCEvent(
-                sourceScreen = "tap_gender",
+                eventName = "tap_gender",
                 eventType = EventType.Tap,
                 properties = AnalyticsEventBuilder().apply {
                     setCategoryNameEng(selectedOption.title)

@@ -4,6 +4,8 @@
  */
 package membership.ui
 
+import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
+
 // Key provider for lazy list items: passes the index and the item at that index to the combiner.
 internal class IndexedItemMapper(
     private val items: List<Any?>,
@@ -11,6 +13,6 @@ internal class IndexedItemMapper(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // An index outside items makes this lookup fail.
-        return combiner(index, items[index])
+        return combiner(index, items[index] as ItemList)
     }
 }

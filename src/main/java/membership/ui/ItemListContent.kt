@@ -38,12 +38,12 @@ internal class ItemListContent(
             // The test tag uses the list position, so headers use up indices too: with one header
             // first, the first option is option_item_1.
             ItemRow(
-                item = item,
+                option = item,
                 modifier = Modifier
                     .padding(bottom = 12.dp)
                     .testTag("option_item_$index"),
-                selectedId = selector.intValue,
-                onClick = ItemSelectAction(item, onItemSelected, selector),
+                selectedItem = selector.intValue,
+                onItemClick = ItemSelectAction(item, onItemSelected, selector),
             )
         }
     }

@@ -49,9 +49,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
 import colorutils.colorFromHex
-import errorstate.EmptyErrorScreen
+import dramerel.ErrorRetry
 import evrolor.HomeTabBlockerInput
-import homeblockerui.HomeTabBlocker
+import evrolor.HomeTabBlocker
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 import lokal.feature.matrimony.ui.activity.MembershipViewModel
@@ -98,7 +98,7 @@ fun MembershipContent(
                     )
                 }
                 state.isError -> {
-                    EmptyErrorScreen.ErrorScreen(
+                    ErrorRetry.showRetry(
                         modifier = Modifier.weight(1f),
                         onRetry = { onRetry() }
 
@@ -213,7 +213,7 @@ fun PurchaseHistoryCard(purchaseHistory: PurchaseHistory) {
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(
-            containerColor = colorFromHex(purchaseHistory.cardColor, colorResource(2131100790))
+            containerColor = colorFromHex(purchaseHistory.packageBackgroundColor, colorResource(2131100790))
         )
     ) {
         Column(modifier = Modifier
@@ -256,7 +256,7 @@ fun PurchaseHistoryCard(purchaseHistory: PurchaseHistory) {
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
-                text = stringResource(R.string.membership__purchased_on, purchaseHistory.purchasedOn ?: ""),
+                text = stringResource(R.string.membership__purchased_on, purchaseHistory.validity ?: ""),
                 style = AlertTextStyles.body,
                 color = colorResource(R.color.pink_4)
             )
@@ -332,7 +332,7 @@ fun MembershipRoute(onViewPlans: () -> Unit) {
             screenName = "membership_details_screen"
         )
         if (activity != null) {
-            NavigationHelper.openUrl(
+            NavigationHelper.openWebPage(
                 activity,
                 "https://www.matrimony-app.example/policies/terms.html"
             )

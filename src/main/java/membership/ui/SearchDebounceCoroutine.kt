@@ -14,7 +14,7 @@ class SearchDebounceCoroutine(
     private val onEmpty: () -> Unit,
     private val query: MutableState<String>,
     private val searchActive: MutableState<Boolean>,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(500L)
         // Example: " a " trims to "a", length 1, so it takes the else branch and shows the list

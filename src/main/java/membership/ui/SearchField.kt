@@ -22,6 +22,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import lokal.feature.matrimony.R
 
 @Composable
 fun SearchField(
@@ -53,10 +54,10 @@ fun SearchField(
             AnimatedVisibility(
                 visible = isPlaceholderVisible.value,
                 enter = expandVertically(tween(durationMillis = 500, delayMillis = 600)),
-                content = SearchFieldContentHolder.placeholderContent
+                content = ProfileCreationLambdas.animatedTextContent
             )
         },
-        leadingIcon = SearchFieldContentHolder.leadingIconContent,
+        leadingIcon = ProfileCreationLambdas.searchIconContent,
         trailingIcon = {
             IconButton(
                 onClick = remember(textState, onQueryChanged) { ClearTextAction(textState, onQueryChanged) }

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.ColumnScope
+import lokal.feature.matrimony.R
 
 object SectionHeaderLambdas {
 

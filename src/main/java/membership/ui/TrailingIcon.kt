@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import lokal.feature.matrimony.R
 
 @Composable
 fun TrailingIcon(
@@ -35,7 +36,7 @@ fun TrailingIcon(
         val IconDescription = stringResource(R.string.close_button_content_description_helloo)
         Icon(
             painter = painterResource(
-                id = R.drawable.AlertAssets_outlined_search_1
+                id = R.drawable.ic_outlined_search
             ),
             contentDescription = IconDescription,
             tint = colorResource(id = R.color.icon_tint)

@@ -16,8 +16,11 @@ import java.util.List;
 
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 
-import u.S_2;
-import u.T_2;
+import android.view.ViewGroup;
+
+import androidx.collection.SparseArrayCompat;
+
+import delegates.DelegateBase;
 
 public class AdListAdapter extends RecyclerView.Adapter {
 
@@ -60,56 +63,54 @@ public class AdListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return this.delegateManager.d(recyclerView, i);
     }
 
     @Override
-    public final void o(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         Y7.c_2<List<AdListable>> delegateManager = this.delegateManager;
         delegateManager.getClass();
-        int viewType = holder.g;
-        S_2<Y7.b_2<List<AdListable>>> delegates = delegateManager.a;
+        int viewType = holder.getItemViewType();
+        SparseArrayCompat<DelegateBase> delegates = delegateManager.a;
         Object delegate = delegateManager.b;
         delegates.getClass();
-        int[] keys = delegates.c;
         // Look up the delegate for the view type, falling back to the default one
-        int index = v.a_2.a(delegates.e, viewType, keys);
+        int index = delegates.indexOfKey(viewType);
         // A negative index means the type has no entry; an entry equal to T_2.a counts as no
         // entry, and the fallback delegateManager.b is kept.
         if (index >= 0) {
-            Object value = delegates.d[index];
-            if (value != T_2.a) {
+            Object value = delegates.valueAt(index);
+            if (value != null) {
                 delegate = value;
             }
         }
         // Throws only when neither a matching entry nor the fallback exists; the message names the
         // holder, its position and its view type.
         if (delegate == null) {
-            throw new NullPointerException("No delegate found for " + holder + " for item at position = " + holder.d() + " for viewType = " + holder.g);
+            throw new NullPointerException("No delegate found for " + holder + " for item at position = " + holder.getAdapterPosition() + " for viewType = " + holder.getItemViewType());
         }
     }
 
     @Override
-    public final void p(RecyclerView.ViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         Y7.c_2<List<AdListable>> delegateManager = this.delegateManager;
         delegateManager.getClass();
-        int viewType = holder.g;
-        S_2<Y7.b_2<List<AdListable>>> delegates = delegateManager.a;
+        int viewType = holder.getItemViewType();
+        SparseArrayCompat<DelegateBase> delegates = delegateManager.a;
         Object delegate = delegateManager.b;
         delegates.getClass();
-        int[] keys = delegates.c;
         // Look up the delegate for the view type, falling back to the default one
-        int index = v.a_2.a(delegates.e, viewType, keys);
+        int index = delegates.indexOfKey(viewType);
         // Same lookup and failure rule as o.
         if (index >= 0) {
-            Object value = delegates.d[index];
-            if (value != T_2.a) {
+            Object value = delegates.valueAt(index);
+            if (value != null) {
                 delegate = value;
             }
         }
         if (delegate == null) {
-            throw new NullPointerException("No delegate found for " + holder + " for item at position = " + holder.d() + " for viewType = " + holder.g);
+            throw new NullPointerException("No delegate found for " + holder + " for item at position = " + holder.getAdapterPosition() + " for viewType = " + holder.getItemViewType());
         }
     }
 
@@ -161,7 +162,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
         }
         // itemCount was read before any clearing, so a_5.f gets the snapshot size and the old
         // count.
-        a_5.f(this.snapshotItems.size(), itemCount);
+        notifyItemRangeRemoved(this.snapshotItems.size(), itemCount);
     }
 
     /**

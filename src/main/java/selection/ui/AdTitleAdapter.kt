@@ -4,9 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ToolbarBinding
+import databinding.AdTitleBinding as ToolbarBinding
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
-import viewholders.ClickableViewHolder
+import viewholders.BaseViewHolder as ClickableViewHolder
 
 /**
  * Shows the header row for items whose type is 997.

@@ -15,15 +15,15 @@ import app.resource.ApiCallStatus
 import app.payload.Envelope
 import app.log.ActionUtils
 import device.ChangedFlags
-import lokal.libraries.common.utils.NetworkState
+import app.helpers2.CampaignOfferHelper as NetworkState
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
-import lokal.libraries.common.utils.ImageUtils
-import lokal.libraries.common.utils.ViewUtilsKt
+import lokal.libraries.common.utils.ImageLoader as ImageUtils
+import lokal.libraries.common.utils.ViewUtils as ViewUtilsKt
 
 /**
  * One Observer class serves several screens, and kind picks the behaviour. Kind 0 forwards the
@@ -194,28 +194,28 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val timerTimestamp = mpc.timestamp
                         val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.viewBinding!!.e as ViewStub)
+                        ViewUtilsKt.inflateStub(activity.viewBinding!!.footerStub as ViewStub)
                         if (null != activity.footerBinding) {
                             // This layout uses a 1.06 aspect ratio, where the kind 1 layouts use
                             // 1.33333332.
-                            activity.footerBinding!!.b.setAspectRatio(1.06f)
+                            activity.footerBinding!!.aspectRatioLayout.setAspectRatio(1.06f)
                             /** BG IMAGE */
                             if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
-                                activity.loadAnimation(animationUrl!!, activity.footerBinding!!.c, bgImageUrl, activity.footerBinding!!.f)
+                                activity.loadAnimation(animationUrl!!, activity.footerBinding!!.animationView, bgImageUrl, activity.footerBinding!!.imageView)
                             } else {
-                                ImageUtils.loadImage(activity, bgImageUrl, activity.footerBinding!!.f, 0)
+                                ImageUtils.loadImage(activity, bgImageUrl, activity.footerBinding!!.imageView, 0)
                             }
                             /** TIMER */
-                            if (activity.packageViewModel.isCampaignActive()) {
+                            if (activity.packageViewModel.isCampaignActive) {
                                 // In the footer, the countdown starts only while the campaign is
                                 // active. The focused package card below starts it whenever that
                                 // card is shown.
-                                activity.startCountdown(NetworkState.networkObserver(activity, timerTimestamp), activity.footerBinding!!.h)
+                                activity.startCountdown(NetworkState.getRemainingOfferMillis(activity, timerTimestamp), activity.footerBinding!!.titleView)
                             }
                         }
                         /** PLANS */
                         if (null != activity.footerBinding) {
-                            activity.setupPackageList(mpc.packages, activity.footerBinding!!.g, 2)
+                            activity.setupPackageList(mpc.packages, activity.footerBinding!!.recyclerView, 2)
                         }
                     } else {
                         val bgImageUrl = mpc.bgImageUrl
@@ -223,22 +223,22 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val benefitsList = mpc.packageBenefits
                         val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.viewBinding!!.d as ViewStub)
+                        ViewUtilsKt.inflateStub(activity.viewBinding!!.listingStub as ViewStub)
                         if (null != activity.packageBinding) {
                             val selectedPackage = activity.packageViewModel.selectedPackage
                             if (null != selectedPackage) {
                                 if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
-                                    activity.packageBinding!!.e.visibility = View.GONE
-                                    activity.packageBinding!!.f.a.visibility = View.VISIBLE
-                                    activity.packageBinding!!.f.b.setAspectRatio(1.06f)
+                                    activity.packageBinding!!.group.visibility = View.GONE
+                                    activity.packageBinding!!.contentBinding.root.visibility = View.VISIBLE
+                                    activity.packageBinding!!.contentBinding.aspectRatioLayout.setAspectRatio(1.06f)
                                     /** BACKGROUND IMAGE */
                                     if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
-                                        activity.loadAnimation(animationUrl!!, activity.packageBinding!!.f.c, bgImageUrl, activity.packageBinding!!.f.g)
+                                        activity.loadAnimation(animationUrl!!, activity.packageBinding!!.contentBinding.animationView, bgImageUrl, activity.packageBinding!!.contentBinding.secondaryImageView)
                                     } else {
-                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageBinding!!.f.g, 0)
+                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageBinding!!.contentBinding.secondaryImageView, 0)
                                     }
                                     /** TOP BAR LIMIT TEXT */
-                                    ViewUtilsKt.setText(activity.packageBinding!!.f.j,
+                                    ViewUtilsKt.setText(activity.packageBinding!!.contentBinding.contentSubtitle,
                                         activity.getString(
                                             R.string.group_matrimony_campaign_limit_text,
                                             PreferenceManager.getDefaultSharedPreferences(activity)
@@ -246,31 +246,31 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                                             "campaign_package_purchase_count",
                                                             -1) ?: -1))
                                     /** ITEM DETAILS */
-                                    (activity.packageBinding!!.f.h.g as AppCompatTextView).text = selectedPackage.title
-                                    (activity.packageBinding!!.f.h.f as AppCompatTextView).text = selectedPackage.description
-                                    (activity.packageBinding!!.f.h.e as AppCompatTextView).text = selectedPackage.amount
-                                    (activity.packageBinding!!.f.h.d as AppCompatTextView).text = selectedPackage.maxAmount
-                                    activity.packageBinding!!.f.h.b.isSelected = true
+                                    (activity.packageBinding!!.contentBinding.detailsBinding.detailsNote as AppCompatTextView).text = selectedPackage.title
+                                    (activity.packageBinding!!.contentBinding.detailsBinding.detailsValue as AppCompatTextView).text = selectedPackage.description
+                                    (activity.packageBinding!!.contentBinding.detailsBinding.detailsSubtitle as AppCompatTextView).text = selectedPackage.amount
+                                    (activity.packageBinding!!.contentBinding.detailsBinding.detailsLabel as AppCompatTextView).text = selectedPackage.maxAmount
+                                    activity.packageBinding!!.contentBinding.detailsBinding.detailsContainer.isSelected = true
                                     // strike through the original price
-                                    val strikeText = activity.packageBinding!!.f.h.d as AppCompatTextView
+                                    val strikeText = activity.packageBinding!!.contentBinding.detailsBinding.detailsLabel as AppCompatTextView
                                     strikeText.paintFlags = strikeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                                    if (!activity.packageBinding!!.f.c.isAnimating) {
-                                        ViewUtilsKt.hideView(activity.packageBinding!!.f.c)
+                                    if (!activity.packageBinding!!.contentBinding.animationView.isAnimating) {
+                                        ViewUtilsKt.hideView(activity.packageBinding!!.contentBinding.animationView)
                                     }
                                     // Each emission that shows the focused card calls
                                     // startCountdown again with the campaign timestamp.
-                                    activity.startCountdown(NetworkState.networkObserver(activity, timerTimestamp), activity.packageBinding!!.f.i)
+                                    activity.startCountdown(NetworkState.getRemainingOfferMillis(activity, timerTimestamp), activity.packageBinding!!.contentBinding.contentTitle)
                                 } else {
-                                    activity.packageBinding!!.f.a.visibility = View.GONE
-                                    activity.packageBinding!!.e.visibility = View.VISIBLE
+                                    activity.packageBinding!!.contentBinding.root.visibility = View.GONE
+                                    activity.packageBinding!!.group.visibility = View.VISIBLE
                                 }
                                 /** ITEM HEADER */
-                                ViewUtilsKt.setText(activity.packageBinding!!.i,
+                                ViewUtilsKt.setText(activity.packageBinding!!.titleView,
                                         activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
                                 /** ITEM BODY */
                                 if (null != benefitsList) {
                                     val d = ContextCompat.getDrawable(activity, R.drawable.ic_check_small)
-                                    activity.packageBinding!!.g.removeAllViews()
+                                    activity.packageBinding!!.container.removeAllViews()
                                     for (benefit in benefitsList) {
                                         val t = AppCompatTextView(activity)
                                         t.text = benefit
@@ -283,14 +283,14 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                         t.setTypeface(t.typeface, 2132083677)
                                         t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                                         t.compoundDrawablePadding = sidePadding
-                                        activity.packageBinding!!.g.addView(t)
+                                        activity.packageBinding!!.container.addView(t)
                                     }
                                 }
                             }
                         }
                         /** PACKAGE LIST */
                         if (null != activity.packageBinding) {
-                            activity.setupPackageList(mpc.packages, activity.packageBinding!!.h, 1)
+                            activity.setupPackageList(mpc.packages, activity.packageBinding!!.recyclerView, 1)
                         }
                     }
                 }

@@ -8,9 +8,9 @@
 package ui.listeners
 
 import app.resource.ApiCallStatus
-import errorview.ErrorViewHelper
-import connectivity.ConnectivityMonitor
-import lokal.libraries.common.utils.ConnectivityState
+import app.common.ConnectionStatusHelper as ErrorViewHelper
+import login.ConnectivityHolder as ConnectivityMonitor
+import lokal.libraries.common.utils.ConnectionState as ConnectivityState
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -76,7 +76,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = activity.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.ERROR)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.ERROR)
                         }
                         activity.emptyStateBinding?.root?.visibility = View.GONE
                         activity.contentBinding?.root?.visibility = View.GONE
@@ -90,7 +90,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = activity.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
                         }
                         activity.emptyStateBinding?.root?.visibility = View.GONE
                         activity.contentBinding?.root?.visibility = View.GONE
@@ -104,7 +104,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = activity.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.NO_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.NO_CONNECTION)
                         }
                         activity.emptyStateBinding?.root?.visibility = View.GONE
                         activity.contentBinding?.root?.visibility = View.GONE
@@ -138,7 +138,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = old.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.ERROR)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.ERROR)
                         }
                         old.emptyStateBinding?.root?.visibility = View.GONE
                         old.contentBinding?.root?.visibility = View.GONE
@@ -151,7 +151,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = old.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
                         }
                         old.emptyStateBinding?.root?.visibility = View.GONE
                         old.contentBinding?.root?.visibility = View.GONE
@@ -164,7 +164,7 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         val errorBinding = old.errorBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.showError(errorBinding.errorView, ErrorViewHelper.ErrorType.NO_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.NO_CONNECTION)
                         }
                         old.emptyStateBinding?.root?.visibility = View.GONE
                         old.contentBinding?.root?.visibility = View.GONE

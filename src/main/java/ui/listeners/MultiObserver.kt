@@ -9,7 +9,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import androidx.lifecycle.Observer
 import app.payload.Envelope
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
@@ -59,7 +59,7 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     "action_go_back" -> {
                         // The help section is marked as used before going back, so the view model
                         // holds the flag when the back handling runs.
-                        activity.packageViewModel.setHelpSectionUsed(true)
+                        activity.packageViewModel!!.isHelpSectionUsed = true
                         activity.onBackPressed()
                     }
                     "action_open_payment_queries_from_dialog" -> {
@@ -73,7 +73,7 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         // opens only when there is one, because it is passed in as the parcelable
                         // argument.
                         if (activity.selfProfile != null) {
-                            activity.packageViewModel.setQueryOpenSource("tap_back")
+                            activity.packageViewModel!!.queryOpenSource = "tap_back"
                             val fragmentManager = activity.supportFragmentManager
                             val fragment =
                                 fragmentManager.findFragmentByTag(ProfileRelationFragmentHost::class.java.simpleName)
@@ -108,7 +108,7 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         // Home is opened and this screen finished only when the envelope carries a
                         // package. Other payloads are ignored.
                         if (sel is MatrimonyPackage) {
-                            ProfileNavigator.openHome(activity)
+                            NavigationHelper.openHome(activity)
                             activity.finish()
                         }
                     }
@@ -119,8 +119,8 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         )
                         builder.withName("contact_us")
                         activity.analytics().logEvent(builder.event, "tap_dialog_button")
-                        activity.packageViewModel.setHelpSectionUsed(true)
-                        NavigationHelper.openHelp(activity, FeatureFlags.isEnabled(activity));
+                        activity.packageViewModel!!.isHelpSectionUsed = true
+                        NavigationHelper.openHelp(activity, FeatureFlags.getPaymentHelpNumber(activity));
                     }
                 }
             }
@@ -140,20 +140,20 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 Logger2.log("server downtime $resource")
                 when (resource.status) {
                     ApiCallStatus.IDLE->{
-                        fragment.binding.group1.visibility = View.GONE
-                        fragment.binding.group2.visibility = View.GONE
-                        fragment.binding.progress.visibility = View.VISIBLE
+                        fragment.binding!!.group1.visibility = View.GONE
+                        fragment.binding!!.group2.visibility = View.GONE
+                        fragment.binding!!.progress.visibility = View.VISIBLE
                     }
                     ApiCallStatus.LOADING -> {
                         Logger2.log("server checking downtime status...")
-                        fragment.binding.group1.visibility = View.GONE
-                        fragment.binding.group2.visibility = View.GONE
-                        fragment.binding.progress.visibility = View.VISIBLE
+                        fragment.binding!!.group1.visibility = View.GONE
+                        fragment.binding!!.group2.visibility = View.GONE
+                        fragment.binding!!.progress.visibility = View.VISIBLE
                     }
                     ApiCallStatus.SUCCESS -> {
-                        fragment.binding.group1.visibility = View.VISIBLE
-                        fragment.binding.group2.visibility = View.GONE
-                        fragment.binding.progress.visibility = View.GONE
+                        fragment.binding!!.group1.visibility = View.VISIBLE
+                        fragment.binding!!.group2.visibility = View.GONE
+                        fragment.binding!!.progress.visibility = View.GONE
                         val data = resource.data as ServerDowntimeData?
                         when (data?.type) {
                             // Type 0 means no downtime. Saved state is cleared and the dialog
@@ -165,15 +165,15 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 fragment.dismissAllowingStateLoss()
                                 // setValue requires the main thread, which onChanged already runs
                                 // on.
-                                fragment.model.getClickEvent().setValue(Envelope(-1, "action_downtime_ended", null))
+                                fragment.model.clickEvent.setValue(Envelope(-1, "action_downtime_ended", null))
                             }
                             1 -> {
                                 Logger2.log("server downtime is active!")
 
                                 // downtime active
-                                fragment.binding.title.text = data?.message?.title?:""
+                                fragment.binding!!.title.text = data?.message?.title?:""
                                 val endTime: String? = data?.getEndTime()
-                                val msg: String? = data?.getMessage()?.getBody()
+                                val msg: String? = data?.getMessage()?.body
                                 // If any of the end time, body or data is missing, the dialog
                                 // stays open with only the title set.
                                 if (data != null && msg != null && endTime != null) {
@@ -207,9 +207,9 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         }
                     }
                     ApiCallStatus.ERROR -> {
-                        fragment.binding.group1.visibility = View.GONE
-                        fragment.binding.group2.visibility = View.VISIBLE
-                        fragment.binding.progress.visibility = View.GONE
+                        fragment.binding!!.group1.visibility = View.GONE
+                        fragment.binding!!.group2.visibility = View.VISIBLE
+                        fragment.binding!!.progress.visibility = View.GONE
                     }
                     else -> {}
                 }

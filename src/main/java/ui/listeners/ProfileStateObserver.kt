@@ -31,7 +31,7 @@ class ProfileStateObserver(val target : Any , val kind : Int) : Observer<Any?> {
                 // skipped while the campaign layout has no binding.
                 val message = activity.getString(R.string.drop_old_package_final_amount, (value as MatrimonyPackage).amount)
                 if(null != activity.campaignBinding)
-                    activity.campaignBinding!!.d.text = message
+                    activity.campaignBinding!!.priceText.text = message
             }
             else -> {
                 val activity = target as MatrimonySelfProfileDetailActivity

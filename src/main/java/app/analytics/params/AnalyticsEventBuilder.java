@@ -19,6 +19,23 @@ public final class AnalyticsEventBuilder {
         }
     }
 
+    /** Same as merge, for chained use. */
+    public final AnalyticsEventBuilder withBundle(Bundle bundle) {
+        merge(bundle);
+        return this;
+    }
+
+    /** Names the tapped button (button_type). */
+    public final AnalyticsEventBuilder withName(String name) {
+        setButtonType(name);
+        return this;
+    }
+
+    /** The collected parameters of the event. */
+    public final Bundle getEvent() {
+        return bundle;
+    }
+
     public final Bundle build() {
         return bundle;
     }

@@ -70,7 +70,7 @@ public abstract class InjectableActivityFragment extends ConnectivityAwareActivi
     initComponentContext();
     if (!injected) {
       injected = true;
-      PutFloatActionInjector listener = (PutFloatActionInjector) generatedComponent();
+      PutFloatActionListener listener = (PutFloatActionListener) generatedComponent();
       PutFloatAction fragment = (PutFloatAction) this;
       listener.onPutFloatAction(fragment);
     }
@@ -84,7 +84,7 @@ public abstract class InjectableActivityFragment extends ConnectivityAwareActivi
     // most once.
     if (!injected) {
       injected = true;
-      PutFloatActionInjector listener = (PutFloatActionInjector) generatedComponent();
+      PutFloatActionListener listener = (PutFloatActionListener) generatedComponent();
       PutFloatAction fragment = (PutFloatAction) this;
       listener.onPutFloatAction(fragment);
     }

@@ -38,7 +38,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
   public boolean contextReady;
   public boolean injected = false;
 
-  public void initComponentContext() {
+  private void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

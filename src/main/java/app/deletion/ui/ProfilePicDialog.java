@@ -26,7 +26,8 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.params.AnalyticsEventBuilder;
 import binding.ProfilePicBinding;
 import lokal.libraries.common.utils.AppPrefs;
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
+import lokal.feature.matrimony.R;
 
 public final class ProfilePicDialog extends InjectableSupportBase implements View.OnClickListener{
   /**
@@ -108,21 +109,21 @@ public final class ProfilePicDialog extends InjectableSupportBase implements Vie
     // missingId always names the lookup in progress, so the exception below reports the first view
     // that is absent.
     int missingId = R.id.yes_button;
-    LokalMaterialButton yesButton = ViewBinder.findChildViewById(layout, R.id.yes_button);
+    LokalMaterialButton yesButton = ViewBindings.findChildViewById(layout, R.id.yes_button);
     if (yesButton != null) {
       missingId = R.id.ok_button;
-      LokalMaterialButton okButton = ViewBinder.findChildViewById(layout, R.id.ok_button);
+      LokalMaterialButton okButton = ViewBindings.findChildViewById(layout, R.id.ok_button);
       if (okButton != null) {
         missingId = R.id.icon_view;
-        ImageView iconView = ViewBinder.findChildViewById(layout, R.id.icon_view);
+        ImageView iconView = ViewBindings.findChildViewById(layout, R.id.icon_view);
         if (iconView != null) {
           // The layout root must be a CardView. It is cast before the remaining lookups.
           CardView root = (CardView) layout;
           missingId = R.id.subtitle_view;
-          TextView subtitleView = ViewBinder.findChildViewById(layout, R.id.subtitle_view);
+          TextView subtitleView = ViewBindings.findChildViewById(layout, R.id.subtitle_view);
           if (subtitleView != null) {
             missingId = R.id.title_view;
-            TextView titleView = ViewBinder.findChildViewById(layout, R.id.title_view);
+            TextView titleView = ViewBindings.findChildViewById(layout, R.id.title_view);
             if (titleView != null) {
               // titleView must exist for the dialog to build but is not kept in the binding; root
               // is passed in two positions.

@@ -29,7 +29,7 @@ import app.matrimony.ui.QueriesDataObserver
 import app.matrimony.ui.StateObserver
 import binding.FeedbackFormBinding
 import toast.ToastUtils
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import editor.QueryEditorController
 import feedback.CommunityFeedbackReasonAdapter
 import javax.inject.Inject
@@ -38,8 +38,8 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.CommunityFeedbackReason
 import lokal.libraries.common.utils.setDialogWidthPercent
-import profileanalytics.selfProfileBundle
-import viewmodel.HostCallbacks
+import app.log.ActionUtils.Companion.selfProfileBundle
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HostActivityCallback
 
 class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListener {
 
@@ -82,7 +82,7 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setDialogWidthPercent(this, 95)
+        setDialogWidthPercent(95)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -196,7 +196,7 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
         // The context is cast to HostActivityCallback, so a host activity that does not implement
         // it throws here. The editor's container must likewise be a RelativeLayout.
         queryEditor = QueryEditorController(
-            context as HostCallbacks.HostActivityCallback?,
+            context as HostActivityCallback?,
             binding.profileCreationBinding.container as RelativeLayout,
             getResources().getString(R.string.hint_feedback_add),
             maxLength,
@@ -217,7 +217,7 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
         queryEditor?.closeListener =
             QueryEditorController.OnCloseListener(::updateSubmitEnabled)
         binding.submitButton.setOnClickListener(this)
-        binding.imageItemBinding.actionButton.setOnClickListener(this)
+        binding.errorLayout.actionButton.setOnClickListener(this)
         binding.closeButton.setOnClickListener(this)
         // Starts disabled because no reason is selected yet.
         binding.submitButton.isEnabled = false
@@ -229,7 +229,7 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
             reasonAdapter =
                 CommunityFeedbackReasonAdapter().apply {
                     // -1 means no reason is selected, which fails the selectedPosition > -1 check.
-                    selectedIndex = UNSET_VALUE - 1
+                    selectedPosition = UNSET_VALUE - 1
                     reasons = ArrayList<CommunityFeedbackReason>()
                     refresh()
                 }
@@ -244,7 +244,7 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
                 if (itemDecorationCount <= UNSET_VALUE && context.resources != null) {
                     val spacing =
                         context.resources.getDimensionPixelOffset(R.dimen.feedback_reason_list_offset)
-                    addItemDecoration(SpaceItemDecoration(UNSET_VALUE, spacing))
+                    addItemDecoration(SpacingItemDecoration(UNSET_VALUE, spacing))
                 }
             }
         }

@@ -47,9 +47,9 @@ import payment.google.PaymentApi
 import app.context.AppContextProvider
 import app.dynamicform.DynamicFormApi
 import app.dynamicform.DynamicFormCommonApi
-import app.form.DynamicFormRepository
+import dynamicform.LokalDynamicFormUseCase as DynamicFormRepository
 import dynamicform.FormSelectionRepository
-import app.formfield.FormFieldMapper
+import formtransform.FormTransformer as FormFieldMapper
 import app.datastore.AppDataStore
 import io.reactivex.disposables.CompositeDisposable
 import app.network.NetworkRequestHandler

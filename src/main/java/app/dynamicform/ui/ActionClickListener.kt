@@ -27,7 +27,7 @@ class ActionClickListener(
             }
             else -> {
                 (target as MatrimonyProfilePhotoSelectionActivity).apply {
-                    analyticsEventsTracker.trackTapEvent(payload as Bundle?, "tap_guidelines")
+                    analyticsEventsTracker.logTap(payload as Bundle?, "tap_guidelines")
                     try {
                         val manager = supportFragmentManager
                         val fragment =

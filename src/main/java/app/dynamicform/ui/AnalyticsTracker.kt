@@ -11,27 +11,26 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.analytics.AnalyticsManager
-import livedata.LiveDataMapper
+import livedata.combine
 import app.permissions.LocationFetcher
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
-import lokal.libraries.common.analytics.AnalyticsBundle
+import app.analytics.params.AnalyticsEventBuilder
 import app.api.SharedPrefWriter
 
 class AnalyticsTracker(
-    val analytics: AnalyticsManager,
+    val analytics: app.analytics.AnalyticsTracker,
     val fragmentManager: FragmentManager,
     val viewModel: LokalDynamicFormViewModel,
     val formName: String,
     val locationHelper: LocationFetcher,
-    val enabledState: MutableLiveData<Boolean?>
+    val enabledState: MutableLiveData<Boolean>
 ) {
     /**
      * Applied in list order to every event bundle. A null result stops the chain, and the last
      * non-null bundle is logged. For example, with transformers [A, B, C] where B returns null,
      * A's output is logged and C never runs.
      */
-    val transformers = ArrayList<Function1<AnalyticsBundle.Builder, AnalyticsBundle.Builder?>>()
+    val transformers = ArrayList<Function1<AnalyticsEventBuilder, AnalyticsEventBuilder?>>()
 
     val visibleState = MutableLiveData<Int?>()
     val visibilityState: LiveData<Int?> = visibleState
@@ -53,7 +52,7 @@ class AnalyticsTracker(
         }
         val repository = viewModel.useCase.repository
         val draftJson = repository.gson.toJson(draft)
-        val context: Context = repository.contextHolder.context
+        val context: Context = repository.preferenceHelper.context
         // Default shared preferences of the app
         val sharedPreferences =
             context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
@@ -68,8 +67,8 @@ class AnalyticsTracker(
     }
 
     fun trackFormScreenInteraction(
-        eventName: String,
-        extraPropertiesBundleBuilder: AnalyticsBundle.Builder
+        eventName: String?,
+        extraPropertiesBundleBuilder: AnalyticsEventBuilder
     ) {
         var bundle = extraPropertiesBundleBuilder
         for (transformer in transformers) bundle = transformer.invoke(bundle) ?: break
@@ -77,8 +76,8 @@ class AnalyticsTracker(
     }
 
     fun trackFormTapInteraction(
-        eventName: String,
-        extraPropertiesBundleBuilder: AnalyticsBundle.Builder
+        eventName: String?,
+        extraPropertiesBundleBuilder: AnalyticsEventBuilder
     ) {
         var bundle = extraPropertiesBundleBuilder
         for (transformer in transformers) bundle = transformer.invoke(bundle) ?: break
@@ -88,7 +87,7 @@ class AnalyticsTracker(
     fun combineEnabled(isEnabled: LiveData<Boolean>): LiveData<Boolean> {
         // The pair is mapped through VisibleEnabledPredicate. The result is true only when the
         // pair's first flag is false and its second is true.
-        return LiveDataMapper.combine(viewModel.isLocationLoading, isEnabled)
-            .map(VisibleEnabledPredicate)
+        return viewModel.isLocationLoading.combine(isEnabled)
+            .map { VisibleEnabledPredicate(Pair(it.first == true, it.second == true)) }
     }
 }

@@ -10,7 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import U3.a_2
+import androidx.viewbinding.ViewBinding as a_2
+import lokal.feature.matrimony.R
 import form.fields.BaseFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.design.views.LokalTextView
@@ -49,14 +50,14 @@ abstract class FormFieldViewHolder<DATA, BINDING>(
             )
         )
 
-        field.errorMessage.observe(viewBindingInflater, Observer<String?> { s: String? -> })
+        field.errorMessage.observe(viewBindingInflater!!, Observer<String?> { s: String? -> })
         // This runs after the title is set, so a subclass may still change the label here.
         onItemBound(field, data.second, viewBindingInflater)
     }
 
     abstract val textView: LokalTextView
     abstract fun onItemBound(
-        field: BaseFormField<out DynamicFormField?>?, value: BaseFormField<out DynamicFormField?>?,
+        field: BaseFormField<out DynamicFormField>?, value: BaseFormField<out DynamicFormField>?,
         viewBindingInflater: ViewBindingInflater?,
     )
 }

@@ -4,11 +4,11 @@
  */
 package app.dynamicform.ui
 
-import lokal.libraries.common.analytics.AnalyticsBundle
+import app.analytics.params.AnalyticsEventBuilder
 
 internal class FormScreenTracker(private val analyticsTracker: AnalyticsTracker) :
-    (String, AnalyticsBundle.Builder) -> Unit {
-    override fun invoke(eventName: String, bundle: AnalyticsBundle.Builder) {
-        analyticsTracker.trackFormScreenInteraction(eventName, bundle)
+    (String?, AnalyticsEventBuilder?) -> Unit {
+    override fun invoke(eventName: String?, bundle: AnalyticsEventBuilder?) {
+        analyticsTracker.trackFormScreenInteraction(eventName, bundle ?: AnalyticsEventBuilder())
     }
 }

@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import androidx.viewbinding.ViewBinding
+import form.fields.BaseFormField
 import form.fields.BaseSectionField
+import lokal.feature.matrimony.R
 import placeholders.FormFieldHolder.ViewBindingInflater
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
@@ -26,7 +28,7 @@ abstract class SectionViewHolder<DATA : BaseSectionField<out DynamicFormField>, 
          */
         abstract fun container(): LinearLayout
 
-        override fun bindData(data: Pair<*, *>, viewBinding: ViewBindingInflater?) {
+        override fun bindData(data: Pair<out DATA, BaseFormField<out DynamicFormField>?>, viewBinding: ViewBindingInflater?) {
             super.bindData(data, viewBinding)
             @Suppress("UNCHECKED_CAST")
             val section = data.first as BaseSectionField<DynamicFormField>

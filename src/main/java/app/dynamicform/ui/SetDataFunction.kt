@@ -8,8 +8,8 @@ import form.fields.BaseFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 internal class SetDataFunction(private val adapter: FormFieldAdapter) :
-    Function1<MutableList<Pair<out BaseFormField<out DynamicFormField?>?, out BaseFormField<out DynamicFormField?>?>?>, Unit> {
-    override fun invoke(data: MutableList<Pair<out BaseFormField<out DynamicFormField?>?, out BaseFormField<out DynamicFormField?>?>?>): Unit {
+    Function1<List<BaseFormField<out DynamicFormField>>?, Unit> {
+    override fun invoke(data: List<BaseFormField<out DynamicFormField>>?): Unit {
         adapter.differ.submitList(data)
     }
 }

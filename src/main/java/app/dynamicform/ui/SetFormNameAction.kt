@@ -1,13 +1,13 @@
 package app.dynamicform.ui
 
-import lokal.libraries.common.analytics.AnalyticsBundle
+import app.analytics.params.AnalyticsEventBuilder
 
 /**
  * An analytics transformer that adds the form name to a bundle.
  */
 internal class SetFormNameAction(private val formName: String) :
-    Function1<AnalyticsBundle.Builder, AnalyticsBundle.Builder> {
-    override fun invoke(builder: AnalyticsBundle.Builder): AnalyticsBundle.Builder {
+    Function1<AnalyticsEventBuilder, AnalyticsEventBuilder> {
+    override fun invoke(builder: AnalyticsEventBuilder): AnalyticsEventBuilder {
         builder.putIfNotEmpty("form_name", formName)
         // It returns the same builder and never null, so it never stops the transformer chain.
         return builder

@@ -42,7 +42,7 @@ object HomeTabContent {
                 currentDestination?.route,
                 HomeDestinations.Alerts
             ) -> {
-                AlertsScreen()
+                AlertsScreen.AlertsTopBar()
             }
             
             HomeDestinations.isRouteMatched(

@@ -10,31 +10,32 @@ package app.matrimony.form
 import app.api.awaitResponse
 import app.resource.ApiCallStatus
 import app.resource.Resource
-import helpers.MatrimonyFormHelper
+import app.helpers2.FeatureFlags as MatrimonyFormHelper
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
+import lokal.feature.matrimony.datamodels.profilecreation.form.ProfileRelation
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import matrimony.api.ServiceRepository
 import matrimony.profile.form.LocationFormOption
 import matrimony.profile.form.ProfileFormOptions
-import preferences.getLocationId
+import userinfo.UserInfoUtils.getLocationId
 import util.NetworkUtils
 
-class ProfileRepository(private val repository: ServiceRepository) {
+class ProfileRepository(val repository: ServiceRepository) {
 
     companion object {
         /**
          * Expands a form field into all its values via MatrimonyFormHelper, sorts them by
          * ascending orderId and copies titles, image URL, gender and id into each option.
          */
-        private fun MatrimonyFormField.toSelectionOptions(repository: ProfileRepository) =
-            MatrimonyFormHelper.getAllTheValuesForField(this).sortedWith(ContentValueComparator()).map { value ->
+        private fun MatrimonyFormField?.toSelectionOptions(repository: ProfileRepository) =
+            MatrimonyFormHelper.getFormCategoryValues(this).sortedWith(ContentValueComparator()).map { value ->
                 SelectionOption(
-                    englishText = value.englishTitle,
-                    text = value.title,
+                    titleEng = value.englishName,
+                    title = value.title,
                     imageUrl = value.imageUrl,
-                    gender = value.gender,
+                    gender = value.gender?.let { model.Gender.entries[it.ordinal] },
                     id = value.id
                 )
             }
@@ -43,50 +44,50 @@ class ProfileRepository(private val repository: ServiceRepository) {
     suspend fun getNativeLocationData(): Resource<LocationFormOption> {
         // Without a network the API is not called; a NO_INTERNET Resource with no data and status
         // code 408 is built locally.
-        val response: Resource<LocationData> = if (!NetworkUtils.isNetworkAvailable(repository.context)) {
+        val response: Resource<LocationData> = if (!NetworkUtils.isNetworkAvailable(repository.context!!)) {
             Resource(ApiCallStatus.NO_INTERNET, null, null, 408)
         } else {
-            repository.apiClient.nativeLocations().awaitResponse()
+            repository.apiClient!!.getStates().awaitResponse()
         }
         // Each location's title, English title and id become one option; image and gender are not
         // passed.
-        return response.map { locationData ->
+        return response.map { data -> val locationData = data!!
             LocationFormOption(locationData.lokalLocations.map { location ->
-                SelectionOption(text = location.title, englishText = location.englishTitle, id = location.id)
+                SelectionOption(title = location.title, titleEng = location.englishTitle, id = location.id)
             })
         }
     }
 
     suspend fun getProfileForm(): Resource<ProfileFormOptions> {
-        val context = repository.context
+        val context = repository.context!!
         val response: Resource<MatrimonyFormData> = if (!NetworkUtils.isNetworkAvailable(context)) {
             Resource(ApiCallStatus.NO_INTERNET, null, null, 408)
         } else {
             // The value read by getLocationId is sent as the second request argument, with "all"
             // as the first.
             val languageChangedInCurrentSession = getLocationId(context)
-            repository.apiClient.getProfileForm("all", languageChangedInCurrentSession).awaitResponse()
+            repository.apiClient!!.getProfileForm("all", languageChangedInCurrentSession).awaitResponse()
         }
-        return response.map { formData ->
-            val castOptions = MatrimonyFormHelper.getAllTheValuesForField(formData.caste).map { value ->
+        return response.map { data -> val formData = data!!
+            val castOptions = MatrimonyFormHelper.getFormCategoryValues(formData.caste).map { value ->
                 SelectionOption(
-                    englishText = value.englishTitle,
-                    text = value.title,
+                    titleEng = value.englishName,
+                    title = value.title,
                     id = value.id
                 )
             }
             // profileGenderMap is copied from the form data without conversion.
             ProfileFormOptions(
-                religionOptions = formData.religion.toSelectionOptions(this),
-                casteOptions = castOptions,
-                genderOptions = formData.gender.toSelectionOptions(this),
-                languageOptions = formData.motherTongue.toSelectionOptions(this),
-                marriedStatusOptions = formData.maritalStatus.toSelectionOptions(this),
-                qualificationOptions = formData.qualification.toSelectionOptions(this),
-                salaryOptions = formData.salary.toSelectionOptions(this),
-                occupationOptions = formData.jobType.toSelectionOptions(this) ,
-                profileOptions = formData.profileFor.toSelectionOptions(this),
-                profileGenderMap = formData.profileGenderMap
+                religion = formData.religion.toSelectionOptions(this),
+                caste = castOptions,
+                gender = formData.gender.toSelectionOptions(this),
+                motherTongue = formData.motherTongue.toSelectionOptions(this),
+                maritalStatus = formData.maritalStatus.toSelectionOptions(this),
+                qualification = formData.qualification.toSelectionOptions(this),
+                salary = formData.salary.toSelectionOptions(this),
+                jobType = formData.jobType.toSelectionOptions(this) ,
+                profileFor = formData.profileFor.toSelectionOptions(this),
+                profileRelationsMap = formData.profileRelationsMap as Map<String, ProfileRelation>?
             )
         }
     }

@@ -5,8 +5,9 @@
 package app.matrimony.listing
 
 import Y7.c_2
-import actions.ProfileActionListener
-import androidx.fragment.app.p_2
+import listener.MatrimonyActionListener
+import listener.ProfileActionListener
+import androidx.fragment.app.FragmentActivity
 import app.profile.feed.ClassifiedDelegate
 import app.profile.feed.MatrimonyProfileAdapter
 import app.profile.feed.MatrimonyProfileDelegate
@@ -18,25 +19,25 @@ import placeholders.PlaceholderDelegate
 import selection.ui.AdListAdapter
 import selection.ui.AdTitleAdapter
 
-class ListingAdapter(context: p_2, list: List<AdListable>, listener: ProfileActionListener, profile: MatrimonySelfProfile) : AdListAdapter() {
+class ListingAdapter(context: FragmentActivity, list: List<AdListable>, listener: ProfileActionListener, profile: MatrimonySelfProfile?) : AdListAdapter() {
 
     init {
         lazy { HashSet<Any>() }
         // The list is copied, so later changes to the caller's list do not reach the adapter.
         items = ArrayList(list)
-        if (delegatesManager == null) {
-            delegatesManager = c_2()
+        if (delegateManager == null) {
+            delegateManager = c_2()
         }
-        delegatesManager.apply {
+        delegateManager.apply {
             // The first argument is the view type that each delegate serves; types with no
             // registered delegate go to the placeholder delegate assigned below.
             a(1007, CardDelegate().apply { this.listener = listener })
-            a(0, MatrimonyProfileDelegate(context, profile, listener))
-            a(1, MatrimonyProfileAdapter().apply { actions = listener })
+            a(0, MatrimonyProfileDelegate(context, profile, listener as? MatrimonyActionListener))
+            a(1, MatrimonyProfileAdapter().apply { this.listener = listener })
             a(1018, MatrimonyProfileDelegate2().apply { this.listener = listener })
             a(997, AdTitleAdapter(context))
-            a(1040, ClassifiedDelegate(context, listener))
-            b = PlaceholderDelegate(context)
+            a(1040, ClassifiedDelegate(context, listener as? MatrimonyActionListener))
+            b = PlaceholderDelegate<Any>(context)
         }
     }
 

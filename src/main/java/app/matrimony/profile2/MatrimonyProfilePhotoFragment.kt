@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import databinding.ProfilePhotoBinding
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
-import lokal.libraries.common.utils.AppImageLoader
+import lokal.libraries.common.utils.ImageLoader as AppImageLoader
 
 class MatrimonyProfilePhotoFragment : Fragment() {
 

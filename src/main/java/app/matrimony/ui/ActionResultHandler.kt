@@ -22,8 +22,8 @@ internal class ActionResultHandler(
         val actionResult = state
         when (actionResult) {
             UnlockState.FemaleNoPhotoSheet -> {
-                val selfMatrimonyProfile = activity.viewModel.getSelfProfile()
-                val matrimonyProfile = activity.viewModel.getTheirProfile()
+                val selfMatrimonyProfile = activity.viewModel.selfProfile
+                val matrimonyProfile = activity.viewModel.theirProfile
                 // The dialog needs both profiles; if either is missing the state is ignored.
                 if (selfMatrimonyProfile != null && matrimonyProfile != null) {
                     val fm = activity.supportFragmentManager
@@ -41,10 +41,10 @@ internal class ActionResultHandler(
                 }
             }
             UnlockState.PackageList -> {
-                val selfProfile = activity.viewModel.getSelfProfile()
+                val selfProfile = activity.viewModel.selfProfile
                 // Without the viewer's own profile the package flow is not opened.
                 if (selfProfile != null) {
-                    ProfileNavigator.openUnlockNumber(
+                    ProfileNavigator.openPricing(
                         activity,
                         selfProfile,
                         "profile_detail_unlock_number"
@@ -59,7 +59,7 @@ internal class ActionResultHandler(
                 // with code -1 (RESULT_OK), so the caller receives the unlocked profile when this
                 // screen finishes.
                 activity.intent.putExtra("key_user_profile_unlocked_extra", 5)
-                activity.intent.putExtra("matrimony_profile_extra", activity.viewModel.getTheirProfile())
+                activity.intent.putExtra("matrimony_profile_extra", activity.viewModel.theirProfile)
                 activity.setResult(-1, activity.intent)
                 // Duration 0 is Toast.LENGTH_SHORT; the remaining count both picks the plural form
                 // and fills it.

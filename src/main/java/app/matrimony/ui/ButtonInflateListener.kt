@@ -24,7 +24,7 @@ class ButtonInflateListener(
                     // The binding is kept on the activity as noInternetBinding, and the activity
                     // itself receives the title clicks.
                     noInternetBinding = IncludedLayoutBinding.bind(inflated)
-                    noInternetBinding.titleText.setOnClickListener(this)
+                    noInternetBinding!!.titleText.setOnClickListener(this)
                 }
                 return
             }

@@ -41,7 +41,7 @@ public final class CenterScrollRunnable implements Runnable {
             int halfWidth = recyclerView.getWidth() / 2;
             int left = view.getLeft();
             // Scroll so the item's center lines up with the list's center
-            recyclerView.o0(view.getWidth() / 2 + left - halfWidth, 0, false);
+            recyclerView.smoothScrollBy(view.getWidth() / 2 + left - halfWidth, 0);
         }
     }
 }

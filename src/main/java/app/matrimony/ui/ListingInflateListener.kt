@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.libraries.design.views.LokalMaterialButton
 import app.photoupload.PhotoGuidelinesBottomSheet
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import listeners.ClickListenerWrapper
 
 class ListingInflateListener(
@@ -87,7 +87,7 @@ class ListingInflateListener(
                         closeView.setOnClickListener(this)
                         // The close view reports clicks to the activity directly, while the
                         // binding's button goes through ClickListenerWrapper.
-                        footerBinding.button.setOnClickListener(ClickListenerWrapper(this))
+                        footerBinding!!.buyButton.setOnClickListener(ClickListenerWrapper(this))
                         return
                     }
                     // The id is turned into its resource name so the exception message names the

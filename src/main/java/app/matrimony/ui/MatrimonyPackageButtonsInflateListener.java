@@ -35,8 +35,8 @@ public final class MatrimonyPackageButtonsInflateListener implements ViewStub.On
         // between buttons or options.
         activity.packageListBinding.primaryButton.setOnClickListener(new ClickListenerWrapper(activity));
         activity.packageListBinding.secondaryButton.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageListBinding.contentBinding.option1.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageListBinding.contentBinding.option2.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageListBinding.contentBinding.option3.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageListBinding.contentBinding.contentPrimaryButton.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageListBinding.contentBinding.contentSecondaryButton.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageListBinding.contentBinding.imageView.setOnClickListener(new ClickListenerWrapper(activity));
     }
 }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import loader.ImageLoadCallback;
+import com.airbnb.lottie.LottieListener;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.libraries.common.utils.ImageLoader;
 
 /**
  * Image loader callback for package listing.
  */
-public final class MatrimonyPackageImageLoader implements ImageLoadCallback {
+public final class MatrimonyPackageImageLoader implements LottieListener<Throwable> {
     public final MatrimonyPackageListingActivity activity;
     public final LottieAnimationView animationView;
     public final String text;
@@ -35,7 +35,7 @@ public final class MatrimonyPackageImageLoader implements ImageLoadCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Throwable result) {
         // The result is cast to Throwable, so a non-null value of another type throws
         // ClassCastException before any view changes. A null result passes the cast.
         Throwable error = (Throwable) result;

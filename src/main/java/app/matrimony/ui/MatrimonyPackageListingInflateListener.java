@@ -8,7 +8,7 @@ package app.matrimony.ui;
 import android.view.View;
 import android.view.ViewStub;
 
-import binding.ListItemRetryBinding;
+import databinding.LayoutErrorBinding;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.libraries.design.views.LokalMaterialButton;
 
@@ -30,6 +30,6 @@ public final class MatrimonyPackageListingInflateListener implements ViewStub.On
         // View.OnClickListener. retryBinding is assigned inside the same expression, before the
         // listener is set.
         activity.getClass();
-        ((LokalMaterialButton) (activity.retryBinding = ListItemRetryBinding.bind(inflated)).retryButton).setOnClickListener(activity);
+        ((LokalMaterialButton) (activity.retryBinding = LayoutErrorBinding.bind(inflated)).retryButton).setOnClickListener(activity);
     }
 }

@@ -34,8 +34,8 @@ public final class MatrimonyPackageListingOldInflateListener implements ViewStub
         // Each view gets its own ClickListenerWrapper instance rather than sharing one.
         activity.packageBinding.primaryButton.setOnClickListener(new ClickListenerWrapper(activity));
         activity.packageBinding.secondaryButton.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageBinding.contentBinding.option1.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageBinding.contentBinding.option2.setOnClickListener(new ClickListenerWrapper(activity));
-        activity.packageBinding.contentBinding.option3.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageBinding.contentBinding.contentPrimaryButton.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageBinding.contentBinding.contentSecondaryButton.setOnClickListener(new ClickListenerWrapper(activity));
+        activity.packageBinding.contentBinding.imageView.setOnClickListener(new ClickListenerWrapper(activity));
     }
 }

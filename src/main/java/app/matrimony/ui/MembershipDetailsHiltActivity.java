@@ -7,12 +7,12 @@ package app.matrimony.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component2.GeneratedComponentManager;
 import base.BaseLanguageActivity;
-import factory.HiltViewModelFactory;
-import viewmodel.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class MembershipDetailsHiltActivity extends BaseLanguageActivity implements GeneratedComponentManager {
+public abstract class MembershipDetailsHiltActivity extends BaseLanguageActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
@@ -39,6 +39,6 @@ public abstract class MembershipDetailsHiltActivity extends BaseLanguageActivity
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -6,10 +6,10 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import lokal.feature.matrimony.ui.activity.MembershipDetailsActivity;
 
-public final class MembershipDetailsInjector implements ContextAvailableListener {
+public final class MembershipDetailsInjector implements OnContextAvailableListener {
   public final MembershipDetailsHiltActivity host;
 
   public MembershipDetailsInjector(MembershipDetailsHiltActivity host) {

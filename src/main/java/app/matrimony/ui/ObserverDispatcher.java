@@ -29,7 +29,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
-import lokal.libraries.common.utils.ConnectivityState;
+import lokal.libraries.common.utils.ConnectionState;
 import navigation.NavigationHelper;
 import navigation.ProfileNavigator;
 
@@ -107,9 +107,9 @@ public final class ObserverDispatcher implements Observer {
                                 // tap_dialog_button before any navigation.
                                 AnalyticsEventBuilder queryAnalyticsBuilder = new AnalyticsEventBuilder();
                                 MatrimonySelfProfile selfProfile = oldActivity.selfProfile;
-                                queryAnalyticsBuilder.merge(selfProfile != null ? ActionUtils.selfProfileBundle(oldActivity, selfProfile) : null);
+                                queryAnalyticsBuilder.merge(selfProfile != null ? ActionUtils.buildBundle(oldActivity, selfProfile) : null);
                                 queryAnalyticsBuilder.setButtonType("query");
-                                oldActivity.getScreenInfo().trackEvent(queryAnalyticsBuilder.params, "tap_dialog_button");
+                                oldActivity.getTrackedScreenInfo().logEvent(queryAnalyticsBuilder.bundle, "tap_dialog_button");
                                 // The relation fragment is only added when a self profile exists
                                 // and no fragment with that class-name tag is already present, so
                                 // repeated messages do not stack copies.
@@ -157,9 +157,9 @@ public final class ObserverDispatcher implements Observer {
                                 // opens with the number from FeatureFlags.getPaymentHelpNumber.
                                 AnalyticsEventBuilder whatsappAnalyticsBuilder = new AnalyticsEventBuilder();
                                 MatrimonySelfProfile selfProfile3 = oldActivity.selfProfile;
-                                whatsappAnalyticsBuilder.merge(selfProfile3 != null ? ActionUtils.selfProfileBundle(oldActivity, selfProfile3) : null);
+                                whatsappAnalyticsBuilder.merge(selfProfile3 != null ? ActionUtils.buildBundle(oldActivity, selfProfile3) : null);
                                 whatsappAnalyticsBuilder.setButtonType("contact_us");
-                                oldActivity.getScreenInfo().trackEvent(whatsappAnalyticsBuilder.params, "tap_dialog_button");
+                                oldActivity.getTrackedScreenInfo().logEvent(whatsappAnalyticsBuilder.bundle, "tap_dialog_button");
                                 oldActivity.packageViewModel.setHelpSectionUsed(true);
                                 NavigationHelper.openWhatsapp(oldActivity, FeatureFlags.getPaymentHelpNumber(oldActivity));
                                 break;
@@ -171,11 +171,11 @@ public final class ObserverDispatcher implements Observer {
         // Reached only for kinds other than 0 and 1. A null state or IDEAL skips the comparison
         // with CONNECTED.
         ConnectivityHolder holder = (ConnectivityHolder) target;
-        ConnectivityState state = (ConnectivityState) t;
+        ConnectionState state = (ConnectionState) t;
         int holderStability = ConnectivityHolder.STABILITY;
         holder.getClass();
-        if (state != null && !state.equals(ConnectivityState.IDEAL)) {
-            state.equals(ConnectivityState.CONNECTED);
+        if (state != null && !state.equals(ConnectionState.IDEAL)) {
+            state.equals(ConnectionState.CONNECTED);
         }
     }
 }

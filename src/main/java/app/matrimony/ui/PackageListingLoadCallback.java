@@ -17,7 +17,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 /**
  * Hides the Lottie animation and loads a static image instead when the animation fails.
  */
-public final class PackageListingLoadCallback implements M4.J_2 {
+public final class PackageListingLoadCallback implements com.airbnb.lottie.LottieListener<Throwable> {
     public final MatrimonyPackageListingActivityOld activity;
     public final LottieAnimationView lottieView;
     public final String message;
@@ -34,7 +34,7 @@ public final class PackageListingLoadCallback implements M4.J_2 {
     }
 
     @Override
-    public void onResult(Object throwable) {
+    public void onResult(Throwable throwable) {
         int height = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         // GONE rather than INVISIBLE, so the failed animation takes up no layout space and
         // errorIcon can occupy the area.

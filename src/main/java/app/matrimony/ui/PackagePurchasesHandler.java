@@ -11,7 +11,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 /**
  * Logs the purchases and passes non-empty ones to the billing view model.
  */
-public final class PackagePurchasesHandler implements nc.l_2 {
+public final class PackagePurchasesHandler implements kotlin.jvm.functions.Function1<java.util.List<Object>, kotlin.Unit> {
     public final MatrimonyPackageListingActivityOld activity;
 
     public PackagePurchasesHandler(MatrimonyPackageListingActivityOld activity) {
@@ -19,17 +19,17 @@ public final class PackagePurchasesHandler implements nc.l_2 {
     }
 
     @Override
-    public Object invoke(Object data) {
+    public kotlin.Unit invoke(java.util.List<Object> data) {
         List purchases = (List) data;
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         // A null list is logged as the text "null" instead of a count, so building the log
         // arguments never calls size on null.
         Object[] objArr = {purchases != null ? Integer.valueOf(purchases.size()) : "null"};
-        Ag.a_2.a.a("purchases : %s", objArr);
+        logging.Logger.INSTANCE.log("purchases : %s", objArr);
         if (purchases != null && !purchases.isEmpty()) {
-            activity.billingViewModel.handlePurchases(purchases);
-            return null;
+            activity.billingViewModel.acknowledgeAndConsumePurchase(purchases);
+            return kotlin.Unit.INSTANCE;
         }
-        return null;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class PaymentCallback implements ApiCallback {
         MatrimonyPackageListingActivityOld.trackEvent(activity, "payment_validation", "failure");
         // Checking isActivityAlive keeps a dialog from being shown on a screen that went away
         // while the request was running.
-        if (activity.isActivityAlive()) {
+        if (activity.isActivityActive()) {
             activity.showPaymentStatusDialog(-1, false);
         }
     }
@@ -45,7 +45,7 @@ public final class PaymentCallback implements ApiCallback {
     public void onError(String errorMessage) {
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         MatrimonyPackageListingActivityOld.trackEvent(activity, "payment_validation", "failure");
-        if (activity.isActivityAlive()) {
+        if (activity.isActivityActive()) {
             activity.showPaymentStatusDialog(-1, false);
         }
     }
@@ -74,7 +74,7 @@ public final class PaymentCallback implements ApiCallback {
             eventBundle.putInt("value", activity.razorpayOrder.getAmount());
             AnalyticsEventLogger.logEvent("in_app_purchase", "conversion", "buy_packages_screen", null, eventBundle);
         }
-        if (activity.isActivityAlive()) {
+        if (activity.isActivityActive()) {
             activity.showPaymentStatusDialog(3, true);
         }
     }

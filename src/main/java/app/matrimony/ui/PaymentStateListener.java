@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
 import payment.PurchaseEvent;

@@ -22,7 +22,7 @@ internal class PhotoLayoutChangeListener(
                 setSource(activity.getPhotoSelectionType())
                 setScreenName("matrimony_photo_selection")
             }
-            activity.analyticsEventsTracker.trackTransition(eventParams.bundle, "profile_pic_screen_transition")
+            activity.analyticsEventsTracker.logEvent(eventParams.bundle, "profile_pic_screen_transition")
             activity.binding.headerBinding.root.tag = protectedRootVisibility
         }
     }

@@ -126,7 +126,7 @@ class ViewStubListener3(
                                     )
                                     // Both button wirings are null-safe, so a button the layout
                                     // lacks is left without a listener instead of failing.
-                                    activity.femalePhotoHolder?.lockedOverlay?.actionButton?.setOnClickListener(
+                                    activity.femalePhotoHolder?.contentBinding?.actionButton?.setOnClickListener(
                                         ClickListenerWrapper(
                                             DialogActionListener(3, builder, activity),
                                             0

@@ -1,7 +1,7 @@
 package app.profile.feed
 
-import adapterdelegate.AdapterDelegate
-import viewholder.BaseViewHolder
+import delegates.DelegateBase as AdapterDelegate
+import viewholders.BaseViewHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +9,12 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import network.interceptor.Interceptor
+import listener.MatrimonyActionListener
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.utils.ImageLoader
 import databinding.ClassifiedItemBinding
+import lokal.feature.matrimony.R
 
 /**
  * Adapter delegate for classified ad items; clicks on the card are forwarded to the listener as
@@ -21,7 +22,7 @@ import databinding.ClassifiedItemBinding
  */
 class ClassifiedDelegate(
     val context: Context?,
-    val listener: Interceptor
+    val listener: MatrimonyActionListener?
 ) :
     AdapterDelegate() {
 
@@ -48,7 +49,7 @@ class ClassifiedDelegate(
 
     override fun isForViewType(
         item: Any,
-        items: MutableList<Any>
+        items: MutableList<Any?>
     ): Boolean {
         // Every item in this list is cast to AdListable, so an item of any other type throws here
         // instead of being rejected.
@@ -61,7 +62,7 @@ class ClassifiedDelegate(
     override fun onBindViewHolder(
         item: Any,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         val classified = item as Classified
         // Payload updates change nothing here; only a full bind sets the item, image and click
@@ -90,9 +91,9 @@ class ClassifiedDelegate(
         BaseViewHolder<Classified>(context, binding.root) {
 
         var boundItem: Classified? = null
-        override fun onClick(v: View?) {
+        override fun onViewClicked(v: View?) {
             when {
-                v?.id == R.id.classified_container -> listener.onClassifiedClick(boundItem)
+                v?.id == R.id.classified_container -> listener?.onClassifiedClick(boundItem)
             }
         }
     }

@@ -6,13 +6,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MatrimonyProfileBinding
 import app.helpers2.ProfileEventHelper
-import listeners.ProfileActionListener
+import listener.ProfileActionListener
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import lokal.libraries.common.utils.ImageUtils
+import lokal.libraries.common.utils.ImageLoader as ImageUtils
 import lokal.libraries.common.utils.ViewUtils
 import matrimony.Gender
-import viewholders.ClickableViewHolder
+import viewholders.BaseViewHolder as ClickableViewHolder
 
 /**
  * Renders matrimony profile cards in a delegate-based feed. Taps are forwarded to listener, which
@@ -90,7 +91,7 @@ class MatrimonyProfileAdapter : Y7.a_2() {
             )
 
             // The status is applied to the age view, so it is set after the age text.
-            ProfileEventHelper.setStatus(ctx, item.status, binding.age)
+            ProfileEventHelper.setVerifiedBadge(ctx, item.status, binding.age)
         }
     }
 
@@ -109,13 +110,13 @@ class MatrimonyProfileAdapter : Y7.a_2() {
         override fun onViewClicked(v: View) {
             when (v.id) {
                 binding.actionBar.primaryButton.id ->
-                    listener?.onPrimaryAction(adapterPosition, matrimonyProfile)
+                    listener?.onCallClick(adapterPosition, matrimonyProfile)
 
                 binding.actionBar.secondaryButton.id ->
-                    listener?.onSecondaryAction(adapterPosition, matrimonyProfile)
+                    listener?.onWhatsAppClick(adapterPosition, matrimonyProfile)
 
                 binding.root.id ->
-                    listener?.onProfileClick(adapterPosition, matrimonyProfile, false)
+                    listener?.onViewProfile(adapterPosition, matrimonyProfile, false)
             }
         }
     }

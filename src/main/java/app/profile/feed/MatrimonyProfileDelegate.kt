@@ -1,8 +1,8 @@
 package app.profile.feed
 
 import app.helpers2.ProfileEventHelper
-import adapterdelegate.AdapterDelegate
-import viewholder.BaseViewHolder
+import delegates.DelegateBase as AdapterDelegate
+import viewholders.BaseViewHolder
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
@@ -28,11 +28,13 @@ import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.utils.ViewUtils
+import lokal.libraries.common.utils.setTextOrHide
 import org.json.JSONObject
 import decoration.ItemSpacingDecoration
 import binding.ActionBarBinding
 import databinding.LockedOverlayBinding
 import databinding.MatrimonyProfileBinding
+import lokal.feature.matrimony.R
 
 /**
  * Adapter delegate for matrimony profile cards with locked and unlocked action bars and a photo
@@ -44,7 +46,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
 
     // Location is shown only when the feed item config enables it; unreadable config defaults to showing it
     private val showLocation: Boolean =
-        if (profile != null && !profile.isUnlocked) {
+        if (profile != null && !profile.isUnlocked()) {
             // Location is read only for a locked self profile; otherwise it is never shown.
             val application = AppInstance.application
             val preferences: SharedPreferences? = if (application == null) {
@@ -124,7 +126,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
         throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(missingId))
     }
 
-    override fun isForViewType(item: Any, items: MutableList<Any>): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any?>): Boolean {
         // Items are cast to AdListable first, so a foreign item type throws rather than returning
         // false.
         val listable = item as AdListable
@@ -132,7 +134,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
         return listable is MatrimonyProfile && listable.type == 0
     }
 
-    override fun onBindViewHolder(item: Any, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(item: Any, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
         val profile = item as MatrimonyProfile
         if (payloads.isEmpty()) {
             val matrimonyVH = holder as MatrimonyProfileViewHolder
@@ -154,19 +156,19 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
             // previously bound profile.
             if(matrimonyVH.profile.gender == Gender.MALE) {
                 val salary = binding.tvSalary
-                ViewUtils.setTextOrHide(salary, matrimonyVH.profile.profileData?.salary?.valueTitle)
+                salary.setTextOrHide(matrimonyVH.profile.profileData?.salary?.valueTitle)
             }
             val caste = binding.tvCaste
-            ViewUtils.setTextOrHide(caste, matrimonyVH.profile.profileData?.caste?.valueTitle ?: "")
+            caste.setTextOrHide(matrimonyVH.profile.profileData?.caste?.valueTitle ?: "")
             val occupation = binding.tvOccupation
-            ViewUtils.setTextOrHide(occupation, matrimonyVH.profile.profileData?.jobType?.valueTitle ?: "")
+            occupation.setTextOrHide(matrimonyVH.profile.profileData?.jobType?.valueTitle ?: "")
             val location = binding.tvLocation
             // When showLocation is false the empty title lets setTextOrHide hide the view.
             val locationTitle: String = if (showLocation)  {
                 matrimonyVH.profile.userLocation?.title ?: ""
             } else {"" }
-            ViewUtils.setTextOrHide(location, locationTitle)
-            ProfileEventHelper.trackStatus(matrimonyVH.context, matrimonyVH.profile.status, age)
+            location.setTextOrHide(locationTitle)
+            ProfileEventHelper.setVerifiedBadge(matrimonyVH.context, matrimonyVH.profile.status, age)
 
             // Keeps two pages on each side built so swiping to nearby photos does not wait on
             // loading.
@@ -189,7 +191,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
             )
             // A fresh adapter per bind keeps photos of a recycled holder from showing for the new
             // profile.
-            val photoList: MutableList<Pair<MatrimonyProfilePic, Gender>> = mutableListOf()
+            val photoList: ArrayList<Pair<MatrimonyProfilePic, Gender>> = arrayListOf()
             val unlockToggleAction: (Int)-> Unit = UnlockToggleAction(matrimonyVH)
             matrimonyVH.photoAdapter = PhotoAdapter(matrimonyVH.context, photoList, unlockToggleAction)
             val profileImages = matrimonyVH.profile.profileImages
@@ -200,11 +202,11 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
                         // A missing gender falls back to NEUTRAL for each photo.
                         Pair(it, matrimonyVH.profile.gender ?: Gender.NEUTRAL)
                     }
-                    photoAdapter.submitPhotos(temp)
+                    photoAdapter.setPics(temp)
                 }
             } else {
                 // With no images the adapter shows a default photo chosen by gender.
-                matrimonyVH.photoAdapter?.showDefaultPhoto(matrimonyVH.profile.gender ?: Gender.NEUTRAL)
+                matrimonyVH.photoAdapter?.setPlaceholder(matrimonyVH.profile.gender ?: Gender.NEUTRAL)
             }
             pager.adapter = matrimonyVH.photoAdapter
 
@@ -218,7 +220,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
                 // other payloads are ignored.
                 when(it) {
                     is MatrimonyStatus -> {
-                        (holder as MatrimonyProfileViewHolder).updateUnlockState(it.unlockedProfile)
+                        (holder as MatrimonyProfileViewHolder).updateUnlockState(it.profile)
                     }
                 }
             }
@@ -250,11 +252,11 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
             if(profile.isUnlocked) {
                 ViewUtils.inflateStub(binding.lytUnlockedActionContainer)
                 lockedActions?.root?.visibility = View.GONE
-                unlockedActions?.actions?.visibility = View.VISIBLE
+                unlockedActions?.root?.visibility = View.VISIBLE
             } else {
                 ViewUtils.inflateStub(binding.lytLockedActionContainer)
                 lockedActions?.root?.visibility = View.VISIBLE
-                unlockedActions?.actions?.visibility = View.GONE
+                unlockedActions?.root?.visibility = View.GONE
             }
         }
 
@@ -262,7 +264,7 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
             const val DEFAULT_INDEX = 0
         }
 
-        override fun onClick(v: View) {
+        override fun onViewClicked(v: View) {
             when (v.id) {
                 R.id.not_interested_btn -> listener?.onNotInterestedClick(position, profile)
                 R.id.interest_btn -> listener?.onInterestClick(position, profile)

@@ -20,7 +20,7 @@ import binding.ProfileBinding2;
 
 import java.util.List;
 
-import listeners.ProfileActionListener;
+import listener.ProfileActionListener;
 
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile;
@@ -28,7 +28,9 @@ import lokal.libraries.common.ui.widgets.MaxHeightFrameLayout;
 
 import viewholders.BaseViewHolder;
 
-import views.HashCodeUtils;
+import androidx.viewbinding.ViewBindings;
+
+import utils.HashCodeUtils;
 
 public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
     /**
@@ -69,7 +71,6 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
         public final ProfileBinding2 binding;
         public MatrimonyProfile profile;
 
-        @Override
         public final void onViewRecycled(View view) {
         }
 
@@ -77,19 +78,19 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
             super(context, view);
             // Each required child view is looked up in turn; a missing one is reported by its resource name
             int i = 2131362721;
-            ImageView imageView = (ImageView) C7.a_2.C(view, 2131362721);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362721);
             if (imageView != null) {
                 // The inflated root must itself be a CardView; it fills both card slots of
                 // ProfileBinding2.
                 CardView cardView = (CardView) view;
                 i = 2131363226;
-                MaxHeightFrameLayout maxHeightFrameLayout = (MaxHeightFrameLayout) C7.a_2.C(view, 2131363226);
+                MaxHeightFrameLayout maxHeightFrameLayout = (MaxHeightFrameLayout) ViewBindings.findChildViewById(view, 2131363226);
                 if (maxHeightFrameLayout != null) {
                     i = 2131363282;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) C7.a_2.C(view, 2131363282);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363282);
                     if (constraintLayout != null) {
                         i = 2131363536;
-                        TextView textView = (TextView) C7.a_2.C(view, 2131363536);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363536);
                         if (textView != null) {
                             // binding is final and assigned only here, so every path that misses
                             // this return ends in the throw below.

@@ -2,6 +2,7 @@ package lokal.feature.matrimony.viewmodel
 
 import android.app.Application
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import matrimony.repo.MatrimonyRepo
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -36,6 +38,28 @@ class MatrimonyPhotoSelectionViewModel(
     val deleteStatus = MutableLiveData<Pair<Int, MatrimonyProfilePic>>()
     val reorderStatus = MutableLiveData<ApiCallStatus>()
     val onGoingApiCallsCount = MutableLiveData(0)
+
+    private val photoGuidelineLoadStatus = MutableLiveData<ApiCallStatus>()
+    private val photoGuidelineData = MutableLiveData<List<String>>()
+
+    fun getPhotoGuidelineLoadStatus(): LiveData<ApiCallStatus> = photoGuidelineLoadStatus
+
+    fun getPhotoGuidelineData(): LiveData<List<String>> = photoGuidelineData
+
+    /**
+     * The photo guidelines ship with the app (no endpoint serves them), so they are read from its
+     * resources and reported as LOCAL, which the guidelines sheet shows like SUCCESS.
+     */
+    fun loadPhotoUploadGuidelines() {
+        photoGuidelineLoadStatus.value = ApiCallStatus.LOADING
+        photoGuidelineData.value = listOf(
+            R.string.phsel_guideline_correct1, R.string.phsel_guideline_correct2,
+            R.string.phsel_guideline_correct3, R.string.phsel_guideline_correct4,
+            R.string.phsel_upload_point2, R.string.phsel_upload_point3,
+            R.string.phsel_guideline_incorrect3, R.string.phsel_guideline_incorrect4,
+        ).map { application.getString(it) }
+        photoGuidelineLoadStatus.value = ApiCallStatus.LOCAL
+    }
 
     fun setMatrimonySelfProfileId(id: Int) {
         matrimonySelfProfileId = id

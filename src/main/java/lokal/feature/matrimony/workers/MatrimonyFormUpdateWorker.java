@@ -25,7 +25,8 @@ import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 
 import matrimony.api.ProfilePresenter;
 
-import api.ApiCallback;
+import callback.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MatrimonyFormUpdateWorker extends Worker {
     public final Context context;
@@ -44,13 +45,13 @@ public class MatrimonyFormUpdateWorker extends Worker {
         int userId = 0;
         // The instanceof test keeps userId at 0 when the key is absent or holds a non-Integer such
         // as a Long, so the cast cannot fail.
-        if (getInputData().a.get("matrimony_user_id") instanceof Integer) {
-            userId = (int) getInputData().a.get("matrimony_user_id");
+        if (getInputData().getKeyValueMap().get("matrimony_user_id") instanceof Integer) {
+            userId = (int) getInputData().getKeyValueMap().get("matrimony_user_id");
         }
 
         int lastUpdatedPageNo = 0;
-        if (getInputData().a.get("matrimony_last_updated_page_no") instanceof Integer) {
-            lastUpdatedPageNo = (int) getInputData().a.get("matrimony_last_updated_page_no");
+        if (getInputData().getKeyValueMap().get("matrimony_last_updated_page_no") instanceof Integer) {
+            lastUpdatedPageNo = (int) getInputData().getKeyValueMap().get("matrimony_last_updated_page_no");
         }
 
         // The code is sent as the enum ordinal, so reordering Gender changes the number the server
@@ -62,7 +63,7 @@ public class MatrimonyFormUpdateWorker extends Worker {
             userGenderType = Gender.MALE.ordinal();
         }
 
-        ProfilePresenter profilePresenter = new ProfilePresenter(context, new Eb.a_2());
+        ProfilePresenter profilePresenter = new ProfilePresenter(context, new CompositeDisposable());
         profilePresenter.saveProfileData(userId, profileDataObj, userGenderType, lastUpdatedPageNo, false, new ApiCallback() {
             @Override
             public final void onSuccess(Object result) {

@@ -44,6 +44,14 @@ object ViewUtils {
     fun show(stub: ViewStub) = stub.inflateIfAttached()
 
     fun setCornerRadius(view: ShapeableImageView, radius: Float) = view.setCornerSize(radius)
+
+    fun setText(view: TextView, text: CharSequence?) {
+        view.text = text
+    }
+
+    fun hideView(view: View) {
+        view.visibility = View.GONE
+    }
 }
 
 /**

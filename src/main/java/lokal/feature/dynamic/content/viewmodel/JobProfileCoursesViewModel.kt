@@ -17,16 +17,17 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.resource.ApiCallStatus
 import app.resource.Resource
-import dynamicform.DynamicFormDataSource
+import dynamicform.LokalDynamicFormUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lokal.feature.dynamic.content.datamodel.CoursesList
+import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 
 class JobProfileCoursesViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val useCase: DynamicFormDataSource,
+    val ioDispatcher: CoroutineDispatcher,
+    val useCase: LokalDynamicFormUseCase,
 ) : ViewModel() {
 
     private val debounceMillis = 500L
@@ -36,38 +37,38 @@ class JobProfileCoursesViewModel(
      * Shared by all three loads and read when a load runs, not captured when its trigger was
      * posted.
      */
-    private var query = ""
+    var query = ""
     var searchEnabled: Boolean = true
     private val coursesTrigger = MutableLiveData<Int>()
-    val coursesLiveData: LiveData<Resource<List<CoursesList>>>
+    val coursesLiveData: LiveData<Resource<CoursesListDataModel>>
     private var searchJob: Job? = null
     private val certificatesTrigger = MutableLiveData<Int>()
-    val certificatesLiveData: LiveData<Resource<List<CoursesList>>>
+    val certificatesLiveData: LiveData<Resource<CoursesListDataModel>>
     var selectedCourseId: Int? = null
     val coursesState: MediatorLiveData<Resource<List<CoursesList>>>
 
     init {
         coursesLiveData = coursesTrigger.switchMap {
             liveData {
-                emit(useCase.getCoursesList(query, it))
+                emit(useCase.getCoursesList(it))
             }
         }
         certificatesLiveData = certificatesTrigger.switchMap {
             liveData {
-                emit(useCase.getCertificatesList(query, it))
+                emit(useCase.getCertificatesList(it))
             }
         }
         coursesState = MediatorLiveData()
         // Starts as IDLE with code 200 so observers can tell that no search has run yet.
         coursesState.postValue(Resource(ApiCallStatus.IDLE, null, null, 200))
 
-        // The trigger's Int is passed through as the second argument of getSearchCoursesList.
+        // The trigger only signals a stored query; the search reads query and selectedCourseId.
         coursesState.addSource(queryTrigger) {
             if (query.isEmpty()) {
                 coursesState.postValue(Resource(ApiCallStatus.SUCCESS, null, null, 200))
             } else {
                 // postValue is needed because this runs on ioDispatcher, off the main thread.
-                viewModelScope.launch(ioDispatcher) { coursesState.postValue(useCase.getSearchCoursesList(query, it)) }
+                viewModelScope.launch(ioDispatcher) { coursesState.postValue(useCase.getCoursesAndCertificatesSearchSuggestion(selectedCourseId, query)) }
             }
         }
     }

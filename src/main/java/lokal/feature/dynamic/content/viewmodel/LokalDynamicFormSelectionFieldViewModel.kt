@@ -5,7 +5,7 @@
  */
 package lokal.feature.dynamic.content.viewmodel
 
-import dynamicform.DynamicFormDataSource
+import dynamicform.LokalDynamicFormUseCase
 import dynamicform.FormSelectionRepository
 import form.fields.BaseFormField
 import androidx.lifecycle.MediatorLiveData
@@ -16,7 +16,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 class LokalDynamicFormSelectionFieldViewModel(
     private val useCase: FormSelectionRepository,
-    private val formUseCase: DynamicFormDataSource,
+    private val formUseCase: LokalDynamicFormUseCase,
     ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 

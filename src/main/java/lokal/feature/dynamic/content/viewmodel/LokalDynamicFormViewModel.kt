@@ -13,7 +13,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.api.awaitResponse
 import app.event.Event
 import app.resource.Resource
-import dynamicform.DynamicFormDataSource
+import dynamicform.LokalDynamicFormUseCase
 import form.fields.BaseFormField
 import form.fields.BaseSectionField
 import form.fields.LocationItem
@@ -38,7 +38,7 @@ import lokal.libraries.common.viewmodel.toSingleEvent
  */
 class LokalDynamicFormViewModel(
     private val ioDispatcher: CoroutineDispatcher,
-    private val useCase: DynamicFormDataSource,
+    val useCase: LokalDynamicFormUseCase,
 ) : ViewModel() {
 
     /**
@@ -69,7 +69,7 @@ class LokalDynamicFormViewModel(
     /**
      * The [DynamicForm] data wrapped as a series of [LiveData] loadable [BaseFormField]s.
      */
-    private val fieldsLiveData = MutableLiveData<List<BaseFormField<out DynamicFormField>>>()
+    val fieldsLiveData = MutableLiveData<List<BaseFormField<out DynamicFormField>>>()
 
     /**
      * The form fields from [fieldsLiveData], delivered as a single event.
@@ -96,8 +96,8 @@ class LokalDynamicFormViewModel(
      * Each field writes its own entries into one shared map. The result is an empty map when no
      * fields are loaded.
      */
-    fun getFormValues() = hashMapOf<String, Any>().also { values ->
-        fields.value?.forEach { field -> field.putValues(values) }
+    fun getFormValues() = hashMapOf<String, Any?>().also { values ->
+        fields.value?.forEach { field -> field.putValueInto(values) }
     }
 
     fun fetchLocation(
@@ -117,7 +117,7 @@ class LokalDynamicFormViewModel(
                         put("latitude", value.latitude.toString())
                         put("longitude", value.longitude.toString())
                     }
-                val url = useCase.getLocationUrl(locationExtractionUrl, values)
+                val url = LokalDynamicFormUseCase.replacePlaceholders(locationExtractionUrl, values)
                 liveData<Resource<Map<String, SelectionOption>>> {
                     // The network wait runs on ioDispatcher, and its result is emitted from there.
                     withContext(ioDispatcher) {
@@ -170,7 +170,7 @@ class LokalDynamicFormViewModel(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * A section's children are notified before the section itself. Each field gets a fresh
          * Event, so each notification is consumed once.
@@ -211,11 +211,11 @@ class LokalDynamicFormViewModel(
          * Recursively checks [BaseSectionField] children.
          * This function does not notify any errors onto the fields.
          */
-        private fun allFieldsFilled(fields: List<BaseFormField<out DynamicFormField>>): Boolean {
+        fun allFieldsFilled(fields: List<BaseFormField<out DynamicFormField>>): Boolean {
             // A field passes if its visible value is not true, or if its error message is empty
             // and, for a section, every child passes. So a hidden field that has an error still
             // counts as filled.
-            if (fields.all { it.visible.value != true || it.isErrorMessageEmpty() && (it !is BaseSectionField || allFieldsFilled(it.fields)) }) return true
+            if (fields.all { it.visible.value != true || it.isErrorMessageEmpty && (it !is BaseSectionField || allFieldsFilled(it.fields)) }) return true
             return false
         }
     }

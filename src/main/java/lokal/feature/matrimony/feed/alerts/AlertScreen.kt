@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.feed.alerts
 
-import E.G_2
-import E.K_2
+import androidx.compose.foundation.lazy.LazyListState as G_2
+import androidx.compose.foundation.lazy.rememberLazyListState
 
 import app.analytics.params.AnalyticsEventBuilder
 
@@ -29,9 +29,11 @@ import ui.ApiState
 import ui.PagingList
 import ui.StateContainer
 
-import w3.v0_2
+import androidx.paging.PagingData as v0_2
+import androidx.paging.compose.LazyPagingItems
 
-import Bc.g_2
+import kotlinx.coroutines.flow.StateFlow as g_2
+import app.alerts.LoadAlertsContinuation
 
 @Composable
 fun AlertScreen() {
@@ -43,7 +45,7 @@ fun AlertScreen() {
             // feeding the same state.
             collectionJob?.cancel()
             collectionJob = viewModelScope.launch {
-                repository.collectAlerts(this@apply)
+                LoadAlertsContinuation(this@apply).loadAlerts()
             }
         }
     }
@@ -51,7 +53,7 @@ fun AlertScreen() {
     // upload-photo blocker; everyone else sees all alerts.
     val profileSate = when {
         viewModel.selfProfile.isUnlockedMale() -> MediaConstants.Blocked.Payment
-        viewModel.selfProfile.isFemale() -> if (viewModel.selfProfile.profilePics.isNullOrEmpty()) MediaConstants.Blocked.UploadPhoto else MediaConstants.Unlocked.AllAlerts
+        viewModel.selfProfile.isFemale() -> if (viewModel.selfProfile.profilePic.isNullOrEmpty()) MediaConstants.Blocked.UploadPhoto else MediaConstants.Unlocked.AllAlerts
         else -> MediaConstants.Unlocked.AllAlerts
     }
     val alertsState = viewModel.alertsStateView
@@ -67,7 +69,7 @@ fun AlertScreen() {
             // The unlocked view logs its own screen name, separate from the blocker's.
             AlertList(
                 alerts = alertsState,
-                listState = K_2.a()
+                listState = rememberLazyListState()
             ) { action ->
                 viewModel.handleAction(action)
             }
@@ -126,7 +128,7 @@ fun AlertBlocker(
     blockType: MediaConstants.Blocked,
     events: (AlertEvent) -> Unit
 ) {
-    val listState = K_2.a()
+    val listState = rememberLazyListState()
 
     // The list still renders under the blocker, sharing this list state so its first visible
     // position can be logged.
@@ -142,7 +144,7 @@ fun AlertBlocker(
 
         val eventBuilder = AnalyticsEventBuilder()
         // Records the list's current position value as "count" when the blocker CTA is tapped.
-        eventBuilder.bundle.putString("count", listState.j().g().toString())
+        eventBuilder.bundle.putString("count", listState.firstVisibleItemIndex.toString())
 
         AnalyticsEventLogger.logEvent(
             eventName,
@@ -160,7 +162,7 @@ fun AlertBlocker(
 
 @Composable
 fun AlertListItem(
-    alertItems: x3.a_2<Alert>,
+    alertItems: LazyPagingItems<Alert>,
     listState: G_2,
     events: (AlertEvent) -> Unit
 ) {

@@ -19,6 +19,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.AppInstance
+import app.helpers2.CampaignOfferHelper
 
 import feed.ui.ContactUnlockTracker
 import feed.ui.UnlockExhaustedHandler
@@ -42,6 +43,8 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import evrolor.UnlockResult
 import lokal.feature.matrimony.payment.razorpay.PaymentHost
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.banner.BannerImage
+import lokal.libraries.common.api.datamodels.banner.BannerResult
 
 import app.network.NetworkRequestHandler
 
@@ -106,8 +109,30 @@ class MainFeedViewModel(
     var loadJob: Job? = null
     var busy = false
 
+    /** Campaign banners shown above the feed; empty until the campaign request answers. */
+    val banners = MutableStateFlow<List<BannerImage>>(emptyList())
+
+    /** Set once the campaign request has answered, so the feed screen stops asking again. */
+    var isCampaignLoaded = false
+
     init {
         stateHolder.scope = viewModelScope
+    }
+
+    /** The feed screen's load: without filters it loads the unfiltered feed. */
+    fun load(filters: MatrimonySelectedFiltersData?) {
+        loadFeed(filters ?: MatrimonySelectedFiltersData().apply { groups = HashMap() })
+    }
+
+    fun onCampaignResult(result: BannerResult) {
+        isCampaignLoaded = true
+        // Each image carries the result's timestamp and campaign flag, as on the package screen.
+        result.bannerImages?.forEach {
+            it.setTimestamp(result.timestamp)
+            it.setCampaignActive(result.isCampaignActive())
+        }
+        banners.value = result.bannerImages ?: emptyList()
+        CampaignOfferHelper.saveOfferExpiry(AppInstance.application, result.timestamp, false)
     }
 
     fun loadFeed(filters: MatrimonySelectedFiltersData) {

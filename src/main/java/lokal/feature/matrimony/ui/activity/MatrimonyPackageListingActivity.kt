@@ -1,17 +1,17 @@
 package lokal.feature.matrimony.ui.activity
 
-import actions.PaymentSuccessActions
+import app.request.handlers.ActionHandler as PaymentSuccessActions
 import adapter.PackageAdapter
-import anim.ViewAllEndAction
+import actions.AnimationEndAction as ViewAllEndAction
 import app.AppInstance
 import callback.ApiCallback
 import app.log.ActionUtils
 import app.helpers2.FeatureFlags
 import util.NetworkUtils
-import contact.NavigationHelper
+import navigation.NavigationHelper
 import decoration.SpacingItemDecoration
-import deeplink.UriAnalytics
-import dialogs.PrefsHelper
+import app.lazy.cache.AnalyticsLogger
+import dialog.PaymentStatusDialog as PrefsHelper
 import app.common.ConnectionStatusHelper
 import app.analytics.params.AnalyticsEventBuilder
 import handlers.StatusEventHandler
@@ -19,20 +19,20 @@ import app.util.LinkUtils
 import app.event.Event
 import app.connectivity.NetworkStateMonitor
 import navigation.ProfileNavigator
-import nudge.PaymentNudgeHost
+import loginsheet.PaymentNudgeSheet as PaymentNudgeHost
 import payment.PaymentNudgeState
-import nudge.PaymentNudgeVideoHost
+import loginsheet.PaymentNudgeVideoSheet as PaymentNudgeVideoHost
 import payment.PaymentNudgeVideoState
-import nudge.PaymentSuccessHost
+import loginsheet.PaymentSuccessDialog as PaymentSuccessHost
 import payment.PaymentSuccessState
 import ui.listeners.CampaignObserver
-import base.ClickActionObserver
-import observers.PackageStatusObserver
-import observers.SelectedPackageObserver
+import ui.listeners.MultiObserver as ClickActionObserver
+import ui.listeners.LiveDataObserver as PackageStatusObserver
+import ui.listeners.ProfileStateObserver as SelectedPackageObserver
 import Qc.PaymentProvider
 import matrimony.Gender
 import matrimony.ProfileStatus
-import scroll.ScrollToPositionRunnable
+import app.matrimony.ui.CenterScrollRunnable as ScrollToPositionRunnable
 import matrimony.api.PaymentService
 import matrimony.api.ProfilePresenter
 import toast.ToastUtils
@@ -41,16 +41,16 @@ import app.analytics.AnalyticsEventLogger
 import base.BaseActivity
 import listing.BillingFlowObserver
 import listing.CampaignStubInflateListener
-import listing.ErrorStubInflateListener
+import app.matrimony.ui.MatrimonyPackageListingInflateListener as ErrorStubInflateListener
 import listing.LottieAnimatorListener
-import listing.LottieFailureListener
-import listing.PackageListStubInflateListener
-import listing.PackageNudgeActions
-import listing.PurchaseStateObserver
-import listing.VideoNudgeActions
+import app.matrimony.ui.MatrimonyPackageImageLoader as LottieFailureListener
+import app.matrimony.ui.MatrimonyPackageButtonsInflateListener as PackageListStubInflateListener
+import app.matrimony.ui.PaymentStateListener as PackageNudgeActions
+import app.matrimony.ui.StateObserver as PurchaseStateObserver
+import app.matrimony.ui.PaymentStateDialogListener as VideoNudgeActions
 
 import databinding.CampaignBinding
-import binding.IncludedLayoutBinding
+import databinding.LayoutErrorBinding
 import databinding.MatrimonyPackageListingBinding
 import binding.PackageListingBinding
 
@@ -68,6 +68,7 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -100,7 +101,7 @@ import org.json.JSONObject
 class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, PaymentResultWithDataListener {
 
     lateinit var binding: MatrimonyPackageListingBinding
-    var retryBinding: IncludedLayoutBinding? = null
+    var retryBinding: LayoutErrorBinding? = null
     var packageListBinding: PackageListingBinding? = null
     var campaignBinding: CampaignBinding? = null
     var paymentStatusDialog: PrefsHelper? = null
@@ -132,6 +133,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         private const val PAYMENT_ERROR = 10006
 
         private const val PAYMENT_CANCEL_DIALOG = 10007
+
+        const val STABILITY = 0
     }
 
     @Inject
@@ -160,7 +163,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     fun loadSelfProfile() {
         // If the user is not signed in, go home immediately and skip any profile fetch.
         if (!PreferenceUtils.getBoolean(this, "is_auth", false)) {
-            ProfileNavigator.openHome(this)
+            NavigationHelper.openHome(this)
             finish()
             return
         }
@@ -176,8 +179,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             // error is shown.
             if (retryBinding != null) {
                 retryBinding!!.root.visibility = View.VISIBLE
-                ConnectionStatusHelper.show(
-                    retryBinding!!.errorView,
+                ConnectionStatusHelper.setErrorText(
+                    retryBinding!!.messageText,
                     ConnectionStatusHelper.ErrorType.NO_CONNECTION
                 )
             }
@@ -188,15 +191,15 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         }
         (binding.progressBar as ProgressBar).visibility = View.VISIBLE
 
-        pendingRequest!!.fetchSelfProfiles(object : ApiCallback {
+        pendingRequest!!.fetchMatrimonySelfProfiles(object : ApiCallback {
             override fun onSuccess(o: Any?) {
                 // The unchecked cast assumes the presenter returns a list of profiles.
-                val profile = FeatureFlags.getSelfProfile(o as List<MatrimonySelfProfile>)
+                val profile = FeatureFlags.updateSelfProfileStatus(o as List<MatrimonySelfProfile>)
                 selfProfile = profile
                 // A missing profile sends the user home, because packages are loaded per profile
                 // gender.
                 if (profile.status == ProfileStatus.PROFILE_NOT_EXIST) {
-                    ProfileNavigator.openHome(this@MatrimonyPackageListingActivity)
+                    NavigationHelper.openHome(this@MatrimonyPackageListingActivity)
                     finish()
                 } else {
                     trackScreenView()
@@ -210,8 +213,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 }
                 if (retryBinding != null) {
                     retryBinding!!.root.visibility = View.VISIBLE
-                    ConnectionStatusHelper.show(
-                        retryBinding!!.errorView,
+                    ConnectionStatusHelper.setErrorText(
+                        retryBinding!!.messageText,
                         ConnectionStatusHelper.ErrorType.ERROR
                     )
                 }
@@ -223,8 +226,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 }
                 if (retryBinding != null) {
                     retryBinding!!.root.visibility = View.VISIBLE
-                    ConnectionStatusHelper.show(
-                        retryBinding!!.errorView,
+                    ConnectionStatusHelper.setErrorText(
+                        retryBinding!!.messageText,
                         ConnectionStatusHelper.ErrorType.SLOW_CONNECTION
                     )
                 }
@@ -320,16 +323,16 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                             && p.packageDetails.noOfUnlocks != null
                             && p.packageDetails.planValidity != null) {
                             val packageNameColorHex = p.iconColor ?: "#FFFFFF"
-                            val packagePrice = p.displayPackageAmount
-                            val packageUnlocks = p.packageDetails.noOfUnlocks.value
-                            val packageDurationDays = p.packageDetails.planValidity.value
+                            val packagePrice = p.displayPackageAmount!!
+                            val packageUnlocks = p.packageDetails.noOfUnlocks!!.value
+                            val packageDurationDays = p.packageDetails.planValidity!!.value
 
                             val state = PaymentNudgeVideoState(
                                 paymentCancelVideoUrl,
                                 packagePrice,
                                 packageUnlocks,
                                 packageDurationDays,
-                                ActionUtils.parseColor(packageNameColorHex),
+                                parseColor(packageNameColorHex),
                                 p,
                                 analyticsSource,
                                 previousScreen
@@ -347,7 +350,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                             val actions = VideoNudgeActions(this, composeView, p)
 
                             composeView.setContent {
-                                PaymentNudgeVideoHost(state, actions)
+                                PaymentNudgeVideoHost(state) { actions.invoke(it) }
                             }
                         }
                         return
@@ -408,14 +411,14 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     fun trackScreenView() {
         val b = AnalyticsEventBuilder().apply {
             val profile = selfProfile
-            selectedProfile(
-                if (profile != null) ActionUtils.getProfileBundle(this@MatrimonyPackageListingActivity, profile) else null
+            merge(
+                if (profile != null) ActionUtils.buildBundle(this@MatrimonyPackageListingActivity, profile) else null
             )
-            source(analyticsSource)
-            pageSource("payment_package_detail_screen")
-            assetCategory("matrimony")
+            setSource(analyticsSource)
+            putIfNotEmpty("page_source", "payment_package_detail_screen")
+            putIfNotEmpty("asset_category", "matrimony")
         }
-        getAnalyticsManager().logScreenView("viewed_payments_screen", "payments", b.bundle)
+        analytics().logScreenViewNamed("viewed_payments_screen", "payments", b.bundle)
     }
 
     fun proceedWithPackage(matrimonyPackage: MatrimonyPackage?) {
@@ -438,19 +441,19 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         }
         val b = AnalyticsEventBuilder().apply {
             val profile = selfProfile
-            selectedProfile(
-                if (profile != null) ActionUtils.getProfileBundle(this@MatrimonyPackageListingActivity, profile) else null
+            merge(
+                if (profile != null) ActionUtils.buildBundle(this@MatrimonyPackageListingActivity, profile) else null
             )
-            planId(matrimonyPackage.id.toString())
-            source(analyticsSource)
-            matrimonyPlanId(matrimonyPackage.id.toString())
-            plan(matrimonyPackage.amount)
-            planName(matrimonyPackage.packageType)
-            assetCategory("matrimony")
-            pageSource("payment_package_detail_screen")
+            setPackageId(matrimonyPackage.id.toString())
+            setSource(analyticsSource)
+            putIfNotEmpty("matrimony_plan_id", matrimonyPackage.id.toString())
+            setPackageAmount(matrimonyPackage.amount)
+            setPackageType(matrimonyPackage.packageType)
+            putIfNotEmpty("asset_category", "matrimony")
+            putIfNotEmpty("page_source", "payment_package_detail_screen")
         }
-        getAnalyticsManager()
-            .logTap(
+        analytics()
+            .logTapNamed(
                 "tap_buy_package",
                 "payments",
                 b.bundle
@@ -472,7 +475,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 createRazorpayOrder(matrimonyPackage)
             }
         } else {
-            FeatureFlags.handleUnsupportedProvider(this, getAnalyticsManager())
+            FeatureFlags.sendPackageEnquiry(this, analytics())
         }
     }
 
@@ -488,7 +491,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             // Listeners are attached after playback starts; a load failure shows the fallback
             // image instead.
             view.setFailureListener(LottieFailureListener(this, view, fallbackImageUrl, imageView))
-            view.addAnimatorListener(LottieAnimatorListener(view, imageView))
+            view.addAnimatorListener(LottieAnimatorListener(view, imageView!!))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -568,18 +571,18 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             matrimonyPackage.backgroundColor
         )
 
-        val packageName = matrimonyPackage.title
-        val packagePrice = matrimonyPackage.displayPackageAmount
-        val packageUnlocks = matrimonyPackage.packageDetails.noOfUnlocks.value
-        val packageDurationDays = matrimonyPackage.packageDetails.planValidity.value
+        val packageName = matrimonyPackage.title!!
+        val packagePrice = matrimonyPackage.displayPackageAmount!!
+        val packageUnlocks = matrimonyPackage.packageDetails.noOfUnlocks!!.value
+        val packageDurationDays = matrimonyPackage.packageDetails.planValidity!!.value
 
         val state = PaymentNudgeState(
             packageName,
-            ActionUtils.parseColor(packageNameColorHex),
+            parseColor(packageNameColorHex),
             packagePrice,
             packageUnlocks,
             packageDurationDays,
-            gradientColorsHex.map { hex -> ActionUtils.parseColor(hex) },
+            gradientColorsHex.map { hex -> parseColor(hex) },
             matrimonyPackage,
             analyticsSource,
             previousScreen
@@ -596,7 +599,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         val actions = PackageNudgeActions(this, composeView, matrimonyPackage)
 
         composeView.setContent {
-            PaymentNudgeHost(state, actions)
+            PaymentNudgeHost(state) { actions.invoke(it) }
         }
 
     }
@@ -605,7 +608,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     fun createRazorpayOrder(mp: MatrimonyPackage?) {
         // A package with a zero or negative amount never reaches order creation; the user only
         // sees a toast.
-        if (mp == null || selfProfile == null || mp.amountInDecimal <= 0) {
+        if (mp == null || selfProfile == null || (mp.amountInDecimal ?: 0.0) <= 0) {
             ToastUtils.show(
                 this,
                 getString(R.string.failed_to_initialize_razorpay_payment)
@@ -619,8 +622,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         }
         showPaymentStatus(ORDER_CREATION_STARTED)
         validationRequest!!.createOrder(
-            mp.id,
-            mp.amountInDecimal * 100,
+            mp.id!!,
+            mp.amountInDecimal!! * 100,
             selfProfile!!.id,
             object : ApiCallback {
                 override fun onSuccess(o: Any?) {
@@ -628,10 +631,10 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
 
                     val t: EventType = EventType.Tap
                     val b = AnalyticsEventBuilder().apply {
-                        planName(mp.packageType)
-                        plan(mp.amount)
-                        matrimonyPlanId(mp.id.toString())
-                        source(analyticsSource)
+                        setPackageType(mp.packageType)
+                        setPackageAmount(mp.amount)
+                        putIfNotEmpty("matrimony_plan_id", mp.id.toString())
+                        setSource(analyticsSource)
                     }
                     val bundle = b.bundle
                     if (previousScreen != null) {
@@ -797,7 +800,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 "razorpay_payment_status"
             )
             showPaymentStatus(PAYMENT_STATUS_OPENED)
-            PaymentService(context, null).validatePayment(
+            PaymentService(context, null).fetchOrderStatus(
                 paymentData.paymentId,
                 paymentData.signature,
                 razorpayOrderRowId,
@@ -863,8 +866,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         val b = AnalyticsEventBuilder()
         val bundle = b.bundle
         bundle.putString("category", "matrimony")
-        b.status(status)
-        getAnalyticsManager().logEvent(bundle, action)
+        b.setStatus(status)
+        analytics().logEvent(bundle, action)
     }
 
     fun showFocusedPackage() {
@@ -884,14 +887,14 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         // be null here.
         val gradientColorsHex = listOf("#FFFFFF", if (backgroundColor != null) pkg.iconColor else "#FFFFFF")
         val iconColorHex = pkg.iconColor ?: "#FFFFFF"
-        val packageName = pkg.title
-        val packageUnlocks = pkg.packageDetails.noOfUnlocks.value
-        val packageDurationDays = pkg.packageDetails.planValidity.value
+        val packageName = pkg.title!!
+        val packageUnlocks = pkg.packageDetails.noOfUnlocks!!.value
+        val packageDurationDays = pkg.packageDetails.planValidity!!.value
 
         val state = PaymentSuccessState(
-            gradientColorsHex.map { ActionUtils.parseColor(it) },
+            gradientColorsHex.map { parseColor(it) },
             packageName,
-            ActionUtils.parseColor(iconColorHex),
+            parseColor(iconColorHex),
             pkg,
             previousScreen,
             analyticsSource,
@@ -911,7 +914,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         val actions = PaymentSuccessActions(this, 1)
 
         composeView.setContent {
-            PaymentSuccessHost(state, actions)
+            PaymentSuccessHost(state) { actions.invoke(it) }
         }
         // The flag is set only after the view is attached, so the early returns above do not block
         // a later attempt.
@@ -923,10 +926,10 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         // of leaving.
         if (packageViewModel!!.shouldShowCampaignFocusedPackage()) {
             if (packageListBinding != null
-                && packageListBinding!!.focusedPackage.root.visibility != View.VISIBLE) {
+                && packageListBinding!!.contentBinding.root.visibility != View.VISIBLE) {
                 if (packageListBinding != null) {
-                    packageListBinding!!.focusedPackage.root.visibility = View.VISIBLE
-                    packageListBinding!!.focusedPackage.root.animate().translationX(0f)
+                    packageListBinding!!.contentBinding.root.visibility = View.VISIBLE
+                    packageListBinding!!.contentBinding.root.animate().translationX(0f)
                         .setDuration(500L).start()
                 }
                 return
@@ -948,7 +951,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             if (openedFromNotificationHub) {
                 super.onBackPressed()
             } else if (isPushPaymentIntent) {
-                ProfileNavigator.openHome(this)
+                NavigationHelper.openHome(this)
                 finish()
             } else {
                 super.onBackPressed()
@@ -959,11 +962,11 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     override fun onClick(v: View) {
         val id = v.id
         if (packageListBinding != null
-            && (id == packageListBinding!!.backButton.id || id == packageListBinding!!.focusedPackage.backButton.id)) {
+            && (id == packageListBinding!!.imageView.id || id == packageListBinding!!.contentBinding.imageView.id)) {
             onBackPressed()
         } else if (campaignBinding != null && id == campaignBinding!!.backButton.id) {
             onBackPressed()
-        } else if ((packageListBinding != null && id == packageListBinding!!.buyButton.id)
+        } else if ((packageListBinding != null && id == packageListBinding!!.primaryButton.id)
             || (campaignBinding != null && id == campaignBinding!!.buyButton.id)) {
             if (!NetworkUtils.isConnected(this)) {
                 Toast.makeText(
@@ -974,26 +977,26 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             } else {
                 buyPackage(false)
             }
-        } else if (packageListBinding != null && id == packageListBinding!!.focusedPackage.buyButton.id) {
+        } else if (packageListBinding != null && id == packageListBinding!!.contentBinding.contentPrimaryButton.id) {
             buyPackage(true)
-        } else if (packageListBinding != null && id == packageListBinding!!.focusedPackage.viewAllButton.id) {
+        } else if (packageListBinding != null && id == packageListBinding!!.contentBinding.contentSecondaryButton.id) {
             // This can never be true, because the branch condition already requires a non-null
             // binding.
             if (packageListBinding == null) {
                 return
             }
-            packageListBinding!!.allPackagesLayout.visibility = View.VISIBLE
-            val translation = -packageListBinding!!.focusedPackage.root.width.toFloat()
-            packageListBinding!!.focusedPackage.root.animate().translationX(translation)
+            packageListBinding!!.group.visibility = View.VISIBLE
+            val translation = -packageListBinding!!.contentBinding.root.width.toFloat()
+            packageListBinding!!.contentBinding.root.animate().translationX(translation)
                 .setDuration(500).withEndAction(
                     ViewAllEndAction(this, 17)
                 ).start()
-            getAnalyticsManager().logTap(
+            analytics().logTapNamed(
                 "tap_view_all",
                 "payments",
-                if (selfProfile != null) ActionUtils.getProfileBundle(this, selfProfile!!) else null
+                if (selfProfile != null) ActionUtils.buildBundle(this, selfProfile!!) else null
             )
-        } else if (packageListBinding != null && id == packageListBinding!!.contactUsButton.id) {
+        } else if (packageListBinding != null && id == packageListBinding!!.secondaryButton.id) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             NavigationHelper.openContactUs(
                 this,
@@ -1080,7 +1083,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 || "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY" == action
             ) {
                 // push actions always count as notification opens, view links only when flagged as such
-                val fromNotification = !(Intent.ACTION_VIEW == action && !LinkUtils.isNotificationIntent(intent))
+                val fromNotification = !(Intent.ACTION_VIEW == action && !LinkUtils.isMoEngageIntent(intent))
                 val isOpenedFromAd = getIntent()
                     .getBooleanExtra("is_opened_from_ad", false)
                 openedFromNotificationHub = getIntent()
@@ -1100,20 +1103,20 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 if (!openedFromNotificationHub && !isOpenedFromAd && !isInternalUri) {
                     val actionValue = getIntent().action
                     if (Intent.ACTION_VIEW == actionValue) {
-                        val b = AnalyticsEventBuilder().apply { source("link") }
-                        getAnalyticsManager().logAppOpen(
+                        val b = AnalyticsEventBuilder().apply { setSource("link") }
+                        analytics().logCategoryEvent(
                             "app_open",
                             "app_open",
-                            UriAnalytics.addUriParams(b.bundle, uri)
+                            AnalyticsLogger.toBundle(b.bundle, uri!!)
                         )
                     }
                     if ("get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT" == actionValue
                         || "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY" == actionValue) {
-                        val cid = NotificationUtils.getCampaignId(getIntent()).toString()
-                        val b = AnalyticsEventBuilder().apply { campaignId(cid) }
-                        getAnalyticsManager().logNotificationEvent(
-                            "notification",
+                        val cid = NotificationUtils.getNotificationId(getIntent()).toString()
+                        val b = AnalyticsEventBuilder().apply { setNotificationId(cid) }
+                        analytics().logCategoryEvent(
                             actionValue,
+                            "notification",
                             b.bundle
                         )
                         val notificationChannel = getIntent().getStringExtra(
@@ -1127,8 +1130,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                             "is_personalized", false
                         )
                         val builder = AnalyticsEventBuilder().apply {
-                            source("notification")
-                            campaignId(cid)
+                            setSource("notification")
+                            setNotificationId(cid)
                         }
                         val bundle = builder.bundle
                         if (notificationChannel != null) {
@@ -1140,7 +1143,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                             "is_personalized",
                             if (isPersonalized) "true" else "false"
                         )
-                        getAnalyticsManager().logAppOpen(
+                        analytics().logCategoryEvent(
                             "app_open",
                             "app_open",
                             bundle
@@ -1160,7 +1163,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         googleBillingViewModel!!.billingFlowEvent.observe(this, BillingFlowObserver(this, 0))
         googleBillingViewModel!!.purchaseState.observe(this, PurchaseStateObserver(this, 0))
 
-        val statusEvents = statusViewModel!!.statusEvents
+        val statusEvents = statusViewModel!!.listEvent
         val handler = StatusEventHandler(this, 1)
         statusEvents.observe(this, Event.EventObserver(handler))
 
@@ -1207,3 +1210,6 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         }
     }
 }
+
+/** Parses a "#RRGGBB" hex into a Compose colour; a missing hex reads as white, the screen's default. */
+private fun parseColor(hex: String?): Color = Color(android.graphics.Color.parseColor(hex ?: "#FFFFFF"))

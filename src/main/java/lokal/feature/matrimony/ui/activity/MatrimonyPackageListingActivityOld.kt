@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import contact.NavigationHelper
+import navigation.NavigationHelper
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -31,20 +31,20 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 
-import listing.AnimationFailureListener
-import listing.AnimatorListener
+import app.matrimony.ui.PackageListingLoadCallback as AnimationFailureListener
+import listing.LottieAnimatorListener as AnimatorListener
 import base.BaseActivity
 import listing.BillingEventObserver
 import listing.BillingStateObserver
-import listing.CampaignCountdownTimer
-import base.ClickActionObserver
-import listing.EventObserverListener
-import listing.FooterInflateListener
-import app.matrimony.ui.ListingInflateListener
-import listing.PackageInflateListener
-import listing.PaymentVerifyCallback
-import app.matrimony.ui.ProfileCallback
-import listing.YPaymentCallback
+import app.matrimony.ui.PackageCountdownTimer as CampaignCountdownTimer
+import app.matrimony.ui.ObserverDispatcher as ClickActionObserver
+import app.matrimony.ui.PackagePurchasesHandler as EventObserverListener
+import app.matrimony.ui.ListingInflateListener as FooterInflateListener
+import app.matrimony.ui.MatrimonyPackageListingOldInflateListener as ListingInflateListener
+import app.matrimony.ui.ButtonInflateListener as PackageInflateListener
+import app.matrimony.ui.PaymentCallback as PaymentVerifyCallback
+import app.matrimony.ui.ProfileLoadCallback as ProfileCallback
+import app.matrimony.ui.OrderCreateCallback as YPaymentCallback
 
 import java.util.Locale
 import java.util.Objects
@@ -55,7 +55,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import lokal.libraries.common.utils.CounterUtils
+import lokal.libraries.common.utils.UsageCounter as CounterUtils
 import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.ViewUtils
@@ -65,31 +65,31 @@ import matrimony.api.ProfilePresenter
 
 import org.json.JSONObject
 
-import navigation.AppNavigator
+import navigation.ProfileNavigator
 
-import binding.ButtonBarBinding
-import databinding.FooterBinding
+import databinding.ActivityPackageListingOldBinding as ButtonBarBinding
+import binding.ListingBinding as FooterBinding
 import binding.IncludedLayoutBinding
 import binding.PackageListingBinding
 
 import dialog.PaymentStatusDialog
 
-import profile.AnalyticsUtils
+import app.log.ActionUtils
 
 import actions.AnimationEndAction
-import adapter.PackageListAdapter
+import adapter.PackageAdapter as PackageListAdapter
 import app.connectivity.NetworkStateMonitor
 import app.helpers2.FeatureFlags
 import config.PackageScreenState
-import decoration.SpaceItemDecoration
-import deeplink.UriBundleUtils
+import decoration.SpacingItemDecoration as SpaceItemDecoration
+import app.lazy.cache.AnalyticsLogger
 import app.analytics.params.AnalyticsEventBuilder
 import matrimony.Gender
 import app.util.LinkUtils
 import app.event.Event
 import ui.listeners.CampaignObserver
-import observers.PackageStatusObserver
-import payment.PaymentMethod
+import ui.listeners.LiveDataObserver as PackageStatusObserver
+import Qc.PaymentProvider as PaymentMethod
 import app.common.ConnectionStatusHelper
 
 open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickListener,
@@ -119,6 +119,12 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
 
     @JvmField
     var paymentStatusDialog: PaymentStatusDialog? = null
+
+    // The names the shared package-status observer (LiveDataObserver kind 3) uses for these views.
+    val errorBinding: IncludedLayoutBinding? get() = noInternetBinding
+    val emptyStateBinding: FooterBinding? get() = footerBinding
+    val contentBinding: PackageListingBinding? get() = packageBinding
+    val binding: ButtonBarBinding get() = viewBinding!!
 
     lateinit var packageViewModel: MatrimonyPackageViewModel
 
@@ -171,7 +177,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         ) {
             CounterUtils.increment(this, "package_screen_auto_shown_count")
         }
-        packageViewModel.setSource(intent.getStringExtra("matrimony_source_extra"))
+        packageViewModel.source = intent.getStringExtra("matrimony_source_extra")
 
         isInitialized = true
 
@@ -232,12 +238,12 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
 
                 if (Intent.ACTION_VIEW == action) {
                     val eventBldr = AnalyticsEventBuilder()
-                    eventBldr.setSourceScreen("link")
+                    eventBldr.setSource("link")
 
-                    analytics.logAppEvent(
+                    getTrackedScreenInfo().logCategoryEvent(
                         "app_open",
                         "app_open",
-                        UriBundleUtils.appendUri(eventBldr.bundle, uri)
+                        if (uri != null) AnalyticsLogger.toBundle(eventBldr.bundle, uri) else eventBldr.bundle
                     )
                 }
 
@@ -248,7 +254,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
                     //notification received event action
                     val receivedEventBldr = AnalyticsEventBuilder()
                     receivedEventBldr.setNotificationId(notificationId)
-                    analytics.logNotification("notification", action, receivedEventBldr.bundle)
+                    getTrackedScreenInfo().logCategoryEvent(action, "notification", receivedEventBldr.bundle)
 
                     val channel = intent.getStringExtra("channel")
                     val importance = intent.getIntExtra("importance", -1)
@@ -256,7 +262,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
 
                     //app open event action
                     val eventBldr = AnalyticsEventBuilder()
-                    eventBldr.setSourceScreen("notification")
+                    eventBldr.setSource("notification")
                     eventBldr.setNotificationId(notificationId)
                     val bundle = eventBldr.bundle
                     if (channel != null) {
@@ -265,7 +271,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
                     bundle.putInt("importance", importance)
                     // is_personalized is logged as the string "true"/"false", not as a boolean.
                     bundle.putString("is_personalized", if (isPersonalised) "true" else "false")
-                    analytics.logAppEvent("app_open", "app_open", bundle)
+                    getTrackedScreenInfo().logCategoryEvent("app_open", "app_open", bundle)
                 }
             }
             refreshData()
@@ -278,9 +284,9 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         billingViewModel.billingFlowEvent.observe(this, BillingStateObserver(this, 0))
         // campaignHolder must be non-null by now. The field is never assigned in this file, so it
         // has to be set before this line runs.
-        campaignHolder!!.campaignEvent.observe(this, Event.EventObserver(EventObserverListener(this)))
+        campaignHolder!!.listEvent.observe(this, Event.EventObserver(EventObserverListener(this)))
 
-        val isSecurePaymentEnabled = FeatureFlags.securePaymentEnabled
+        val isSecurePaymentEnabled = FeatureFlags.debugEnabled
         // Payment provider is looked up by name, falling back to Razorpay
         val paymentMethod: PaymentMethod = PaymentMethod.values().firstOrNull {
             it.toString().lowercase(Locale.ROOT) == "razorpay".lowercase(Locale.ROOT)
@@ -304,7 +310,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         // Users who are not signed in are sent to home, and this screen closes before any network
         // or profile work starts.
         if (!PreferenceUtils.getBoolean(this, "is_auth", false)) {
-            AppNavigator.launchHome(this)
+            ProfileNavigator.navigate(this)
             finish()
             return
         }
@@ -316,8 +322,8 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             }
             if (noInternetBinding != null) {
                 noInternetBinding!!.root.visibility = View.VISIBLE
-                ConnectionStatusHelper.showError(
-                    noInternetBinding!!.statusView,
+                ConnectionStatusHelper.setErrorText(
+                    noInternetBinding!!.subtitleText,
                     ConnectionStatusHelper.ErrorType.NO_CONNECTION
                 )
             }
@@ -328,13 +334,13 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         (viewBinding!!.progressBar as ProgressBar).visibility = View.VISIBLE
         // pendingRequest must be set before refreshData is called. It is dereferenced here and
         // detached in onDestroy.
-        pendingRequest!!.loadProfile(ProfileCallback(this))
+        pendingRequest!!.fetchMatrimonySelfProfiles(ProfileCallback(this))
     }
 
     final override fun onDestroy() {
         super.onDestroy()
         if (pendingRequest != null) {
-            pendingRequest!!.detach()
+            pendingRequest!!.dispose()
         }
         if (paymentVerifier != null && paymentVerifier!!.disposable != null) {
             paymentVerifier!!.disposable!!.dispose()
@@ -347,10 +353,10 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
     final override fun onBackPressed() {
 
         //show the campaign package view again
-        if (packageViewModel.shouldShowCampaignFocusedPackage() && packageBinding != null && packageBinding!!.campaignLayout.root.visibility != View.VISIBLE) {
+        if (packageViewModel.shouldShowCampaignFocusedPackage() && packageBinding != null && packageBinding!!.contentBinding.root.visibility != View.VISIBLE) {
             if (packageBinding != null) {
-                packageBinding!!.campaignLayout.root.visibility = View.VISIBLE
-                packageBinding!!.campaignLayout.root.animate().translationX(0.0f)
+                packageBinding!!.contentBinding.root.visibility = View.VISIBLE
+                packageBinding!!.contentBinding.root.animate().translationX(0.0f)
                     .setDuration(500L).start()
             }
             return
@@ -362,15 +368,15 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         ) {
             return
         }
-        analytics.logEvent(
-            if (selfProfile != null) AnalyticsUtils.getProfileBundle(this, selfProfile!!) else null,
+        getTrackedScreenInfo().logEvent(
+            if (selfProfile != null) ActionUtils.selfProfileBundle(this, selfProfile!!) else null,
             "tap_back"
         )
 
         if (isNotificationHubOpen) {
             super.onBackPressed()
         } else if (isPaymentIntent) {
-            AppNavigator.launchHome(this)
+            ProfileNavigator.navigate(this)
             finish()
         } else {
             super.onBackPressed()
@@ -380,40 +386,40 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
     // region: view click listener methods
     override fun onClick(view: View) {
         val id = view.id
-        if (packageBinding != null && (id == packageBinding!!.backButton.id || id == packageBinding!!.campaignLayout.backButton.id)) {
+        if (packageBinding != null && (id == packageBinding!!.imageView.id || id == packageBinding!!.contentBinding.imageView.id)) {
             onBackPressed()
         } else if (footerBinding != null && id == footerBinding!!.backButton.id) {
             onBackPressed()
-        } else if (packageBinding != null && id == packageBinding!!.buyButton.id) {
+        } else if (packageBinding != null && id == packageBinding!!.primaryButton.id) {
             onBuyPackageClicked(false)
         } else if (footerBinding != null && id == footerBinding!!.buyButton.id) {
             onBuyPackageClicked(false)
-        } else if (packageBinding != null && id == packageBinding!!.campaignLayout.buyButton.id) {
+        } else if (packageBinding != null && id == packageBinding!!.contentBinding.contentPrimaryButton.id) {
             onBuyPackageClicked(true)
-        } else if (packageBinding != null && id == packageBinding!!.campaignLayout.viewAllButton.id) {
+        } else if (packageBinding != null && id == packageBinding!!.contentBinding.contentSecondaryButton.id) {
             if (packageBinding == null) {
                 return
             }
 
-            packageBinding!!.allPackagesLayout.visibility = View.VISIBLE
+            packageBinding!!.group.visibility = View.VISIBLE
             // The panel slides left by its own width, which moves it fully off-screen.
             // onBackPressed reverses this with translationX 0.
-            val initialTranslation = (-packageBinding!!.campaignLayout.root.width).toFloat()
-            packageBinding!!.campaignLayout.root.animate().translationX(initialTranslation)
+            val initialTranslation = (-packageBinding!!.contentBinding.root.width).toFloat()
+            packageBinding!!.contentBinding.root.animate().translationX(initialTranslation)
                 .setDuration(500L).withEndAction(
                     AnimationEndAction(
                         this,
                         12
                     )
                 ).start()
-            analytics.logAction(
+            getTrackedScreenInfo().logTapNamed(
                 "tap_view_all",
                 "payments",
-                if (selfProfile != null) AnalyticsUtils.getProfileBundle(this, selfProfile!!) else null
+                if (selfProfile != null) ActionUtils.selfProfileBundle(this, selfProfile!!) else null
             )
 
             //Contact us pressed
-        } else if (packageBinding != null && id == packageBinding!!.contactUsButton.id) {
+        } else if (packageBinding != null && id == packageBinding!!.secondaryButton.id) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             val contactUsNumber = if (prefs != null) prefs.getString(
                 "contact_us_number",
@@ -421,7 +427,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             ) else null
             NavigationHelper.openContactUs(this, contactUsNumber ?: "")
             //Retry button pressed
-        } else if (noInternetBinding != null && id == noInternetBinding!!.retryButton.id) {
+        } else if (noInternetBinding != null && id == noInternetBinding!!.titleText.id) {
             // An external entry with no profile yet has to re-run the profile load. Otherwise only
             // the packages are reloaded.
             if (isPaymentIntent && selfProfile == null) {
@@ -451,7 +457,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
     }
 
     final override fun onPaymentError(code: Int, response: String?, paymentData: PaymentData?) {
-        analytics.logScreen("viewed_screen_payment_failure", analytics.screenName, null)
+        getTrackedScreenInfo().logScreenViewNamed("viewed_screen_payment_failure", getTrackedScreenInfo().defaultScreenName, null)
         updatePaymentStatus(10006)
         // Codes 0 and 2 set paymentState to 2, so the next buy tap reopens the same order. Every
         // other code, 3 included, sets 1, which forces a new order.
@@ -463,7 +469,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
     }
 
     fun startPayment(aPackage: MatrimonyPackage) {
-        if (selfProfile == null || aPackage.amountInDecimal <= 0.0) {
+        if (selfProfile == null || (aPackage.amountInDecimal ?: 0.0) <= 0.0) {
             ToastUtils.showToast(
                 this,
                 this.getString(R.string.something_went_wrong)
@@ -478,7 +484,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         // Packages with a missing profile or an amount of zero or less are refused above, before
         // any order is created.
         paymentVerifier!!.createOrder(
-            aPackage.id, aPackage.amountInDecimal * 100.0, selfProfile!!.id,
+            aPackage.id!!, aPackage.amountInDecimal!! * 100.0, selfProfile!!.id,
             YPaymentCallback(this)
         )
     }
@@ -508,7 +514,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
     }
 
     fun setupPackageList(
-        packageList: List<MatrimonyPackage>,
+        packageList: List<MatrimonyPackage>?,
         listPackageView: RecyclerView,
         selectedPackageIndex: Int
     ) {
@@ -533,14 +539,14 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             return
         }
         var builder: AnalyticsEventBuilder = AnalyticsEventBuilder()
-        builder.setProfileParams(if (selfProfile != null) AnalyticsUtils.getProfileBundle(this, selfProfile!!) else null)
+        builder.merge(if (selfProfile != null) ActionUtils.selfProfileBundle(this, selfProfile!!) else null)
         builder.setPackageId(selectedPackage.id.toString())
-        builder.setSourceScreen(source)
-        builder.setProductId(selectedPackage.id.toString())
+        builder.setSource(source)
+        builder.putIfNotEmpty("product_id", selectedPackage.id.toString())
         builder.setCategory("matrimony")
-        analytics.logAction("tap_buy_package", "payments", builder.bundle)
+        getTrackedScreenInfo().logTapNamed("tap_buy_package", "payments", builder.bundle)
 
-        val isSecurePaymentEnabled = FeatureFlags.securePaymentEnabled
+        val isSecurePaymentEnabled = FeatureFlags.debugEnabled
         // The lookup compares each constant's lowercased name with "razorpay". It yields RAZORPAY
         // whenever such a constant exists and also falls back to it, so the GOOGLE and fallback
         // branches below are not reached from here.
@@ -549,7 +555,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         } ?: PaymentMethod.RAZORPAY
 
         if (paymentMethod == PaymentMethod.GOOGLE) {
-            billingViewModel.acknowledgeAndConsumePurchase(selectedPackage.googleBillingProductId)
+            billingViewModel.launchPurchaseFlow(selectedPackage.googleBillingProductId)
         } else if (paymentMethod == PaymentMethod.RAZORPAY) {
             val razorpayOrder = this.razorpayOrder
             // A cached order is reused only if its "packge_id" note matches the chosen package's
@@ -568,7 +574,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
                 startPayment(selectedPackage)
             }
         } else {
-            FeatureFlags.launchFallback(this, analytics)
+            FeatureFlags.sendPackageEnquiry(this, getTrackedScreenInfo())
         }
     }
 
@@ -593,16 +599,16 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             campaignId, gender,
             2
         )
-        packageViewModel.setMatrimonySelfProfile(selfProfile)
-        billingViewModel.matrimonyProfileId =
+        packageViewModel.matrimonySelfProfile = selfProfile
+        billingViewModel.requestCode =
             (if (selfProfile != null) selfProfile!!.id else -1)
 
-        val isSecurePaymentEnabled = FeatureFlags.securePaymentEnabled
+        val isSecurePaymentEnabled = FeatureFlags.debugEnabled
         val paymentMethod: PaymentMethod = PaymentMethod.values().firstOrNull {
             it.toString().lowercase(Locale.ROOT) == "razorpay".lowercase(Locale.ROOT)
         } ?: PaymentMethod.RAZORPAY
         if (paymentMethod == PaymentMethod.GOOGLE) {
-            billingViewModel.queryPurchases()
+            billingViewModel.startBillingConnection()
         }
     }
 
@@ -614,10 +620,10 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
 
     fun trackViewedPayments() {
         val builder = AnalyticsEventBuilder()
-        builder.setProfileParams(if (selfProfile != null) AnalyticsUtils.getProfileBundle(this, selfProfile!!) else null)
-        builder.setSourceScreen(source)
+        builder.merge(if (selfProfile != null) ActionUtils.selfProfileBundle(this, selfProfile!!) else null)
+        builder.setSource(source)
         builder.setCategory("matrimony")
-        analytics.logScreen(
+        getTrackedScreenInfo().logScreenViewNamed(
             "viewed_payments_screen",
             "payments", builder.bundle
         )
@@ -739,7 +745,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             )
             updatePaymentStatus(10004)
 
-            PaymentService(context, null).verifyPayment(
+            PaymentService(context, null).fetchOrderStatus(
                 paymentData.paymentId,
                 paymentData.signature,
                 orderRowId, PaymentVerifyCallback(this, paymentData)
@@ -812,13 +818,16 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
         @JvmField
         val DEFAULT_INT = 0
 
+        @JvmField
+        val STABILITY = 0
+
         @JvmStatic
         fun trackEvent(context: MatrimonyPackageListingActivityOld, eventId: String?, source: String?) {
             val eventBldr = AnalyticsEventBuilder()
             val bundle = eventBldr.bundle
             bundle.putString("category", "matrimony")
             eventBldr.setSource(source)
-            context.analytics.logEvent(bundle, eventId)
+            context.getTrackedScreenInfo().logEvent(bundle, eventId)
         }
     }
 }

@@ -29,7 +29,7 @@ class MatrimonyProfileDetailsActivityV2 : MatrimonyDetailsBaseActivity(),
     /**
      * Built during construction with this activity as its argument, before onCreate runs.
      */
-    val reportHandler = ProfileContactHelper(this)
+    val actionHelper = ProfileContactHelper(this)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

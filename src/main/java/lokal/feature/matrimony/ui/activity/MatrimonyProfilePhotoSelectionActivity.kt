@@ -9,7 +9,7 @@
  */
 package lokal.feature.matrimony.ui.activity
 
-import actions.ActionClickListener
+import inapp.view.ActionClickListener
 import me.ProfilePhotoAdapter
 import app.analytics.params.AnalyticsEventBuilder
 import android.Manifest
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ApiCallStatus
 import app.log.ActionUtils
-import clicks.BundleClickAction
+import app.dynamicform.ui.ActionClickListener as BundleClickAction
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityMatrimonyProfilePhotoSelectionBinding
 import decoration.GridSpacingDecoration
@@ -44,7 +44,7 @@ import app.imagepicker.ImageSourceDialogAction
 import java.io.File
 import java.io.IOException
 import java.util.UUID
-import listeners.WrappedClickListener
+import listeners.ClickListenerWrapper as WrappedClickListener
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity
@@ -59,12 +59,13 @@ import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import navigation.ProfileNavigator
 import app.permissions.ImageListHolder
-import photoselection.ApiCallsCountObserver
+import androidx.lifecycle.Observer
+import photoselection.PhotoClickObserver
+import photoselection.UploadStatusObserver
 import base.BaseActivity
 import photoselection.DeleteStatusObserver
 import photoselection.OptionClickTypeObserver
 import app.matrimony.ui.PhotoCountListener
-import app.matrimony.ui.PhotoFilePathHandler
 import app.matrimony.ui.PhotoLayoutChangeListener
 import app.matrimony.ui.PhotoUploadTask
 import photoselection.ReorderStatusObserver
@@ -77,7 +78,7 @@ import toast.ToastUtils
 import app.analytics.AnalyticsTracker
 
 class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListener,
-    ProfilePicDialog.ProfilePicDialogListener {
+    ProfilePicDialog.ProfilePicListener {
 
     lateinit var binding: ActivityMatrimonyProfilePhotoSelectionBinding
 
@@ -141,7 +142,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
      * Callback from ProfilePicDialog, shown by handleBackPress when no settled photo exists. A
      * false result leaves the screen the same way a normal back press would.
      */
-    override fun onDialogResult(result: Boolean) {
+    override fun onChoice(result: Boolean) {
         if (!result)
             navigateBackToProfile()
     }
@@ -164,7 +165,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         else
             selfProfile?.status ?: -1
         val builder = AnalyticsEventBuilder()
-        builder.merge(ActionUtils.profileBundle(this, "photo"))
+        builder.merge(ActionUtils.formBundle(this, "photo"))
         builder.setType(baseType)
         builder.bundle.putString("profile_status", profileStatus.toString())
         builder.setCategoryNameEng("matrimony")
@@ -190,7 +191,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
      */
     fun navigateBackToProfile() {
         if (intent?.action == ACTION_PHOTO_CREATE) {
-            ProfileNavigator.openNextScreen(this)
+            ProfileNavigator.navigate(this)
         } else {
             startActivity(Intent().apply {
                 action = "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePreviewActivity.action.UPDATE"
@@ -237,7 +238,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         // Logged for every path that gets past the overlay check, including when the dialog was
         // shown instead of leaving.
         val builder = AnalyticsEventBuilder()
-        builder.merge(ActionUtils.profileBundle(applicationContext, "photo"))
+        builder.merge(ActionUtils.formBundle(applicationContext, "photo"))
         builder.setType("photo")
         builder.setScreenName(SCREEN_PHOTO_SELECTION)
         analyticsEventsTracker.logTap(builder.bundle, "tap_back")
@@ -402,7 +403,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
                     profilePicMandatory = selfProfile?.isPremium ?: false
                     // The target becomes the appended empty slot. With two existing pictures,
                     // slots 0 and 1 are filled and position 2 is the new slot.
-                    selectedPosition = selfProfile?.profilePics?.size ?: 0
+                    selectedPosition = selfProfile?.profilePic?.size ?: 0
                     // 1 opens the gallery and 2 opens the camera right away. Any other value just
                     // shows the grid.
                     when (intent?.getIntExtra("button_click_type", -1)) {
@@ -437,7 +438,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
             layoutManager = GridLayoutManager(this@MatrimonyProfilePhotoSelectionActivity, 3)
             // Checked so the spacing decoration is added only once to this RecyclerView.
             if (itemDecorationCount == 0) {
-                addItemDecoration(GridSpacingDecoration(this@MatrimonyProfilePhotoSelectionActivity))
+                addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.margin_10)).apply { spanCount = 3 })
             }
         }
         // Enables drag reordering through ReorderTouchCallback. The helper is lazy, so it is
@@ -445,7 +446,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
         // At most six slots: the existing pictures plus one empty slot to add the next one
-        val existingPics: List<MatrimonyProfilePic> = selfProfile?.profilePics ?: emptyList()
+        val existingPics: List<MatrimonyProfilePic> = selfProfile?.profilePic ?: emptyList()
         // Takes at most six existing pictures, then appends one empty slot numbered
         // existingPics.size + 1 while that stays within 6. With three pictures the grid shows them
         // plus slot 4; with six pictures nothing is appended.
@@ -458,7 +459,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
                     pic.thumbUrl = "dummy_path"
                 }
             }
-            .toMutableList()
+            .toCollection(ArrayList())
             .also { list ->
                 val nextIndex = existingPics.size + 1
                 // The bound uses the untrimmed list size, so a profile with six or more pictures
@@ -487,11 +488,11 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         // receives the activity so it can update this screen.
         singleClickViewModel.clickEvent.observe(
             this@MatrimonyProfilePhotoSelectionActivity,
-            PhotoCountListener(this@MatrimonyProfilePhotoSelectionActivity)
+            PhotoClickObserver(this@MatrimonyProfilePhotoSelectionActivity)
         )
         photoSelectionViewModel.uploadStatus.observe(
             this@MatrimonyProfilePhotoSelectionActivity,
-            PhotoFilePathHandler(this@MatrimonyProfilePhotoSelectionActivity)
+            UploadStatusObserver(this@MatrimonyProfilePhotoSelectionActivity)
         )
         optionsClickViewModel.optionClickTypeStream.observe(
             this@MatrimonyProfilePhotoSelectionActivity,
@@ -511,7 +512,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         )
         photoSelectionViewModel.onGoingApiCallsCount.observe(
             this@MatrimonyProfilePhotoSelectionActivity,
-            ApiCallsCountObserver(this@MatrimonyProfilePhotoSelectionActivity)
+            Observer(PhotoCountListener(this@MatrimonyProfilePhotoSelectionActivity))
         )
     }
 
@@ -590,7 +591,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         // was never set.
         val count = photoSelectionViewModel.onGoingApiCallsCount.value ?: -1
         if (count > 0) {
-            ToastUtils.showWithGravity(this, Gravity.BOTTOM, resources.getString(R.string.please_wait_uploading))
+            ToastUtils.showToast(this, Gravity.BOTTOM, resources.getString(R.string.please_wait_uploading))
             return
         }
         navigateBackToProfile()
@@ -619,7 +620,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         builder.setPosition((position + 1).toString())
         builder.setScreenName(SCREEN_PHOTO_SELECTION)
         val tracker = analyticsEventsTracker
-        tracker.logScreenEvent("profile_picture_submission_conversion", tracker.defaultScreenName, builder.bundle)
+        tracker.logConversion("profile_picture_submission_conversion", tracker.defaultScreenName, builder.bundle)
     }
 
     /**
@@ -648,7 +649,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
         val sheetHelper = bottomSheetHelper
         if (!activity.isFinishing) {
             val onGranted = ImageSourceDialogAction(sheetHelper, activity)
-            helper.request(true, true, onGranted)
+            helper.requestStoragePermissions(true, true, onGranted)
         }
     }
 
@@ -863,7 +864,7 @@ class MatrimonyProfilePhotoSelectionActivity : BaseActivity(), View.OnClickListe
      * requests send.
      */
     val photosAdapter: ProfilePhotoAdapter by lazy {
-        ProfilePhotoAdapter(this, mutableListOf(), this@MatrimonyProfilePhotoSelectionActivity)
+        ProfilePhotoAdapter(this, arrayListOf(), this@MatrimonyProfilePhotoSelectionActivity)
     }
 
     /**

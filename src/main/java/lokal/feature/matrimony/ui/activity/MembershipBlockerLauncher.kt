@@ -10,7 +10,7 @@ import navigation.ProfileNavigator
 
 class MembershipBlockerLauncher(val activity: MembershipDetailsActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.selfProfile?.run { ProfileNavigator.open(activity, this, "membership_blocker_screen") }
+        activity.selfProfile?.run { ProfileNavigator.openPricing(activity, this, "membership_blocker_screen") }
             ?: Toast.makeText(activity, activity.getString(R.string.generic_error_message), Toast.LENGTH_SHORT).show()
     }
 }

@@ -46,6 +46,9 @@ class MembershipViewModel @Inject constructor(
         loadMembershipDetails()
     }
 
+    /** The error screen's retry: loads the details again. */
+    fun retry() = loadMembershipDetails()
+
     fun loadMembershipDetails() {
         val id = profileId
         // -1 marks a missing profile id

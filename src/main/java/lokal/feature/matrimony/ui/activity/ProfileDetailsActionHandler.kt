@@ -10,15 +10,15 @@ package lokal.feature.matrimony.ui.activity
 import android.widget.Toast
 import app.analytics.AnalyticsEventLogger
 import app.analytics.params.AnalyticsEventBuilder
-import imageviewer.NavigationHelper
+import navigation.NavigationHelper
 import lokal.feature.matrimony.R
-import lokal.feature.matrimony.datamodels.profile.userprofile.TheirProfileScreenAction
+import app.state.ScreenEvent as TheirProfileScreenAction
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.utils.isValidIndex
-import matrimonyui.ActivityContextHelper
+import app.matrimony.ui.ActionResultHandler as ActivityContextHelper
 import app.helpers2.ProfileEventHelper
 import app.profile.sheets.ShareDialog
-import profileintents.ViewBinder
+import helpers.ViewBinder
 import app.log.ActionUtils
 
 class ProfileDetailsActionHandler(private val receiver: MatrimonyProfileDetailsActivityV2) : Function1<TheirProfileScreenAction, Unit> {
@@ -44,8 +44,8 @@ class ProfileDetailsActionHandler(private val receiver: MatrimonyProfileDetailsA
                 receiver.viewModel.theirProfile?.let { theirProfile ->
                     receiver.viewModel.selfProfile?.let { selfProfile ->
                         ShareDialog.ArgsFactory.newInstance(
-                            selfUserId = selfProfile.id,
-                            otherUserId = theirProfile.id
+                            selfProfileId = selfProfile.id,
+                            reportedProfileId = theirProfile.id
                         ).show(
                             receiver.supportFragmentManager,
                             ShareDialog::class.java.simpleName
@@ -55,15 +55,15 @@ class ProfileDetailsActionHandler(private val receiver: MatrimonyProfileDetailsA
             }
             input == TheirProfileScreenAction.ShareProfileEvent -> receiver.viewModel.selfProfile?.run {
                 // buildProfileIntent may return null, in which case no activity is started.
-                ViewBinder.buildProfileIntent(receiver.actionHelper.activity, this)?.run(receiver.actionHelper.activity::startActivity)
+                ViewBinder.createShareIntent(receiver.actionHelper.activity, this)?.run(receiver.actionHelper.activity::startActivity)
             }
             input is TheirProfileScreenAction.ViewImagesEvent -> {
                 receiver.viewModel.theirProfile?.let { theirProfile ->
                     theirProfile.profileImages?.let { profileImages ->
                         if (profileImages.isValidIndex(input.imageIndex)) {
-                            NavigationHelper.showImages(
+                            NavigationHelper.openFullScreenImages(
                                 receiver.actionHelper.activity,
-                                ProfileEventHelper.toImages(profileImages),
+                                with(ProfileEventHelper) { profileImages.toMutableList().toImages() },
                                 input.imageIndex
                             )
                         }
@@ -95,14 +95,14 @@ class ProfileDetailsActionHandler(private val receiver: MatrimonyProfileDetailsA
                                         bundle,
                                         "home_tab"
                                     )
-                                    type == EventType.Tap -> AnalyticsEventLogger.logTypedEvent(
+                                    type == EventType.Tap -> AnalyticsEventLogger.logEvent(
                                         "tap_back",
                                         "tap",
                                         "other_profile_details_screen",
                                         "home_tab",
                                         bundle
                                     )
-                                    type == EventType.Impression -> AnalyticsEventLogger.logTypedEvent(
+                                    type == EventType.Impression -> AnalyticsEventLogger.logEvent(
                                         "tap_back",
                                         "impression",
                                         "other_profile_details_screen",

@@ -1,7 +1,7 @@
 /*
  * LinearLayoutManager that keeps its parent's layout and changes only three boolean hooks, each of
  * which always returns false. Both constructors pass their arguments straight to the superclass:
- * one for inflation from XML attributes and one taking a single int.
+ * one for inflation from XML attributes and one taking a context and an orientation.
  */
 package lokal.libraries.common.ui.widgets;
 
@@ -19,22 +19,22 @@ public class DynamicFormLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean R0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     // Never scrolls to bring a requested child rectangle on screen.
     @Override
-    public final boolean A0(RecyclerView recyclerView, View child, Rect rect, boolean immediate) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View child, Rect rect, boolean immediate) {
         return false;
     }
 
     @Override
-    public final boolean B0(RecyclerView recyclerView, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
         return false;
     }
 
-    public DynamicFormLinearLayoutManager(int i) {
-        super(i);
+    public DynamicFormLinearLayoutManager(Context context, int i) {
+        super(context, i, false);
     }
 }

@@ -5,7 +5,7 @@
  */
 package lokal.libraries.common.ui.widgets;
 
-import app.util.AttrStyleables;
+import lokal.feature.matrimony.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,7 +18,7 @@ public class MaxHeightFrameLayout extends FrameLayout {
 
     public MaxHeightFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, AttrStyleables.maxHeightFrameLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout);
         try {
             maxHeight = obtainStyledAttributes.getDimensionPixelSize(0, 0);
         } finally {

@@ -13,20 +13,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.params.AnalyticsEventBuilder
 import decoration.SpacingItemDecoration
-import dynamicform.ContainerState
-import dynamicform.DynamicFormAdapter
-import dynamicform.DynamicFormGlobalLayoutListener
+import app.dynamicform.ui.SetDataFunction as ContainerState
+import app.dynamicform.ui.FormFieldAdapter as DynamicFormAdapter
+import app.dynamicform.ui.KeyboardVisibilityListener as DynamicFormGlobalLayoutListener
 import app.di.activity.DynamicFormInjector
-import dynamicform.DynamicFormPresenter
+import app.dynamicform.ui.AnalyticsTracker as DynamicFormPresenter
 import dynamicform.DynamicFormRecyclerView
-import dynamicform.DynamicFormScrollListener
-import dynamicform.TagListener
+import app.dynamicform.ui.FormScrollListener as DynamicFormScrollListener
+import app.dynamicform.ui.SetFormNameAction as TagListener
 import form.fields.BaseFormField
 import app.permissions.LocationFetcher
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.ui.widgets.DynamicFormLinearLayoutManager
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
+import lokal.feature.matrimony.R
 
 /** A view that renders a list of view holders based on form field data.
  *
@@ -38,10 +39,10 @@ class LokalDynamicFormView(
     lateinit var locationHelper: LocationFetcher
     lateinit var activity: ComponentActivity
     private val lifecycleRegistry: LifecycleRegistry
-    private var formPresenter: DynamicFormPresenter? = null
-    val formData: Map<String, Any>
+    var formPresenter: DynamicFormPresenter? = null
+    val formData: Map<String, Any?>
         get() {
-            return formPresenter?.lokalViewModel?.toFormData() ?: mapOf()
+            return formPresenter?.viewModel?.getFormValues() ?: mapOf()
         }
 
     init {
@@ -53,15 +54,13 @@ class LokalDynamicFormView(
         // The registry must exist before setup, since setup observes fields with this view as the
         // lifecycle owner.
         lifecycleRegistry = LifecycleRegistry(this)
-        val decorator = SpacingItemDecoration(context, R.color.white).apply {
-            spacing = context.resources.getDimensionPixelSize(R.dimen.small_gap)
-        }
+        val decorator = SpacingItemDecoration(0, context.resources.getDimensionPixelSize(R.dimen.small_gap))
         addItemDecoration(decorator)
         addOnScrollListener(DynamicFormScrollListener(this))
     }
 
     fun setFieldList(fields: List<BaseFormField<out DynamicFormField>>) {
-        formPresenter?.lokalViewModel?.pendingFields?.value = fields
+        formPresenter?.viewModel?.fieldsLiveData?.value = fields
     }
 
     fun setItemDecorators(vararg decorators: RecyclerView.ItemDecoration) {
@@ -75,12 +74,12 @@ class LokalDynamicFormView(
     fun isValid(): Boolean {
         // Returns false when no presenter or no fields exist yet, so an unset form never counts as
         // valid.
-        return formPresenter?.lokalViewModel?.fields?.value?.let { LokalDynamicFormViewModel.allValid(it) } ?: false
+        return formPresenter?.viewModel?.fields?.value?.let { LokalDynamicFormViewModel.allFieldsFilled(it) } ?: false
     }
 
     fun scrollToFirstInvalidField() {
-        formPresenter?.lokalViewModel?.run {
-            val position = fields.value?.indexOfFirst { !it.isValid() }
+        formPresenter?.viewModel?.run {
+            val position = fields.value?.indexOfFirst { !LokalDynamicFormViewModel.allFieldsFilled(listOf(it)) }
             // indexOfFirst gives -1 when every field is valid; no scroll happens then.
             position?.let { if (it != -1) scrollToPosition(it) }
         }
@@ -105,32 +104,32 @@ class LokalDynamicFormView(
         // shares one LokalDynamicFormViewModel instance.
         val presenter = with(activity) {
             DynamicFormPresenter(
-                tracker = analyticsTracker,
-                fm = fragmentManager,
-                lokalViewModel = ViewModelProvider(
+                analytics = analyticsTracker,
+                fragmentManager = fragmentManager,
+                viewModel = ViewModelProvider(
                     viewModelStore,
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras
                 ).get(
                     LokalDynamicFormViewModel::class.java
                 ),
-                formTag = fragmentTag,
-                helper = locationHelper,
-                paymentUpdateInfo = visibilityLiveData
+                formName = fragmentTag,
+                locationHelper = locationHelper,
+                enabledState = visibilityLiveData
             )
         }.apply {
-            listeners.add(TagListener(fragmentTag))
-            listeners.add(dataUpdate)
+            transformers.add(TagListener(fragmentTag))
+            transformers.add(dataUpdate)
         }
         val adapter = DynamicFormAdapter(presenter)
         val state = ContainerState(adapter)
         // Field updates reach the adapter only while this view's lifecycle is at least STARTED,
         // which happens once it is attached to a window.
         presenter
-            .lokalViewModel
+            .viewModel
             ?.fields
             ?.observe(this@LokalDynamicFormView, Observer(state::invoke))
-        setLayoutManager(DynamicFormLinearLayoutManager(RecyclerView.VERTICAL))
+        setLayoutManager(DynamicFormLinearLayoutManager(context, RecyclerView.VERTICAL))
         setAdapter(adapter)
         // formPresenter is assigned before setFieldList, because setFieldList does nothing while
         // the presenter is null.
@@ -144,11 +143,11 @@ class LokalDynamicFormView(
     }
 
     fun setLoading(isLoading: Boolean) {
-        formPresenter?.lokalViewModel?.loading?.value = isLoading
+        formPresenter?.viewModel?.isLoading?.value = isLoading
     }
 
     fun setBusy(isBusy: Boolean) {
-        formPresenter?.lokalViewModel?.busy?.value = isBusy
+        formPresenter?.viewModel?.isLocationLoading?.value = isBusy
     }
 
     override fun onAttachedToWindow() {

@@ -129,6 +129,8 @@ data class MatrimonySelfProfile(
     fun hasFreeUnlocks(): Boolean = !isPremium && unlockedPackageId != null && unlockedPackageId != -1
     // An inactive profile has to buy a package before it can unlock or be helped.
     fun isPaymentRequired(): Boolean = isActive == false
+    // The payment campaign is offered to members who have not bought a package.
+    val isEligibleForCampaign: Boolean get() = !isPremium
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)

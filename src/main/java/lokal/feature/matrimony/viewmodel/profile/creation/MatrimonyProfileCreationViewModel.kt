@@ -18,7 +18,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.api.awaitResponse
-import dynamicform.DynamicFormDataSource
+import dynamicform.LokalDynamicFormUseCase as DynamicFormDataSource
 import app.event.Event
 import matrimony.Gender
 import device.ChangedFlags
@@ -49,7 +49,7 @@ import matrimony.profile.form.ProfileFormOptions
 import matrimony.profile.form.ProfileFormText
 import app.resource.ApiCallStatus
 import app.resource.Resource
-import transform.FormTransformer
+import formtransform.FormTransformer
 import app.matrimony.form.ProfileRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -222,8 +222,8 @@ class MatrimonyProfileCreationViewModel(
     ) {
         map ?: return // return if map null
         profileFormDraft.name = (map["name"] as? String)?.takeIf { it.isNotEmpty() } ?: defaultName
-        profileFormDraft.nativeState = getOptionFromId((map["state"] as? Double)?.toInt(), options.nativeStates)
-        profileFormDraft.nativeDistrict = getOptionFromId((map["district"] as? Double)?.toInt(), options.nativeDistricts)
+        profileFormDraft.nativeState = getOptionFromId((map["state"] as? Double)?.toInt(), options.nativeState)
+        profileFormDraft.nativeDistrict = getOptionFromId((map["district"] as? Double)?.toInt(), options.nativeDistrict)
     }
 
     /**
@@ -277,8 +277,8 @@ class MatrimonyProfileCreationViewModel(
                         format = "dd/MM/yyyy",
                         enabled = true,
                         selectionLimit = DateSelectionLimit(
-                            minDate = getDateWithYearsOffset(70, "dd/MM/yyyy"),
-                            maxDate = getDateWithYearsOffset(if (gender == Gender.FEMALE) 18 else 21, "dd/MM/yyyy")
+                            low = getDateWithYearsOffset(70, "dd/MM/yyyy"),
+                            high = getDateWithYearsOffset(if (gender == Gender.FEMALE) 18 else 21, "dd/MM/yyyy")
                         ),
                         errorMessage = formText.dobError,
                         initialValue = profileFormDraft.dateOfBirth
@@ -343,12 +343,12 @@ class MatrimonyProfileCreationViewModel(
                         searchHint = formText.searchCasteHint,
                         selectedValues = profileFormDraft.caste,
                         dynamicFieldSearch = SelectionDynamicFieldSearch(
-                            url = "https://backend.example/api/v1/content-values/search/?category={religion}&caste={user_input}",
-                            limit = 2,
-                            delayInMillis = 500
+                            query = "https://backend.example/api/v1/content-values/search/?category={religion}&caste={user_input}",
+                            minCharLengthForSearch = 2,
+                            minDelayBetweenSearch = 500
                         ),
                         constraints = listOf(
-                            DynamicFieldConstraint(field = "religion")
+                            DynamicFieldConstraint(fieldName = "religion")
                         ),
                         inputType = DynamicFieldType.RADIO,
                         validation = selectionValidation
@@ -439,7 +439,7 @@ class MatrimonyProfileCreationViewModel(
                         title = formText.state,
                         placeholder = formText.stateHint,
                         isRequired = true,
-                        options = options.nativeStates,
+                        options = options.nativeState,
                         validation = selectStateValidation,
                         selectedValues = profileFormDraft.nativeState,
                         inputType = DynamicFieldType.RADIO
@@ -454,12 +454,12 @@ class MatrimonyProfileCreationViewModel(
                         searchHint = formText.districtSearchHint,
                         onSelectUrl = "https://backend.example/api/v1/locations/{state}/districts",
                         dynamicFieldSearch = SelectionDynamicFieldSearch(
-                            url = "https://backend.example/api/v1/locations/search/?state_id={state}&q={user_input}",
-                            delayInMillis = 500,
-                            limit = 2
+                            query = "https://backend.example/api/v1/locations/search/?state_id={state}&q={user_input}",
+                            minDelayBetweenSearch = 500,
+                            minCharLengthForSearch = 2
                         ),
                         constraints = listOf(
-                            DynamicFieldConstraint(field = "state")
+                            DynamicFieldConstraint(fieldName = "state")
                         ),
                         validation = selectOptionValidation,
                         isSingleSelection = false,
@@ -504,7 +504,7 @@ class MatrimonyProfileCreationViewModel(
         val profileFormText = formText.second
         return formOptions.map { formOptionResource ->
             formOptionResource.map { formOptions ->
-                transformer.transform(getFormData(formOptions, profileFormText, selectedGender))
+                transformer.transform(getFormData(formOptions!!, profileFormText, selectedGender))
             }
         }
     }
@@ -518,7 +518,7 @@ class MatrimonyProfileCreationViewModel(
         val locationFormText = formText.second
         return locationOptions.map { locationFormOptionResource ->
             locationFormOptionResource.map { formOptions ->
-                transformer.transform(getLocationSelectionFormData(formOptions, locationFormText, selectedGender))
+                transformer.transform(getLocationSelectionFormData(formOptions!!, locationFormText, selectedGender))
             }
         }
     }
@@ -546,7 +546,7 @@ class MatrimonyProfileCreationViewModel(
      * Uses the same priority as getSelectedGenderId, ending at Gender.NEUTRAL.
      */
     fun getSelectedGenderType(): Gender {
-        return this.selectedGenderOption.value?.gender ?: this.selectedRelationData?.gender ?: Gender.NEUTRAL
+        return (this.selectedGenderOption.value?.gender ?: this.selectedRelationData?.gender)?.let { Gender.entries[it.ordinal] } ?: Gender.NEUTRAL
     }
 
     /**
@@ -577,10 +577,10 @@ class MatrimonyProfileCreationViewModel(
                 withContext(ioDispatcher) {
                     val repository = useCase.repository
                     emit(
-                        if (!NetworkUtils.isNetworkAvailable(repository.context)) {
+                        if (!NetworkUtils.isNetworkAvailable(repository.context!!)) {
                             Resource<MatrimonySelfProfile>(ApiCallStatus.NO_INTERNET, null, null, 408)
                         } else {
-                            awaitResponse(repository.service.submitProfile(fields))
+                            repository.apiClient!!.submitProfile(fields).awaitResponse()
                         }
                     )
                 }

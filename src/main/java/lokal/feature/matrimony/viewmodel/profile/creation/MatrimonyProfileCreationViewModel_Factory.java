@@ -9,13 +9,13 @@ package lokal.feature.matrimony.viewmodel.profile.creation;
 
 import javax.inject.Provider;
 
-import common.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.matrimony.form.ProfileRepository;
 
-import dynamicform.DynamicFormDataSource;
+import dynamicform.LokalDynamicFormUseCase;
 
-import form.FormTransformer;
+import formtransform.FormTransformer;
 
 public final class MatrimonyProfileCreationViewModel_Factory implements Provider {
   /**
@@ -31,12 +31,12 @@ public final class MatrimonyProfileCreationViewModel_Factory implements Provider
   /**
    * Supplies the DynamicFormDataSource, which newInstance receives as dynamicFormUseCase.
    */
-  private final Provider<DynamicFormDataSource> dynamicFormUseCaseProvider;
+  private final Provider<LokalDynamicFormUseCase> dynamicFormUseCaseProvider;
 
   public MatrimonyProfileCreationViewModel_Factory(Provider<ProfileRepository> useCaseProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FormTransformer> transformerProvider,
-      Provider<DynamicFormDataSource> dynamicFormUseCaseProvider) {
+      Provider<LokalDynamicFormUseCase> dynamicFormUseCaseProvider) {
     this.useCaseProvider = useCaseProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.transformerProvider = transformerProvider;
@@ -55,13 +55,13 @@ public final class MatrimonyProfileCreationViewModel_Factory implements Provider
       Provider<ProfileRepository> useCaseProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FormTransformer> transformerProvider,
-      Provider<DynamicFormDataSource> dynamicFormUseCaseProvider) {
+      Provider<LokalDynamicFormUseCase> dynamicFormUseCaseProvider) {
     return new MatrimonyProfileCreationViewModel_Factory(useCaseProvider, ioDispatcherProvider, transformerProvider, dynamicFormUseCaseProvider);
   }
 
   public static MatrimonyProfileCreationViewModel newInstance(ProfileRepository useCase,
       CoroutineDispatcher ioDispatcher, FormTransformer transformer,
-      DynamicFormDataSource dynamicFormUseCase) {
+      LokalDynamicFormUseCase dynamicFormUseCase) {
     return new MatrimonyProfileCreationViewModel(useCase, ioDispatcher, transformer, dynamicFormUseCase);
   }
 }

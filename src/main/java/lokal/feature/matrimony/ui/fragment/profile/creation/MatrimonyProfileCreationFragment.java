@@ -2,6 +2,7 @@ package lokal.feature.matrimony.ui.fragment.profile.creation;
 
 import androidx.fragment.app.Fragment;
 import app.analytics.AnalyticsTracker;
+import binding.IncludedLayoutBinding;
 
 /**
  * Fragment whose fields the fragment component fills when it is injected.
@@ -9,4 +10,6 @@ import app.analytics.AnalyticsTracker;
 public class MatrimonyProfileCreationFragment extends Fragment {
 
   public AnalyticsTracker analyticsEventsTracker;
+
+  public IncludedLayoutBinding binding;
 }

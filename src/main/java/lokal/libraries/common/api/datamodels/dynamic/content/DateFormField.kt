@@ -49,6 +49,12 @@ data class DateFormField(
     enableOnFilling = enableOnFilling,
     visibleOnFilling = visibleOnFilling,
 ) {
+    // Form-builder names: format is the date format, selectionLimit the allowed range, errorMessage
+    // the error for a missing or out-of-range date and initialValue the prefilled date.
+    constructor(id: String, parameter: String, inputType: DynamicFieldType, title: String? = null, placeholder: String? = null, isRequired: Boolean,
+                format: String, enabled: Boolean = true, selectionLimit: DateSelectionLimit? = null, errorMessage: String? = null, initialValue: String? = null) :
+        this(id = id, fieldName = parameter, fieldType = inputType, title = title, hint = placeholder, value = initialValue,
+            dateFormat = format, limit = selectionLimit, mandatoryError = errorMessage)
     override fun describeContents(): Int {
         return 0
     }

@@ -37,6 +37,12 @@ data class InputFormField(
     enableOnFilling,
     visibleOnFilling
 ) {
+    // Form-builder names: placeholder is the hint, keyboardInputType the keyboard's InputType and
+    // inputMaxLength the character limit; the required check is the validation list itself.
+    constructor(id: String, parameter: String, inputType: DynamicFieldType, value: String? = null, placeholder: String? = null, isRequired: Boolean,
+                keyboardInputType: Int? = null, validation: List<InputValidation>? = null, minLines: Int? = null, inputMaxLength: Int? = null) :
+        this(id = id, fieldName = parameter, fieldType = inputType, hint = placeholder, draftable = null, value = value,
+            inputType = keyboardInputType, validations = validation, maxCharLength = inputMaxLength)
 
     /**
      * No file descriptors are written, so there are no special contents to report.

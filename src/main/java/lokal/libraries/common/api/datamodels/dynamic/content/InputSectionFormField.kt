@@ -41,6 +41,10 @@ data class InputSectionFormField(
     enableOnFilling = enableOnFilling,
     visibleOnFilling = visibleOnFilling,
 ){
+    // Form-builder names: parameter is the field name, inputType the field type; a section's
+    // required state lives in its fields' own validations.
+    constructor(id: String, parameter: String, title: String? = null, isRequired: Boolean, fields: List<DynamicFormField>, inputType: DynamicFieldType) :
+        this(id = id, fieldName = parameter, fieldType = inputType, title = title, draftable = null, fields = fields)
 
     override fun describeContents() = 0
 

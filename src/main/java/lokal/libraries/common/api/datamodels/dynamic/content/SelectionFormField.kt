@@ -76,4 +76,15 @@ data class SelectionFormField(
     enableOnFilling,
     visibleOnFilling,
 ),
-    Parcelable
+    Parcelable {
+    // Form-builder names: displayType is the render style, onSelectUrl the options URL, selectedValues
+    // the preselected options, validation the minimum-selection rule and constraints the fields that
+    // must be filled before this one is enabled.
+    constructor(id: String, parameter: String, inputType: DynamicFieldType, title: String? = null, placeholder: String? = null, isRequired: Boolean,
+                displayType: RenderStyle? = null, selectedValues: List<SelectionOption>? = null, options: List<SelectionOption>? = null,
+                validation: SelectionValidation? = null, onSelectUrl: String? = null, isSingleSelection: Boolean = true, searchHint: String? = null,
+                dynamicFieldSearch: SelectionDynamicFieldSearch? = null, constraints: List<DynamicFieldConstraint>? = null) :
+        this(id = id, fieldName = parameter, fieldType = inputType, title = title, hint = placeholder, draftable = null,
+            enableOnFilling = constraints, renderStyle = displayType, optionsUrl = onSelectUrl, searchFieldHint = searchHint,
+            preSelectedOptions = selectedValues, options = options, search = dynamicFieldSearch, minSelectionRequired = validation)
+}
