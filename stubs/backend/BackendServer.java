@@ -412,7 +412,7 @@ public final class BackendServer {
         if (m.equals("POST") && p.equals("payments/google-play/process-purchase/")) return processPlayPurchase(user, r.json().getAsJsonObject());
         if (m.equals("GET") && p.equals("api/v1/customer-support/faq/")) return faq();
         if (m.equals("GET") && p.equals("api/v1/question-banks/")) return questionBank(r.qInt("question_type", 0));
-        if (m.equals("GET") && p.equals("matrimony/messages/")) return page(new ArrayList<>(), 1);
+        if (m.equals("GET") && p.equals("matrimony/messages/")) return page(feedbackReasons(r.qInt("feedback_type", 0)), 1);
         if (m.equals("POST") && p.equals("api/v1/customer-support/report-profile/")) return report(user, r.json().getAsJsonObject());
         if (m.equals("POST") && p.equals("api/v1/customer-support/submit-query/")) return submit("query", r.json(), true);
         if (m.equals("POST") && p.equals("api/v1/question-banks/submit-response/")) return submit("question_response", r.json(), false);
@@ -1317,6 +1317,21 @@ public final class BackendServer {
             o.add(f.getKey(), field);
         }
         return o;
+    }
+
+    /** The reasons a member may pick on a feedback form of one type (3: a payment query). */
+    private List<JsonObject> feedbackReasons(int type) {
+        String[] titles = type == 3
+                ? new String[] {"Payment failed but money was deducted", "Package not activated after payment", "Refund request", "Other"}
+                : new String[0];
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", type * 100 + i + 1);
+            o.addProperty("title", titles[i]);
+            list.add(o);
+        }
+        return list;
     }
 
     private JsonObject faq() {
