@@ -239,7 +239,10 @@ public final class BackendServer {
         List<String> values = new ArrayList<>();
         if (r.parts == null) return values;
         for (Map.Entry<String, Part> e : r.parts.entrySet()) {
-            if (e.getKey().equals(name) || e.getKey().startsWith(name + "#")) values.add(new String(e.getValue().data, StandardCharsets.UTF_8));
+            if (!e.getKey().equals(name) && !e.getKey().startsWith(name + "#")) continue;
+            String text = new String(e.getValue().data, StandardCharsets.UTF_8);
+            // A part sent as JSON (Retrofit's converter writes a String part so) carries a JSON string.
+            values.add(e.getValue().contentType.contains("json") ? JsonParser.parseString(text).getAsString() : text);
         }
         return values;
     }

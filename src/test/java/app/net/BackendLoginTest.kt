@@ -15,6 +15,15 @@ import app.net.retry.TokenInterceptor
 import app.telemetry.NetworkSamplingInterceptor
 import app.telemetry.RequestType
 import backend.BackendServer
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import java.io.File
+import lokal.feature.matrimony.services.LokalUploadService
+import lokal.libraries.common.api.datamodels.submission.Submission
+import navigation.NavigationHelper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import services.SubmissionApi
 import com.lokal.network.models.NetworkResponse
 import com.google.gson.GsonBuilder
 import java.util.UUID
@@ -187,5 +196,34 @@ class BackendLoginTest {
         val status = (calls.execute(unlock) as NetworkResponse.Success).data
         assertEquals(4, status.requestsRemaining)
         assertEquals("9000000002", status.profile.contactNumber)
+    }
+
+    /** Verification: the documents are registered, then the upload service sends each to its signed URL. */
+    @Test
+    fun verificationDocumentIsUploadedToItsSignedUrl() = runBlocking {
+        store(login("9000000003") { it.toInt() }.body()!!)
+        val own = matrimonyApi.saveProfile(mapOf("name" to "Leela", "gender" to 2)).body()!!
+        val photo = File(context.cacheDir, "aadhaar.jpg").apply { writeBytes(byteArrayOf(7, 1, 9, 4)) }
+        val submissionApi = Retrofit.Builder().client(jwtClient).baseUrl(BackendUrl.of("https://service.example/"))
+            .addConverterFactory(ConverterFactoryProvider.create()).build().create(SubmissionApi::class.java)
+        val attachments = submissionApi.uploadDocuments(null, own.id.toString().toRequestBody("text/plain".toMediaType()),
+            arrayOf(photo.absolutePath)).execute().body()!!
+        val submission = Submission().apply { setId(-1111); setAttachments(attachments); setSubmissionCategoryId(13) }
+
+        val states = mutableListOf<Int>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(c: android.content.Context, i: Intent) { states.add(i.getIntExtra("state", 0)) }
+        }, android.content.IntentFilter(LokalUploadService.ACTION))
+        NavigationHelper.startUpload(context, submission)
+        val started = shadowOf(context).nextStartedService
+        val service = Robolectric.buildService(LokalUploadService::class.java, started).create().get()
+        service.onStartCommand(started, 0, 1)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (6 !in states && 4 !in states && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(6, states.last())
+        assertTrue(server.documents.values.single().data!!.contentEquals(photo.readBytes()))
     }
 }
