@@ -287,20 +287,23 @@ public final class BackendServer {
         }
     }
 
+    /** Adds the name=value pairs of a query string or a url-encoded form body to the map. */
+    private static void decodePairs(String raw, Map<String, List<String>> into) {
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
     private static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
         String rawQuery = ex.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                r.query.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
-            }
-        }
+        if (rawQuery != null) decodePairs(rawQuery, r.query);
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
@@ -1034,14 +1037,10 @@ public final class BackendServer {
     /** Stores the privacy level a profile with a valid package chose (form fields privacy_id, privacy_level). */
     private JsonElement updatePrivacy(User user, int profileId, Req r) {
         owned(user, profileId);
-        Map<String, String> form = new HashMap<>();
-        String body = r.body == null ? "" : new String(r.body, StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        int level = Integer.parseInt(form.getOrDefault("privacy_level", "").trim());
+        Map<String, List<String>> form = new HashMap<>();
+        if (r.body != null) decodePairs(new String(r.body, StandardCharsets.UTF_8), form);
+        List<String> levels = form.getOrDefault("privacy_level", List.of(""));
+        int level = Integer.parseInt(levels.get(levels.size() - 1).trim());
         if (level != 1 && level != 2) throw fail(400, "unknown privacy level");
         boolean valid = false;
         for (Purchase pu : purchases) valid |= pu.profileId == profileId && !pu.validTill.isBefore(LocalDate.now());
