@@ -32,6 +32,7 @@ extra_src=[s for s in os.environ.get('EXTRA_SRC','').split(':') if s]
 while True:
     rnd+=1
     cand=[f for f in cand if os.path.exists(os.path.join(ROOT,f))]
+    if not cand: break
     d=stage(cand)
     out=L+'/out'; shutil.rmtree(out, ignore_errors=True)
     kt=[f for f in cand if f.endswith('.kt')]

@@ -74,6 +74,8 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         return analyticsTracker
     }
 
+    fun analytics(): AnalyticsTracker = getTrackedScreenInfo()
+
     open fun getScreenName(): String = "base_screen"
 
     /**

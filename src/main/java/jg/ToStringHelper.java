@@ -29,6 +29,10 @@ public final class ToStringHelper {
         return addObject(value, name);
     }
 
+    public ToStringHelper append(Object value, String name) {
+        return addObject(value, name);
+    }
+
     @Override
     public String toString() {
         return text + "]";

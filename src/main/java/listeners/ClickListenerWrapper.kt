@@ -6,7 +6,7 @@ import android.view.View
  * Passes clicks on to the wrapped listener, ignoring a click that comes within [intervalMs] of the
  * previous one it passed on (0 lets every click through).
  */
-class ClickListenerWrapper(
+class ClickListenerWrapper @JvmOverloads constructor(
     private val listener: View.OnClickListener,
     private val intervalMs: Int = 0,
 ) : View.OnClickListener {

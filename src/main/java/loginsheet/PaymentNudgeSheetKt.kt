@@ -61,7 +61,7 @@ import payment.PurchaseEvent
 import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsEventLogger
 import membership.ui.AlertTextStyles
-import membership.ui.PrimaryButton
+import membership.ui.TitleButton
 
 /**
  * One table row: a label, then a close icon in the middle column and a check icon in the right
@@ -207,12 +207,12 @@ fun PaymentSummary(
                     .border(1.dp, colorResource(2131099975), MaterialTheme.shapes.small)
             )
             // The right column, which holds the package values, is filled with a vertical gradient
-            // from state.gradientColors and drawn before its border, so the border stays on top.
+            // from state.packageGradient and drawn before its border, so the border stays on top.
             Box(
                 modifier = Modifier
                     .weight(0.7f)
                     .fillMaxHeight()
-                    .background(Brush.verticalGradient(state.gradientColors), MaterialTheme.shapes.small)
+                    .background(Brush.verticalGradient(state.packageGradient), MaterialTheme.shapes.small)
                     .border(1.dp, colorResource(2131100832), MaterialTheme.shapes.small)
             )
         }
@@ -241,7 +241,7 @@ fun PaymentSummary(
             TripleText(
                 text1 = stringResource(2132019099),
                 text2 = "-",
-                text3 = state.packageQuota.toString()
+                text3 = state.packageUnlocks.toString()
             )
             PlanFeatureItem(text = stringResource(2132019166))
             PlanFeatureItem(text = stringResource(2132019775))
@@ -279,7 +279,7 @@ fun PaymentNudgeSheet(
             var bundle: Bundle? = null
             if (matrimonyPackage != null) {
                 val builder = AnalyticsEventBuilder()
-                builder.setAmount(matrimonyPackage.amount)
+                builder.setPackageAmount(matrimonyPackage.amount)
                 builder.setPackageId(matrimonyPackage.id?.toString())
                 builder.setPackageType(matrimonyPackage.packageType)
                 bundle = builder.bundle
@@ -289,8 +289,8 @@ fun PaymentNudgeSheet(
                 if (previousScreen != null) {
                     bundle.putString("previous_screen", previousScreen)
                 }
-                builder.setSource(state.source)
-                builder.setPaid(false)
+                builder.setSource(state.analyticsSource)
+                builder.setVideo(false)
             }
             // The type is fixed to ScreenView, so the view is logged through logScreenView as
             // viewed_no_payment_screen under the payments category.
@@ -378,18 +378,18 @@ fun NudgeBody(
         // The button label is a format string resource filled with state.packagePrice. On tap, it
         // logs tap_buy_package as a tap event, with a bundle that stays null when there is no
         // package, and only then sends BuyPackageEvent.
-        PrimaryButton(
-            text = stringResource(2132017413, state.packagePrice),
+        TitleButton.show(
+            title = stringResource(2132017413, state.packagePrice),
             onClick = {
                 val matrimonyPackage: MatrimonyPackage? = state.matrimonyPackage
                 var bundle: Bundle? = null
                 if (matrimonyPackage != null) {
                     val builder = AnalyticsEventBuilder()
-                    builder.setAmount(matrimonyPackage.amount)
+                    builder.setPackageAmount(matrimonyPackage.amount)
                     builder.setPackageId(matrimonyPackage.id?.toString())
                     builder.setPackageType(matrimonyPackage.packageType)
-                    builder.setSource(state.source)
-                    builder.setPaid(false)
+                    builder.setSource(state.analyticsSource)
+                    builder.setVideo(false)
                     bundle = builder.bundle
                 }
                 val type: EventType = EventType.Tap
@@ -425,7 +425,7 @@ fun hideSheet(sheetState: SheetState, onDismiss: () -> Unit, scope: CoroutineSco
     // dismiss path calls this, swipe and scrim dismissals are logged as tap_back too.
     val type: EventType = EventType.Tap
     val builder = AnalyticsEventBuilder()
-    builder.setPaid(false)
+    builder.setVideo(false)
     val bundle = builder.bundle
     when (type) {
         EventType.ScreenView -> AnalyticsEventLogger.logScreenView(

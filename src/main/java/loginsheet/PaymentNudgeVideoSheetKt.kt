@@ -4,7 +4,7 @@
  * impression, back taps and buy taps. PaymentNudgeVideoSheet controls visibility: it logs a screen
  * view when it appears, hosts PaymentNudgeVideoContent in a ModalBottomSheet, and on dismissal
  * animates the sheet away before removing it. The content reads everything from
- * PaymentNudgeVideoState and reports user intent only through onEvent, as BackEvent or
+ * PaymentNudgeVideoState and reports user intent only through onEvent, as DismissPurchaseEvent or
  * BuyPackageEvent. A local videoStarted flag links the player callback to the delayed impression
  * log.
  */
@@ -80,13 +80,13 @@ public fun PaymentNudgeVideoContent(
         }
     }
     Column(modifier = modifier.padding(16.dp)) {
-        // The close button logs a tap_back tap whose bundle carries only the matrimony flag, then
-        // sends BackEvent. Unlike sheet dismissal, it does not hide the sheet or change showSheet.
+        // The close button logs a tap_back tap whose bundle carries only the video flag, then
+        // sends DismissPurchaseEvent. Unlike sheet dismissal, it does not hide the sheet or change showSheet.
         IconButton(
             onClick = {
                 val type: EventType = EventType.Tap
                 val builder = AnalyticsEventBuilder()
-                builder.setIsMatrimony(true)
+                builder.setVideo(true)
                 val bundle = builder.bundle
                 if (type == EventType.ScreenView) {
                     AnalyticsEventLogger.logScreenView("tap_back", "no_payment_screen", bundle, "payments")
@@ -95,7 +95,7 @@ public fun PaymentNudgeVideoContent(
                 } else if (type == EventType.Impression) {
                     AnalyticsEventLogger.logEvent("tap_back", "impression", "no_payment_screen", "payments", bundle)
                 }
-                onEvent(PurchaseEvent.BackEvent)
+                onEvent(PurchaseEvent.DismissPurchaseEvent)
             },
             modifier = Modifier.height(32.dp).align(Alignment.End).offset(x = (-8).dp)
         ) {
@@ -114,30 +114,30 @@ public fun PaymentNudgeVideoContent(
             style = AlertTextStyles.headingLarge
         )
         Spacer(Modifier.height(16.dp))
-        // All four rows share state.featureStyle. The first and last rows format their text with
+        // All four rows share state.iconCircleColor. The first and last rows format their text with
         // the package unlock count and the duration in days.
-        PaymentFeatureRow(2131231290, state.featureStyle, stringResource(2132019780, state.packageUnlocks))
+        PaymentFeatureRow(2131231290, state.iconCircleColor, stringResource(2132019780, state.packageUnlocks))
         Spacer(Modifier.height(8.dp))
-        PaymentFeatureRow(2131231152, state.featureStyle, stringResource(2132019976))
+        PaymentFeatureRow(2131231152, state.iconCircleColor, stringResource(2132019976))
         Spacer(Modifier.height(8.dp))
-        PaymentFeatureRow(2131231239, state.featureStyle, stringResource(2132019838))
+        PaymentFeatureRow(2131231239, state.iconCircleColor, stringResource(2132019838))
         Spacer(Modifier.height(8.dp))
-        PaymentFeatureRow(2131231150, state.featureStyle, stringResource(2132019045, state.packageDurationDays))
+        PaymentFeatureRow(2131231150, state.iconCircleColor, stringResource(2132019045, state.packageDurationDays))
         Spacer(Modifier.height(32.dp))
         // The button label is formatted with state.packagePrice.
-        TitleButton(
+        TitleButton.show(
             stringResource(2132017413, state.packagePrice),
             {
-                // The buy-tap bundle carries the package amount, id, type, source and matrimony
+                // The buy-tap bundle carries the package amount, id, type, source and video
                 // flag.
                 val matrimonyPackage: MatrimonyPackage = state.matrimonyPackage
                 val builder = AnalyticsEventBuilder()
-                builder.setAmount(matrimonyPackage.amount)
+                builder.setPackageAmount(matrimonyPackage.amount)
                 // When the package id is null, setPackageId receives null rather than a string.
                 builder.setPackageId(matrimonyPackage.id?.toString())
                 builder.setPackageType(matrimonyPackage.packageType)
-                builder.setSource(state.source)
-                builder.setIsMatrimony(true)
+                builder.setSource(state.analyticsSource)
+                builder.setVideo(true)
                 val type: EventType = EventType.Tap
                 val bundle = builder.bundle
                 if (type == EventType.ScreenView) {
@@ -174,7 +174,7 @@ public fun PaymentNudgeVideoSheet(
         LaunchedEffect(Unit) {
             val matrimonyPackage: MatrimonyPackage = state.matrimonyPackage
             val builder = AnalyticsEventBuilder()
-            builder.setAmount(matrimonyPackage.amount)
+            builder.setPackageAmount(matrimonyPackage.amount)
             builder.setPackageId(matrimonyPackage.id?.toString())
             builder.setPackageType(matrimonyPackage.packageType)
             val bundle = builder.bundle
@@ -184,8 +184,8 @@ public fun PaymentNudgeVideoSheet(
             if (previousScreen != null) {
                 bundle.putString("previous_screen", previousScreen)
             }
-            builder.setSource(state.source)
-            builder.setIsMatrimony(true)
+            builder.setSource(state.analyticsSource)
+            builder.setVideo(true)
             // type is fixed to ScreenView, so viewed_no_payment_screen goes through logScreenView.
             val type: EventType = EventType.ScreenView
             if (type == EventType.ScreenView) {
@@ -210,18 +210,18 @@ public fun PaymentNudgeVideoSheet(
                 }
                 val type: EventType = EventType.Tap
                 val builder = AnalyticsEventBuilder()
-                builder.setIsMatrimony(true)
+                builder.setVideo(true)
                 val bundle = builder.bundle
                 if (type == EventType.ScreenView) {
                     AnalyticsEventLogger.logScreenView("tap_back", "no_payment_screen", bundle, "payments")
                 } else if (type == EventType.Tap) {
                     // Dismissal logs the same tap_back event as the close button and sends the
-                    // same BackEvent, so the caller cannot tell the two paths apart.
+                    // same DismissPurchaseEvent, so the caller cannot tell the two paths apart.
                     AnalyticsEventLogger.logEvent("tap_back", "tap", "no_payment_screen", "payments", bundle)
                 } else if (type == EventType.Impression) {
                     AnalyticsEventLogger.logEvent("tap_back", "impression", "no_payment_screen", "payments", bundle)
                 }
-                onEvent(PurchaseEvent.BackEvent)
+                onEvent(PurchaseEvent.DismissPurchaseEvent)
             },
             sheetState = sheetState,
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),

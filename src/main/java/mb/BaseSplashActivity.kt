@@ -1,6 +1,5 @@
 package mb
 
-import app.analytics.AnalyticsTracker
 import base.BaseActivity
 
 /**
@@ -10,6 +9,4 @@ abstract class BaseSplashActivity : BaseActivity() {
     /** The launcher is where a user without a session belongs, so it never sends them back to itself. */
     override val isDowntimeCheckEnabled: Boolean
         get() = false
-
-    fun analytics(): AnalyticsTracker = getTrackedScreenInfo()
 }

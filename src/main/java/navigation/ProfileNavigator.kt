@@ -46,6 +46,20 @@ object ProfileNavigator {
         context.startActivity(intent)
     }
 
+    /**
+     * The photo screen of a female profile that the feed blocks until she adds a photo; it opens
+     * the gallery (1) or the camera (2) right away. No context, no screen.
+     */
+    @JvmStatic
+    fun openPhotoPicker(context: Context?, clickType: Int, profile: MatrimonySelfProfile?) {
+        if (context == null) return
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.BLOCKED_FEMALE_PHOTO_UPLOAD")
+            .putExtra("matrimony_profile_extra", profile)
+            .putExtra("button_click_type", clickType)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** Home with the own profile, back on its feed. */
     @JvmStatic
     fun openFeed(context: Context, profile: MatrimonySelfProfile?) {

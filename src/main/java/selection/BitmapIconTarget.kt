@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import java.lang.ref.WeakReference
 import lokal.libraries.design.views.LokalTextInputLayout
-import target.ImageTargetBase
-import app.image.transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget as ImageTargetBase
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * Delivers a loaded bitmap to a text input layout through the callback, which decides where the
@@ -16,7 +16,7 @@ internal class BitmapIconTarget(
     private val layoutRef: WeakReference<LokalTextInputLayout>,
     private val callback: (layout: LokalTextInputLayout, icon: Drawable) -> Unit
 ) : ImageTargetBase<Bitmap>() {
-    override fun clearPlaceholder(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
     override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 
 class CheckedStateBinder(
-    private val checkedViews: Map<Int, AppCompatCheckedTextView>?,
+    private val checkedViews: Map<Int?, AppCompatCheckedTextView>?,
     private val owner: SelectionFieldViewHolder
 ) : (HashSet<SelectionOption>) -> Unit {
 

@@ -11,7 +11,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 class ChipSelectionBinder(
     private val binding: SelectionItem,
     private val owner: SelectionFieldViewHolder,
-    private val chipsById: Map<Int, Chip>?
+    private val chipsById: Map<Int?, Chip>?
 ) : (HashSet<SelectionOption>) -> Unit {
 
     override fun invoke(selection: HashSet<SelectionOption>) {
@@ -22,7 +22,7 @@ class ChipSelectionBinder(
         // Ids 71 and 68 are excluded, so selecting either of them does not reach
         // selectQualification.
         if (hasSelection && binding.dataModel.fieldName == "qualification" && selectedId != 71 && selectedId != 68) {
-            owner.formHelper.qualificationState.selectQualification(selectedId)
+            owner.formHelper.visibleState.value = selectedId
         }
         // A null map skips the restyling. A chip is checked when any option in the selection has
         // the chip's id, for example id 5 with selection {3, 5}.

@@ -37,7 +37,7 @@ class ClickActionListener(
                 // A null shouldCloseSheet counts as true, so the sheet closes unless the option
                 // turns closing off.
                 val shouldClose = sheetOption.shouldCloseSheet ?: true
-                holder.listener.onOptionClicked(option, shouldClose)
+                holder.listener.onOptionChecked(option, shouldClose)
             }
         }
     }

@@ -8,8 +8,8 @@
 package selection
 
 import android.util.Log
-import app.courses.form.CourseListFragment
-import app.courses.form.CourseSelectionDialog
+import app.courses.form.OptionsPickerDialog
+import app.courses.form.SelectionOptionsDialog
 import form.fields.BaseFormField
 import form.fields.SelectionItem
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
@@ -36,7 +36,7 @@ class CourseFieldLayoutBinder(
         // The fragment tag is chosen by whether optionsUrlL2 is empty. The dialog itself is always
         // shown under "g".
         val tag = if (dataModel.optionsUrlL2.isNullOrEmpty()) {
-            CourseListFragment.TAG
+            SelectionOptionsDialog.TAG
         } else {
             "g"
         }
@@ -46,12 +46,12 @@ class CourseFieldLayoutBinder(
             val optionsUrl = dataModel.optionsUrlL2
             // An empty or null optionsUrlL2 shows nothing; only the timestamp below is updated.
             if (!optionsUrl.isNullOrEmpty()) {
-                val model = item.buildDataModel()
+                val model = item.copyWithValue()
                 // This is null when the field has no dependent field.
                 val dependent = dependentField?.let { it.copyWithValue() }
                 val currentVisibility = helper.visibleState.getValue()
                 val formName = helper.formName
-                CourseSelectionDialog.Companion.newInstance(model, dependent, formName, currentVisibility, helper)
+                OptionsPickerDialog.newInstance(model, dependent, formName, currentVisibility, helper)
                     .show(helper.fragmentManager, "g")
             }
         }

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.event.Event
 import form.fields.BaseFormField
 import form.fields.DateFieldData
-import form.AnalyticsTracker
+import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.FormFieldViewHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -17,10 +17,11 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
-import livedata.LiveDataMapper
+import livedata.combine
 import lokal.feature.dynamic.content.databinding.DynamicFormDateFieldBinding
 import lokal.libraries.design.views.LokalTextView
-import viewholder.BindingViewHolder
+import placeholders.FormFieldHolder.ViewBindingInflater
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 internal class DateFieldViewHolder(
     parentView: ViewGroup,
@@ -29,9 +30,9 @@ internal class DateFieldViewHolder(
     parentView,
     DynamicFormDateFieldBinding::inflate
 ) {
-    override val titleView: LokalTextView = this.binding.ltvFieldTitle
+    override val textView: LokalTextView = this.binding.ltvFieldTitle
 
-    override fun bind(data: BaseFormField, previous: BaseFormField, lifecycleOwner: BindingViewHolder.HolderLifecycleOwner) {
+    override fun onItemBound(data: BaseFormField<out DynamicFormField>, previous: BaseFormField<out DynamicFormField>?, lifecycleOwner: ViewBindingInflater) {
         val item = data as DateFieldData
         val dataModel = item.dataModel
         val simpleDateFormat = SimpleDateFormat(dataModel.dateFormat, Locale.ENGLISH)
@@ -67,14 +68,14 @@ internal class DateFieldViewHolder(
             }
             // If formatting fails the value becomes null, clearing the field rather than keeping
             // the previous text.
-            item.valueLiveData.l(formatted)
+            item.valueLiveData.value = formatted
             this.formHelper.validateForm()
         }
         val editText = this.binding.editText
         editText.setOnClickListener(ClickListenerWrapper(View.OnClickListener { view ->
             val eventBuilder = AnalyticsEventBuilder()
-            eventBuilder.put("field_name", dataModel.fieldName)
-            this.formHelper.trackEvent("tap_field", eventBuilder)
+            eventBuilder.putIfNotEmpty("field_name", dataModel.fieldName)
+            this.formHelper.trackFormTapInteraction("tap_field", eventBuilder)
             // When spinner is false the tap is only tracked and no picker opens.
             if (dataModel.spinner) {
                 val datePickerDialog = DatePickerDialog(view.context, 2132083144, onDateSetListener, instance[Calendar.YEAR], instance[Calendar.MONTH], instance[Calendar.DAY_OF_MONTH])
@@ -118,7 +119,7 @@ internal class DateFieldViewHolder(
         // text is only set through the picker.
         editText.isFocusable = false
         item.valueLiveData.observe(lifecycleOwner) { value -> this.binding.editText.setText(value) }
-        LiveDataMapper.combine(this.formHelper.formState.showErrors, item.errorLiveData).observe(lifecycleOwner) { pair ->
+        this.formHelper.viewModel.showErrors.combine(item.errorMessage).observe(lifecycleOwner) { pair ->
             val (showError, error) = pair
             // Errors are applied only once showErrors is true; a later false leaves the last error
             // shown. A null flag throws.
@@ -127,12 +128,12 @@ internal class DateFieldViewHolder(
                 this.binding.inputContainer.error = error
             }
         }
-        this.formHelper.enabledFor(item.fieldId).observe(lifecycleOwner) { value ->
+        this.formHelper.combineEnabled(item.enabled).observe(lifecycleOwner) { value ->
             this.binding.inputContainer.isEnabled = value!!
             this.binding.editText.isEnabled = value
         }
         // A reset sets an empty string, not null, so the field is cleared through the value
         // observer.
-        item.resetEvent.observe(lifecycleOwner, Event.EventObserver<Unit> { item.valueLiveData.l("") })
+        item.errorEvents.observe(lifecycleOwner, Event.EventObserver<Unit> { item.valueLiveData.value = "" })
     }
 }

@@ -7,7 +7,7 @@ class EnabledStateHandler(
     private val holder: InputFieldViewHolder,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        holder.binding.textInputLayout.isEnabled = enabled
+        holder.binding.inputContainer.isEnabled = enabled
         holder.binding.editText.isEnabled = enabled
     }
 }

@@ -5,17 +5,16 @@
 package selection
 
 import android.view.View
-import app.misc.Pair2
 import bindings.ContentFieldBinding
 
 class ErrorLabelBinder(
     private val binding: ContentFieldBinding
-) : (Pair2<Boolean, String?>) -> Unit {
+) : (Pair<Boolean?, String?>) -> Unit {
 
-    override fun invoke(data: Pair2<Boolean, String?>) {
+    override fun invoke(data: Pair<Boolean?, String?>) {
         val (hasError, message) = data.first to data.second
         // A false flag leaves the label's text and visibility as they were.
-        if (hasError) {
+        if (hasError == true) {
             binding.errorText.text = message
             binding.errorText.visibility = if (message != null) View.VISIBLE else View.GONE
         }

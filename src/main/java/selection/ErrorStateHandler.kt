@@ -10,8 +10,8 @@ class ErrorStateHandler(
     override fun invoke(data: Pair<Boolean, String?>) {
         if (data.first) {
             // A null message turns the error slot off as well as clearing its text.
-            holder.binding.textInputLayout.isErrorEnabled = data.second != null
-            holder.binding.textInputLayout.error = data.second
+            holder.binding.inputContainer.isErrorEnabled = data.second != null
+            holder.binding.inputContainer.error = data.second
         }
     }
 }

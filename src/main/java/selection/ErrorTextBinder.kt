@@ -5,18 +5,17 @@
 package selection
 
 import android.view.View
-import app.misc.Pair2
 import databinding.ValuesFieldBinding
 
 class ErrorTextBinder(
     private val binding: ValuesFieldBinding
-) : (Pair2<Boolean, String?>) -> Unit {
+) : (Pair<Boolean?, String?>) -> Unit {
 
-    override fun invoke(data: Pair2<Boolean, String?>) {
+    override fun invoke(data: Pair<Boolean?, String?>) {
         val (hasError, message) = data.first to data.second
         // A false flag changes nothing, so the previous text and visibility stay; a null message
         // hides the label.
-        if (hasError) {
+        if (hasError == true) {
             binding.errorText.text = message
             binding.errorText.visibility = if (message != null) View.VISIBLE else View.GONE
         }

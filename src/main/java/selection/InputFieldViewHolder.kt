@@ -10,25 +10,26 @@ import com.bumptech.glide.Glide
 import app.event.Event
 import form.fields.BaseFormField
 import form.fields.InputFieldItem
-import inapp.view.FocusChangeListener
-import form.AnalyticsTracker
+import app.analytics.params.AnalyticsEventBuilder
+import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.FormFieldViewHolder
 import java.lang.ref.WeakReference
-import livedata.LiveDataMapper
+import livedata.combine
 import lokal.feature.dynamic.content.databinding.DynamicFormInputFieldBinding
 import lokal.libraries.design.views.LokalTextView
-import viewholder.BindingViewHolder
+import placeholders.FormFieldHolder.ViewBindingInflater
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
-internal class InputFieldViewHolder(
+class InputFieldViewHolder(
     parentView: ViewGroup,
-    private val formHelper: AnalyticsTracker
+    val formHelper: AnalyticsTracker
 ) : FormFieldViewHolder<InputFieldItem, DynamicFormInputFieldBinding>(
     parentView,
     DynamicFormInputFieldBinding::inflate
 ) {
-    override val titleView: LokalTextView = this.binding.ltvFieldTitle
+    override val textView: LokalTextView = this.binding.ltvFieldTitle
 
-    override fun bind(data: BaseFormField, previous: BaseFormField, lifecycleOwner: BindingViewHolder.HolderLifecycleOwner) {
+    override fun onItemBound(data: BaseFormField<out DynamicFormField>, previous: BaseFormField<out DynamicFormField>?, lifecycleOwner: ViewBindingInflater) {
         val item = data as InputFieldItem
         val dataModel = item.dataModel
         if (dataModel.isSubSection == true) {
@@ -80,12 +81,20 @@ internal class InputFieldViewHolder(
             inputMethodManager?.hideSoftInputFromWindow(this.binding.editText.windowToken, 0)
             true
         }
-        editText.setOnFocusChangeListener(FocusChangeListener(1, this, item))
+        // The form's case of the shared focus listener (inapp.view.FocusChangeListener case 1), kept
+        // here so the form does not wait on the in-app engine: gaining focus counts as a tap.
+        editText.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                val eventBuilder = AnalyticsEventBuilder()
+                eventBuilder.putIfNotEmpty("field_name", dataModel.fieldName)
+                this.formHelper.trackFormTapInteraction("tap_field", eventBuilder)
+            }
+        }
         this.binding.inputContainer.hint = dataModel.hint
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the LiveData, which feeds the observer below.
-                item.valueLiveData.l(s?.toString())
+                item.valueLiveData.value = s?.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -101,21 +110,21 @@ internal class InputFieldViewHolder(
                 this.binding.editText.setText(value)
             }
         }
-        LiveDataMapper.combine(this.formHelper.formState.showErrors, item.errorLiveData).observe(lifecycleOwner) { pair ->
+        this.formHelper.viewModel.showErrors.combine(item.errorMessage).observe(lifecycleOwner) { pair ->
             val (showError, error) = pair
             if (showError!!) {
                 this.binding.inputContainer.isErrorEnabled = error != null
                 this.binding.inputContainer.error = error
             }
         }
-        this.formHelper.enabledFor(item.fieldId).observe(lifecycleOwner) { value ->
+        this.formHelper.combineEnabled(item.enabled).observe(lifecycleOwner) { value ->
             this.binding.inputContainer.isEnabled = value!!
             this.binding.editText.isEnabled = value
         }
         // A reset writes an empty value to the LiveData, while clearTextEvent clears the view
         // directly and lets the watcher write the value.
-        item.resetEvent.observe(lifecycleOwner, Event.EventObserver<Unit> { item.valueLiveData.l("") })
-        item.clearTextEvent.observe(lifecycleOwner, Event.EventObserver { _ ->
+        item.errorEvents.observe(lifecycleOwner, Event.EventObserver<Unit> { item.valueLiveData.value = "" })
+        item.errorEvents.observe(lifecycleOwner, Event.EventObserver { _ ->
             this.binding.editText.setText("")
         })
     }

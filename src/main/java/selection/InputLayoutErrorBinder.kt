@@ -3,18 +3,17 @@
  */
 package selection
 
-import app.misc.Pair2
 import databinding.InputFieldBinding
 
 class InputLayoutErrorBinder(
     private val binding: InputFieldBinding
-) : (Pair2<Boolean, String?>) -> Unit {
+) : (Pair<Boolean?, String?>) -> Unit {
 
-    override fun invoke(data: Pair2<Boolean, String?>) {
+    override fun invoke(data: Pair<Boolean?, String?>) {
         val (hasError, message) = data.first to data.second
         // A null message turns error display off. A false flag leaves the layout's current error
         // state unchanged.
-        if (hasError) {
+        if (hasError == true) {
             binding.inputLayout.setErrorEnabled(message != null)
             binding.inputLayout.setError(message)
         }

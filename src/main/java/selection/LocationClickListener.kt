@@ -18,7 +18,7 @@ class LocationClickListener(
             formHelper.trackFormTapInteraction(
                 "fetch_current_location",
                 AnalyticsEventBuilder().apply {
-                    putIfNotEmpty("field_name", data.dataModel.getFieldName())
+                    putIfNotEmpty("field_name", data.dataModel.fieldName)
                 }
             )
             locationRequest.value = Unit

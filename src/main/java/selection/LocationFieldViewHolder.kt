@@ -18,12 +18,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.switchMap
 import app.dynamicform.ui.FormFieldAdapter
-import app.dynamicform.ui.FormHelperVM
+import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.SectionViewHolder
 import listeners.ClickListenerWrapper
-import app.permissions.PermissionUtils
+import app.permissions.ImageListHolder
 import app.resource.Resource
-import app.views.BindingViewHolder.ViewBindingInflater
+import placeholders.FormFieldHolder.ViewBindingInflater
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import form.fields.BaseFormField
 import form.fields.LocationItem
 import form.fields.SelectionItem
@@ -33,7 +34,7 @@ import lokal.libraries.design.views.LokalTextView
 
 class LocationFieldViewHolder(
     parentView: ViewGroup,
-    val formHelper: FormHelperVM,
+    val formHelper: AnalyticsTracker,
     adapter: FormFieldAdapter,
 ) : SectionViewHolder<LocationItem, DynamicFormLocationFieldBinding>(
     parentView,
@@ -63,13 +64,13 @@ class LocationFieldViewHolder(
      */
     private var merged: MediatorLiveData<Unit> = MediatorLiveData<Unit>()
 
-    override fun getTextView(): LokalTextView = titleView
+    override val textView: LokalTextView get() = titleView
 
-    override fun getContainer(): LinearLayout = childFieldsView
+    override fun container(): LinearLayout = childFieldsView
 
     override fun onItemBound(
-        data: BaseFormField,
-        previousData: BaseFormField?,
+        data: BaseFormField<out DynamicFormField>,
+        previousData: BaseFormField<out DynamicFormField>?,
         viewBinder: ViewBindingInflater
     ) {
         val locationItem = data as LocationItem
@@ -78,7 +79,7 @@ class LocationFieldViewHolder(
         locationResource.switchMap(LocationResourceMapper(this, locationItem))
             .observe(viewBinder, LambdaObserver(LocationResultHandler(this, locationItem)))
         val allSelectionItems =
-            locationItem.children.filterIsInstance<SelectionItem>()
+            locationItem.fields.filterIsInstance<SelectionItem>()
         // Only an empty or unset selection triggers an automatic fetch. With no SelectionItem
         // children, any returns false and nothing is requested.
         val showCurrentLocationOption = allSelectionItems.any {
@@ -87,7 +88,7 @@ class LocationFieldViewHolder(
         // Fetch the location right away while a selection is still empty and location access is granted
         if (showCurrentLocationOption) {
             formHelper.locationHelper.run {
-                for (permission in PermissionUtils.locationPermissions) {
+                for (permission in ImageListHolder.locationPermissions) {
                     if (ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -151,7 +152,8 @@ class LocationFieldViewHolder(
         // When a new request passes, switchMap stops following the previous requestLocation
         // LiveData, so only the newest fetch reaches observers.
         val switchMapResults = merged.switchMap {
-            formHelper.locationHelper.requestLocation()
+            @Suppress("UNCHECKED_CAST")
+            (formHelper.locationHelper.requestLocation() as LiveData<Resource<*>>)
         }
 
         locationResource = switchMapResults

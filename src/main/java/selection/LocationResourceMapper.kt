@@ -4,6 +4,7 @@
  */
 package selection
 
+import android.location.Location
 import androidx.lifecycle.LiveData
 import app.resource.Resource
 import form.fields.LocationItem
@@ -14,7 +15,8 @@ class LocationResourceMapper(
 ) : (Resource<*>) -> LiveData<Resource<*>> {
 
     override fun invoke(locationResource: Resource<*>): LiveData<Resource<*>> {
-        return holder.formHelper.locationMapper.map(locationResource, data)
+        @Suppress("UNCHECKED_CAST")
+        return holder.formHelper.viewModel.fetchLocation(locationResource as Resource<Location>, data) as LiveData<Resource<*>>
     }
 
 }

@@ -24,10 +24,10 @@ class LocationResultHandler(
         val holderData = data
         val holder = holder
         preFill?.let { preFill ->
-            holderData.children.map { item ->
-                preFill[item.dataModel.getFieldName()]?.let { preFillItem ->
+            holderData.fields.map { item ->
+                preFill[item.dataModel.fieldName]?.let { preFillItem ->
                     if (item is SelectionItem) {
-                        item.toggleOption(option = preFillItem, isSelected = true)
+                        item.toggleOption(option = preFillItem, selected = true)
                         // Runs once per matched selection field, so two matched fields save the
                         // draft twice.
                         holder.formHelper.saveDraft()
@@ -40,7 +40,7 @@ class LocationResultHandler(
             // editable is the inverse of loading: a LOADING status makes the item not editable.
             // Any other status makes it editable and clears loadingState, which lets the next
             // request pass the gate.
-            holderData.editable.value = !isLoadingLocation
+            holderData.enabled.value = !isLoadingLocation
             loadingState.apply { value = isLoadingLocation }
         }
     }

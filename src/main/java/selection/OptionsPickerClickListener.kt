@@ -12,19 +12,20 @@ import androidx.core.os.bundleOf
 import app.analytics.params.AnalyticsEventBuilder
 import form.fields.BaseFormField
 import form.fields.SelectionItem
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import app.courses.form.OptionsPickerDialog
 import app.courses.form.SelectionOptionsDialog
 
 class OptionsPickerClickListener(
     private val holder: SelectionFieldViewHolder,
     private val data: SelectionItem,
-    private val parentField: BaseFormField?,
+    private val parentField: BaseFormField<out DynamicFormField>?,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         holder.run {
             val fragment = formHelper.fragmentManager
                 .findFragmentByTag(
-                    if (data.dataModel.getOptionsUrlL2()?.isNotEmpty() == true)
+                    if (data.dataModel.optionsUrlL2?.isNotEmpty() == true)
                         "g"
                     else SelectionOptionsDialog.TAG
                 )
@@ -35,19 +36,19 @@ class OptionsPickerClickListener(
                         AnalyticsEventBuilder().apply {
                             putIfNotEmpty(
                                 "field_name",
-                                data.dataModel.getFieldName()
+                                data.dataModel.fieldName
                             )
                         }
                     )
                     with(data.dataModel) {
                         // Repeats the tag check so that the dialog shown matches the tag looked up
                         // above.
-                        if (this.getOptionsUrlL2()?.isNotEmpty() == true) {
+                        if (this.optionsUrlL2?.isNotEmpty() == true) {
                             // Receives the field model, the parent model when there is one, the
                             // form name, the current visibility state and the helper itself.
                             OptionsPickerDialog.newInstance(
-                                data.buildDataModel(),
-                                parentField?.buildDataModel(),
+                                data.copyWithValue(),
+                                parentField?.copyWithValue(),
                                 formHelper.run { formName },
                                 formHelper.run { visibilityState.value },
                                 formHelper
@@ -62,8 +63,8 @@ class OptionsPickerClickListener(
                                     // Passes the same field, parent and form name as bundle
                                     // arguments under these keys; a null parentField stores null.
                                     arguments = bundleOf(
-                                        "form_field" to data.buildDataModel(),
-                                        "parent_form_field" to parentField?.buildDataModel(),
+                                        "form_field" to data.copyWithValue(),
+                                        "parent_form_field" to parentField?.copyWithValue(),
                                         "form_name" to formName
                                     )
                                 }

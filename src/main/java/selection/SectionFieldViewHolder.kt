@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.dynamicform.ui.FormFieldAdapter
 import app.dynamicform.ui.SectionViewHolder
-import app.views.BindingViewHolder.ViewBindingInflater
+import placeholders.FormFieldHolder.ViewBindingInflater
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import form.fields.BaseFormField
 import form.fields.InputSectionItem
 import lokal.feature.dynamic.content.databinding.DynamicFormInputSectionFieldBinding
@@ -27,18 +28,18 @@ class SectionFieldViewHolder(
     private val titleView: LokalTextView = binding.ltvFieldTitle
     private val childFieldsView: LinearLayout = binding.llChildFields
 
-    override fun getTextView(): LokalTextView = titleView
+    override val textView: LokalTextView get() = titleView
 
-    override fun getContainer(): LinearLayout = childFieldsView
+    override fun container(): LinearLayout = childFieldsView
 
     override fun onItemBound(
-        data: BaseFormField,
-        previousData: BaseFormField?,
+        data: BaseFormField<out DynamicFormField>,
+        previousData: BaseFormField<out DynamicFormField>?,
         viewBinder: ViewBindingInflater
     ) {
         val sectionItem = data as InputSectionItem
         // isSubSection may return null, and the == true check treats null the same as false.
-        if (sectionItem.dataModel.isSubSection() == true) {
+        if (sectionItem.dataModel.isSubSection == true) {
             binding.ltvFieldTitle.apply {
                 setTextAppearance(2132083679)
                 setTextColor(

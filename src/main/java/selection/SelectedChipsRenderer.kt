@@ -8,9 +8,9 @@ package selection
 
 import android.view.LayoutInflater
 import android.view.View
-import app.animation.CloseIconClickListener
 import com.google.android.material.chip.Chip
-import databinding.ChipItemBinding
+import lokal.feature.dynamic.content.R
+import lokal.feature.dynamic.content.databinding.ChipOptionBinding
 import databinding.InputFieldBinding
 import form.fields.SelectionItem
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
@@ -44,7 +44,7 @@ class SelectedChipsRenderer(
         for (option in sorted) {
             // Reuse previously shown chips before inflating new ones
             val chip = (if (existingViews.isEmpty()) null else existingViews.removeAt(0) as Chip)
-                ?: ChipItemBinding.inflate(inflater, parent, false).root
+                ?: ChipOptionBinding.inflate(inflater, parent, false).root
             chip.text = option.title
             // Because the chip is checked just above, the colour below always resolves
             // colorOnPrimary.
@@ -59,9 +59,8 @@ class SelectedChipsRenderer(
             chip.setOnClickListener(ClickActionListener(owner, field, option, 0))
             chip.isCloseIconVisible = true
             chip.setCloseIconResource(R.drawable.ic_chip_close)
-            // The first argument is passed through to CloseIconClickListener unchanged, along with
-            // the owner, field and option.
-            chip.setOnCloseIconClickListener(CloseIconClickListener(1, owner, field, option))
+            // The close icon also goes through kind 0, so it unselects this chip's option.
+            chip.setOnCloseIconClickListener(ClickActionListener(owner, field, option, 0))
             parent.addView(chip)
         }
     }

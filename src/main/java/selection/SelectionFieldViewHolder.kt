@@ -22,37 +22,38 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
-import bindings.ChipSelectionBinding
-import bindings.ListFieldBinding
+import bindings.ChipFieldBinding
+import bindings.ContentFieldBinding
 import listeners.ClickListenerWrapper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import app.event.EventObserver
+import app.event.Event.EventObserver
 import form.fields.BaseFormField
 import form.fields.SelectionItem
 import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.FormFieldViewHolder
-import holder.HolderLifecycle
+import placeholders.FormFieldHolder.ViewBindingInflater
 import java.lang.ref.WeakReference
-import livedata.LiveDataMapper
+import livedata.combine
 import lokal.feature.dynamic.content.R
 import lokal.feature.dynamic.content.databinding.ChipOptionBinding
 import lokal.feature.dynamic.content.databinding.DynamicFormSelectionFieldBaseBinding
-import lokal.feature.dynamic.content.databinding.FlexFieldBinding
+import databinding.ValuesFieldBinding
 import lokal.feature.dynamic.content.databinding.ImageOptionBinding
-import lokal.feature.dynamic.content.databinding.TextFieldSelectionBinding
+import databinding.InputFieldBinding
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.RenderStyle
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalTextInputEditText
 import lokal.libraries.design.views.LokalTextInputLayout
 import lokal.libraries.design.views.LokalTextView
-import target.ImageTargetBase
+import com.bumptech.glide.request.target.CustomTarget as ImageTargetBase
 import app.theme.ThemeUtils
-import app.image.transition.ImageTransition
-import views.Views
+import com.bumptech.glide.request.transition.Transition as ImageTransition
+import androidx.viewbinding.ViewBindings as Views
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 /**
  * formHelper is shared by every render style: it supplies the view model's showErrors flag, the
@@ -72,18 +73,17 @@ class SelectionFieldViewHolder(
      */
     val initialChildCount = binding.root.childCount
 
-    override fun getTextView(): LokalTextView {
-        return titleView
-    }
+    override val textView: LokalTextView
+        get() = titleView
 
     /**
      * Rebuilds the option views from scratch on every bind, so binding a new item never leaves the
      * previous item's options in the root.
      */
     override fun onItemBound(
-        data: BaseFormField,
-        parentField: BaseFormField?,
-        lifecycleOwner: HolderLifecycle.Owner
+        data: BaseFormField<out DynamicFormField>,
+        parentField: BaseFormField<out DynamicFormField>?,
+        lifecycleOwner: ViewBindingInflater
     ) {
         // Any field type other than SelectionItem throws ClassCastException here.
         val selectionItem = data as SelectionItem
@@ -128,7 +128,7 @@ class SelectionFieldViewHolder(
         // A field with no render style is drawn as chips.
         val option = field.renderStyle ?: RenderStyle.CHIPS
         val enabledLiveData = selectionItem.enabled
-        val errorMessageLiveData = selectionItem.errorLiveData
+        val errorMessageLiveData = selectionItem.errorMessage
         val selectedOptionsLiveData = selectionItem.selectedOptions
         // singleSelect decides the chip group's selection mode, the list's check indicator and
         // which observer renders the text field.
@@ -151,7 +151,7 @@ class SelectionFieldViewHolder(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + container.resources.getResourceName(2131362339)
                     )
-                val chipBinding = ChipSelectionBinding(1, container, errorText, chipGroup)
+                val chipBinding = ChipFieldBinding(container, errorText, chipGroup)
 
                 // With single selection on, the ChipGroup itself keeps at most one chip checked.
                 chipGroup.isSingleSelection = singleSelect
@@ -161,7 +161,7 @@ class SelectionFieldViewHolder(
                 // associate keeps only the last chip in the map, but both stay in the group. Null
                 // options produce no chips and a null map.
                 val chipMap = field.options
-                    ?.sortedWith(OrderIdComparator<SelectionOption>())
+                    ?.sortedWith(OrderIdComparator())
                     ?.associate { option ->
                         val optionBinding = ChipOptionBinding.inflate(
                             /* inflater = */ chipInflater,
@@ -173,7 +173,7 @@ class SelectionFieldViewHolder(
                         chip.text = option.title
                         val startIcon = option.startIcon
                         if (startIcon != null) {
-                            loadImageInto(chip, startIcon, ChipIconBinder.INSTANCE)
+                            loadImageInto(chip, startIcon, ChipIconBinder)
                         } else {
                             chip.chipIcon = null
                         }
@@ -203,7 +203,7 @@ class SelectionFieldViewHolder(
                             // resource.
                             val endIcon = option.endIcon
                             if (endIcon != null) {
-                                loadImageInto(chip, endIcon, EndIconBinder.INSTANCE)
+                                loadImageInto(chip, endIcon, ChipCloseIconBinder)
                             } else {
                                 chip.setCloseIconResource(2131231215)
                             }
@@ -224,7 +224,7 @@ class SelectionFieldViewHolder(
                 )
                 // Errors are combined with the view model's showErrors flag, so the binder gets
                 // both values together.
-                LiveDataMapper.combine(formHelper.viewModel.showErrors, errorMessageLiveData)
+                formHelper.viewModel.showErrors.combine(errorMessageLiveData)
                     .observe(
                         /* owner = */ lifecycleOwner,
                         /* observer = */ TextErrorBinder(chipBinding)
@@ -257,7 +257,7 @@ class SelectionFieldViewHolder(
                         "Missing required view with ID: " + container.resources.getResourceName(2131363194)
                     )
                 val textFieldBinding =
-                    TextFieldSelectionBinding(container, textInputEditText, textInputLayout, chipGroup, 0)
+                    InputFieldBinding(container, textInputEditText, textInputLayout, chipGroup)
                 // The shared visibility state drives this field's layout, together with the parent
                 // field passed into the bind.
                 val parentVisibilityState = formHelper.visibilityState
@@ -287,7 +287,7 @@ class SelectionFieldViewHolder(
                     isFocusable = false
                 }
 
-                LiveDataMapper.combine(formHelper.viewModel.showErrors, errorMessageLiveData)
+                formHelper.viewModel.showErrors.combine(errorMessageLiveData)
                     .observe(lifecycleOwner, InputLayoutErrorBinder(textFieldBinding))
 
                 formHelper.combineEnabled(enabledLiveData)
@@ -309,7 +309,7 @@ class SelectionFieldViewHolder(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + container.resources.getResourceName(2131362787)
                     )
-                val listBinding = ListFieldBinding(container, errorText, listContainer, 1)
+                val listBinding = ContentFieldBinding(container, errorText, listContainer)
                 val listInflater = LayoutInflater.from(listContainer.context)
                 val context = listContainer.context
                 // Resolve the platform check indicator for the selection mode
@@ -325,9 +325,9 @@ class SelectionFieldViewHolder(
                 val drawableValue = value.resourceId
 
                 val borderView = field.options
-                    ?.sortedWith(OptionOrderComparator<SelectionOption>())
+                    ?.sortedWith(OptionOrderComparator())
                     ?.associate { option ->
-                        val itemContainer = listBinding.listContainer as LinearLayout
+                        val itemContainer = listBinding.llContent as LinearLayout
                         // Inflating without attaching returns the item view itself rather than the
                         // container, so it can be cast to AppCompatCheckedTextView. It is then
                         // added by hand.
@@ -366,7 +366,7 @@ class SelectionFieldViewHolder(
                 )
                 // Same pairing of showErrors and the field's error message as for chips, shown
                 // here in the list's error label.
-                LiveDataMapper.combine(formHelper.viewModel.showErrors, errorMessageLiveData)
+                formHelper.viewModel.showErrors.combine(errorMessageLiveData)
                     .observe(lifecycleOwner, ErrorLabelBinder(listBinding))
 
                 formHelper.combineEnabled(enabledLiveData).observe(
@@ -389,14 +389,14 @@ class SelectionFieldViewHolder(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + container.resources.getResourceName(2131363555)
                     )
-                val flexFieldBinding = FlexFieldBinding(container, errorText, flexboxLayout)
+                val flexFieldBinding = ValuesFieldBinding(container, errorText, flexboxLayout)
                 val flexInflater = LayoutInflater.from(flexboxLayout.context)
                 // Cards are sorted by orderId, and each one is inflated from the card layout,
                 // added to the flexbox by hand and keyed by option id.
                 val optionsMap = field.options
                     ?.sortedWith(OrderComparator<SelectionOption>())
                     ?.associate { option ->
-                        val flexLayout = flexFieldBinding.layout
+                        val flexLayout = flexFieldBinding.valuesContainer
                         val inflate = flexInflater.inflate(2131558513, flexLayout, false)
                         flexLayout.addView(inflate)
                         val imageView = Views.findChildViewById(inflate, 2131362606) as LokalImageView?
@@ -414,7 +414,7 @@ class SelectionFieldViewHolder(
                         val imageUrl = option.imageUrl
                         // No image request is made for options without an image URL.
                         if (imageUrl != null) {
-                            loadImageInto(imageView, imageUrl, RoundedIconBinder.INSTANCE)
+                            loadImageInto(imageView, imageUrl, RoundedIconBinder)
                         }
 
                         // Card taps go through ClickListenerWrapper, like list item and picker
@@ -434,7 +434,7 @@ class SelectionFieldViewHolder(
                     updateSelected
                 )
 
-                LiveDataMapper.combine(formHelper.viewModel.showErrors, errorMessageLiveData)
+                formHelper.viewModel.showErrors.combine(errorMessageLiveData)
                     .observe(
                         lifecycleOwner,
                         ErrorTextBinder(flexFieldBinding)
@@ -491,7 +491,7 @@ class SelectionFieldViewHolder(
                 textView.setTextColor(
                     ThemeUtils.resolveThemeAttr(
                         context,
-                        if (checked) 2130968971 else 2130968966
+                        if (checked) R.attr.colorOnPrimary else R.attr.colorOnSurface
                     )
                 )
             } else {
@@ -507,17 +507,17 @@ class SelectionFieldViewHolder(
          * only through a weak reference, so a pending load does not keep it alive. The result is
          * dropped if the view has been collected first.
          */
-        fun loadImageInto(
-            view: View,
+        fun <V : View> loadImageInto(
+            view: V,
             url: String,
-            action: (View, Bitmap) -> Unit
+            action: (V, Bitmap) -> Unit
         ) {
             val weakReference = WeakReference(view)
             // Glide.with(view) ties the request to the view's context.
             val request = Glide.with(view)
                 .asBitmap()
                 .load(url)
-            request.M(
+            request.into(
                 object : ImageTargetBase<Bitmap>() {
                     // Nothing needs undoing when the load is cleared, because only action touches
                     // the view.
@@ -529,8 +529,7 @@ class SelectionFieldViewHolder(
                             action(chip, resource)
                         }
                     }
-                },
-                request
+                }
             )
         }
 

@@ -25,7 +25,7 @@ class SelectionOptionClickListener(
             }
             // The option is updated before onOptionToggled runs, so the holder sees the new state
             // already on the option.
-            option.setSelected(chip.isChecked)
+            option.selected = chip.isChecked
             onOptionToggled(data, option, chip.isChecked)
         }
     }

@@ -5,17 +5,16 @@
 package selection
 
 import android.view.View
-import app.misc.Pair2
 import bindings.ChipFieldBinding
 
 class TextErrorBinder(
     private val binding: ChipFieldBinding
-) : (Pair2<Boolean, String?>) -> Unit {
+) : (Pair<Boolean?, String?>) -> Unit {
 
-    override fun invoke(data: Pair2<Boolean, String?>) {
+    override fun invoke(data: Pair<Boolean?, String?>) {
         val (hasError, message) = data.first to data.second
         // When the flag is false, the existing label text and visibility are left as they are.
-        if (hasError) {
+        if (hasError == true) {
             binding.errorText.text = message
             binding.errorText.visibility = if (message != null) View.VISIBLE else View.GONE
         }

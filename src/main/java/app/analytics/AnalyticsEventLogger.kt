@@ -35,6 +35,10 @@ object AnalyticsEventLogger {
     fun logScreenView(eventName: String, screenName: String?, bundle: Bundle?, label: String?) =
         logViewEvent(eventName, screenName, bundle, label)
 
+    /** Adds an order's amount (in the smallest currency unit) to an event's parameters. */
+    @JvmStatic
+    fun putAmount(amount: Int, bundle: Bundle) = bundle.putInt("amount", amount)
+
     /** A completed purchase: a "purchase" conversion event carrying the order's amount as its value. */
     @JvmStatic
     fun logPurchase(amount: Int, bundle: Bundle?) =

@@ -15,7 +15,8 @@ import databinding.CheckedItemBinding
 import form.fields.SelectionItem
 import placeholders.FormFieldHolder
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import ui.WrappedClickListener
+import listeners.ClickListenerWrapper
+import lokal.feature.dynamic.content.R
 
 class SelectionAdapter(
         val field: SelectionItem,
@@ -43,7 +44,7 @@ class SelectionAdapter(
             val field: SelectionItem,
             val onSingleDataSelect: () -> Unit
     ) : FormFieldHolder<SelectionOption, CheckedItemBinding>(binding) {
-        override fun onBind(data: SelectionOption, owner: FormFieldHolder.HolderLifecycleOwner) {
+        override fun bindData(data: SelectionOption, owner: FormFieldHolder.ViewBindingInflater?) {
             val checkIndicator = TypedValue()
             val checkedView = binding.checkedText
             // Resolves the theme attribute with resolveRefs set to true, so
@@ -67,13 +68,13 @@ class SelectionAdapter(
             checkedView.text = data.title
             // The checked state comes from the shared selectedOptions, matched by id, not from the
             // tap itself, so one toggle can update every visible row.
-            field.selectedOptions.observe(owner) { options ->
+            field.selectedOptions.observe(owner!!) { options ->
                 checkedView.isChecked = options.any { it.id == data.id }
             }
 
             // The listener gets this holder so it reads the row's checked state and the shared
             // field at tap time.
-            checkedView.setOnClickListener(WrappedClickListener(SelectionClickListener(this, data), 0))
+            checkedView.setOnClickListener(ClickListenerWrapper(SelectionClickListener(this, data), 0))
         }
     }
 }

@@ -3,7 +3,7 @@
  */
 package feed.ui
 
-private class NoOpAction : () -> Unit {
+internal class NoOpAction : () -> Unit {
     override fun invoke() = Unit
 
     companion object {

@@ -5,7 +5,7 @@ package feed.ui
 
 import com.lokal.network.models.CodeMsg
 
-private class NoOpCodeMsgHandler : (CodeMsg) -> Unit {
+internal class NoOpCodeMsgHandler : (CodeMsg) -> Unit {
     override fun invoke(codeMsg: CodeMsg) = Unit
 
     companion object {

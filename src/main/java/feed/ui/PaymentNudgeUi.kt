@@ -27,12 +27,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import actions.MainFeedAction
-import analyticslog.AnalyticsLogger
-import analyticsparams.AnalyticsBundle
-import mb.AppContext
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import app.analytics.events.HomeAction as MainFeedAction
+import app.analytics.AnalyticsEventLogger as AnalyticsLogger
+import app.analytics.params.AnalyticsEventBuilder as AnalyticsBundle
+import app.AppInstance as AppContext
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import com.razorpay.Checkout
 import app.error.ErrorMessage
 import kotlinx.coroutines.delay
@@ -41,24 +41,25 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
 import lokal.feature.matrimony.payment.razorpay.PaymentResult
-import lokal.feature.matrimony.payment.razorpay.PaymentState
-import lokal.feature.matrimony.payment.razorpay.RazorpayHelper
+import lokal.feature.matrimony.payment.razorpay.CheckoutState as PaymentState
+import lokal.feature.matrimony.payment.razorpay.PaymentHost as RazorpayHelper
 import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import lokal.libraries.common.utils.PrefUtils
-import navigation.ActivityNavigator
-import nudgefeed.PaymentNudgeMainSheet
+import lokal.libraries.common.utils.AppPrefs as PrefUtils
+import navigation.ProfileNavigator as ActivityNavigator
+import app.deletion.ui.PaymentNudgeDialog as PaymentNudgeMainSheet
 import payment.PaymentNudgeState
-import paymentstate.PaymentSuccessEvent
+import payment.VideoDialogEvent as PaymentSuccessEvent
 import payment.PaymentSuccessState
-import paymentstate.PaymentVideoEvent
-import paymentstate.PaymentVideoState
+import payment.PurchaseEvent as PaymentVideoEvent
+import payment.PaymentNudgeVideoState as PaymentVideoState
 import loginsheet.PaymentNudgeSheet
 import loginsheet.PaymentNudgeVideoSheet
 import loginsheet.PaymentSuccessDialog
-import session.NudgeSession
-import theme.parseColor
+import config.PackageScreenState as NudgeSession
+import colorutils.colorFromHex as parseColor
+import org.json.JSONObject
 import matrimony.usecase.GetPackagesUseCase
 
 // Shows the video variant when the campaign has a video and the variant is enabled, otherwise the plain sheet.
@@ -82,7 +83,7 @@ fun PaymentCancelledContent(
     if (showVideoVariant) {
         // The video sheet needs both the enabled flag and a non-null campaign.videoUrl; otherwise
         // the plain sheet is shown.
-        val videoUrl = campaign.videoUrl
+        val videoUrl = campaign.paymentCancelVideoUrl
         if (videoUrl != null) {
             PaymentVideoContent(matrimonyPackage, videoUrl, previousScreen, onPay)
         } else {
@@ -104,11 +105,11 @@ fun PaymentSuccessContent(
     source: String,
     previousScreen: String,
 ) {
-    // The gradient runs from Color.f to the package background colour, with Color.f passed to
+    // The gradient runs from Color.White to the package background colour, with Color.White passed to
     // parseColor as its fallback.
-    val gradient = listOf(Color.f, parseColor(matrimonyPackage.backgroundColor, Color.f))
+    val gradient = listOf(Color.White, parseColor(matrimonyPackage.backgroundColor, Color.White))
     val title = matrimonyPackage.title ?: ""
-    val iconColor = parseColor(matrimonyPackage.iconColor, Color.f)
+    val iconColor = parseColor(matrimonyPackage.iconColor, Color.White)
     // Missing package details become empty strings, so the dialog always receives text for unlocks
     // and validity.
     val unlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: ""
@@ -127,7 +128,7 @@ fun PaymentSuccessContent(
     // different onDismiss is passed.
     val onEvent = remember(onDismiss) {
         { event: PaymentSuccessEvent ->
-            if (event == PaymentSuccessEvent.Dismiss) {
+            if (event == PaymentSuccessEvent.DismissVideoEvent) {
                 onDismiss()
             }
         }
@@ -148,11 +149,11 @@ fun PaymentNudgeSheetContent(
     val title = matrimonyPackage.title ?: ""
     // Null colour strings are replaced by empty strings before parsing here, while the success and
     // video builders pass the nullable value straight to parseColor.
-    val iconColor = parseColor(matrimonyPackage.iconColor ?: "", Color.f)
+    val iconColor = parseColor(matrimonyPackage.iconColor ?: "", Color.White)
     val price = matrimonyPackage.packageDetails?.packagePrice?.value ?: ""
     val unlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: ""
     val validity = matrimonyPackage.packageDetails?.planValidity?.value ?: ""
-    val gradient = listOf(Color.f, parseColor(matrimonyPackage.backgroundColor ?: "", Color.f))
+    val gradient = listOf(Color.White, parseColor(matrimonyPackage.backgroundColor ?: "", Color.White))
     // The fixed "payment_modal" is passed alongside the caller's previousScreen.
     val state = PaymentNudgeState(
         title,
@@ -165,7 +166,7 @@ fun PaymentNudgeSheetContent(
         "payment_modal",
         previousScreen,
     )
-    val callback = remember(onPay) { PaymentNudgeSheetCallback(onPay) }
+    val callback = remember(onPay) { RetryEventListener(onPay) }
     PaymentNudgeSheet(state, callback)
 }
 
@@ -183,7 +184,7 @@ fun PaymentVideoContent(
     val price = matrimonyPackage.packageDetails?.packagePrice?.value ?: ""
     val unlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: ""
     val validity = matrimonyPackage.packageDetails?.planValidity?.value ?: ""
-    val iconColor = parseColor(matrimonyPackage.iconColor, Color.f)
+    val iconColor = parseColor(matrimonyPackage.iconColor, Color.White)
     val state = PaymentVideoState(
         videoUrl,
         price,
@@ -197,7 +198,7 @@ fun PaymentVideoContent(
     // Only PayClicked is acted on, and it always reports "no_payment_screen" to onPay.
     val onEvent = remember(onPay) {
         { event: PaymentVideoEvent ->
-            if (event is PaymentVideoEvent.PayClicked) {
+            if (event is PaymentVideoEvent.BuyPackageEvent) {
                 onPay("no_payment_screen")
             }
         }
@@ -220,7 +221,7 @@ fun PaymentNudgeMainFeed(
     val paymentNudgeViewModel = hiltViewModel<PaymentNudgeViewModel>(LocalContext.current as AppCompatActivity)
     // Assigned on every recomposition, so the view model's screenName is "payment_modal" before
     // any startPayment call below.
-    razorpayViewModel.screenName = "payment_modal"
+    razorpayViewModel.source = "payment_modal"
     // remember keeps the flag across recompositions, so once set to true the sheet stays composed.
     var showNudge by remember { mutableStateOf(false) }
 
@@ -234,16 +235,16 @@ fun PaymentNudgeMainFeed(
         // Keyed on Unit, this block runs once when the sheet first enters composition, not on
         // later recompositions.
         LaunchedEffect(Unit) {
-            val packageRequest = selfProfile.packageRequest
+            val packageRequest = selfProfile.gender
             if (packageRequest != null) {
                 // Packages load through the view model's executor, and the results go to the
                 // success or error callback; the analytics below do not wait for this request.
-                paymentNudgeViewModel.useCaseExecutor.execute(
-                    paymentNudgeViewModel.getPackagesUseCase,
-                    GetPackagesUseCase.Params(packageRequest),
-                    PackagesLoadingCallback,
-                    PackagesSuccessCallback(paymentNudgeViewModel),
-                    PackagesErrorCallback,
+                paymentNudgeViewModel.requestHandler.fetchDataWithInput(
+                    paymentNudgeViewModel.repository,
+                    GetPackagesUseCase.Input(packageRequest),
+                    NoOpAction.DEFAULT,
+                    SelectFocusPackage(paymentNudgeViewModel),
+                    NoOpCodeMsgHandler.DEFAULT,
                 )
             } else {
                 // Without a packageRequest no packages are fetched, the missing request is
@@ -273,7 +274,7 @@ fun PaymentNudgeMainFeed(
             }
             // Records that the nudge was shown automatically, both in the in-memory session object
             // and in a counter kept in preferences.
-            NudgeSession.autoShown = true
+            NudgeSession.isPackageScreenOpened = true
             PrefUtils.incrementCounter(AppContext.application, "package_screen_auto_shown_count")
         }
 
@@ -302,7 +303,7 @@ fun PaymentNudgeMainFeed(
                 }
                 // Payment starts with the package handed over by the sheet, while the bundle above
                 // describes the view model's selected package.
-                razorpayViewModel.startPayment(selfProfile, matrimonyPackage, "auto_nudging_payment_screen", "payment_modal")
+                razorpayViewModel.createOrder(selfProfile, matrimonyPackage, "auto_nudging_payment_screen", "payment_modal")
             },
             {
                 val type: EventType = EventType.Tap
@@ -356,8 +357,8 @@ fun PaymentNudgeMainFeed(
                 // The match, or null when there is no match, becomes both selectedPackage and the
                 // new selectedPackageState value, so tapping a package absent from the campaign
                 // clears the selection.
-                paymentNudgeViewModel.selectedPackageState.update {
-                    val selected = paymentNudgeViewModel.packageCampaign.value?.packages?.firstOrNull { it == matrimonyPackage }
+                paymentNudgeViewModel.selected.update {
+                    val selected = paymentNudgeViewModel.nudge.value?.packages?.firstOrNull { it == matrimonyPackage }
                     paymentNudgeViewModel.selectedPackage = selected
                     selected
                 }
@@ -367,19 +368,19 @@ fun PaymentNudgeMainFeed(
         val activity = LocalContext.current as? Activity
         // The helper is wired only when it lacks an activity or a callback; once both are set, the
         // first values assigned are kept.
-        if ((razorpayHelper.activity == null || razorpayHelper.onResult == null) && activity != null) {
+        if ((razorpayHelper.activity == null || razorpayHelper.resultCallback == null) && activity != null) {
             val onResult = { result: PaymentResult ->
                 razorpayViewModel.onPaymentResult(result)
             }
             razorpayHelper.activity = activity
-            razorpayHelper.onResult = onResult
+            razorpayHelper.resultCallback = onResult
         }
 
-        val checkoutOptions by razorpayViewModel.checkoutOptions.collectAsState(initial = null)
+        val checkoutOptions by razorpayViewModel.events.collectAsState(initial = null)
         // Re-runs whenever checkoutOptions changes; the initial null, or no activity on the
         // helper, opens nothing.
         LaunchedEffect(checkoutOptions) {
-            val options = checkoutOptions
+            val options = checkoutOptions as? JSONObject
             if (options != null) {
                 val checkoutActivity = razorpayHelper.activity
                 if (checkoutActivity != null) {
@@ -393,13 +394,13 @@ fun PaymentNudgeMainFeed(
                         checkout.open(checkoutActivity, options)
                     } catch (e: Exception) {
                         e.toString()
-                        razorpayHelper.onResult?.invoke(PaymentResult.Failure(e))
+                        razorpayHelper.resultCallback?.invoke(PaymentResult.PaymentFailure(e))
                     }
                 }
             }
         }
 
-        val paymentState by razorpayViewModel.paymentState.collectAsState()
+        val paymentState by razorpayViewModel.state.collectAsState()
         // source and previousScreen survive recomposition and are updated by the failure
         // activity's result and by the retry sheet's pay action.
         var source by remember { mutableStateOf<String?>(null) }
@@ -422,14 +423,14 @@ fun PaymentNudgeMainFeed(
                 }
                 // The retry uses the view model's selected package and the latest source, which
                 // stays null if no source extra has arrived.
-                razorpayViewModel.startPayment(selfProfile, paymentNudgeViewModel.selectedPackage, source, "failed_payment_screen")
+                razorpayViewModel.createOrder(selfProfile, paymentNudgeViewModel.selectedPackage, source, "failed_payment_screen")
             }
         }
 
         // Content follows paymentState, so each branch's UI stays on screen until the view model
         // moves to another state.
         when (val state = paymentState) {
-            is PaymentState.Failed -> {
+            is PaymentState.FailedState -> {
                 val failedPackage = paymentNudgeViewModel.selectedPackage
                 // The failure screen is reached by an implicit intent action and receives the
                 // selected package, a fixed source and the current previousScreen; its result
@@ -440,11 +441,11 @@ fun PaymentNudgeMainFeed(
                 intent.putExtra("previous_screen", previousScreen)
                 launcher.launch(intent)
             }
-            is PaymentState.Cancelled -> {
+            is PaymentState.CancelledState -> {
                 // The retry sheet needs both a selected package and a payment campaign; if either
                 // is missing, the function returns here and nothing more is drawn.
                 val selected = paymentNudgeViewModel.selectedPackage
-                val campaign = paymentNudgeViewModel.paymentCampaign.value
+                val campaign = paymentNudgeViewModel.nudge.value
                 if (selected == null || campaign == null) {
                     return
                 }
@@ -452,10 +453,10 @@ fun PaymentNudgeMainFeed(
                 // then passes it as the source argument of startPayment.
                 PaymentCancelledContent(selected, campaign, previousScreen) { prevScreen ->
                     previousScreen = prevScreen
-                    razorpayViewModel.startPayment(selfProfile, selected, previousScreen, "no_payment_screen")
+                    razorpayViewModel.createOrder(selfProfile, selected, previousScreen, "no_payment_screen")
                 }
             }
-            is PaymentState.Success -> {
+            is PaymentState.CompleteState -> {
                 val selected = paymentNudgeViewModel.selectedPackage
                 if (selected != null) {
                     PaymentSuccessContent(
@@ -464,7 +465,7 @@ fun PaymentNudgeMainFeed(
                             // Dismissing the success dialog navigates on and finishes the hosting
                             // activity; with no Activity context, dismissing does nothing.
                             if (activity != null) {
-                                ActivityNavigator.navigateAfterPayment(activity)
+                                ActivityNavigator.navigate(activity)
                                 activity.finish()
                             }
                         },
@@ -473,10 +474,9 @@ fun PaymentNudgeMainFeed(
                     )
                 }
             }
-            is PaymentState.Processing -> Unit
-            is PaymentState.Error -> PaymentMessageContent(PaymentMessage.Error)
-            // Network failures get their own message, distinct from the general Error state.
-            PaymentState.NetworkError -> PaymentMessageContent(PaymentMessage.NetworkError)
+            is PaymentState.InProgressState -> Unit
+            // While the server verifies the payment a progress message is shown.
+            is PaymentState.ValidatingState -> PaymentMessageContent(PaymentMessage.Error)
             else -> Unit
         }
     }

@@ -7,7 +7,7 @@ package feed.ui
 import loginsheet.SheetEventHandler
 import payment.PurchaseEvent
 
-private class RetryEventListener(val onRetry: (String) -> Unit) : SheetEventHandler {
+internal class RetryEventListener(val onRetry: (String) -> Unit) : SheetEventHandler {
     override fun handle(event: PurchaseEvent) {
         if (event is PurchaseEvent.BuyPackageEvent) {
             onRetry("no_payment_screen")

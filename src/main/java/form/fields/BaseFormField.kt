@@ -14,10 +14,10 @@ abstract class BaseFormField<out DATA_MODEL : DynamicFormField>(
     open val dataModel: DATA_MODEL, open val title:String?, open val isChildComponent:Boolean) : ObservableBase(0) {
     abstract fun copyWithValue() : DATA_MODEL
     val visible: MediatorLiveData<Boolean?> = MediatorLiveData()
-    protected val enabled: MediatorLiveData<Boolean?> = MediatorLiveData()
+    val enabled: MediatorLiveData<Boolean?> = MediatorLiveData()
     abstract val errorMessage: MediatorLiveData<String?>
-    val errorEvents: MediatorLiveData<Event<Unit?>> = MediatorLiveData<Event<Unit?>>()
-    val infoEvents: MediatorLiveData<Event<Unit?>> = MediatorLiveData<Event<Unit?>>()
+    val errorEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData<Event<Unit>>()
+    val infoEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData<Event<Unit>>()
     abstract val hasFilledRemotely: Boolean
     abstract fun putValueInto(map:HashMap<String, Any?>)
     val isErrorMessageEmpty: Boolean

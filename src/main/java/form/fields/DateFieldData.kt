@@ -18,7 +18,7 @@ class DateFieldData(
     override val title: String?,
     override val isChildComponent: Boolean
 ) : BaseFormField<DateFormField>(dataModel, title, isChildComponent) {
-    private val valueLiveData = MutableLiveData<String?>()
+    val valueLiveData = MutableLiveData<String?>()
     override val hasFilledRemotely: Boolean
     override val errorMessage: MediatorLiveData<String?>
 

@@ -18,7 +18,7 @@ class SelectionItem(
     /**
      * Every type except CHECKBOX keeps at most one option.
      */
-    private val singleSelect = dataModel.fieldType != DynamicFieldType.CHECKBOX
+    val singleSelect = dataModel.fieldType != DynamicFieldType.CHECKBOX
     val selectedOptions = MutableLiveData(
         HashSet<SelectionOption>().apply {
             // Preselected options without an id are skipped; flagged options are added regardless

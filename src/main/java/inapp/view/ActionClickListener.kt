@@ -15,12 +15,10 @@ import android.view.View
 import app.analytics.params.AnalyticsEventBuilder
 import app.dynamicform.ui.CourseListAdapter
 import app.profile.sheets.ProfilePhotoUploadFragment
-import form.fields.ParcelWriteHelper
-import app.request.handlers.ActionHandler
+import androidx.core.os.bundleOf
+import inapp.action.ActionHandler
 import inapp.action.CurrentActivityHolder
-import inapp.model.action.Action
-import logs.action.ActionLog
-import inapp.action.ActivityNullLog
+import app.action.Action
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment
@@ -45,13 +43,13 @@ class ActionClickListener(caseId: Int, target: Any?, data: Any?) : View.OnClickL
                 val activity: Activity? = CurrentActivityHolder.currentActivity()
                 val sdkInstance = inAppViewContext.sdkInstance
                 if (activity == null) {
-                    sdkInstance.logger.log(message = ActivityNullLog(2))
+                    sdkInstance.logger.log { "InApp_8.5.0_ViewEngine addAction() : Activity is null, Returning" }
                 } else {
                     // One handler is reused for every action, and actions run in list order; an
                     // empty list does nothing.
                     val actionHandler = ActionHandler(activity, sdkInstance)
                     for (action in list) {
-                        sdkInstance.logger.log(message = ActionLog(action, 2))
+                        sdkInstance.logger.log { "InApp_8.5.0_ViewEngine addAction() : Will try to execute actionType: $action" }
                         actionHandler.executeAction(
                             inAppViewContext.inAppView,
                             inAppViewContext.data,
@@ -68,31 +66,35 @@ class ActionClickListener(caseId: Int, target: Any?, data: Any?) : View.OnClickL
             2 -> {
                 val activity = target as MatrimonyProfilePhotoSelectionActivity
                 val bundle = data as Bundle?
-                activity.analytics().track(bundle, "tap_skip")
+                activity.analyticsEventsTracker.logTap(bundle, "tap_skip")
                 // The tap is tracked before any check, so it is recorded even when the sheet is
                 // already open. The create action is passed on when the intent carries it; any
                 // other action becomes the update action.
-                val arguments = ParcelWriteHelper.createBundle(
-                    "action",
+                val arguments = bundleOf(
+                    "action" to
                     if (activity.intent.action != "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
                         "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE"
                     else
                         "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE"
                 )
                 // The gender name is null when there is no selfProfile or no gender.
-                arguments.putString("self_profile_gender", activity.selfProfile?.getGender()?.name)
+                arguments.putString("self_profile_gender", activity.selfProfile?.gender?.name)
                 val supportFragmentManager = activity.supportFragmentManager
                 val tag = ProfilePhotoUploadFragment.TAG
                 // Show the upload sheet only if it is not already shown.
                 if (supportFragmentManager.findFragmentByTag(tag) == null) {
-                    // A new upload session is created only when the sheet is actually shown, so
-                    // repeat taps while it is open keep the existing session.
-                    activity.uploadSession = activity.createUploadSession()
+                    // The target slot is chosen only when the sheet is actually shown, so repeat
+                    // taps while it is open keep it: the first empty slot, or slot 0 when all are
+                    // filled.
+                    activity.selectedPosition = activity.getFirstEmptyIndex()
                     val fragment = ProfilePhotoUploadFragment()
                     fragment.arguments = arguments
+                    // The sheet's upload button asks for permissions through the activity's own
+                    // helper, so the picked source reaches this activity's option observer.
+                    fragment.photoPickerHelper = activity.permissionHelper
                     val builder = AnalyticsEventBuilder()
                     builder.setSource("upload_photo_bottomsheet")
-                    fragment.analyticsBundle = builder.build()
+                    fragment.bundleWithScreenName = builder.build()
                     fragment.show(supportFragmentManager, tag)
                 }
             }
@@ -100,7 +102,7 @@ class ActionClickListener(caseId: Int, target: Any?, data: Any?) : View.OnClickL
                 // Records a tap_no event with the fragment's own params, then closes the dialog.
                 val fragment = target as SubmitQueryFragment
                 val dialog = data as AlertDialog
-                fragment.analytics().track(fragment.analyticsParams().bundle, "tap_no")
+                fragment.analyticsEventsTracker.logTap(fragment.eventBuilder.bundle, "tap_no")
                 dialog.dismiss()
             }
         }

@@ -51,8 +51,8 @@ class FocusChangeListener(i: Int, target: Any?, data: Any?) : View.OnFocusChange
                 // Only gaining focus counts as a tap; losing focus records nothing.
                 if (z) {
                     val a = AnalyticsEventBuilder()
-                    a.putIfNotEmpty("field_name", n2.dataModel.getFieldName())
-                    viewHolder.formHelper.trackEvent("tap_field", a)
+                    a.putIfNotEmpty("field_name", n2.dataModel.fieldName)
+                    viewHolder.formHelper.trackFormTapInteraction("tap_field", a)
                 }
             }
         }

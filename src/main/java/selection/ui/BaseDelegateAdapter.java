@@ -5,7 +5,7 @@ package selection.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BaseDelegateAdapter extends RecyclerView.Adapter {
+public abstract class BaseDelegateAdapter extends RecyclerView.Adapter {
 
     public BaseDelegateAdapter() {
         new Y7.c_2<>();

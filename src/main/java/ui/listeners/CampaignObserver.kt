@@ -44,8 +44,8 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                 // Campaign values are rendered only while the package status is SUCCESS or LOCAL.
                 // Under any other status, including null before the status has emitted, this value
                 // is dropped, and nothing here renders it later.
-                if (activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.SUCCESS
-                        || activity.packageViewModel.groupMatrimonyPackageStatus.value == ApiCallStatus.LOCAL) {
+                if (activity.packageViewModel!!.groupMatrimonyPackageStatus.value == ApiCallStatus.SUCCESS
+                        || activity.packageViewModel!!.groupMatrimonyPackageStatus.value == ApiCallStatus.LOCAL) {
                     // viewModelsReady picks the layout. When true, the campaign stub is inflated
                     // and campaignBinding is filled. Otherwise the package-list stub is inflated
                     // and packageListBinding is filled.
@@ -53,31 +53,31 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val bgImageUrl = mpc0.bgImageUrl
                         val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc0.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.binding!!.e as ViewStub)
+                        ViewUtilsKt.inflateStub(activity.binding.campaignStub as ViewStub)
                         if (null != activity.campaignBinding) {
-                            activity.campaignBinding!!.b.setAspectRatio(1.33333332f)
+                            activity.campaignBinding!!.bannerFrame.setAspectRatio(1.33333332f)
                             /** BACKGROUND IMAGE */
                             if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
-                                activity.loadAnimation(animationUrl!!, activity.campaignBinding!!.c, bgImageUrl, activity.campaignBinding!!.i)
+                                activity.loadLottieAnimation(animationUrl!!, activity.campaignBinding!!.bannerAnimation, bgImageUrl, activity.campaignBinding!!.bannerImage)
                             } else {
                                 // This layout passes a placeholder drawable. The other background
                                 // loads in this file pass 0.
-                                ImageUtils.loadImage(activity, bgImageUrl, activity.campaignBinding!!.i, R.drawable.bg_group_list)
+                                ImageUtils.loadImage(activity, bgImageUrl, activity.campaignBinding!!.bannerImage, R.drawable.bg_group_list)
                             }
                             /** CAMPAIGN FEATURES */
-                            (activity.campaignBinding!!.e.c as TextView).setText(R.string.drop_old_package_campaign_benefit_free_to_join)
-                            (activity.campaignBinding!!.e.d as ImageView).setImageResource(R.drawable.ic_check);
-                            (activity.campaignBinding!!.g.c as TextView).setText(R.string.drop_old_package_campaign_benefit_award_group_badge)
-                            (activity.campaignBinding!!.g.d as ImageView).setImageResource(R.drawable.ic_flag)
-                            (activity.campaignBinding!!.f.c as TextView).setText(R.string.drop_old_package_campaign_benefit_verification)
-                            (activity.campaignBinding!!.f.d as ImageView).setImageResource(R.drawable.ic_verify)
+                            activity.campaignBinding!!.freeToJoinText.setText(R.string.drop_old_package_campaign_benefit_free_to_join)
+                            activity.campaignBinding!!.freeToJoinIcon.setImageResource(R.drawable.ic_check);
+                            activity.campaignBinding!!.groupBadgeText.setText(R.string.drop_old_package_campaign_benefit_award_group_badge)
+                            activity.campaignBinding!!.groupBadgeIcon.setImageResource(R.drawable.ic_flag)
+                            activity.campaignBinding!!.verificationText.setText(R.string.drop_old_package_campaign_benefit_verification)
+                            activity.campaignBinding!!.verificationIcon.setImageResource(R.drawable.ic_verify)
                             /** PRICE */
-                            if (activity.packageViewModel.selectedPackage != null) {
+                            if (activity.packageViewModel!!.selectedPackage != null) {
                                 // The same format string goes into the same view from
                                 // ProfileStateObserver kind 1 when a package is selected, so both
                                 // places must pass the same kind of argument.
-                                val amount = activity.getString(R.string.drop_old_package_final_amount, activity.packageViewModel.selectedPackage.amount)
-                                activity.campaignBinding!!.d.text = amount
+                                val amount = activity.getString(R.string.drop_old_package_final_amount, activity.packageViewModel!!.selectedPackage!!.amount)
+                                activity.campaignBinding!!.priceText.text = amount
                             }
                         }
                         /** PACKAGE LIST */
@@ -85,32 +85,32 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                             // The third argument depends on the layout. It is 3 for the campaign
                             // layout, 1 for the package-list layouts and 2 for the old activity's
                             // footer.
-                            activity.setupPackageList(mpc0.packages, activity.campaignBinding!!.j, 3)
+                            activity.setupPackageList(mpc0.packages.orEmpty(), activity.campaignBinding!!.packageList, 3)
                         }
                     } else {
                         val bgImageUrl = mpc0.bgImageUrl
                         val benefitsList = mpc0.packageBenefits
                         val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc0.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.binding!!.d as ViewStub)
+                        ViewUtilsKt.inflateStub(activity.binding.packageListStub as ViewStub)
                         if (null != activity.packageListBinding) {
-                            val selectedPackage = activity.packageViewModel.selectedPackage
+                            val selectedPackage = activity.packageViewModel!!.selectedPackage
                             if (null != selectedPackage) {
-                                // Exactly one of the focused card (f.a) or the default view (e) is
+                                // Exactly one of the focused card (contentBinding) or the default view (group) is
                                 // left visible. In the focused card, the limit text falls back to
                                 // -1 when no purchase count is stored in preferences.
-                                if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
-                                    activity.packageListBinding!!.e.visibility = View.GONE
-                                    activity.packageListBinding!!.f.a.visibility = View.VISIBLE
-                                    activity.packageListBinding!!.f.b.setAspectRatio(1.33333332f)
+                                if (activity.packageViewModel!!.shouldShowCampaignFocusedPackage()) {
+                                    activity.packageListBinding!!.group.visibility = View.GONE
+                                    activity.packageListBinding!!.contentBinding.root.visibility = View.VISIBLE
+                                    activity.packageListBinding!!.contentBinding.aspectRatioLayout.setAspectRatio(1.33333332f)
                                     /** BACKGROUND IMAGE */
                                     if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
-                                        activity.loadAnimation(animationUrl!!, activity.packageListBinding!!.f.c, bgImageUrl, activity.packageListBinding!!.f.g)
+                                        activity.loadLottieAnimation(animationUrl!!, activity.packageListBinding!!.contentBinding.animationView, bgImageUrl, activity.packageListBinding!!.contentBinding.secondaryImageView)
                                     } else {
-                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageListBinding!!.f.g, 0)
+                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageListBinding!!.contentBinding.secondaryImageView, 0)
                                     }
                                     /** TOP BAR LIMIT TEXT */
-                                    ViewUtilsKt.setText(activity.packageListBinding!!.f.j,
+                                    ViewUtilsKt.setText(activity.packageListBinding!!.contentBinding.contentSubtitle,
                                         activity.getString(
                                             R.string.group_matrimony_campaign_limit_text,
                                             PreferenceManager.getDefaultSharedPreferences(activity)
@@ -118,13 +118,13 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                                             "campaign_package_purchase_count",
                                                             -1) ?: -1))
                                     /** ITEM DETAILS */
-                                    (activity.packageListBinding!!.f.h.g as AppCompatTextView).text = selectedPackage.title
-                                    (activity.packageListBinding!!.f.h.f as AppCompatTextView).text = selectedPackage.description
-                                    (activity.packageListBinding!!.f.h.e as AppCompatTextView).text = selectedPackage.amount
-                                    (activity.packageListBinding!!.f.h.d as AppCompatTextView).text = selectedPackage.maxAmount
-                                    activity.packageListBinding!!.f.h.b.isSelected = true
+                                    (activity.packageListBinding!!.contentBinding.detailsBinding.detailsNote as AppCompatTextView).text = selectedPackage.title
+                                    (activity.packageListBinding!!.contentBinding.detailsBinding.detailsValue as AppCompatTextView).text = selectedPackage.description
+                                    (activity.packageListBinding!!.contentBinding.detailsBinding.detailsSubtitle as AppCompatTextView).text = selectedPackage.amount
+                                    (activity.packageListBinding!!.contentBinding.detailsBinding.detailsLabel as AppCompatTextView).text = selectedPackage.maxAmount
+                                    activity.packageListBinding!!.contentBinding.detailsBinding.detailsContainer.isSelected = true
                                     // strike through the original price
-                                    val strikeText = activity.packageListBinding!!.f.h.d as AppCompatTextView
+                                    val strikeText = activity.packageListBinding!!.contentBinding.detailsBinding.detailsLabel as AppCompatTextView
                                     // OR adds strike-through while keeping the flags already set
                                     // on the paint. Re-running it on the same view changes nothing
                                     // further.
@@ -132,15 +132,15 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     // The animation view is hidden only if nothing is animating at
                                     // this point, so an animation started just above stays
                                     // visible.
-                                    if (!activity.packageListBinding!!.f.c.isAnimating) {
-                                        ViewUtilsKt.hideView(activity.packageListBinding!!.f.c)
+                                    if (!activity.packageListBinding!!.contentBinding.animationView.isAnimating) {
+                                        ViewUtilsKt.hideView(activity.packageListBinding!!.contentBinding.animationView)
                                     }
                                 } else {
-                                    activity.packageListBinding!!.f.a.visibility = View.GONE
-                                    activity.packageListBinding!!.e.visibility = View.VISIBLE
+                                    activity.packageListBinding!!.contentBinding.root.visibility = View.GONE
+                                    activity.packageListBinding!!.group.visibility = View.VISIBLE
                                 }
                                 /** ITEM HEADER */
-                                ViewUtilsKt.setText(activity.packageListBinding!!.i,
+                                ViewUtilsKt.setText(activity.packageListBinding!!.titleView,
                                     activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
                                 /** ITEM BODY */
                                 if (null != benefitsList) {
@@ -150,7 +150,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     // Clearing first keeps repeated emissions from stacking
                                     // duplicate benefit rows. A null benefit list skips this
                                     // block, so rows from an earlier emission stay on screen.
-                                    activity.packageListBinding!!.g.removeAllViews()
+                                    activity.packageListBinding!!.container.removeAllViews()
                                     for (benefit in benefitsList) {
                                         val t = AppCompatTextView(activity)
                                         t.text = benefit
@@ -168,7 +168,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                         t.setTypeface(t.typeface, 2132083677)
                                         t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                                         t.compoundDrawablePadding = sidePadding
-                                        activity.packageListBinding!!.g.addView(t)
+                                        activity.packageListBinding!!.container.addView(t)
                                     }
                                 }
                             }
@@ -177,7 +177,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         if (null != activity.packageListBinding) {
                             // The package list is filled whenever the binding exists, even when no
                             // package is selected and the detail blocks above were skipped.
-                            activity.setupPackageList(mpc0.packages, activity.packageListBinding!!.h, 1)
+                            activity.setupPackageList(mpc0.packages.orEmpty(), activity.packageListBinding!!.recyclerView, 1)
                         }
                     }
                 }

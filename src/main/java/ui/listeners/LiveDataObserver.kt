@@ -51,15 +51,15 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                 when (status) {
                     // Loading hides every other view and shows only the progress bar.
                     ApiCallStatus.LOADING -> {
-                        activity.errorBinding?.root?.visibility = View.GONE
-                        activity.emptyStateBinding?.root?.visibility = View.GONE
-                        activity.contentBinding?.root?.visibility = View.GONE
+                        activity.retryBinding?.root?.visibility = View.GONE
+                        activity.packageListBinding?.root?.visibility = View.GONE
+                        activity.campaignBinding?.root?.visibility = View.GONE
                         (activity.binding.progressBar as ProgressBar).visibility = View.VISIBLE
                     }
                     // Success hides only the error view and progress bar and leaves the content
                     // and empty-state views as they are.
                     ApiCallStatus.SUCCESS -> {
-                        activity.errorBinding?.root?.visibility = View.GONE
+                        activity.retryBinding?.root?.visibility = View.GONE
                         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
                     }
                     // The three failure states differ only in the error type shown: ERROR shows
@@ -71,15 +71,15 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         if ((activity.binding.errorStub as ViewStub).parent != null) {
                             (activity.binding.errorStub as ViewStub).inflate()
                         }
-                        // If errorBinding is still null, no error view is shown, yet the
+                        // If retryBinding is still null, no error view is shown, yet the
                         // empty-state, content and progress views are hidden all the same.
-                        val errorBinding = activity.errorBinding
+                        val errorBinding = activity.retryBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.ERROR)
+                            ErrorViewHelper.setErrorText(errorBinding.messageText, ErrorViewHelper.ErrorType.ERROR)
                         }
-                        activity.emptyStateBinding?.root?.visibility = View.GONE
-                        activity.contentBinding?.root?.visibility = View.GONE
+                        activity.packageListBinding?.root?.visibility = View.GONE
+                        activity.campaignBinding?.root?.visibility = View.GONE
                         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
                     }
                     // The same as the ERROR branch, but it shows the slow-connection error.
@@ -87,13 +87,13 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         if ((activity.binding.errorStub as ViewStub).parent != null) {
                             (activity.binding.errorStub as ViewStub).inflate()
                         }
-                        val errorBinding = activity.errorBinding
+                        val errorBinding = activity.retryBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.messageText, ErrorViewHelper.ErrorType.SLOW_CONNECTION)
                         }
-                        activity.emptyStateBinding?.root?.visibility = View.GONE
-                        activity.contentBinding?.root?.visibility = View.GONE
+                        activity.packageListBinding?.root?.visibility = View.GONE
+                        activity.campaignBinding?.root?.visibility = View.GONE
                         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
                     }
                     // The same as the ERROR branch, but it shows the no-connection error.
@@ -101,13 +101,13 @@ class LiveDataObserver(val target: Any, val itemViewType: Int) : Observer<Any?> 
                         if ((activity.binding.errorStub as ViewStub).parent != null) {
                             (activity.binding.errorStub as ViewStub).inflate()
                         }
-                        val errorBinding = activity.errorBinding
+                        val errorBinding = activity.retryBinding
                         if (errorBinding != null) {
                             errorBinding.root.visibility = View.VISIBLE
-                            ErrorViewHelper.setErrorText(errorBinding.subtitleText, ErrorViewHelper.ErrorType.NO_CONNECTION)
+                            ErrorViewHelper.setErrorText(errorBinding.messageText, ErrorViewHelper.ErrorType.NO_CONNECTION)
                         }
-                        activity.emptyStateBinding?.root?.visibility = View.GONE
-                        activity.contentBinding?.root?.visibility = View.GONE
+                        activity.packageListBinding?.root?.visibility = View.GONE
+                        activity.campaignBinding?.root?.visibility = View.GONE
                         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
                     }
                     else -> {

@@ -3,7 +3,7 @@ package ui.listeners
 import util.NetworkUtils
 import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsEventLogger
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.view.View
 import androidx.navigation.NavDestination
@@ -48,7 +48,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
             2 -> {
                 target as ProfilePhotoUploadFragment
                 val tracker = AnalyticsTracker()
-                tracker.logScreenEvent(
+                tracker.logTapNamed(
                     "tap_skip",
                     "profile_creation_photo_upload",
                     target.bundleWithScreenName
@@ -66,15 +66,15 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                         // CLEAR_TOP lets the home screen pop activities above it in the creation
                         // flow instead of stacking a new copy.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        target.activity.startActivity(intent)
+                        target.requireActivity().startActivity(intent)
                     } else {
                         val intent: Intent = Intent()
                         intent.action =
                             "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePreviewActivity.action.UPDATE"
-                        target.activity.startActivity(intent)
+                        target.requireActivity().startActivity(intent)
                     }
                     // Both branches finish the photo screen so back does not return to it.
-                    target.activity.finish()
+                    target.requireActivity().finish()
                 }
             }
             3 -> {

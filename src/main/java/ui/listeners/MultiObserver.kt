@@ -49,7 +49,7 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             // The package is bought with true only while the included layout is
                             // showing. A missing binding or layout counts as not visible and buys
                             // with false.
-                            if (activity.binding?.includedLayout?.root?.visibility == View.VISIBLE) {
+                            if (activity.packageListBinding?.contentBinding?.root?.visibility == View.VISIBLE) {
                                 activity.buyPackage(true)
                             } else {
                                 activity.buyPackage(false)

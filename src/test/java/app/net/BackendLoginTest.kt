@@ -2,19 +2,11 @@ package app.net
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.AppInstance
-import app.api.ApiServices
-import app.api.LanguageApi
 import app.api.LoginApi
-import app.cache.AppCache
-import app.converter.ConverterFactoryProvider
 import app.helpers2.AuthHelper
-import app.interceptor.SampleInterceptor
-import app.net.retry.RetryInterceptor
-import app.net.retry.TokenInterceptor
-import app.telemetry.NetworkSamplingInterceptor
-import app.telemetry.RequestType
+import app.di.activity.AppComponent2
 import backend.BackendServer
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.io.File
@@ -25,9 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import services.SubmissionApi
 import com.lokal.network.models.NetworkResponse
-import com.google.gson.GsonBuilder
+import app.converter.ConverterFactoryProvider
 import java.util.UUID
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
@@ -37,7 +28,6 @@ import lokal.libraries.common.utils.LoginUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import matrimony.repo.MatrimonyApi
 import network.execution.RetrofitCallExecutor
-import network.interceptor2.FlipperInterceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -51,18 +41,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Phone + OTP login against the backend stand-in through the app's Retrofit services, built the
- * way AppComponent2's providers build them: the JWT client (5) behind LoginApi (13), the service
- * client (10) behind the matrimony service (9).
+ * Phone + OTP login against the backend stand-in through the app's Retrofit services as its
+ * component wires them: the JWT client (5) behind LoginApi (13), the service client (10) behind
+ * the matrimony service (9).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackendLoginTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = BackendServer.start()
@@ -70,47 +57,14 @@ class BackendLoginTest {
     private lateinit var loginApi: LoginApi
     private lateinit var matrimonyApi: MatrimonyApi
 
-    private fun services(): ApiServices {
-        val unused = Provider<Retrofit> { throw AssertionError("not used by the token interceptor") }
-        return ApiServices(unused, unused, Provider { loginApi }, Provider<LanguageApi> { throw AssertionError() }, unused)
-    }
-
+    /** The app's own services, from the component that the Application builds at its start. */
     @Before
     fun wire() {
-        AppInstance.application = context
         server.tokens.accessTtl = 15 * 60
-        val plain = OkHttpClient()
-        val cache = AppCache.holder.getInstance(context).cache
-        jwtClient = plain.newBuilder()
-            .addInterceptor(TokenInterceptor(context, services()))
-            .addInterceptor(RetryInterceptor(context))
-            .addInterceptor(FlipperInterceptor())
-            .addNetworkInterceptor(NetworkSamplingInterceptor(context, RequestType.API))
-            .addInterceptor(SampleInterceptor())
-            .retryOnConnectionFailure(true)
-            .cache(cache)
-            .build()
-        loginApi = Retrofit.Builder()
-            .client(jwtClient)
-            .baseUrl(BackendUrl.of("https://service.example/"))
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().disableHtmlEscaping().create()))
-            .build()
-            .create(LoginApi::class.java)
-        val serviceClient = plain.newBuilder()
-            .addInterceptor(TokenInterceptor(context, services()))
-            .addInterceptor(RetryInterceptor(context))
-            .addInterceptor(FlipperInterceptor())
-            .addNetworkInterceptor(NetworkSamplingInterceptor(context, RequestType.API))
-            .addNetworkInterceptor(SampleInterceptor())
-            .retryOnConnectionFailure(true)
-            .cache(cache)
-            .build()
-        matrimonyApi = Retrofit.Builder()
-            .client(serviceClient)
-            .baseUrl(BackendUrl.of("https://service.example/"))
-            .addConverterFactory(ConverterFactoryProvider.create())
-            .build()
-            .create(MatrimonyApi::class.java)
+        val component = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+        jwtClient = component.jwtHttpClientProvider.get()
+        loginApi = component.searchApiProvider.get()
+        matrimonyApi = component.gsonProvider.get().create(MatrimonyApi::class.java)
     }
 
     /** Sends an OTP to the number as the login screen does and answers with the given code. */

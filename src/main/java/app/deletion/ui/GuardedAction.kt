@@ -13,7 +13,7 @@ class GuardedAction(
     val promptVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        if (!NetworkUtils.isAllowed(AppInstance.DELETION_GATE)) {
+        if (!NetworkUtils.isConnected(AppInstance.application!!)) {
             promptVisible.value = true
             return
         }

@@ -65,9 +65,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import buttons.TextButton
-import app.image.compose.AsyncImage
-import coil3.request.ImageRequest
-import coil3.request.crossfade
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -76,13 +75,13 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import offer.OfferTimerUtils
-import theme.AmountTextStyle
-import theme.ButtonTextStyle
-import theme.LabelTextStyle
-import theme.MaxAmountTextStyle
-import theme.TitleTextStyle
-import theme.UnlocksTextStyle
+import app.helpers2.CampaignOfferHelper as OfferTimerUtils
+import membership.ui.AlertTextStyles.price as AmountTextStyle
+import membership.ui.AlertTextStyles.labelLarge as ButtonTextStyle
+import membership.ui.AlertTextStyles.bodyRegular as LabelTextStyle
+import membership.ui.AlertTextStyles.footnoteText as MaxAmountTextStyle
+import membership.ui.AlertTextStyles.bodyBold as TitleTextStyle
+import membership.ui.AlertTextStyles.captionLarge as UnlocksTextStyle
 
 @Composable
 fun PayNowButton(modifier: Modifier = Modifier, onClick: () -> Unit, amount: String) {
@@ -98,7 +97,7 @@ fun PayNowButton(modifier: Modifier = Modifier, onClick: () -> Unit, amount: Str
 
     // The caller's modifier is appended after the width and padding, so it can add to them but not
     // replace them; amount is formatted into the pay label string.
-    TextButton( onClick = { onClick();showToast=true;}, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).then(modifier), text = stringResource(id = R.string.pay_rs,amount),textStyle= ButtonTextStyle)
+    TextButton( onClick = { onClick();showToast=true;}, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).then(modifier), text = stringResource(id = R.string.pay_rs,amount),style= ButtonTextStyle)
 }
 
 @Composable

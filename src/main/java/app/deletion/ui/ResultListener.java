@@ -1,6 +1,6 @@
 package app.deletion.ui;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * Forwards an API outcome to a WriteToUsFragment. Failure and error both call showToast with true,

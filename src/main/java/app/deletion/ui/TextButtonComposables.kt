@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import lokal.feature.matrimony.R
 import membership.ui.AlertTextStyles
 
 object TextButtonComposables{

@@ -3,6 +3,8 @@
  */
 package app.deletion.ui;
 
+import app.fragment.TokenType;
+
 public interface TokenTypeListener {
   void onTokenType(TokenType dialogData);
 }

@@ -84,7 +84,12 @@ class AnalyticsTracker(
         analytics.logTap(bundle.bundle, eventName)
     }
 
-    fun combineEnabled(isEnabled: LiveData<Boolean>): LiveData<Boolean> {
+    /** Makes every field of the form show its validation error from now on. */
+    fun validateForm() {
+        viewModel.showErrors.value = true
+    }
+
+    fun combineEnabled(isEnabled: LiveData<Boolean?>): LiveData<Boolean> {
         // The pair is mapped through VisibleEnabledPredicate. The result is true only when the
         // pair's first flag is false and its second is true.
         return viewModel.isLocationLoading.combine(isEnabled)

@@ -28,6 +28,7 @@ import placeholders.FormFieldHolder.ViewBindingInflater
 import java.util.Locale
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
+import lokal.feature.matrimony.R
 
 class CourseListAdapter(
     val certificateMode: Boolean,
@@ -66,7 +67,7 @@ class CourseListAdapter(
     inner class CourseViewHolder(binding: CourseListItemBinding) : FormFieldHolder<CoursesList?, CourseListItemBinding>(
         binding
     ) {
-        override fun bindData(data: Any?, viewBinding: ViewBindingInflater?) {
+        override fun bindData(data: CoursesList?, viewBinding: ViewBindingInflater?) {
             data as CoursesList?
             binding.apply {
                 data?.let { courseCertificate ->
@@ -150,7 +151,7 @@ class CourseListAdapter(
                     } else {
                         val trackingParams = AnalyticsEventBuilder()
                         trackingParams.putIfNotEmpty("L2_id", data?.id.toString())
-                            .setLabel("course_certification_detail_screen")
+                        trackingParams.setLabel("course_certification_detail_screen")
                         // The qualification parameter is added only when qualificationId is set
                         // and is not -1.
                         if (qualificationId?:-1 != -1)

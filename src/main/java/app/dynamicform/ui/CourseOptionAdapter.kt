@@ -19,6 +19,7 @@ import binding.CourseOptionItemBinding
 import listeners.ClickListenerWrapper
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
+import lokal.feature.matrimony.R
 
 class CourseOptionAdapter(
     val viewModel: LokalDynamicFormViewModel?,
@@ -44,15 +45,15 @@ class CourseOptionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CourseOptionViewHolder
         val item = differ.currentList[position]
-        item?.apply {
+        item?.apply item@{
             holder.binding.apply {
-                title.text = this@apply.title?:""
-                if (this@apply.isSelected) {
+                title.text = this@item.title?:""
+                if (this@item.isSelected) {
                     // selectedPosition is updated only here, during binding, so it reflects the
                     // last selected row that was bound.
                     selectedPosition = holder.adapterPosition
-                    this@apply.qualificationId = this@CourseOptionAdapter.qualificationId
-                    viewModel?.selectCourse(this@apply, true)
+                    this@item.qualificationId = this@CourseOptionAdapter.qualificationId
+                    viewModel?.selectCourse(this@item, true)
                     title.setTextAppearance(R.style.LatoBold12)
                     title.setTypeface(null, Typeface.BOLD)
                     layout.setBackgroundColor(getColor(root.context, R.color.orange_fef3e7))
@@ -66,7 +67,7 @@ class CourseOptionAdapter(
                     viewModel?.unselectCourses()
                     viewModel?.unselectQualificationOption()
                     notifyItemChanged(selectedPosition)
-                    this@apply.isSelected = true
+                    this@item.isSelected = true
                 }, 0))
             }
         }
@@ -97,4 +98,16 @@ class CourseOptionAdapter(
     companion object {
         private const val defaultValue = -1
     }
+}
+
+/** Clears the chosen course, and that course's own selected flag, which its rows read. */
+private fun LokalDynamicFormViewModel.unselectCourses() {
+    courseSelection.value?.isSelected = false
+    courseSelection.value = null
+}
+
+/** Clears the certificate chosen under the qualification, and its selected flag. */
+private fun LokalDynamicFormViewModel.unselectQualificationOption() {
+    certificateSelection.value?.isSelected = false
+    certificateSelection.value = null
 }

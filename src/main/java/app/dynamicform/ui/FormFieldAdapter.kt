@@ -53,6 +53,7 @@ class FormFieldAdapter(val callback: AnalyticsTracker) : RecyclerView.Adapter<Re
         ): FormFieldViewHolder<BaseFormField<out DynamicFormField>, ViewBinding> {
             // This is an exhaustive when over the enum, so a new DynamicFieldType constant needs a
             // branch here.
+            @Suppress("UNCHECKED_CAST")
             return when (DynamicFieldType.values()[viewType]) {
                 DynamicFieldType.RADIO,
                 DynamicFieldType.CHECKBOX -> {
@@ -70,7 +71,7 @@ class FormFieldAdapter(val callback: AnalyticsTracker) : RecyclerView.Adapter<Re
                 DynamicFieldType.INPUT_SECTION -> {
                     SectionFieldViewHolder(parentView, this)
                 }
-            }
+            } as FormFieldViewHolder<BaseFormField<out DynamicFormField>, ViewBinding>
         }
 
         private class FormFieldDiffCallback : DiffUtil.ItemCallback<BaseFormField<out DynamicFormField>>() {

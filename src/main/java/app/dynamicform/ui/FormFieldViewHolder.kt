@@ -57,7 +57,7 @@ abstract class FormFieldViewHolder<DATA, BINDING>(
 
     abstract val textView: LokalTextView
     abstract fun onItemBound(
-        field: BaseFormField<out DynamicFormField>?, value: BaseFormField<out DynamicFormField>?,
-        viewBindingInflater: ViewBindingInflater?,
+        field: BaseFormField<out DynamicFormField>, value: BaseFormField<out DynamicFormField>?,
+        viewBindingInflater: ViewBindingInflater,
     )
 }

@@ -10,7 +10,7 @@ import android.app.AlertDialog
 import android.view.View
 import app.analytics.params.AnalyticsEventBuilder
 import app.blocker.FeedBlockerBottomSheet
-import app.permission.PermissionRequester
+import app.permissions.ImageListHolder as PermissionRequester
 import navigation.ProfileNavigator
 import app.analytics.AnalyticsEventLogger
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity
@@ -34,7 +34,7 @@ class DialogClickListener(
                 val activity = viewModel as ZalteTorActivity
                 val dialog = selectedPosition as AlertDialog
                 val eventParams = AnalyticsEventBuilder().apply {
-                    merge(app.log.J_2.x(activity, activity.selfProfile))
+                    merge(activity.selfProfile?.let { app.log.ActionUtils.selfProfileBundle(activity, it) })
                     setButtonType("positive")
                 }
                 activity.analytics.logTap(eventParams.bundle, "tap_dialog_button")
@@ -49,16 +49,16 @@ class DialogClickListener(
                 dialog.dismiss()
                 // Resets the query form state to no feedback response, topic id -1 and an empty
                 // description.
-                fragment.viewModel.setFeedbackResponse(null)
-                fragment.viewModel.setTopicId(-1)
-                fragment.viewModel.setDescText("")
-                L4.o_2.d(fragment).r()
-                fragment.analytics.logTap(fragment.eventBuilder.bundle, "tap_yes")
+                fragment.viewModel.feedbackResponse = null
+                fragment.viewModel.topicId = -1
+                fragment.viewModel.descText = ""
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
+                fragment.analyticsEventsTracker.logTap(fragment.eventBuilder.bundle, "tap_yes")
             }
             2 -> {
                 val eventParams = viewModel as AnalyticsEventBuilder
                 val sheet = selectedPosition as FeedBlockerBottomSheet
-                eventParams.setPhotoSource("gallery")
+                eventParams.setSource("gallery")
                 AnalyticsEventLogger.logEvent("tap_upload_photo", "feed_blocker_bottomsheet", eventParams.bundle)
                 ProfileNavigator.openPhotoPicker(sheet.context, 1, sheet.photoPickerCallback)
             }
@@ -68,7 +68,7 @@ class DialogClickListener(
                 val unGrantedPermissions = selectedPosition as List<String>
                 // The launcher takes an array, so the list of ungranted permissions is converted.
                 val permissions = unGrantedPermissions.toTypedArray()
-                permissionRequester.permissionLauncher.launch(permissions)
+                permissionRequester.permissionsLauncher.launch(permissions)
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * A single LiveData observer class serves three targets, chosen by kind at construction. Kind 0
- * passes package-list data from MatrimonyPackageListingActivity to its status view model. Kind 1
+ * opens the Play purchase flow of MatrimonyPackageListingActivity through its billing holder. Kind 1
  * turns Envelope messages on MatrimonyPackageListingActivityOld into buy, back, query, dialer,
  * home and WhatsApp actions. Any other kind treats target as a ConnectivityHolder receiving
  * ConnectivityState values. Target must match kind, or the casts in onChanged throw
@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import app.analytics.params.AnalyticsEventBuilder;
-import app.billing.PackageListData;
+import com.android.billingclient.api.BillingFlowParams;
 import app.deletion.ui.ProfileRelationFragmentHost;
 import app.helpers2.FeatureFlags;
 import app.log.ActionUtils;
@@ -31,7 +31,6 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
 import lokal.libraries.common.utils.ConnectionState;
 import navigation.NavigationHelper;
-import navigation.ProfileNavigator;
 
 /**
  * LiveData observer dispatcher.
@@ -56,12 +55,12 @@ public final class ObserverDispatcher implements Observer {
         switch (kind) {
             case 0:
                 MatrimonyPackageListingActivity activity = (MatrimonyPackageListingActivity) target;
-                PackageListData packageListData = (PackageListData) t;
-                // Non-null list data first sets isPackageBusy, then hands the activity and the
-                // data to handlePackageList. A null emission changes no state.
+                BillingFlowParams packageListData = (BillingFlowParams) t;
+                // Non-null billing flow params first set isPackageBusy, then open the Play
+                // purchase sheet on the activity. A null emission changes no state.
                 if (packageListData != null) {
-                    activity.isPackageBusy = true;
-                    activity.statusViewModel.handlePackageList(activity, packageListData);
+                    activity.setPackageBusy(true);
+                    activity.statusViewModel.getBillingClient().launchBillingFlow(activity, packageListData);
                 } else {
                     int stability = MatrimonyPackageListingActivity.STABILITY;
                     activity.getClass();
@@ -77,9 +76,9 @@ public final class ObserverDispatcher implements Observer {
                 // Null envelopes, null messages and unknown message strings are ignored. data is
                 // only type-checked and never passed on.
                 if (envelope != null) {
-                    String message = envelope.message;
+                    String message = envelope.getMessage();
                     if (message != null) {
-                        Object data = envelope.data;
+                        Object data = envelope.getData();
                         switch (message) {
                             case "action_buy_matrimony_package":
                                 // Buying only reacts to a MatrimonyPackage payload. The flag is
@@ -135,19 +134,19 @@ public final class ObserverDispatcher implements Observer {
                                 // The number comes from the default shared preferences key
                                 // contact_us_number, with an empty string when the key is missing.
                                 // A null preferences object or a null value also ends up as an
-                                // empty string for openDialer.
+                                // empty string for the dialer.
                                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(oldActivity);
                                 String contactNumber = null;
                                 if (preferences != null) {
                                     contactNumber = preferences.getString("contact_us_number", "");
                                 }
-                                NavigationHelper.openDialer(oldActivity, contactNumber != null ? contactNumber : "");
+                                NavigationHelper.openContactUs(oldActivity, contactNumber != null ? contactNumber : "");
                                 break;
                             case "action_open_matrimony_home_clear_top":
                                 // Home is only opened for a MatrimonyPackage payload, and this
                                 // activity finishes right after starting it.
                                 if (data instanceof MatrimonyPackage) {
-                                    ProfileNavigator.openHomeClearTop(oldActivity);
+                                    NavigationHelper.openHome(oldActivity);
                                     oldActivity.finish();
                                 }
                                 break;
@@ -161,7 +160,7 @@ public final class ObserverDispatcher implements Observer {
                                 whatsappAnalyticsBuilder.setButtonType("contact_us");
                                 oldActivity.getTrackedScreenInfo().logEvent(whatsappAnalyticsBuilder.bundle, "tap_dialog_button");
                                 oldActivity.packageViewModel.setHelpSectionUsed(true);
-                                NavigationHelper.openWhatsapp(oldActivity, FeatureFlags.getPaymentHelpNumber(oldActivity));
+                                NavigationHelper.openHelp(oldActivity, FeatureFlags.getPaymentHelpNumber(oldActivity));
                                 break;
                         }
                     }

@@ -43,7 +43,7 @@ public final class ProfileLoadCallback implements ApiCallback {
         // layout's visibility and text are left unchanged.
         if (includedLayoutBinding != null) {
             // 0 is View.VISIBLE.
-            includedLayoutBinding.root.setVisibility(0);
+            includedLayoutBinding.getRoot().setVisibility(0);
             ConnectionStatusHelper.setErrorText(activity.noInternetBinding.subtitleText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
         }
     }
@@ -56,7 +56,7 @@ public final class ProfileLoadCallback implements ApiCallback {
         }
         IncludedLayoutBinding includedLayoutBinding = activity.noInternetBinding;
         if (includedLayoutBinding != null) {
-            includedLayoutBinding.root.setVisibility(0);
+            includedLayoutBinding.getRoot().setVisibility(0);
             ConnectionStatusHelper.setErrorText(activity.noInternetBinding.subtitleText, ConnectionStatusHelper.ErrorType.ERROR);
         }
     }
@@ -67,7 +67,7 @@ public final class ProfileLoadCallback implements ApiCallback {
         activity.selfProfile = responseProfile;
         // Only PROFILE_NOT_EXIST leaves this screen; every other status goes on to load packages.
         if (responseProfile.getStatus() == ProfileStatus.PROFILE_NOT_EXIST) {
-            ProfileNavigator.openProfileCreation(activity);
+            ProfileNavigator.openProfile(activity, responseProfile);
             // finish comes after opening profile creation, so this listing screen does not remain
             // behind it.
             activity.finish();

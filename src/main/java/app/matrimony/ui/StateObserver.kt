@@ -2,7 +2,7 @@
  * Reacts to LiveData emissions for three different screens, chosen by the integer type passed at
  * construction. Type 0 treats the target as MatrimonyPackageListingActivity and the value as a
  * Resource. Type 1 treats it as MatrimonyPackageListingActivityOld and the value as nullable
- * PackageListData. Any other number treats it as ProfileRelationFragmentHost and the value as a
+ * BillingFlowParams. Any other number treats it as ProfileRelationFragmentHost and the value as a
  * bare ApiCallStatus. The caller must pair type, target and emitted value correctly, since each
  * branch casts both without checking. Every branch works by calling back into the target's own
  * members, so the observer keeps no state of its own.
@@ -11,7 +11,7 @@ package app.matrimony.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.billing.PackageListData
+import com.android.billingclient.api.BillingFlowParams
 import app.common.ConnectionStatusHelper
 import app.deletion.ui.ProfileRelationFragmentHost
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -78,13 +78,13 @@ class StateObserver(
                 return
             }
             1 -> {
-                val packageDetails = t as PackageListData?
+                val packageDetails = t as BillingFlowParams?
                 with(target as MatrimonyPackageListingActivityOld) {
-                    // Null emissions are ignored; isPending is set before campaignHolder.launch
-                    // runs.
+                    // Null emissions are ignored; isProcessed is set before the billing holder
+                    // opens the Play purchase sheet.
                     if (packageDetails != null) {
-                        isPending = true
-                        campaignHolder.launch(this, packageDetails)
+                        isProcessed = true
+                        campaignHolder!!.billingClient.launchBillingFlow(this, packageDetails)
                     }
                 }
                 return

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import listeners.ClickListenerWrapper
 import app.profile.feed.MatrimonyProfileDelegate
-import app.ui.click.ActionClickListener
+import navigation.ProfileNavigator
 import binding.LockedOverlayBinding
 import binding.RadioButtonBottomSheetBinding
 import lokal.feature.matrimony.R
@@ -43,7 +43,7 @@ class ViewStubListener2(
             }
 
             1 -> run {
-                activity as MatrimonyProfileDelegate.ViewHolder
+                activity as MatrimonyProfileDelegate.MatrimonyProfileViewHolder
                 val b: LockedOverlayBinding = LockedOverlayBinding.bind(inflated)
                 b.actionButton.setOnClickListener(activity)
                 b.closeButton.setOnClickListener(activity)
@@ -91,12 +91,15 @@ class ViewStubListener2(
                                             containerYoutubeTitle,
                                             containerYoutubeVideoDuration
                                         )
-                                    // The close button's clicks go through an ActionClickListener
-                                    // built on the fragment, wrapped the same way as branch 0's
+                                    // The close button opens the own profile (what
+                                    // app.ui.click.ActionClickListener's case 6 does; that merged
+                                    // class cannot be built), wrapped the same way as branch 0's
                                     // action button.
                                     containerCloseButton.setOnClickListener(
                                         ClickListenerWrapper(
-                                            ActionClickListener(activity, 6),
+                                            View.OnClickListener {
+                                                ProfileNavigator.openProfile(activity.requireContext(), activity.selfProfile, "exhausted_feed_sheet")
+                                            },
                                             0
                                         )
                                     )

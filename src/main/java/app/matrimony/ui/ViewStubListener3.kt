@@ -3,7 +3,7 @@
  * cast to. Branches 0 and 1 bind an action bar with primary and secondary buttons for a
  * profile-details activity or a profile view holder. Branch 2 binds the feedback sheet of
  * ProfileDeletionFeedbackFragment. Any other m logs a feed-blocker view event, checks each
- * required child view and then builds femalePhotoHolder for MatrimonyTabsFragment.
+ * required child view and then builds femalePhotoHolder for FeedBlockerBottomSheet.
  */
 package app.matrimony.ui
 
@@ -26,7 +26,7 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalTextView
-import matrimony.csat.MatrimonyTabsFragment
+import app.blocker.FeedBlockerBottomSheet
 
 class ViewStubListener3(
     private val m: Int,
@@ -36,7 +36,7 @@ class ViewStubListener3(
         when (m) {
             0 -> {
                 activity as MatrimonyProfileDetailsActivity
-                val b: ActionBarBinding = ActionBarBinding.bind(inflated)
+                val b: ActionBarBinding = ActionBarBinding.bindButtons(inflated)
                 // Both buttons go straight to the activity's own onClick, and the binding is kept
                 // as actionContainer so the activity can reach the buttons later.
                 b.secondaryButton.setOnClickListener(activity)
@@ -45,8 +45,8 @@ class ViewStubListener3(
             }
 
             1 -> {
-                activity as MatrimonyProfileDelegate.ViewHolder
-                val b: ActionBarBinding = ActionBarBinding.bind(inflated)
+                activity as MatrimonyProfileDelegate.MatrimonyProfileViewHolder
+                val b: ActionBarBinding = ActionBarBinding.bindButtons(inflated)
                 b.secondaryButton.setOnClickListener(activity)
                 b.primaryButton.setOnClickListener(activity)
                 // This is the same wiring as branch 0, stored as unlockedActions on the view
@@ -69,7 +69,7 @@ class ViewStubListener3(
             }
 
             else -> {
-                activity as MatrimonyTabsFragment
+                activity as FeedBlockerBottomSheet
                 // This builder, with source matrimony_tabs, is also passed to both button
                 // listeners below.
                 val builder = AnalyticsEventBuilder()

@@ -32,7 +32,7 @@ import lokal.libraries.common.utils.setTextOrHide
 import org.json.JSONObject
 import decoration.ItemSpacingDecoration
 import binding.ActionBarBinding
-import databinding.LockedOverlayBinding
+import binding.LockedOverlayBinding
 import databinding.MatrimonyProfileBinding
 import lokal.feature.matrimony.R
 

@@ -1,14 +1,12 @@
 /*
  * Runs one of three UI actions, chosen by kind, against a stored target object. Each kind fixes
  * the type that target and the argument must have, and a mismatch throws ClassCastException. Kind
- * 0 returns C_2.a, and the other kinds return null.
+ * 0 returns Unit, and the other kinds return null.
  */
 package app.request.handlers;
 
-import P0.D_2;
-import P0.z_2;
-
-import app.misc.C_2;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import android.os.Bundle;
 
@@ -22,13 +20,14 @@ import matrimony.csat.CsatPopupFragment;
 
 import navigation.NavigationHelper;
 
-import app.functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import payment.VideoDialogEvent;
 
 import navigation.ProfileNavigator;
 
-public final class ActionHandler implements l_2 {
+public final class ActionHandler implements Function1 {
     public final Object target;
 
     public final int kind;
@@ -38,18 +37,18 @@ public final class ActionHandler implements l_2 {
         this.target = target;
     }
 
-    @Override // nc.l_2
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                // target must be a String here. The d call runs before e is applied with 5.
-                z_2.d((D_2) obj, (String) this.target);
-                z_2.e((D_2) obj, 5);
-                return C_2.a;
+                // target must be a String here: the image's content description, set before its role.
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, (String) this.target);
+                ImageSemantics.setImageRole((SemanticsPropertyReceiver) obj);
+                return Unit.INSTANCE;
             case 1:
                 MatrimonyPackageListingActivity matrimonyPackageListingActivity = (MatrimonyPackageListingActivity) this.target;
                 VideoDialogEvent videoDialogEvent = (VideoDialogEvent) obj;
-                int i = MatrimonyPackageListingActivity.ZERO_VALUE;
+                int i = MatrimonyPackageListingActivity.STABILITY;
                 // getClass() on the target throws NullPointerException early if target is null.
                 matrimonyPackageListingActivity.getClass();
                 // Only the DismissVideoEvent singleton is acted on; any other event returns null
@@ -57,7 +56,7 @@ public final class ActionHandler implements l_2 {
                 // activity.
                 if (videoDialogEvent == VideoDialogEvent.DismissVideoEvent.INSTANCE) {
                     matrimonyPackageListingActivity.focusedPackageShown = Boolean.FALSE;
-                    ProfileNavigator.navigateFrom(matrimonyPackageListingActivity);
+                    ProfileNavigator.navigate(matrimonyPackageListingActivity);
                     matrimonyPackageListingActivity.finish();
                 }
                 return null;
@@ -75,7 +74,7 @@ public final class ActionHandler implements l_2 {
                             matrimonySelfProfileDetailActivity.showDeleteProfileSheet();
                         }
                     } else {
-                        NavigationHelper.startActivityForAction(matrimonySelfProfileDetailActivity, "get.lokal.paschimmaharashtramatrimony.splash.action.VIEW");
+                        NavigationHelper.startActionActivity(matrimonySelfProfileDetailActivity, "get.lokal.paschimmaharashtramatrimony.splash.action.VIEW");
                         // finishAffinity runs after the new activity is started, so the current
                         // task's activities are closed behind it.
                         matrimonySelfProfileDetailActivity.finishAffinity();
@@ -89,7 +88,7 @@ public final class ActionHandler implements l_2 {
                     // The fragment is looked up by the same tag it is shown with. A new popup is
                     // shown only when none exists or the existing one is not visible, which stops
                     // a second copy from appearing over a visible one.
-                    Fragment fragment = matrimonySelfProfileDetailActivity.getSupportFragmentManager().F("CsatFragment");
+                    Fragment fragment = matrimonySelfProfileDetailActivity.getSupportFragmentManager().findFragmentByTag("CsatFragment");
                     if (fragment == null || !fragment.isVisible()) {
                         CsatPopupFragment csatPopupFragment = new CsatPopupFragment(matrimonySelfProfileDetailActivity);
                         csatPopupFragment.setArguments(bundle);

@@ -43,6 +43,10 @@ class HelpAndSupportViewModel(private val matrimonyRepo: MatrimonyRepo) : ViewMo
             addSource(submitQueryResponse) { if (it.status != ApiCallStatus.LOADING) value = it }
         }
 
+    /** The submit-query form: the picked topic's id (-1 for none) and the typed description. */
+    var topicId = -1
+    var descText = ""
+
     /** Position of the FAQ open in the details screen, -1 on the list. */
     var faqPosition = -1
         private set

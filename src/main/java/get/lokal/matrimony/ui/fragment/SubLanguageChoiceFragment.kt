@@ -100,8 +100,10 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
                 if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE
         }
 
-        locationViewModel.languages.observe(viewLifecycleOwner) { it ->
-            subLanguages = it
+        // A response without config (the loading state too) emits null: the list is empty until
+        // the config arrives.
+        locationViewModel.languages.observe(viewLifecycleOwner) { it: List<SubLanguage>? ->
+            subLanguages = it ?: listOf()
 
             // Reading index 1 of a list with zero or one entries throws; the catch turns that into
             // null, so the labels keep their previous text.

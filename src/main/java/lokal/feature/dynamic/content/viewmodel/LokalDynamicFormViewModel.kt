@@ -51,6 +51,11 @@ class LokalDynamicFormViewModel(
      */
     val isLocationLoading = MutableLiveData(false)
 
+    /**
+     * Whether the fields show their validation errors; false until the form is first validated.
+     */
+    val showErrors = MutableLiveData(false)
+
     private val selectedCourse = MutableLiveData<CoursesList?>()
     /**
      * Exposes the same MutableLiveData instance as selectedCourse, not a read-only view, so

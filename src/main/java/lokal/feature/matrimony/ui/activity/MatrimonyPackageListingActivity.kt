@@ -39,7 +39,7 @@ import toast.ToastUtils
 import app.analytics.AnalyticsEventLogger
 
 import base.BaseActivity
-import listing.BillingFlowObserver
+import app.matrimony.ui.ObserverDispatcher as BillingFlowObserver
 import listing.CampaignStubInflateListener
 import app.matrimony.ui.MatrimonyPackageListingInflateListener as ErrorStubInflateListener
 import listing.LottieAnimatorListener
@@ -101,8 +101,8 @@ import org.json.JSONObject
 class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, PaymentResultWithDataListener {
 
     lateinit var binding: MatrimonyPackageListingBinding
-    var retryBinding: LayoutErrorBinding? = null
-    var packageListBinding: PackageListingBinding? = null
+    @JvmField var retryBinding: LayoutErrorBinding? = null
+    @JvmField var packageListBinding: PackageListingBinding? = null
     var campaignBinding: CampaignBinding? = null
     var paymentStatusDialog: PrefsHelper? = null
     var selfProfile: MatrimonySelfProfile? = null
@@ -116,7 +116,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         // Whatever result the failure screen returns, this screen closes as if back were pressed.
         onBackPressedDispatcher.onBackPressed()
     }
-    var focusedPackageShown: Boolean? = false
+    @JvmField var focusedPackageShown: Boolean? = false
 
     companion object {
 
@@ -157,7 +157,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     var isPackageBusy = false
     var analyticsSource: String? = ""
     var viewModelsReady = false
-    var previousScreen: String? = "payment_package_detail_screen"
+    @JvmField var previousScreen: String? = "payment_package_detail_screen"
 
     var googleBillingViewModel: GoogleBillingViewModel? = null
     fun loadSelfProfile() {
@@ -320,12 +320,12 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                         // shown at all; the return below skips the details sheet.
                         if (p != null && p.displayPackageAmount != null
                             && p.packageDetails != null
-                            && p.packageDetails.noOfUnlocks != null
-                            && p.packageDetails.planValidity != null) {
+                            && p.packageDetails!!.noOfUnlocks != null
+                            && p.packageDetails!!.planValidity != null) {
                             val packageNameColorHex = p.iconColor ?: "#FFFFFF"
                             val packagePrice = p.displayPackageAmount!!
-                            val packageUnlocks = p.packageDetails.noOfUnlocks!!.value
-                            val packageDurationDays = p.packageDetails.planValidity!!.value
+                            val packageUnlocks = p.packageDetails!!.noOfUnlocks!!.value
+                            val packageDurationDays = p.packageDetails!!.planValidity!!.value
 
                             val state = PaymentNudgeVideoState(
                                 paymentCancelVideoUrl,
@@ -536,7 +536,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
     fun loadPackages() {
         val profileGender = Gender.NEUTRAL.genderType
         // Profiles with no gender fall back to the neutral type.
-        val genderType = if (selfProfile!!.gender != null) selfProfile!!.gender.genderType else profileGender
+        val genderType = selfProfile!!.gender?.genderType ?: profileGender
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         var campaignId = prefs?.getInt("campaign_id", 1) ?: 1
@@ -558,8 +558,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             || matrimonyPackage.title == null
             || matrimonyPackage.displayPackageAmount == null
             || matrimonyPackage.packageDetails == null
-            || matrimonyPackage.packageDetails.noOfUnlocks == null
-            || matrimonyPackage.packageDetails.planValidity == null ) {
+            || matrimonyPackage.packageDetails!!.noOfUnlocks == null
+            || matrimonyPackage.packageDetails!!.planValidity == null ) {
             return
         }
 
@@ -573,8 +573,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
 
         val packageName = matrimonyPackage.title!!
         val packagePrice = matrimonyPackage.displayPackageAmount!!
-        val packageUnlocks = matrimonyPackage.packageDetails.noOfUnlocks!!.value
-        val packageDurationDays = matrimonyPackage.packageDetails.planValidity!!.value
+        val packageUnlocks = matrimonyPackage.packageDetails!!.noOfUnlocks!!.value
+        val packageDurationDays = matrimonyPackage.packageDetails!!.planValidity!!.value
 
         val state = PaymentNudgeState(
             packageName,
@@ -878,7 +878,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         val pkg = packageViewModel!!.selectedPackage
         // Without title, amount, unlock count and validity there is nothing to render, so no nudge
         // is added.
-        if (pkg == null || pkg.title == null || pkg.displayPackageAmount == null || pkg.packageDetails == null || pkg.packageDetails.noOfUnlocks == null || pkg.packageDetails.planValidity == null) {
+        if (pkg == null || pkg.title == null || pkg.displayPackageAmount == null || pkg.packageDetails == null || pkg.packageDetails!!.noOfUnlocks == null || pkg.packageDetails!!.planValidity == null) {
             return
         }
 
@@ -888,8 +888,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
         val gradientColorsHex = listOf("#FFFFFF", if (backgroundColor != null) pkg.iconColor else "#FFFFFF")
         val iconColorHex = pkg.iconColor ?: "#FFFFFF"
         val packageName = pkg.title!!
-        val packageUnlocks = pkg.packageDetails.noOfUnlocks!!.value
-        val packageDurationDays = pkg.packageDetails.planValidity!!.value
+        val packageUnlocks = pkg.packageDetails!!.noOfUnlocks!!.value
+        val packageDurationDays = pkg.packageDetails!!.planValidity!!.value
 
         val state = PaymentSuccessState(
             gradientColorsHex.map { parseColor(it) },

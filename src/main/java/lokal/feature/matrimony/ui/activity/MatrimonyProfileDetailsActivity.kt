@@ -13,15 +13,15 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import base.BaseProfileActivity
-import base.LockedActionsInflateListener
+import app.matrimony.ui.ViewStubListener2 as LockedActionsInflateListener
 import app.matrimony.ui.PhotoClickHandler
 import app.matrimony.ui.ProfileCallback
-import base.UnlockedActionsInflateListener
+import app.matrimony.ui.ViewStubListener3 as UnlockedActionsInflateListener
 import app.matrimony.ui.ViewStubListener
 import listeners.ProfileActionListener
-import databinding.ActionContainerBinding
+import binding.ActionBarBinding as ActionContainerBinding
 import databinding.ActivityMatrimonyProfileDetailsBinding
-import databinding.LockedOverlayBinding
+import binding.LockedOverlayBinding
 import decorations.DotsIndicatorDecoration
 import app.deletion.ui.PackageDialog
 import app.deletion.ui.PhoneRequestDialog

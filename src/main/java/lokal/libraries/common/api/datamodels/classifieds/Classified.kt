@@ -42,11 +42,9 @@ abstract class Classified(
      * These overrides return fixed values, so every classified reports id 0, objectType 1, no
      * tags, no videos and empty strings.
      */
-    override val objectType: Int
-        get() = 1
+    override fun getObjectType(): Int = 1
 
-    override val id: Int
-        get() = 0
+    override fun getId(): Int = 0
 
     /**
      * The setter ignores the value, so collapsedTagCount always reads back 0.
@@ -67,12 +65,9 @@ abstract class Classified(
     override val videos: List<Video>
         get() = ArrayList()
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val createdOn: String
-        get() = ""
+    override fun getCreatedOn(): String = ""
 
-    override val updatedOn: String
-        get() = ""
+    override fun getUpdatedOn(): String = ""
 }

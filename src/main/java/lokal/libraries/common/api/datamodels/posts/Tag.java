@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import jg.EqualsBuilder;
-import builder.HashCodeBuilder;
+import jg.MediaConstants;
 import jg.ToStringHelper;
 
 /**
@@ -146,7 +146,7 @@ public class Tag implements Parcelable {
 
   @Override
   public int hashCode() {
-    HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+    MediaConstants hashCodeBuilder = new MediaConstants();
     hashCodeBuilder.append(englishName);
     hashCodeBuilder.append(id);
     hashCodeBuilder.append(name);
@@ -198,7 +198,7 @@ public class Tag implements Parcelable {
     toStringHelper.append(englishName,"englishName");
     toStringHelper.append(type,"type");
     toStringHelper.append(thumbUrl,"thumbUrl");
-    toStringHelper.append("isSelected",isSelected);
+    toStringHelper.append(isSelected,"isSelected");
     return toStringHelper.toString();
   }
 }

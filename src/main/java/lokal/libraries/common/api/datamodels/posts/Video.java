@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import jg.EqualsBuilder;
-import builder.HashCodeBuilder;
+import jg.MediaConstants;
 import jg.ToStringHelper;
 
 /**
@@ -118,7 +118,7 @@ public class Video implements Parcelable {
   public int hashCode() {
     // size_string is hashed but not compared in equals. Two equal videos can still have different
     // hash codes when their size strings differ.
-    HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+    MediaConstants hashCodeBuilder = new MediaConstants();
     hashCodeBuilder.append(videoUrl);
     hashCodeBuilder.append(streamUrl);
     hashCodeBuilder.append(duration_string);

@@ -23,8 +23,12 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** Starts the launcher activity and returns the activity that the splash opens next. */
+    /**
+     * Starts the launcher activity and returns the activity that the splash opens next. Notifications
+     * are allowed, so the splash does not wait for the user to answer the notification prompt.
+     */
     private fun launchAndFollow(): Intent {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals("get.lokal.matrimony.ui.activity.MatrimonySplashActivity", launch.component!!.className)
         @Suppress("UNCHECKED_CAST")

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -34,7 +35,7 @@ class OnboardingLoginTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
@@ -55,6 +56,8 @@ class OnboardingLoginTest {
 
     /** From the launcher through the language, state and district steps to the login step. */
     private fun reachLogin(): LocationActivity {
+        // Notifications are allowed, so the splash does not wait for the notification prompt.
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
         val onboarding = nextStarted("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")
         val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
@@ -63,7 +66,7 @@ class OnboardingLoginTest {
         waitFor("the language rows") { languages.childCount > 0 }
         languages.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.confirm_button).performClick()
-        waitFor("the states") { activity.rows().childCount > 0 }
+        waitFor("the states") { (activity.findViewById<RecyclerView?>(R.id.location_list)?.childCount ?: 0) > 0 }
         val state = (activity.rows().getChildAt(0) as TextView).text
         activity.rows().getChildAt(0).performClick()
         waitFor("the districts") {

@@ -11,7 +11,6 @@ import app.log.ActionUtils
 import app.payload.Envelope
 import app.remote.repo.TokenRegistrar
 import callbacks.ResultCallback
-import com.google.firebase.FirebaseApp
 import lokal.libraries.common.analytics.trackers.CrashTracker
 import lokal.libraries.common.analytics.trackers.DeviceTracker
 import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The splash's deep-link lookup on a first launch: which link reaches the location flow, that it
  * is looked up once, and that a pending notification popup holds the result back until dismissed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeepLinkHandlerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val results = ArrayList<String>()
@@ -49,7 +46,6 @@ class DeepLinkHandlerTest {
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = AnalyticsManager(
             app, SessionTracker(app), DeviceTracker(app), { MoEngageAnalyticsTracker(app) },

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -33,6 +34,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // Notifications are allowed, as a user who answered the first prompt would have it.
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        BackendServer.start()
         var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var current: Activity? = null
         // Each screen opens the next one; the last activity it starts is followed, ten at most.
@@ -45,6 +49,9 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull() ?: break
         }
+        // The screen's first requests go to the backend stand-in on other threads: their results
+        // reach the main thread within a few seconds.
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(30) }
         val screen = current ?: return
         println("screen: ${screen.javaClass.name}")
         val root = screen.window.decorView
