@@ -475,8 +475,9 @@ fun PaymentNudgeMainFeed(
                 }
             }
             is PaymentState.InProgressState -> Unit
-            // While the server verifies the payment a progress message is shown.
-            is PaymentState.ValidatingState -> PaymentMessageContent(PaymentMessage.Error)
+            is PaymentState.Error -> PaymentMessageContent(PaymentMessage.Error)
+            // Network failures get their own message, distinct from the general Error state.
+            PaymentState.NetworkError -> PaymentMessageContent(PaymentMessage.NetworkError)
             else -> Unit
         }
     }
