@@ -158,6 +158,8 @@ public final class BackendServer {
     public final Map<Integer, Integer> privacyLevels = new HashMap<>();
     /** Submitted forms: support queries, reports, feedback, question answers, tracked actions. */
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
+    /** When the running package campaign started (epoch ms), or null when none runs; set by its operator. */
+    public volatile Long campaignStartedAt;
     private int nextId = 1;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -261,6 +263,11 @@ public final class BackendServer {
             Object result;
             synchronized (this) {
                 result = route(r);
+            }
+            // A created order carries the checkout key in a header, where the app reads it (a
+            // made-up test key: no payment is taken here).
+            if (result instanceof JsonObject && "order".equals(str((JsonObject) result, "entity"))) {
+                ex.getResponseHeaders().set("key-id", "rzp_test_standin");
             }
             if (result instanceof Photo) {
                 out = ((Photo) result).bytes;
@@ -410,7 +417,7 @@ public final class BackendServer {
         if (m.equals("GET") && (x = match("api/v1/profiles/(\\d+)/selected-package/", p)) != null) return selectedPackage(user, Integer.parseInt(x.group(1)));
         if (m.equals("POST") && (x = match("api/v1/profiles/(\\d+)/privacy/", p)) != null) return updatePrivacy(user, Integer.parseInt(x.group(1)), r);
         if (m.equals("GET") && p.equals("common/play-products/")) return playProducts();
-        if (m.equals("GET") && p.equals("api/v1/banners/")) return page(new ArrayList<>(), r.qInt("page_no", 1));
+        if (m.equals("GET") && p.equals("api/v1/banners/")) return banners(r.qInt("page_no", 1));
         if (m.equals("POST") && p.equals("api/v1/razorpay/order/")) return createOrder(user, r);
         if (m.equals("POST") && p.equals("api/v1/razorpay/validate/")) return validateOrder(user, r);
         if (m.equals("POST") && p.equals("api/v1/razorpay/status/")) return orderStatus(user, r);
@@ -520,14 +527,23 @@ public final class BackendServer {
             throw fail(400, "wrong OTP");
         }
         otps.remove(otp.uuid);
-        User user = usersByPhone.get(otp.phone);
+        User user = userFor(otp.phone);
+        if (str(payload, "name") != null && !str(payload, "name").isEmpty()) user.name = str(payload, "name");
+        return loginReply(user);
+    }
+
+    private User userFor(String phone) {
+        User user = usersByPhone.get(phone);
         if (user == null) {
-            user = new User(nextId++, otp.phone, UUID.randomUUID().toString().replace("-", ""),
+            user = new User(nextId++, phone, UUID.randomUUID().toString().replace("-", ""),
                     Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
-            usersByPhone.put(otp.phone, user);
+            usersByPhone.put(phone, user);
             users.put(user.id, user);
         }
-        if (str(payload, "name") != null && !str(payload, "name").isEmpty()) user.name = str(payload, "name");
+        return user;
+    }
+
+    private JsonObject loginReply(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("api_token", user.apiToken);
         o.addProperty("is_auth", true);
@@ -607,11 +623,65 @@ public final class BackendServer {
         p.addProperty("status", "VERIFICATION_IN_PROCESS");
         p.addProperty("contact_number", user.phone);
         merge(p, r.json().getAsJsonObject());
+        return selfView(store(p));
+    }
+
+    /** Keeps a new profile; the members already there see it join in their alerts. */
+    private JsonObject store(JsonObject p) {
+        int id = p.get("id").getAsInt();
         profiles.put(id, p);
         for (JsonObject other : profiles.values()) {
             if (other != p) interactions.add(new Interaction(nextId++, 1, id, other.get("id").getAsInt()));
         }
-        return selfView(p);
+        return p;
+    }
+
+    // ---- home: a returning member ----
+
+    /**
+     * Holds the member for this phone number with a complete profile (name, gender, birth date,
+     * home state and district, a value for every profile field), made once, and three members of
+     * the other gender in the same district, whose joining the member sees in its alerts, as it sees
+     * that the first of them viewed its profile.
+     * Answers what authenticate-otp answers for the member: api_token, user_id and a JWT pair.
+     */
+    public synchronized JsonObject returningMember(String phone) {
+        User user = userFor(phone);
+        if (ownProfile(user) == null) {
+            user.name = "Rahul Jadhav";
+            completeProfile(user, "MALE", "1994-06-15", 0);
+            String[] names = {"Asha Patil", "Priya Shinde", "Sneha Pawar"};
+            for (int i = 0; i < names.length; i++) {
+                User other = userFor("900000000" + i);
+                if (ownProfile(other) != null) continue;
+                other.name = names[i];
+                completeProfile(other, "FEMALE", (1996 + i) + "-02-1" + i, i + 1);
+            }
+            // The first of them has looked at the member's profile too.
+            interactions.add(new Interaction(nextId++, 2, ownProfile(userFor("9000000000")).get("id").getAsInt(), ownProfile(user).get("id").getAsInt()));
+        }
+        return loginReply(user);
+    }
+
+    /** A profile with every field filled: the nth value of each field, so members differ and filters tell them apart. */
+    private void completeProfile(User user, String gender, String dateOfBirth, int nth) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", nextId++);
+        p.addProperty("user_id", user.id);
+        p.addProperty("status", "VERIFIED");
+        p.addProperty("contact_number", user.phone);
+        p.addProperty("whatsapp_number", user.phone);
+        p.addProperty("name", user.name);
+        p.addProperty("gender", gender);
+        p.addProperty("date_of_birth", dateOfBirth);
+        p.addProperty("state", 2);
+        p.addProperty("location", 201);
+        for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            List<Catalog.Value> choices = new ArrayList<>();
+            for (Catalog.Value v : catalog.values) if (v.fieldId == f.getValue()) choices.add(v);
+            if (!choices.isEmpty() && !f.getKey().equals("gender")) p.addProperty(f.getKey(), choices.get(nth % choices.size()).id);
+        }
+        store(p);
     }
 
     private Object updateProfile(User user, int id, Req r) {
@@ -702,6 +772,8 @@ public final class BackendServer {
         JsonObject content = o.getAsJsonObject("content");
         int filled = content.size() + (o.get("name").isJsonNull() ? 0 : 1) + (photosOf(id).size() > 0 ? 1 : 0);
         o.addProperty("completion_percentage", Math.min(100f, 100f * filled / (catalog.fields.size() + 2)));
+        // The package whose unlocks the member spends: the active purchase's, else 0, the free tier (no unlocks).
+        o.addProperty("unlock_package", 0);
         for (Purchase pu : purchases) if (pu.profileId == id && !pu.validTill.isBefore(LocalDate.now())) o.addProperty("unlock_package", pu.packageId);
         return o;
     }
@@ -1049,10 +1121,19 @@ public final class BackendServer {
         return new com.google.gson.JsonPrimitive("privacy updated");
     }
 
+    /** The campaign's banners (none: this stand-in holds no banner art), with the running campaign's start. */
+    private JsonObject banners(int page) {
+        JsonObject o = page(new ArrayList<>(), page);
+        o.addProperty("campaign_active", campaignStartedAt != null);
+        if (campaignStartedAt != null) o.addProperty("timestamp", campaignStartedAt);
+        return o;
+    }
+
     private JsonObject campaign() {
         JsonObject o = new JsonObject();
         o.add("packages", catalog.list(catalog.packages.values()));
-        o.addProperty("campaign_active", false);
+        o.addProperty("campaign_active", campaignStartedAt != null);
+        if (campaignStartedAt != null) o.addProperty("timestamp", campaignStartedAt);
         o.addProperty("id", 1);
         o.addProperty("file_type", 0);
         return o;

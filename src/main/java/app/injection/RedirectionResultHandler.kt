@@ -1,11 +1,11 @@
 /*
  * Handles the redirection outcome. On true it opens HomeActivity and adds the view model's profile
- * as an extra when one is loaded; on false it opens nothing. HomeActivity is named by class name,
- * so this routing builds without it.
+ * as an extra when one is loaded; on false it opens nothing.
  */
 package app.injection
 
 import android.content.Intent
+import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 
 internal class RedirectionResultHandler(private val receiver: HomeRedirectionActivity) :
@@ -14,7 +14,7 @@ internal class RedirectionResultHandler(private val receiver: HomeRedirectionAct
         if (p) {
             val profile = receiver.viewModelLazy.value.profile
             if (profile != null) {
-                val homeInstance = Intent().setClassName(receiver, "lokal.feature.matrimony.feed.HomeActivity")
+                val homeInstance = Intent(receiver, HomeActivity::class.java)
                 homeInstance.setAction("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
                 homeInstance.putExtra(
                     "matrimony_self_profile_extra",
@@ -22,7 +22,7 @@ internal class RedirectionResultHandler(private val receiver: HomeRedirectionAct
                 )
                 receiver.startActivity(homeInstance)
             } else {
-                val homeInstance = Intent().setClassName(receiver, "lokal.feature.matrimony.feed.HomeActivity")
+                val homeInstance = Intent(receiver, HomeActivity::class.java)
                 homeInstance.setAction("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
                 receiver.startActivity(homeInstance)
             }

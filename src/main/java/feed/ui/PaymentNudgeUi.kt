@@ -324,7 +324,7 @@ fun PaymentNudgeMainFeed(
                     EventType.Impression -> AnalyticsLogger.logEvent("tap_view_package_detail", "impression", "payment_modal", "payments", bundle)
                     else -> Unit
                 }
-                onAction(MainFeedAction.Payment.ViewPackageDetail("auto_nudging_payment_screen"))
+                onAction(MainFeedAction.ContactAction.PackageListAction("auto_nudging_payment_screen"))
             },
             {
                 val type: EventType = EventType.Tap

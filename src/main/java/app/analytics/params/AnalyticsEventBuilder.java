@@ -159,6 +159,10 @@ public final class AnalyticsEventBuilder {
         }
     }
 
+    public final void setAmount(String amount) {
+        setPackageAmount(amount);
+    }
+
     public final void setPackageId(String packageId) {
         if (packageId != null) {
             bundle.putString("package_id", packageId);

@@ -448,7 +448,7 @@ class ViewModelProviderFactory(
             ) as T
 
             27 -> PaymentNudgeViewModel(
-                GetPackageDetailsUseCase(factory.createRepository()),
+                GetPackagesUseCase(factory.createRepository()),
                 NetworkRequestHandler(),
             ) as T
 

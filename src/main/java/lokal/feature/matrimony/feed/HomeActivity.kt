@@ -135,9 +135,10 @@ class HomeActivity : HostActivity(), PaymentResultWithDataListener {
     }
 
     internal fun dispatchFeedAction(event: HomeNavigation, isFromIntent: Boolean) {
-        // isFromIntent decides whether the event goes to the view model's events or alerts
-        // dispatcher, and the screen reloads only when the event asks for a refresh.
-        homeViewModel.run { if (isFromIntent) events else alerts }.tryEmit(event)
+        // isFromIntent decides whether the event goes to the view model's alerts or events
+        // dispatcher: a link's event may come before the tabs collect, and alerts keeps the last
+        // one for them. The screen reloads only when the event asks for a refresh.
+        homeViewModel.run { if (isFromIntent) alerts else events }.tryEmit(event)
         if (event.shouldRefresh) navigateTo(event.destination)
     }
 

@@ -18,10 +18,10 @@ import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 
 import request.RequestHandler
 
-import matrimony.usecase.GetPackageDetailsUseCase
+import matrimony.usecase.GetPackagesUseCase
 
 class PaymentNudgeViewModel(
-    val repository: GetPackageDetailsUseCase,
+    val repository: GetPackagesUseCase,
     holder: NetworkRequestHandler
 ) : ViewModel() {
 

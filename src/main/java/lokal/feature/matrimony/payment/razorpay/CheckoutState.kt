@@ -9,6 +9,8 @@ sealed class CheckoutState {
     data object InProgressState    : CheckoutState() { override fun toString(): String = "InProgress" }
     data object CompleteState      : CheckoutState() { override fun toString(): String = "PaymentComplete" }
     data object CancelledState     : CheckoutState() { override fun toString(): String = "UserCancelled" }
+    data object Error              : CheckoutState() // the feed's nudge shows a message for these two; RazorpayViewModel sets neither
+    data object NetworkError       : CheckoutState()
     data object ValidatingState    : CheckoutState() { override fun toString(): String = "ValidationInProgress" } // server-side verification underway
 
     /**
