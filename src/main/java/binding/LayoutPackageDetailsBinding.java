@@ -130,6 +130,11 @@ public final class LayoutPackageDetailsBinding implements ViewBinding {
         return (ImageView) footer;
     }
 
+    /** The full-screen photo layout's title line, which counts the pages. */
+    public TextView getPageCounter() {
+        return titleText;
+    }
+
     public InfiniteViewPager2 getPager() {
         return (InfiniteViewPager2) bottomBar;
     }

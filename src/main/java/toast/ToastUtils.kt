@@ -1,6 +1,7 @@
 package toast
 
 import android.content.Context
+import android.view.View
 import android.widget.Toast
 
 /** Short toasts; a null context or message shows nothing. */
@@ -10,6 +11,15 @@ object ToastUtils {
     fun showToast(context: Context?, message: String?) {
         if (context == null || message == null) return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** A short toast that shows the given view; the message is what accessibility reads of it. */
+    @JvmStatic
+    fun showToast(context: Context?, message: String?, view: View) {
+        if (context == null) return
+        view.contentDescription = message
+        @Suppress("DEPRECATION")
+        Toast(context).apply { duration = Toast.LENGTH_SHORT; this.view = view }.show()
     }
 
     @JvmStatic

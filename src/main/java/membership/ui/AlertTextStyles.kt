@@ -168,4 +168,8 @@ object AlertTextStyles {
     val highlight = bodyBold
     val body = bodyRegular
     val footer = footnoteText
+
+    // Names another member's profile screen uses: the name heading and its buttons' labels
+    val title = headingLarge
+    val button = headingSmall
 }

@@ -7,5 +7,5 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 
 object HistoryKeyFormatter : (Int, PurchaseHistory) -> String {
     override fun invoke(index: Int, history: PurchaseHistory) =
-        "${history.purchaseId}-$index"
+        "${history.id}-$index"
 }

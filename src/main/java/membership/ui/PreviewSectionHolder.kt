@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import formatting.TextFormatter
+import lokal.feature.matrimony.R
 
 object PreviewSectionHolder {
     val primaryContent: @Composable () -> Unit = {
@@ -26,7 +26,7 @@ object TitleText {
     @Composable
     operator fun invoke() {
         Text(
-            text = TextFormatter.format(
+            text = String.format(
                 stringResource(id = R.string.about_title)
             ),
             color = colorResource(id = R.color.text_primary),

@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 
 class RetryButtonContent(private val onRetry: () -> Unit) : @Composable () -> Unit {
     @Composable
-    override fun invoke() = IconButton(onClick = { onRetry() }, content = PreviewSectionHolder.getSecondaryContent())
+    override fun invoke() = IconButton(onClick = { onRetry() }, content = PreviewSectionHolder.secondaryContent)
 }

@@ -51,6 +51,7 @@ public abstract class AppComponentBase implements ActivityComponent,
   GeneratedComponent,
   OwnerInjector,
   base.ZoomInjector,
+  app.matrimony.ui.MatrimonyFullScreenImageInjector,
   app.matrimony.ui.AdvertiserFeedbackWebViewInjector {
 
   public abstract ImmutableSet<String> obtainViewModelKeys();
@@ -127,10 +128,15 @@ public abstract class AppComponentBase implements ActivityComponent,
     return createInstance();
   }
 
-  /** The zoom and feedback-web screens inject through their own entry points. */
+  /** The zoom, full-screen photo and feedback-web screens inject through their own entry points. */
   @Override
   public void injectZoom(ZoomActivity zoomActivity) {
     init(zoomActivity);
+  }
+
+  @Override
+  public void inject(MatrimonyFullScreenImageActivity activity) {
+    init(activity);
   }
 
   @Override

@@ -1,6 +1,6 @@
 /*
  * Supplies title and back-icon slots as composable lambdas. The title string passes through
- * TextFormat.format before display; title text and icon each take a separate color resource.
+ * String.format before display; title text and icon each take a separate color resource.
  */
 package app.matrimony.profile
 
@@ -9,8 +9,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import icons.AppIcons
-import text.TextFormat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import membership.ui.AlertTextStyles
 
 // Top bar content for the guideline screen
@@ -20,7 +20,7 @@ object GuidelineTopBar {
      */
     val titleContent: @Composable () -> Unit = {
         Text(
-            text = TextFormat.format(stringResource(2132019191)),
+            text = String.format(stringResource(2132019191)),
             color = colorResource(2131100918),
             style = AlertTextStyles.headingMedium
         )
@@ -28,7 +28,7 @@ object GuidelineTopBar {
 
     val backIconContent: @Composable () -> Unit = {
         Icon(
-            AppIcons.backIcon(),
+            Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
             tint = colorResource(2131100913)
         )

@@ -13,9 +13,9 @@ import membership.ui.AlertTextStyles
 object PhotoGuidelineButtons {
     val firstButtonContent: @Composable RowScope.() -> Unit = {
         IconLabel(
-            label = stringResource(2132017462),
+            text = stringResource(2132017462),
             style = AlertTextStyles.bodyMedium,
-            iconId = 2131231403
+            icon = 2131231403
         )
     }
 
@@ -24,9 +24,9 @@ object PhotoGuidelineButtons {
      */
     val secondButtonContent: @Composable RowScope.() -> Unit = {
         IconLabel(
-            label = stringResource(2132017416),
+            text = stringResource(2132017416),
             style = AlertTextStyles.bodyMedium,
-            iconId = 2131231180
+            icon = 2131231180
         )
     }
 }

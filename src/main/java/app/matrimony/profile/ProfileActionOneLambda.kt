@@ -1,6 +1,6 @@
 package app.matrimony.profile
 
-import actions.ProfileAction
+import matrimony.profile.action.ProfileAction
 
 /**
  * Whenever this is invoked, it sends ProfileAction.Close to onAction.

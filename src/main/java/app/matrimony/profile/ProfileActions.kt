@@ -1,6 +1,6 @@
 package app.matrimony.profile
 
-import actions.ProfileAction
+import matrimony.profile.action.ProfileAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +22,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.IconTextButton
+import buttons.TextButton
+import lokal.feature.matrimony.R
 import membership.ui.AlertTextStyles
 
 // Bottom action area: Accept and Reject when showBoth is set, otherwise a single action button.
@@ -61,12 +62,12 @@ fun ProfileActionBar(showBoth: Boolean, onAction: (ProfileAction) -> Unit) {
 @Composable
 fun ProfileActionButton(onClick: () -> Unit) {
     // fillMaxWidth makes the single button span the full bar inside the 16dp side padding.
-    IconTextButton(
+    TextButton(
         modifier = Modifier.fillMaxWidth(),
         text = stringResource(2132019782),
         color = Color.White,
         icon = 2131231382,
-        textStyle = AlertTextStyles.button,
+        style = AlertTextStyles.button,
         onClick = onClick
     )
 }

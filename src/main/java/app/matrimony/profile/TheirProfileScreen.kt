@@ -1,6 +1,6 @@
 package app.matrimony.profile
 
-import actions.ProfileAction
+import app.state.ScreenEvent as ProfileAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,15 +16,16 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.ProfileActionButtonsFooter
-import feed.observers.ProfileImages
+import app.matrimony.profile3.ProfileActionButtonsFooter
+import app.matrimony.profile3.ProfileImages
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.orEmptyText
-import sections.ProfileAttributeRow
-import sections.ProfileFieldRow
-import sections.ProfileJobRow
-import sections.ProfileQualificationRow
-import sections.ProfileSectionTitle
+import app.matrimony.profile3.BasicDetails as ProfileAttributeRow
+import app.matrimony.profile3.ProfileFieldRow
+import app.matrimony.profile3.Career as ProfileJobRow
+import app.matrimony.profile3.Education as ProfileQualificationRow
+import app.matrimony.profile3.ProfileSectionTitle
+import lokal.feature.matrimony.R
 import membership.ui.AlertTextStyles
 
 // Another user's profile in a single scrolling item: images, name and age, every details
@@ -150,7 +151,7 @@ fun ProfileScreen(
             // skipped.
             Spacer(Modifier.height(16.dp))
             // The footer's only callback always sends Report.
-            ProfileActionButtonsFooter(Modifier.fillMaxWidth()) { onAction(ProfileAction.Report) }
+            ProfileActionButtonsFooter(Modifier.fillMaxWidth()) { onAction(ProfileAction.ReportEvent) }
         }
     }
 }

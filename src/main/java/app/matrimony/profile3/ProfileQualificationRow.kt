@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import lokal.libraries.common.utils.getValueTitleOrEmpty
+import app.helpers2.FeatureFlags.getValueTitleOrEmpty
+import lokal.feature.matrimony.R
 
 @Composable
 fun Education(profile: MatrimonyProfile) {

@@ -18,14 +18,14 @@ class ContactCallHandler(private val activity: HelpAndSupportActivity) : Lambda<
     (Resource<*>) -> Unit {
     override fun invoke(state: Resource<*>) {
         when (state.status) {
-            ApiCallStatus.SUCCESS -> NavigationHelper.navigateToDial(
+            ApiCallStatus.SUCCESS -> NavigationHelper.openContactUs(
                 activity,
                 getDefaultSharedPrefs(activity)?.getString("contact_us_number", "") ?: ""
             )
 
             // Failures and lack of internet dial the same stored number as success; LOADING, IDLE
             // and other statuses do nothing.
-            ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> NavigationHelper.navigateToDial(
+            ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> NavigationHelper.openContactUs(
                 activity,
                 getDefaultSharedPrefs(activity)?.getString("contact_us_number", "") ?: ""
             )

@@ -1,6 +1,6 @@
 /*
  * Base for the full-screen image activity. The listener added in its constructor calls inject,
- * which passes this activity to the injector returned by n() only once, guarded by
+ * which passes this activity to the injector returned by generatedComponent() only once, guarded by
  * fullScreenInjected.
  */
 package app.matrimony.ui;
@@ -19,7 +19,7 @@ public abstract class FullScreenImageBaseActivity extends BaseActivity {
     public final void inject() {
         if (!this.fullScreenInjected) {
             this.fullScreenInjected = true;
-            ((MatrimonyFullScreenImageInjector) n()).inject((MatrimonyFullScreenImageActivity) this);
+            ((MatrimonyFullScreenImageInjector) generatedComponent()).inject((MatrimonyFullScreenImageActivity) this);
         }
     }
 }

@@ -6,7 +6,9 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-public final class FullScreenInjector implements e.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class FullScreenInjector implements OnContextAvailableListener {
   public final FullScreenImageBaseActivity component;
 
   public FullScreenInjector(FullScreenImageBaseActivity component) {
@@ -14,7 +16,7 @@ public final class FullScreenInjector implements e.b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
       this.component.inject();
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.analytics.AnalyticsEventLogger
 import toast.ToastUtils
 import databinding.ReportToastBinding
+import lokal.feature.matrimony.R
 
 /**
  * Closes a report flow: logs the toast view, shows the custom report toast, notifies the listener,

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,6 +88,15 @@ class ShareDialog : BaseSheet() {
         return binding
     }
 
+    fun setSubmitEnabled(enabled: Boolean) {
+        binding.btnReport.isEnabled = enabled
+    }
+
+    /** The reasons' checkboxes take taps only while enabled. */
+    fun setOptionsEnabled(enabled: Boolean) {
+        binding.reasonsList.children.forEach { it.isEnabled = enabled }
+    }
+
     fun setProgressVisible(progressVisible: Boolean) {
         binding.linearProgressIndicator.visibility =
             if (progressVisible) View.VISIBLE else View.GONE
@@ -140,15 +150,10 @@ class ShareDialog : BaseSheet() {
         )
         binding.reasonsList.adapter = adapter
         binding.closeIcon.setOnClickListener { dismiss() }
-        // A successful report closes the sheet, while a failure shows a toast and leaves it open
-        // so the user can try again.
+        // A successful report shows the reported toast, tells the activity and closes the sheet,
+        // while a failure shows a toast and leaves it open so the user can try again.
         binding.btnReport.setOnClickListener {
-            viewModel.sendReport(additionalInfo,
-                { dismiss() }) {
-                Toast.makeText(
-                    context, getString(R.string.pref_general_error_msg), Toast.LENGTH_SHORT
-                ).show()
-            }
+            viewModel.sendReport(additionalInfo, ReportSubmittedAction(this), ShowToastAction(this))
         }
         // Captured by the watcher below, so the entered-info event fires at most once each time
         // the view is created.

@@ -1,6 +1,7 @@
 package app.profile.sheets
 
 import android.widget.Toast
+import lokal.feature.matrimony.R
 
 internal class ShowToastAction(
     private val fragment: ShareDialog

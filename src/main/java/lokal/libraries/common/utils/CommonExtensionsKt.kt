@@ -32,6 +32,9 @@ fun MatrimonyProfileField?.getValueTitleOrEmpty(): String? {
     }
 }
 
+/** The value title as text, empty when there is none. */
+fun MatrimonyProfileField?.orEmptyText(): String = getValueTitleOrEmpty().orEmpty()
+
 fun <T> Collection<T>.isValidIndex(index: Int?): Boolean {
     // The range is half-open, so valid indices run from 0 to size-1 and an empty collection
     // accepts none; a null index throws.

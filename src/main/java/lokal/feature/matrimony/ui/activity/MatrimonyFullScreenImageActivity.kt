@@ -3,8 +3,9 @@ package lokal.feature.matrimony.ui.activity
 import adapters.InfiniteFragmentStateAdapter
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.matrimony.ui.FullScreenImageBaseActivity
+import app.matrimony.ui.ImagePagerPageListener
 import dagger.hilt.android.AndroidEntryPoint
 import binding.LayoutPackageDetailsBinding
 import lokal.feature.matrimony.R
@@ -12,9 +13,9 @@ import lokal.feature.matrimony.ui.fragment.FullScreenImageFragment
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 
 @AndroidEntryPoint
-class MatrimonyFullScreenImageActivity : BaseActivity(), View.OnClickListener {
+class MatrimonyFullScreenImageActivity : FullScreenImageBaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: LayoutPackageDetailsBinding
+    lateinit var binding: LayoutPackageDetailsBinding
 
     private var photos: ArrayList<MatrimonyProfilePic> = arrayListOf()
     /**
@@ -28,7 +29,7 @@ class MatrimonyFullScreenImageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val viewPager2: ViewPager2
+    val viewPager2: ViewPager2
         get() = binding.pager.viewPager
 
     override fun onClick(view: View?) {
@@ -92,6 +93,9 @@ class MatrimonyFullScreenImageActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
+
+        // The page counter follows the looping pager's real pages.
+        viewPager2.registerOnPageChangeCallback(ImagePagerPageListener(this))
 
         // At most the first six photos are shown
         adapter.setItems(photos.takeIf { it.size > 6 }?.subList(0, 6) ?: photos)
