@@ -156,6 +156,8 @@ public final class BackendServer {
     public final List<Purchase> purchases = new ArrayList<>();
     /** Privacy level each profile chose on its package screen (1, everyone, when none was chosen). */
     public final Map<Integer, Integer> privacyLevels = new HashMap<>();
+    /** An outage (own profile area: a failed load and its retry): while set, every endpoint answers 503. */
+    public volatile boolean down;
     /** Submitted forms: support queries, reports, feedback, question answers, tracked actions. */
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
     private int nextId = 1;
@@ -363,6 +365,7 @@ public final class BackendServer {
         String p = r.path;
         String m = r.method;
         Matcher x;
+        if (down) throw fail(503, "the service is down");
         if (m.equals("POST") && p.equals("api/v1/login/generate-otp/")) return generateOtp(r);
         if (m.equals("POST") && p.equals("api/v1/login/authenticate-otp/")) return authenticateOtp(r);
         if (m.equals("POST") && p.equals("api/v1/login/truecaller/")) throw fail(401, "truecaller sign-in is not available");
@@ -1338,17 +1341,19 @@ public final class BackendServer {
 
     private JsonObject faq() {
         JsonObject o = new JsonObject();
-        o.add("faq_questions", questionBank(1));
-        o.add("submit_query_questions", questionBank(2));
+        o.add("faq_questions", questionBank(2));
+        o.add("submit_query_questions", questionBank(3));
         return o;
     }
 
+    /** By the app's FeedbackFormType: 1 profile deletion, 2 FAQ, 3 support query, 4 profile report. */
     private JsonObject questionBank(int type) {
-        String[][] questions = type == 1
+        String[][] questions = type == 2
                 ? new String[][] {{"How do I unlock a contact?", "Buy a package, then tap Unlock on a profile."},
                                   {"How do I edit my profile?", "Open your profile tab and tap Edit."}}
-                : type == 2 ? new String[][] {{"Describe your problem", ""}}
-                : new String[][] {{"Why are you leaving?", "Found a match", "Not useful", "Other"}};
+                : type == 3 ? new String[][] {{"Describe your problem", ""}}
+                : type == 4 ? new String[][] {{"Why are you reporting this profile?", "", "Fake profile", "Already married", "Other"}}
+                : new String[][] {{"Why are you leaving?", "", "Found a match", "Not useful", "Other"}, {"Anything else to tell us?", ""}};
         JsonArray a = new JsonArray();
         for (int i = 0; i < questions.length; i++) {
             JsonObject q = new JsonObject();
