@@ -40,6 +40,11 @@ import org.robolectric.Shadows.shadowOf
 class Members {
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: BackendServer = BackendServer.start()
+
+    init {
+        // Notifications are allowed, so no screen brings up the notification prompt.
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+    }
     private val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
     private val loginApi: LoginApi = component.searchApiProvider.get()
     private val retrofit = component.gsonProvider.get()

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -182,11 +181,7 @@ fun EmptyState(
 
 @Composable
 fun PurchaseHistoryList(purchaseHistoryList: List<PurchaseHistory>) {
-    LazyColumn() {
-        items(purchaseHistoryList) { purchaseHistory ->
-            PurchaseHistoryItem(purchaseHistory)
-        }
-    }
+    LazyColumn(content = PurchaseHistoryListBuilder(purchaseHistoryList))
 }
 
 @Composable

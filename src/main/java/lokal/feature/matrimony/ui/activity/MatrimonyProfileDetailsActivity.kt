@@ -16,6 +16,7 @@ import base.BaseProfileActivity
 import app.matrimony.ui.ViewStubListener2 as LockedActionsInflateListener
 import app.matrimony.ui.PhotoClickHandler
 import app.matrimony.ui.ProfileCallback
+import app.matrimony.ui.ProfileViewedHandler
 import app.matrimony.ui.ViewStubListener3 as UnlockedActionsInflateListener
 import app.matrimony.ui.ViewStubListener
 import listeners.ProfileActionListener
@@ -256,9 +257,9 @@ class MatrimonyProfileDetailsActivity : BaseProfileActivity(), View.OnClickListe
             finish()
         }
 
-        // The observer is empty. It only keeps the LiveData observed for this activity's
-        // lifecycle.
-        profileViewModel?.profileViewedStatus?.observe(this) { }
+        // The observer does nothing with the status. It keeps the LiveData observed for this
+        // activity's lifecycle, which is what sends the viewed mark.
+        profileViewModel?.profileViewedStatus?.observe(this, ProfileViewedHandler)
     }
 
     /**
