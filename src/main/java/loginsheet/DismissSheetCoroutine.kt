@@ -1,10 +1,12 @@
 /*
- * Suspending helper that awaits b on the given r1_2 state.
+ * Suspending helper that awaits hide on the given sheet state.
  */
 package loginsheet
 
-import V.r1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
-suspend fun dismissSheetCoroutine(state: r1_2) {
-    state.b()
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun dismissSheetCoroutine(state: SheetState) {
+    state.hide()
 }

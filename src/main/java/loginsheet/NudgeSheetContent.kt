@@ -1,6 +1,6 @@
 /*
  * Composable function object that renders PaymentNudgeSheet for a nudge state, wrapping the event
- * callback in an EventHandlerAdapter.
+ * callback in a SheetEventHandler.
  */
 package loginsheet
 
@@ -14,6 +14,6 @@ class NudgeSheetContent(
 ) {
     @Composable
     operator fun invoke() {
-        PaymentNudgeSheet(content, EventHandlerAdapter(onAction))
+        PaymentNudgeSheet(content, SheetEventHandler(onAction))
     }
 }

@@ -1,18 +1,20 @@
 /*
- * Completion callback for an r1_2 state that never reads its throwable and calls onDismiss only
- * when c returns false.
+ * Completion callback for a sheet state that never reads its throwable and calls onDismiss only
+ * when isVisible is false.
  */
 package loginsheet
 
-import V.r1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
 // Runs onDismiss once the sheet state reports it is no longer shown.
+@OptIn(ExperimentalMaterial3Api::class)
 class OnErrorAction(
-    private val state: r1_2,
+    private val state: SheetState,
     private val onDismiss: () -> Unit,
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
-        if (!state.c()) {
+        if (!state.isVisible) {
             onDismiss()
         }
     }

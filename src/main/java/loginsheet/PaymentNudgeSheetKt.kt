@@ -266,7 +266,8 @@ fun PaymentNudgeSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Once this flag turns false, nothing below is composed, which removes the sheet; nothing in
     // this function sets it back to true.
-    var visible by remember { mutableStateOf(true) }
+    val visibleState = remember { mutableStateOf(true) }
+    var visible by visibleState
     val scope = rememberCoroutineScope()
 
     if (visible) {
@@ -310,12 +311,9 @@ fun PaymentNudgeSheet(
         }
         ModalBottomSheet(
             onDismissRequest = {
-                hideSheet(sheetState, {
-                    // This runs only after hideSheet sees the sheet hidden, so the sheet leaves
-                    // the composition before the caller is told of the dismiss.
-                    visible = false
-                    onEvent.handle(PurchaseEvent.DismissPurchaseEvent)
-                }, scope)
+                // DismissSheetAction runs only after hideSheet sees the sheet hidden, so the sheet
+                // leaves the composition before the caller is told of the dismiss.
+                hideSheet(sheetState, DismissSheetAction(onEvent, visibleState), scope)
             },
             sheetState = sheetState,
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
@@ -326,16 +324,7 @@ fun PaymentNudgeSheet(
             // other event, such as a buy tap, is forwarded right away and leaves the sheet open.
             NudgeBody(
                 state = state,
-                onEvent = SheetEventHandler { event ->
-                    if (event == PurchaseEvent.DismissPurchaseEvent) {
-                        hideSheet(sheetState, {
-                            visible = false
-                            onEvent.handle(event)
-                        }, scope)
-                    } else {
-                        onEvent.handle(event)
-                    }
-                }
+                onEvent = SheetEventDispatcher(scope, sheetState, onEvent, visibleState)
             )
         }
     }
@@ -416,11 +405,7 @@ fun NudgeBody(
 fun hideSheet(sheetState: SheetState, onDismiss: () -> Unit, scope: CoroutineScope) {
     // invokeOnCompletion also fires if the hide coroutine is cancelled, so the isVisible check
     // makes onDismiss run only when the sheet really ended up hidden.
-    scope.launch { sheetState.hide() }.invokeOnCompletion {
-        if (!sheetState.isVisible) {
-            onDismiss()
-        }
-    }
+    scope.launch { dismissSheetCoroutine(sheetState) }.invokeOnCompletion(OnErrorAction(sheetState, onDismiss))
     // The tap_back event is logged as soon as hiding starts, not after the animation. Since every
     // dismiss path calls this, swipe and scrim dismissals are logged as tap_back too.
     val type: EventType = EventType.Tap

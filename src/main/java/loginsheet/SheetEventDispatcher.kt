@@ -1,5 +1,6 @@
 package loginsheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +10,7 @@ import payment.PurchaseEvent
  * Wraps a SheetEventHandler so that dismissals go through hideSheet with the sheet state and
  * scope, while every other purchase event passes straight through to the wrapped handler.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetEventDispatcher(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
@@ -17,11 +19,11 @@ class SheetEventDispatcher(
 ) : SheetEventHandler {
     override fun handle(event: PurchaseEvent) {
         // Only DismissPurchaseEvent is intercepted. It reaches onEvent indirectly, through the
-        // SheetDismissAction built from the same handler and flag.
+        // DismissSheetAction built from the same handler and flag.
         if (event is PurchaseEvent.DismissPurchaseEvent) {
             hideSheet(
                 sheetState = sheetState,
-                onSetShowBottomSheet = SheetDismissAction(
+                onDismiss = DismissSheetAction(
                     onEvent = onEvent,
                     showSheet = showSheet
                 ),

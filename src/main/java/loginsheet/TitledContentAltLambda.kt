@@ -4,8 +4,7 @@
  */
 package loginsheet
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Restarts SectionTitle when its recompose scope is invalidated.
@@ -14,9 +13,10 @@ class TitledContentAltLambda(
     private val default: Int,
     private val modifier: Modifier,
     private val text: String
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, force: Int) {
-        // Setting bit 0 of changed forces the replayed SectionTitle to recompose rather than skip.
-        SectionTitle(updateChangedFlags(changed or 1), default, composer, modifier, text)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The Compose compiler forces the replayed SectionTitle to recompose rather than skip.
+        SectionTitle(text, modifier)
     }
 }

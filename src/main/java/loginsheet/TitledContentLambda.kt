@@ -4,8 +4,7 @@
  */
 package loginsheet
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Restarts PlanFeatureItem when its recompose scope is invalidated.
@@ -14,10 +13,11 @@ class TitledContentLambda(
     private val default: Int,
     private val modifier: Modifier,
     private val text: String
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, force: Int) {
-        // Or-ing 1 into changed sets the force bit, so the replayed call recomposes instead of
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The Compose compiler sets the force bit, so the replayed call recomposes instead of
         // being skipped.
-        PlanFeatureItem(updateChangedFlags(changed or 1), default, composer, modifier, text)
+        PlanFeatureItem(text, modifier)
     }
 }

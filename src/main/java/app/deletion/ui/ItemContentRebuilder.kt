@@ -4,8 +4,7 @@
  */
 package app.deletion.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 class ItemContentRebuilder(
@@ -14,10 +13,10 @@ class ItemContentRebuilder(
     val modifier: Modifier,
     val label: String,
     val onAction: () -> Unit
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Bit 1 is set in the saved flags so the rerun is forced, and the changed argument passed
-        // to invoke is ignored.
-        PayNowButton(updateChangedFlags(changedFlags or 1), defaultFlags, composer, modifier, label, onAction)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The Compose compiler forces the rerun; the saved flags are not passed on.
+        PayNowButton(modifier, onAction, label)
     }
 }

@@ -4,24 +4,23 @@
  */
 package app.deletion.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 
 class PackageListRebuilder(
     val packages: List<MatrimonyPackage>,
     val selectedPackage: MatrimonyPackage?,
-    val feedback: Pair<Boolean, String>?,
+    val feedback: Pair<Boolean, String?>,
     val delayMillis: Long,
     val onConfirm: () -> Unit,
     val onCancel: () -> Unit,
     val onDismiss: () -> Unit,
     val onPackageSelected: (MatrimonyPackage) -> Unit,
     val changedFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Only the saved flags reach PaymentNudgeContent, with bit 1 set to force the rerun, and
-        // the changed argument of invoke is dropped.
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The Compose compiler forces the rerun; the saved flags are not passed on.
         PaymentNudgeContent(
             packages,
             selectedPackage,
@@ -31,8 +30,6 @@ class PackageListRebuilder(
             onCancel,
             onDismiss,
             onPackageSelected,
-            composer,
-            updateChangedFlags(changedFlags or 1)
         )
     }
 }

@@ -207,12 +207,8 @@ fun PackageList(
         horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.Bottom
     ) {
-        items(packages.size) { index ->
-            val item = packages[index]
-            // Selection is decided by equality with selectedPackage, so a null selection
-            // highlights no card.
-            PackageCard(currentPackage = item, selected = item == selectedPackage, onClick = onClick)
-        }
+        // Selection is decided by the id of selectedPackage, so a null selection highlights no card.
+        items(packages.size, itemContent = PackageItemsContent(packages, selectedPackage, onClick))
     }
 
     // Keyed on Unit, this runs once after the first composition and not again when packages or the
