@@ -1108,8 +1108,13 @@ public final class BackendServer {
         o.addProperty("status", "created");
         o.addProperty("attempts", 0);
         o.addProperty("created_at", order.createdAt);
+        // The order keeps the notes the app sent (a JSON object of key-value pairs), as Razorpay does.
         JsonObject notes = new JsonObject();
-        notes.addProperty("notes", r.part("notes"));
+        String sent = r.part("notes");
+        JsonElement parsed = null;
+        try { parsed = sent == null ? null : JsonParser.parseString(sent); } catch (RuntimeException e) { parsed = null; }
+        if (parsed != null && parsed.isJsonObject()) notes = parsed.getAsJsonObject();
+        else notes.addProperty("notes", sent);
         o.add("notes", notes);
         return o;
     }

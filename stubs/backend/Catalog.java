@@ -98,6 +98,17 @@ final class Catalog {
         o.addProperty("unlock_count", unlocks);
         o.addProperty("google_billing_product_id", productId);
         o.addProperty("type", "unlock");
+        // payments: the plan's details as the package cards and the payment-nudge sheets show them
+        JsonObject details = new JsonObject();
+        String[][] items = {{"package_name", "Plan", title}, {"no_of_unlocks", "Contact unlocks", String.valueOf(unlocks)},
+                {"plan_validity", "Validity (days)", validity.replaceAll("\\D", "")}, {"package_price", "Price", "\u20b9" + amount}};
+        for (String[] item : items) {
+            JsonObject x = new JsonObject();
+            x.addProperty("key", item[1]);
+            x.addProperty("value", item[2]);
+            details.add(item[0], x);
+        }
+        o.add("package_details", details);
         packages.put(id, o);
     }
 
