@@ -73,7 +73,7 @@ object ProfileNavigator {
     @JvmStatic
     fun openPricing(context: Context, profile: MatrimonySelfProfile?, source: String?) {
         val intent = Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyPlanListingActivity.action.VIEW")
-            .putExtra("matrimony_self_profile_extra", profile)
+            .putExtra("matrimony_profile_extra", profile)
             .putExtra("matrimony_source_extra", source)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

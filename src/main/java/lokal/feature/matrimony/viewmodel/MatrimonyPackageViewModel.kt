@@ -300,7 +300,9 @@ class MatrimonyPackageViewModel(
                             // No running campaign: mark the auto-shown count as already at its maximum
                             application1?.let { PreferenceUtils.putInt(it, PreferenceUtils.getInt(it, -1, "auto_show_package_screen_max_count"), "package_screen_auto_shown_count") }
                         }
-                        groupMatrimonyPackageStatus.postValue(ApiCallStatus.SUCCESS)
+                        // Set at once (this runs on the main thread), so the campaign observers
+                        // below already read SUCCESS and render the campaign.
+                        groupMatrimonyPackageStatus.value = ApiCallStatus.SUCCESS
                         // The focused package is the first one with isShouldFocus true, or else
                         // the last one; for packages [A, B, C] with only B flagged this picks B,
                         // and with none flagged it picks C.
