@@ -31,6 +31,8 @@ import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityV2
+import lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
@@ -345,6 +347,21 @@ class ActivityComponentImpl : AppComponentBase {
     }
 
     override fun init(activity: LocationActivity?) {
+        activity!!.analyticsTracker = AnalyticsTracker()
+        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
+        activity.authService = this.singletonComponent.authServiceProvider.get()
+        activity.popupController = createTertiaryHelper()
+    }
+
+    // payments
+    override fun init(activity: MatrimonyPackageListingActivityV2?) {
+        activity!!.analyticsTracker = AnalyticsTracker()
+        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
+        activity.authService = this.singletonComponent.authServiceProvider.get()
+        activity.popupController = createTertiaryHelper()
+    }
+
+    override fun init(activity: PaymentFailedActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()

@@ -24,6 +24,8 @@ import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityV2;
+import lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity;
@@ -96,6 +98,11 @@ public abstract class AppComponentBase implements ActivityComponent,
   public abstract void init(MatrimonyPackageListingActivity activity);
 
   public abstract void init(LocationActivity activity);
+
+  // payments: the plans forwarder and the failed-payment screen take only BaseActivity's members
+  public abstract void init(MatrimonyPackageListingActivityV2 activity);
+
+  public abstract void init(PaymentFailedActivity activity);
 
   /** Keys are view model class names; the map answers for the classes of those names. */
   @Override
@@ -176,6 +183,10 @@ public abstract class AppComponentBase implements ActivityComponent,
       init((MatrimonyPackageListingActivity) activity);
     } else if (activity instanceof LocationActivity) {
       init((LocationActivity) activity);
+    } else if (activity instanceof MatrimonyPackageListingActivityV2) {
+      init((MatrimonyPackageListingActivityV2) activity);
+    } else if (activity instanceof PaymentFailedActivity) {
+      init((PaymentFailedActivity) activity);
     }
   }
 }
