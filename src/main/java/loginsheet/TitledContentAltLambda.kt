@@ -13,9 +13,9 @@ class TitledContentAltLambda(
     private val default: Int,
     private val modifier: Modifier,
     private val text: String
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The Compose compiler forces the replayed SectionTitle to recompose rather than skip.
         SectionTitle(text, modifier)
     }

@@ -13,9 +13,9 @@ class TitledContentLambda(
     private val default: Int,
     private val modifier: Modifier,
     private val text: String
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The Compose compiler sets the force bit, so the replayed call recomposes instead of
         // being skipped.
         PlanFeatureItem(text, modifier)

@@ -7,9 +7,9 @@ package app.deletion.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class CaptionRebuilder(val changedFlags: Int, val defaultFlags: Int, val modifier: Modifier, val caption: String) : @Composable () -> Unit {
+class CaptionRebuilder(val changedFlags: Int, val defaultFlags: Int, val modifier: Modifier, val caption: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         LottieBanner(modifier, caption)
     }
 }

@@ -13,9 +13,9 @@ class ItemContentRebuilder(
     val modifier: Modifier,
     val label: String,
     val onAction: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The Compose compiler forces the rerun; the saved flags are not passed on.
         PayNowButton(modifier, onAction, label)
     }

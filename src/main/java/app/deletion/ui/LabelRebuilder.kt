@@ -7,9 +7,9 @@ package app.deletion.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class LabelRebuilder(val changedFlags: Int, val defaultFlags: Int, val modifier: Modifier, val label: String) : @Composable () -> Unit {
+class LabelRebuilder(val changedFlags: Int, val defaultFlags: Int, val modifier: Modifier, val label: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ImageBanner(modifier, label)
     }
 }

@@ -14,9 +14,9 @@ class PackageItemsContent(
     val packages: List<MatrimonyPackage>,
     val selectedPackage: MatrimonyPackage?,
     val onSelect: (MatrimonyPackage) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // The Compose compiler skips the item when nothing it reads has changed.
         // An index past the end of the list makes getOrNull return null, so nothing is drawn
         // instead of an exception being thrown.

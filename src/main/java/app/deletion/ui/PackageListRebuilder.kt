@@ -17,9 +17,9 @@ class PackageListRebuilder(
     val onDismiss: () -> Unit,
     val onPackageSelected: (MatrimonyPackage) -> Unit,
     val changedFlags: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The Compose compiler forces the rerun; the saved flags are not passed on.
         PaymentNudgeContent(
             packages,

@@ -208,7 +208,7 @@ fun PackageList(
         verticalAlignment = Alignment.Bottom
     ) {
         // Selection is decided by the id of selectedPackage, so a null selection highlights no card.
-        items(packages.size, itemContent = PackageItemsContent(packages, selectedPackage, onClick))
+        items(packages.size) { index -> PackageItemsContent(packages, selectedPackage, onClick)(this, index) }
     }
 
     // Keyed on Unit, this runs once after the first composition and not again when packages or the
