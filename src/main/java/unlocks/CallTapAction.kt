@@ -21,6 +21,6 @@ class CallTapAction(
         }
 
         // Forwards the tapped profile so the handler knows which profile to call.
-        onResult(UnlocksEvent.UnlockCallEvent(profile))
+        onResult(UnlocksEvent.Call(profile))
     }
 }

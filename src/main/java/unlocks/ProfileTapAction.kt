@@ -12,15 +12,14 @@ class ProfileTapAction(
     private val profile: MatrimonyProfile,
 ) : Function0<Unit> {
     override fun invoke() {
-        // The second argument to profileBundle is false here; the bundle carries the tapped
-        // profile's details into tracking.
-        val profileBundle = ActionUtils.profileBundle(profile, false)
+        // The bundle carries the tapped profile's details into tracking.
+        val profileBundle = ActionUtils.profileBundle(profile)
 
         // The builder overrides the screen name to "unlocks_screen" before its bundle is read
         // back.
         val trackingBundle = AnalyticsEventBuilder().apply {
-            bundle = profileBundle
-            screenName = "unlocks_screen"
+            merge(profileBundle)
+            setScreenName("unlocks_screen")
         }.bundle
         // Fixed to Tap, so only the "tap" logAction runs with the profile bundle attached.
         val type: EventType = EventType.Tap
@@ -34,6 +33,6 @@ class ProfileTapAction(
 
         // Logging happens before the event is forwarded, so the tap is recorded even if the
         // handler navigates away.
-        onResult(UnlocksEvent.UnlockProfileDetailsEvent(profile))
+        onResult(UnlocksEvent.ProfileDetails(profile))
     }
 }

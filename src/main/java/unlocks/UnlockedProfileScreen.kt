@@ -118,7 +118,7 @@ fun UnlockedProfileContent(
                 }
                 // The lambda is keyed on onResult, so NoUnlocksScreen gets the same instance until
                 // the callback changes.
-                val onBlockerClick = remember(onResult) { { onResult(UnlocksEvent.SeePlans()) } }
+                val onBlockerClick = remember(onResult) { UnlocksPaymentTapAction(onResult) }
                 NoUnlocksScreen(caste, onBlockerClick)
             } else {
                 EmptyUnlocksScreen()
@@ -222,7 +222,7 @@ fun UnlockedProfileItem(
 ) {
     Column(
         modifier = Modifier
-            .clickable { onResult(UnlocksEvent.ProfileDetails(it)) }
+            .clickable(onClick = ProfileTapAction(onResult, it))
             .padding(horizontal = 16.dp, vertical = 0.dp),
     ) {
         Row(
@@ -245,11 +245,8 @@ fun UnlockedProfileItem(
             }
         }
         Spacer(modifier = Modifier.height(16.dp))
-        ContactButtons(onClickCall = {
-            onResult(UnlocksEvent.Call(it))
-        }, onClickWhatsapp = {
-            onResult(UnlocksEvent.Chat(it))
-        }, contentPadding = PaddingValues(8.dp))
+        ContactButtons(onClickCall = CallTapAction(onResult, it), onClickWhatsapp = WhatsAppTapAction(onResult, it),
+            contentPadding = PaddingValues(8.dp))
     }
     // The spacer and divider sit outside the Column, so they are added to the caller's layout
     // after each card and are not part of its clickable area.

@@ -21,6 +21,6 @@ class UnlocksPaymentTapAction(private val onResult: (UnlocksEvent) -> Unit) : Fu
             AnalyticsEventLogger.logAction("tap_blocker_payment_cta", "impression", "unlocks_screen_blocker", "unlocks_tab", null)
         }
 
-        onResult(UnlocksEvent.UnlockSeePlansEvent())
+        onResult(UnlocksEvent.SeePlans())
     }
 }

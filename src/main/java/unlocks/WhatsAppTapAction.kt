@@ -21,6 +21,6 @@ class WhatsAppTapAction(
         }
 
         // Forwards the profile so the handler can open a chat for that specific profile.
-        onResult(UnlocksEvent.UnlockChatEvent(profile))
+        onResult(UnlocksEvent.Chat(profile))
     }
 }

@@ -17,6 +17,11 @@ object AnalyticsEventLogger {
     fun logEvent(eventName: String, category: String?, screenName: String?, label: String?, bundle: Bundle?) =
         AnalyticsTracker.trackEvent(eventName, category, withLabel(bundle, label), screenName)
 
+    /** The unlocks screen's taps name [logEvent] so. */
+    @JvmStatic
+    fun logAction(eventName: String, category: String?, screenName: String?, label: String?, bundle: Bundle?) =
+        logEvent(eventName, category, screenName, label, bundle)
+
     @JvmStatic
     fun logEvent(eventName: String, screenName: String?, bundle: Bundle?, label: String? = null) =
         AnalyticsTracker.trackEvent(eventName, null, withLabel(bundle, label), screenName)

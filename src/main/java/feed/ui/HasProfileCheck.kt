@@ -11,6 +11,6 @@ class HasProfileCheck(
     private val pagingItems: LazyPagingItems<MatrimonyProfile>
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return findLimitReason(pagingItems) != null
+        return pagingItems.findLimitReason() != null
     }
 }

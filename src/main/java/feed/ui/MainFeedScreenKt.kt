@@ -154,12 +154,8 @@ fun MainFeedPager(
     onAction: (HomeAction) -> Unit,
 ) {
     val hasScrolled = remember { mutableStateOf(false) }
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
-            if (scrolling) hasScrolled.value = true
-        }
-    }
-    val firstVisibleIndex = remember { derivedStateOf { listState.firstVisibleItemIndex } }
+    LaunchedEffect(listState) { PaginatedContentEffect(listState, hasScrolled) }
+    val firstVisibleIndex = remember { derivedStateOf(FeedStateGetter(listState)) }
     LaunchedEffect(firstVisibleIndex.value, hasScrolled.value) {
         // Only snaps back to the top while the user has never scrolled and the first item is
         // already the first visible one, so a list that loads items under an untouched viewport
@@ -177,7 +173,7 @@ fun MainFeedPager(
         listState,
         { profile -> FeedProfileCard(profile, config, onAction) },
         footerContent = { ErrorRetry.showRetry(onRetry = { profileState.refresh() }) },
-        errorCondition = { rememberedItems.findLimitReason() != null }
+        errorCondition = HasProfileCheck(rememberedItems)
     )
     FeedBlockerSheet(
         profileState = profileState,

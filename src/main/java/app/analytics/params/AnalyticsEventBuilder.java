@@ -159,6 +159,10 @@ public final class AnalyticsEventBuilder {
         }
     }
 
+    public final void setTapSource(String tapSource) {
+        putIfNotEmpty("tap_source", tapSource);
+    }
+
     public final void setAmount(String amount) {
         setPackageAmount(amount);
     }

@@ -180,7 +180,7 @@ fun ActionItem(modifier: Modifier, item: ProfileItem, onTap: (ProfileMenuEvent) 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onTap(item.action) }
+            .clickable(onClick = ProfileTapHandler(item, onTap))
             .padding(vertical = 16.dp)
             .then(modifier),
         horizontalArrangement = Arrangement.SpaceBetween,

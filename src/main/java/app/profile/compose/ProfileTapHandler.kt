@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsEventLogger
 import app.analytics.events.ProfileMenuEvent
-import app.profile.model.ProfileMenuItem
+import app.profile.menu.ProfileItem as ProfileMenuItem
 import lokal.libraries.common.analytics.EventType
 
 /**
@@ -15,22 +15,22 @@ class ProfileTapHandler(
     private val item: ProfileMenuItem,
     private val onTap: (ProfileMenuEvent) -> Unit) : () -> Unit {
     override fun invoke() {
-        val event = item.event
+        val event = item.action
         // The when is exhaustive over ProfileMenuEvent, so adding a subtype forces a new event
         // code here.
         val eventCode = when (event) {
-            is ProfileMenuEvent.ProfileUploadPhotoEvent -> "tap_upload_photo"
-            is ProfileMenuEvent.HelpEvent -> "tap_help"
-            is ProfileMenuEvent.DeleteEvent -> "tap_delete_profile"
-            is ProfileMenuEvent.MembershipEvent -> "tap_membership_details"
-            is ProfileMenuEvent.ShareEvent -> "tap_self_share"
-            is ProfileMenuEvent.VerifyProfileEvent -> "tap_verify_profile"
-            is ProfileMenuEvent.YourProfileEvent -> "tap_your_profile"
+            is ProfileMenuEvent.UploadPhoto -> "tap_upload_photo"
+            is ProfileMenuEvent.Help -> "tap_help"
+            is ProfileMenuEvent.Delete -> "tap_delete_profile"
+            is ProfileMenuEvent.Membership -> "tap_membership_details"
+            is ProfileMenuEvent.Share -> "tap_self_share"
+            is ProfileMenuEvent.VerifyProfile -> "tap_verify_profile"
+            is ProfileMenuEvent.YourProfile -> "tap_your_profile"
         }
         val eventType: EventType = EventType.Tap
         // Only the help row attaches a tap source, "tab", which tells it apart from the top bar
         // icon that sends "icon".
-        val params: Bundle? = if (event is ProfileMenuEvent.HelpEvent)
+        val params: Bundle? = if (event is ProfileMenuEvent.Help)
             AnalyticsEventBuilder().apply { setTapSource("tab") }.bundle
         else null
         // eventType is fixed to Tap, so only the tap branch runs.
@@ -43,6 +43,6 @@ class ProfileTapHandler(
         }
         // Logging runs before the callback, so the event is recorded even if handling it navigates
         // away.
-        onTap(item.event)
+        onTap(item.action)
     }
 }

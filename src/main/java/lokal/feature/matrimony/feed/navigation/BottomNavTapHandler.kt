@@ -9,7 +9,7 @@ package lokal.feature.matrimony.feed.navigation
 import app.analytics.AnalyticsEventLogger
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import bottomnav.NavItem
+import navitem.NavItem
 import lokal.libraries.common.analytics.EventType
 
 class BottomNavTapHandler(
@@ -56,7 +56,7 @@ class BottomNavTapHandler(
             // This local shadows the constructor's destination, so the Alerts check below must
             // qualify it with this@BottomNavTapHandler to test the tapped HomeDestinations value.
             val destination = item.destination
-            navigateToDestination(navController, destination)
+            navController.navigateToDestination(destination)
             if (this@BottomNavTapHandler.destination is HomeDestinations.Alerts) {
                 // Writing this state recomposes every composable that reads it.
                 alertsBadgeState.value = false

@@ -164,24 +164,8 @@ fun BottomNavBar(navController: NavHostController) {
             }
             NavigationBarItem(
                     selected = selected,
-                    onClick = {
-                        if (!selected) {
-                            // The indicator dot is cleared only by opening Alerts. The flag lives
-                            // in remember within this composable, so it is lost and shows again
-                            // whenever BottomNavBar leaves composition.
-                            if (destination is HomeDestinations.Alerts) {
-                                showBlockedNavDialog.value = false
-                            }
-                            // Pops back to the graph start saving state, and with launchSingleTop
-                            // and restoreState each tab keeps its own back stack: leaving a tab
-                            // saves it and returning restores it instead of stacking duplicates.
-                            navController.navigate(destination) {
-                                popUpTo(navController.graph.startDestinationId) { saveState = true }
-                                launchSingleTop = true
-                                restoreState = true
-                            }
-                        }
-                    },
+                    // Logs the tap and moves to the tab, clearing the Alerts dot once it is opened.
+                    onClick = BottomNavTapHandler(selected, destination, currentRoute.orEmpty(), navController, navItem, showBlockedNavDialog),
                     icon = {
                         DestinationContent(
                             navItem = navItem,

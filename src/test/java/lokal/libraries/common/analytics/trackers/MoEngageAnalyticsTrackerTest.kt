@@ -46,6 +46,9 @@ class MoEngageAnalyticsTrackerTest {
         PreferenceUtils.putString(context, "self_profile_gender", "female")
         PreferenceUtils.putString(context, "self_profile_home_state", "")
         tracker.setUserAttributes()
+        // The stand-in keeps the process's events: earlier tests' events stay before these.
+        drain()
+        val before = handler().events.size
         tracker.trackEvent(Bundle().apply {
             putString("event_name", "profile_unlock")
             putString("profile_id", "7")
@@ -58,7 +61,7 @@ class MoEngageAnalyticsTrackerTest {
         assertEquals("L42", attributes["lokal_id"])
         assertEquals("female", attributes["self_profile_gender"])
         assertTrue("an empty home state is not sent", !attributes.containsKey("self_profile_home_state"))
-        val event = handler().events.single()
+        val event = handler().events.drop(before).single()
         assertEquals("profile_unlock", event.name)
         assertEquals("7", event.attributes["profile_id"])
     }
