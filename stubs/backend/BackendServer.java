@@ -520,13 +520,7 @@ public final class BackendServer {
             throw fail(400, "wrong OTP");
         }
         otps.remove(otp.uuid);
-        User user = usersByPhone.get(otp.phone);
-        if (user == null) {
-            user = new User(nextId++, otp.phone, UUID.randomUUID().toString().replace("-", ""),
-                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
-            usersByPhone.put(otp.phone, user);
-            users.put(user.id, user);
-        }
+        User user = user(otp.phone);
         if (str(payload, "name") != null && !str(payload, "name").isEmpty()) user.name = str(payload, "name");
         JsonObject o = new JsonObject();
         o.addProperty("api_token", user.apiToken);
@@ -544,6 +538,18 @@ public final class BackendServer {
         }
         o.addProperty("cross_district_app_user", false);
         return o;
+    }
+
+    /** The user of this phone, registered at its first OTP login (or seeded so by a test). */
+    public synchronized User user(String phone) {
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(nextId++, phone, UUID.randomUUID().toString().replace("-", ""),
+                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
+            usersByPhone.put(phone, user);
+            users.put(user.id, user);
+        }
+        return user;
     }
 
     private JsonObject pair(int userId) {

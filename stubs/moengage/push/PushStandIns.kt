@@ -10,10 +10,20 @@ import pushlistener.PushListener
 import sdkmodel.SdkInstance
 
 class PushHelper {
+    /** A push the SDK sent: its payload names MoEngage as the sender. */
+    fun isFromMoEngagePlatform(payload: Map<String, String>): Boolean = payload["push_from"] == "moengage"
+
+    /** A push that carries data for the SDK only and shows nothing. */
+    fun isSilentPush(payload: Map<String, String>): Boolean = payload["gcm_notificationType"] == "gcm_silentNotification"
+
     companion object {
         @JvmField
         @Volatile
         var instance: PushHelper? = null
+
+        @JvmStatic
+        fun getInstance(): PushHelper =
+            instance ?: synchronized(PushHelper::class.java) { instance ?: PushHelper().also { instance = it } }
     }
 }
 

@@ -187,7 +187,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
             )[SingleClickViewModel::class]
-            viewModel.clickActionEventStream.observe(this, ClickActionObserver(this))
+            viewModel.clickActionEventStream.observe(this, DowntimeObserver(this))
         } catch (e: Exception) {
             Logger.e("initViewModels exception: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)

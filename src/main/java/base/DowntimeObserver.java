@@ -19,7 +19,7 @@ public final class DowntimeObserver implements Observer<Envelope> {
 
     @Override
     public void onChanged(final Envelope event) {
-        final String message = event.message;
+        final String message = event.getMessage();
         if (message != null) {
             if ("action_downtime_ended".equals(message)) {
                 // Nothing to do for this event.

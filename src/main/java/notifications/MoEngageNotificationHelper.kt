@@ -18,7 +18,8 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import app.intents.canResolve
+import get.lokal.matrimony.R
+import navigation.NavigationHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import lokal.libraries.common.notification.MoEngageNotificationData
 import lokal.libraries.common.utils.NotificationUtils
@@ -72,7 +73,7 @@ object MoEngageNotificationHelper {
             putExtraIfNotEmpty("uri", mGcmData.gcmWebUrl)
         }
 
-        if (context.canResolve(deepLinkIntent)) {
+        if (NavigationHelper.canResolve(context, deepLinkIntent)) {
 
             // Using the notification id as the request code keeps pending intents for different
             // ids apart. With `FLAG_UPDATE_CURRENT`, a repeat of the same id replaces the older

@@ -8,8 +8,8 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.image.target.ImageTargetBase
-import app.image.transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import lokal.libraries.common.notification.MoEngageNotificationData
 
 internal class NotificationBitmapTarget(

@@ -1,6 +1,6 @@
 package notifications
 
-import configcompat.ConfigHelper
+import ui.LocaleCompat
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -15,24 +15,22 @@ import android.text.Html
 import android.util.TypedValue
 import android.widget.RemoteViews
 import navigation.NavigationHelper
-import imageloading.GlideBitmapRequest
-import imageloading.GlideRequests
 import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import get.lokal.matrimony.R
 import get.lokal.matrimony.notification.LokalFirebaseMessagingService.NotificationBuildCallback
-import callbacks.UriPathResolver
+import notification.NotificationBuildListener
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import lokal.libraries.common.utils.ChannelUtils
-import lokal.libraries.common.utils.IntentUtils
+import lokal.libraries.common.utils.NotificationUtils
+import lokal.libraries.common.utils.putExtraIfNotEmpty
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.ResourceUtils
 import app.push3.NotificationPayload
-import notificationcompat.NotifyManager
-import lokal.libraries.common.utils.PutFloatAction
-import textutils.StringUtils
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationHelper {
     private val TAG = "debug_lokal : " + NotificationHelper::class.java.simpleName
@@ -55,7 +53,7 @@ object NotificationHelper {
         config.fontScale = fontScale
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            ConfigHelper.adjustConfiguration(config)
+            LocaleCompat.applyLocales(config)
         }
 
         // Heading size is resolved in the selected language with a fixed font scale
@@ -81,8 +79,8 @@ object NotificationHelper {
         return notificationLayout
     }
 
-    fun showNotification(context: Context, bitmapImage: Bitmap?, bitmapBigIcon: Bitmap?, type: String, isPersonalized: Boolean, isDefaultView: Boolean, bodyData: NotificationPayload, oldNotificationBuilder: UriPathResolver) {
-        ChannelUtils.createChannel(context, bodyData.channel)
+    fun showNotification(context: Context, bitmapImage: Bitmap?, bitmapBigIcon: Bitmap?, type: String, isPersonalized: Boolean, isDefaultView: Boolean, bodyData: NotificationPayload, oldNotificationBuilder: NotificationBuildListener) {
+        NotificationUtils.createChannel(context, bodyData.channel)
 
         val oIntent = Intent()
         oIntent.putExtra("channel", bodyData.channel)
@@ -96,8 +94,8 @@ object NotificationHelper {
         } else {
             oIntent.action = "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PROFILE"
         }
-        IntentUtils.putStringExtra(oIntent, "uri", bodyData.uri)
-        IntentUtils.putStringExtra(oIntent, "notification_type", type)
+        oIntent.putExtraIfNotEmpty("uri", bodyData.uri)
+        oIntent.putExtraIfNotEmpty("notification_type", type)
         if (bodyData.isGrouped && bodyData.groupId != -1) {
             oIntent.putExtra("group_notif_id_extra", bodyData.groupId)
         }
@@ -105,18 +103,18 @@ object NotificationHelper {
         /**
          * If no activity can handle the intent, the payload is handed back to the callback.
          */
-        if (!NavigationHelper.canHandleIntent(context, oIntent)) {
+        if (!NavigationHelper.canResolve(context, oIntent)) {
             // Returning here skips channel info, building and posting; the payload is handed back
             // through reschedule instead.
             val jobRescheduler = oldNotificationBuilder
-            jobRescheduler.reschedule(bodyData)
+            jobRescheduler.onPayloadReceived(bodyData)
             return
         }
 
         val channelId =
-            ChannelUtils.buildChannelInfo(context, bodyData.id.toString(), "-1", "-1", bodyData.channel, bodyData.importance, type)
+            NotificationUtils.buildAnalyticsBundle(context, bodyData.id.toString(), "-1", "-1", bodyData.channel, bodyData.importance, type)
         val builder = oldNotificationBuilder
-        builder.onNotificationCreated(channelId, isPersonalized, isDefaultView)
+        builder.onNotificationBuilt(channelId, isPersonalized, isDefaultView)
 
         // The notification id is the request code, so two notifications with the same id share one
         // PendingIntent, and FLAG_UPDATE_CURRENT makes the newest extras win. FLAG_IMMUTABLE stops
@@ -181,39 +179,39 @@ object NotificationHelper {
         } else
             collapsedView
 
-        val iBuilder = PutFloatAction(context, context.packageName + "_" + bodyData.channel)
+        val iBuilder = NotificationCompat.Builder(context, context.packageName + "_" + bodyData.channel)
         if (bodyData.title.isNotEmpty()) {
-            iBuilder.contentTitle = PutFloatAction.limitLength(bodyData.title)
+            iBuilder.setContentTitle(bodyData.title)
         }
-        iBuilder.contentIntent = pendingIntent
-        iBuilder.color = context.resources.getColor(R.color.colorPrimary)
-        iBuilder.notification.icon = R.drawable.ic_notification
+        iBuilder.setContentIntent(pendingIntent)
+        iBuilder.setColor(context.resources.getColor(R.color.colorPrimary))
+        iBuilder.setSmallIcon(R.drawable.ic_notification)
         iBuilder.setDefaults(1)
-        iBuilder.setFlag(8, true)
-        iBuilder.setFlag(16, true)
-        iBuilder.category = "status"
+        iBuilder.setOnlyAlertOnce(true)
+        iBuilder.setAutoCancel(true)
+        iBuilder.setCategory("status")
 
         // Without the default view all three custom views fall back to the collapsed layout
-        iBuilder.customContentView = notifLayoutExpanded
-        iBuilder.customBigContentView = notifLayoutHead
-        iBuilder.customHeadsUpContentView = notifLayoutBig
+        iBuilder.setCustomContentView(notifLayoutExpanded)
+        iBuilder.setCustomBigContentView(notifLayoutHead)
+        iBuilder.setCustomHeadsUpContentView(notifLayoutBig)
 
         iBuilder.setSound(defaultSoundUri)
 
         // Priority only drives ranking up to API 25; later versions take importance from the
         // notification channel.
         if (Build.VERSION.SDK_INT <= 25)
-            iBuilder.priority = ChannelUtils.importanceToPriority(bodyData.importance)
+            iBuilder.priority = NotificationUtils.mapCode(bodyData.importance)
 
         // When grouping is off, each notification gets its own id as group key, so the system does
         // not bundle them automatically.
         if (!PreferenceUtils.getBoolean(context, "is_notification_grouping_active", false))
-            iBuilder.group = bodyData.id.toString()
+            iBuilder.setGroup(bodyData.id.toString())
 
         val packageName = context.packageName
         try {
             if (bodyData.isGrouped && bodyData.groupId != -1) {
-                iBuilder.group = bodyData.groupId.toString()
+                iBuilder.setGroup(bodyData.groupId.toString())
 
                 // This overwrites the extra set earlier, so the summary's intent opens with the
                 // group id. The child's pendingIntent was created before this change, and its own
@@ -230,15 +228,15 @@ object NotificationHelper {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE // flag
                 )
 
-                val groupedMsgBuilder = PutFloatAction(context, "${context.packageName}_${bodyData.channel}")
-                groupedMsgBuilder.contentIntent = pendingIntentGrouped
-                groupedMsgBuilder.notification.icon = R.drawable.ic_notification
-                groupedMsgBuilder.color = context.resources.getColor(R.color.colorPrimary)
+                val groupedMsgBuilder = NotificationCompat.Builder(context, "${context.packageName}_${bodyData.channel}")
+                groupedMsgBuilder.setContentIntent(pendingIntentGrouped)
+                groupedMsgBuilder.setSmallIcon(R.drawable.ic_notification)
+                groupedMsgBuilder.setColor(context.resources.getColor(R.color.colorPrimary))
                 groupedMsgBuilder.priority = -1
-                groupedMsgBuilder.group = bodyData.groupId.toString()
-                groupedMsgBuilder.contentTitle = PutFloatAction.limitLength(bodyData.title)
-                groupedMsgBuilder.groupSummary = true
-                groupedMsgBuilder.contentText = PutFloatAction.limitLength(bodyData.body)
+                groupedMsgBuilder.setGroup(bodyData.groupId.toString())
+                groupedMsgBuilder.setContentTitle(bodyData.title)
+                groupedMsgBuilder.setGroupSummary(true)
+                groupedMsgBuilder.setContentText(bodyData.body)
                 val PREF_KEY_GROUP_NOTIF_IDS: String =
                     "matrimony_grouped_notif_id_" + bodyData.groupId
                 val savedIds = PreferenceUtils.getString(
@@ -284,7 +282,7 @@ object NotificationHelper {
                         ignoreCase = true
                     )
                 ) {
-                    iBuilder.showWhen = false
+                    iBuilder.setShowWhen(false)
                     iBuilder.priority = 2
                     notify(context, bodyData.id, iBuilder.build())
                 } else {
@@ -327,15 +325,15 @@ object NotificationHelper {
         var titleTmp = bodyData.title
         // The !! assumes ResourceUtils returns a value for every non-empty key; a null result
         // throws here before any notification is posted.
-        val _title = if (bodyData.titleKey.length > 0) ResourceUtils.getStringByName(context, bodyData.titleKey)!! else ""
+        val _title = if (bodyData.personalizedTitle.length > 0) ResourceUtils.getStringByName(context, bodyData.personalizedTitle)!! else ""
         if (_title.isNotEmpty()) {
             titleTmp = _title
         } else {
-            val _title2 = if (bodyData.altTitleKey.length > 0) ResourceUtils.getStringByName(context, bodyData.altTitleKey)!! else ""
+            val _title2 = if (bodyData.styledPersonalizedTitle.length > 0) ResourceUtils.getStringByName(context, bodyData.styledPersonalizedTitle)!! else ""
             if (_title2.isNotEmpty()) {
                 titleTmp = _title2
-            } else if (bodyData.defaultTitle.length > 0) {
-                titleTmp = bodyData.defaultTitle
+            } else if (bodyData.styledTitle.length > 0) {
+                titleTmp = bodyData.styledTitle
             }
         }
         // The title counts as personalized only when a resource key or default title replaced the
@@ -345,8 +343,8 @@ object NotificationHelper {
         bodyData.title = titleTmp
 
         val text: String
-        if (bodyData.bodyOverride.isNotEmpty()) {
-            val str = bodyData.bodyOverride
+        if (bodyData.styledBody.isNotEmpty()) {
+            val str = bodyData.styledBody
             text = str
         } else {
             text = bodyData.body
@@ -357,15 +355,15 @@ object NotificationHelper {
             // With an image URL the notification is posted from ImageLoadTarget once Glide
             // resolves the bitmap; without one it is posted at once, with no images and with the
             // custom collapsed layout, since isDefaultView is false.
-            val request = (Glide.with(context) as GlideRequests).asBitmap().load(bodyData.imageUrl) as GlideBitmapRequest
-            request.M(
-                ImageLoadTarget(
+            val request = Glide.with(context).asBitmap().load(bodyData.imageUrl)
+            request.into(
+                PushImageTarget(
                     context,
                     bodyData,
                     type,
                     isPersonalized,
                     oldNotificationBuilder
-                ), request
+                )
             )
         } else
             showNotification(context, null, null, type, isPersonalized, false, bodyData, oldNotificationBuilder)
@@ -388,7 +386,7 @@ object NotificationHelper {
             for (i in suffixTitleList.indices) {
                 // A title already ending in one of these marks is joined to the body with just a
                 // space, e.g. "Hello!" and "Hi" become "Hello! Hi".
-                if (StringUtils.endsWith(s, suffixTitleList[i], false)) {
+                if (s.endsWith(suffixTitleList[i], false)) {
                     return "${s} $body"
                 }
             }
@@ -416,7 +414,7 @@ object NotificationHelper {
      * @param notification A [Notification] object describing what to
      * show the user. Must not be null.
      */
-    private fun notify(context: Context, id: Int, notification: Notification) {
-        NotifyManager(context).notify(null, id, notification)
+    fun notify(context: Context, id: Int, notification: Notification) {
+        NotificationManagerCompat.from(context).notify(null, id, notification)
     }
 }

@@ -8,8 +8,8 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.image.target.ImageTargetBase
-import app.image.transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.transform.BlurTransformation
 import com.bumptech.glide.Glide
 import lokal.libraries.common.notification.MoEngageNotificationData
@@ -25,7 +25,7 @@ internal class NotificationIconTarget(
         // The second request is blurred before delivery. The bitmap just loaded is carried along,
         // so both images reach the final target together.
         baseBuilder
-            .transform(BlurTransformation(20, 3), true)
+            .transform(BlurTransformation(20, 3))
             .load(notificationData.gcmImageUrl)
             .into(
                 NotificationBitmapTarget(

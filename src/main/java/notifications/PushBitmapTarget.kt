@@ -8,9 +8,9 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.callbacks.NotificationCallback
-import app.image.target.ImageTargetBase
-import app.image.transition.ImageTransition
+import notification.NotificationBuildListener
+import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.push3.NotificationPayload
 
 internal class PushBitmapTarget(
@@ -18,8 +18,8 @@ internal class PushBitmapTarget(
     private val bitmap: Bitmap?,
     private val title: String,
     private val isExpanded: Boolean,
-    private val payload: NotificationPayload?,
-    private val callback: NotificationCallback
+    private val payload: NotificationPayload,
+    private val callback: NotificationBuildListener
 ) : ImageTargetBase<Bitmap>() {
 
     override fun onResourceReady(

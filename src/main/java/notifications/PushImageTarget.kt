@@ -9,9 +9,9 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.callbacks.NotificationCallback
-import app.image.target.ImageTargetBase
-import app.image.transition.ImageTransition
+import notification.NotificationBuildListener
+import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.push3.NotificationPayload
 import app.transform.BlurTransformation
 import com.bumptech.glide.Glide
@@ -32,7 +32,7 @@ internal class PushImageTarget(
      * The service's build callback is stored under the general notification callback type, which
      * is the type the display path and `PushBitmapTarget` take.
      */
-    private val callback: NotificationCallback = callback
+    private val callback: NotificationBuildListener = callback
 
     /**
      * Called when the first image loads successfully.
@@ -48,7 +48,7 @@ internal class PushImageTarget(
         // The second request is blurred before delivery. The first bitmap travels with it, so
         // `PushBitmapTarget` receives both images at once.
         baseBuilder
-            .transform(BlurTransformation(20, 3), true)
+            .transform(BlurTransformation(20, 3))
             .load(payload.imageUrl)
             .into(
                 PushBitmapTarget(context, resource, title, isExpanded, payload, callback)

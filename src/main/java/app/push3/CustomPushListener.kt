@@ -8,8 +8,8 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.moengage.pushbase.push.PushMessageListener
-import app.push2.b_2
+import pushlistener.PushListener as PushMessageListener
+import app.push2.Payload as b_2
 
 class CustomPushListener: PushMessageListener() {
     override fun a(context: Context, payload: b_2?) {

@@ -236,4 +236,20 @@ public final class AnalyticsEventBuilder {
             bundle.putString("type_card", typeCard);
         }
     }
+
+    // Notifications: how a built push was personalised and the priorities FCM delivered it with.
+    public final AnalyticsEventBuilder setIsPersonalized(String isPersonalized) {
+        bundle.putString("is_personalized", isPersonalized);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder setDeliveredPriority(String priority) {
+        bundle.putString("delivered_priority", priority);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder setOriginalPriority(String priority) {
+        bundle.putString("original_priority", priority);
+        return this;
+    }
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.EntryPoints
+import java.util.concurrent.TimeUnit
 import lokal.libraries.common.api.datamodels.login.UpdateFirebaseTokenRequest
 import lokal.libraries.common.utils.WorkScheduler
 import lokal.libraries.common.workers.FirebaseTokenPatchWorker
@@ -45,8 +46,8 @@ class TokenRegistrar(val mContext: Context?) {
     }
 
     /**
-     * Number is unused; failures and cancellations are ignored, so no token is sent in those
-     * cases.
+     * Number counts the attempts: a failure is retried through TokenFailureListener, and a
+     * cancellation is ignored, so no token is sent then.
      */
     fun fetchFirebaseToken(Number: Int, fetchSource: String?) {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(OnSuccessListener<String> {
@@ -55,9 +56,7 @@ class TokenRegistrar(val mContext: Context?) {
 
         }.addOnCompleteListener {
 
-        }.addOnFailureListener {
-
-        }
+        }.addOnFailureListener(TokenFailureListener(this, fetchSource, Number))
     }
 
     fun updateTokenOnServer(token: String, fetchSource: String?) {
@@ -74,6 +73,8 @@ class TokenRegistrar(val mContext: Context?) {
         val lokalId = getDefaultSharedPrefs(mContext)?.getString("lokal_id", null) ?: ""
         val phone = getDefaultSharedPrefs(mContext)?.getString("phonenumber", null) ?: ""
 
+        // Until the server confirms the token, the periodic worker sends it again.
+        WorkScheduler.enqueuePeriodicWork(mContext, FirebaseTokenPatchWorker::class.java, TimeUnit.HOURS, 1, TimeUnit.HOURS)
         // Requires a non-null context; a null mContext fails here.
         val application: TokenApiProvider = EntryPoints.get(
             mContext,

@@ -1,38 +1,37 @@
 package get.lokal.matrimony.notification
 
-import analytics.AnalyticsModule
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.AnalyticsProvider
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import app.AppInstance
-import app.ImageRequests
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import core.LocaleHelper
-import di.EntryPointAccessor
+import app.common.LocaleUtils
+import dagger.hilt.EntryPoints
 import app.analytics.params.AnalyticsEventBuilder
-import firebase.FirebasePushHelper
-import flags.FeatureToggle
-import inflation.InflationContextWrapper
-import listeners.NotificationListener
+import firebase.MoEFireBaseHelper
+import toast.ToastUtils
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import notification.NotificationBuildListener
 import lokal.libraries.common.notification.MoEngageNotificationData
-import lokal.libraries.common.utils.IntListStore
-import lokal.libraries.common.utils.PreferenceHelper
+import lokal.libraries.common.utils.IntListPrefs
+import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.SharedPrefUtil
-import notifier.MoEngageImageTarget
+import notifications.NotificationIconTarget
 import notifications.NotificationHelper
 import org.json.JSONObject
 import app.push3.NotificationPayload
-import app.config.PushConfig
-import push.PushHandler
-import pushbase.PushPlatformHelper
-import sdk.SdkState
-import state.NotificationEvent
+import com.clevertap.android.sdk.pushnotification.PushConstants
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler
+import push.PushHelper
+import guard.GuardChecker
+import app.payload.Envelope
 import app.remote.repo.TokenRegistrar
 
 /**
@@ -47,8 +46,8 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
         // The saved language is applied before any resources are loaded, so notification text uses
         // it. If nothing is saved, "none" is passed on.
         val language = PreferenceManager.getDefaultSharedPreferences(base)?.getString("selected_language", "none")
-        val wrapper = LocaleHelper.wrap(base, language ?: "none")
-        super.attachBaseContext(InflationContextWrapper(wrapper))
+        val wrapper = LocaleUtils.wrapContextWithLocale(base, language ?: "none")
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(wrapper))
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -66,12 +65,12 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
             for ((key, value) in remoteMessage.data) {
                 extras.putString(key, value)
             }
-            b_2.b("PushProvider", PushConfig.logTag + "Found Valid Notification Message ")
+            Logger.d("PushProvider", PushConstants.FCM_LOG_TAG + "Found Valid Notification Message ")
         } catch (t: Throwable) {
             t.printStackTrace()
-            b_2.c(
+            Logger.d(
                 "PushProvider",
-                PushConfig.logTag + "Invalid Notification Message ",
+                PushConstants.FCM_LOG_TAG + "Invalid Notification Message ",
                 t
             )
             // On a copy failure, extras is set to null, which skips the CleverTap handler.
@@ -87,10 +86,10 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
             }
             // A true result means the handler consumed the push, so no second notification is
             // built.
-            if (PushHandler.Holder.instance.onMessageReceived(
+            if (PushNotificationHandler.getPushNotificationHandler().onMessageReceived(
                     context,
-                    PushConfig.PushType.FCM.toString(),
-                    it
+                    it,
+                    PushConstants.PushType.FCM.toString()
                 )
             ) {
                 return
@@ -127,26 +126,26 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         // Non-silent MoEngage pushes are handled here; silent ones continue below.
-        val pushHelper = PushPlatformHelper.getInstance()
+        val pushHelper = PushHelper.getInstance()
         if (pushHelper.isFromMoEngagePlatform(remoteMessage.data)
-            && !PushPlatformHelper.getInstance().isSilentPush(remoteMessage.data)
+            && !PushHelper.getInstance().isSilentPush(remoteMessage.data)
         ) {
             val moEngageData = remoteMessage.data
             val campaignId = moEngageData["gcm_campaign_id"] ?: ""
             val application = AppInstance.application
             val entryPoint = if (application != null) {
-                EntryPointAccessor.get(application, AnalyticsModule.EntryPoint::class.java)
+                EntryPoints.get(application, AnalyticsProvider::class.java)
             } else {
                 null
             }
             if (entryPoint != null) {
-                val manager = entryPoint.analyticsManager()
+                val manager = entryPoint.tracker
                 // A MoEngage tracker is attached only when the feature is on and the SDK is not
                 // disabled. Repeated pushes add another tracker each time.
-                if (manager != null && FeatureToggle.isEnabled(manager.config) && !SdkState.isDisabled()) {
-                    val moEngageTracker = manager.createMoEngageTracker()
-                    moEngageTracker.initialize()
-                    moEngageTracker.enable()
+                if (manager != null && ToastUtils.isValid(manager.token) && !GuardChecker.isBlocked()) {
+                    val moEngageTracker = manager.moEngageTracker()
+                    moEngageTracker.initializeMoEngage()
+                    moEngageTracker.setUserAttributes()
                     manager.trackers.add(moEngageTracker)
                 }
             }
@@ -155,64 +154,63 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
                 if (campaignId.isNotEmpty()) {
                     campaignBundle.putString("moengage_campaign_id", campaignId)
                 }
-                analytics.trackEvent("notification_built", "notification_moengage", campaignBundle)
+                analytics.logCategoryEvent("notification_built", "notification_moengage", campaignBundle)
             }
             // Only pushes without moeFeatures that carry action buttons are rendered locally, with
             // the image loaded first. Everything else goes to the MoEngage helper.
             if (moEngageData["moeFeatures"] == null && actionButtons.isNotEmpty()) {
                 try {
-                    val notificationData = MoEngageNotificationData.fromJson(JSONObject(moEngageData))
+                    val notificationData = MoEngageNotificationData.MoEngageNotificationJsonParser.parse(JSONObject(moEngageData))
                     val moEngageNotificationId = notificationData.notificationId
-                    val request = (Glide.with(applicationContext) as ImageRequests).asBitmap()
-                        .load(notificationData.imageUrl)
-                    request.M(MoEngageImageTarget(applicationContext, notificationData, moEngageNotificationId), request)
+                    Glide.with(applicationContext).asBitmap().load(notificationData.gcmImageUrl)
+                        .into(NotificationIconTarget(applicationContext, notificationData, moEngageNotificationId))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             } else {
-                FirebasePushHelper.getInstance().passPushPayload(applicationContext, moEngageData)
+                MoEFireBaseHelper.getInstance().passPushPayload(applicationContext, moEngageData)
             }
             return
         }
 
         // The id -1 carries data only. A shared-preference payload is applied and nothing is
         // shown.
-        if (notification.notificationId == -1) {
+        if (notification.id == -1) {
             if (notification.payloadType.isNotEmpty() && notification.payloadType.equals("payload_type_shared_pref", ignoreCase = true)) {
-                val payloadType = notification.dataPayload
+                val payloadType = notification.payloadData
                 if (payloadType.isNotEmpty()) {
                     SharedPrefUtil.parseSharedPrefPayload(payloadType, this)
                 }
             }
-        } else if (notification.notificationId == -31) {
-            EventDispatcher.getDefault().post(
-                NotificationEvent(
+        } else if (notification.id == -31) {
+            EventBus.getDefault().post(
+                Envelope(
                     -1,
                     "downtime_notif_received",
-                    notification.type
+                    notification.type.toString()
                 )
             )
         } else {
-            val notifSampleId = notification.sampleGroupId
-            val prevNotifStore = IntListStore(this)
+            val notifSampleId = notification.groupId
+            val prevNotifStore = IntListPrefs(this)
             val prevNotifIds = prevNotifStore.getIntList("prev_notifs")
             // Ids already seen are dropped, so a redelivered push is not shown twice. Ids of zero
             // or below are never stored, so they are never deduplicated.
-            if (!prevNotifIds.contains(notification.notificationId)) {
+            if (!prevNotifIds.contains(notification.id)) {
                 // Only the 20 most recent ids are remembered.
-                if (notification.notificationId > 0) {
+                if (notification.id > 0) {
                     // This works as a FIFO of 20. When the list is full, the oldest id at index 0
                     // is removed before the new one is appended.
                     if (prevNotifIds.size == 20) {
                         prevNotifIds.removeAt(0)
                     }
-                    prevNotifIds.add(notification.notificationId)
+                    prevNotifIds.add(notification.id)
                     prevNotifStore.putIntList(prevNotifIds, "prev_notifs")
                 }
                 var canShowNotification = true
                 if (notifSampleId != -1) {
-                    val prevSampleStore = IntListStore(this)
+                    val prevSampleStore = IntListPrefs(this)
                     val prevNotifSampleIds = prevSampleStore.getIntList("prev_notifs_sample_groups")
                     // Only one notification per sample group is shown. Groups use the same
                     // 20-entry FIFO as the ids.
@@ -252,8 +250,8 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
                         remoteMessage.data?.let {
                             val err = "Failed to create notification: $it"
                             FirebaseCrashlytics.getInstance().log(err)
-                            val bundle = AnalyticsEventBuilder().setErrorMessage(err).bundle
-                            analytics.trackEvent("notification_build_failed", "notification", bundle)
+                            val bundle = AnalyticsEventBuilder().apply { setErrorMessage(err) }.bundle
+                            analytics.logCategoryEvent("notification_build_failed", "notification", bundle)
                         }
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
@@ -268,25 +266,25 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
         // An empty token is ignored. For a real token, every sync flag is reset so each
         // destination gets the new token again.
         if(token.isNotEmpty()) {
-            analytics.trackEvent("splash_token_success", "messaging_service",
-                AnalyticsEventBuilder().setSource("refresh").bundle)
-            PreferenceHelper.putString(this, "unique_token", token)
-            PreferenceHelper.putBoolean(this, "is_firebase_token_updated", false)
-            PreferenceHelper.putBoolean(this, "is_firebase_token_updated_in_clevertap", false)
-            PreferenceHelper.putBoolean(this, "is_firebase_token_updated_in_moengage", false)
-            PreferenceHelper.putBoolean(this, "is_firebase_token_updated_to_adjust", false)
+            analytics.logCategoryEvent("splash_token_success", "messaging_service",
+                AnalyticsEventBuilder().apply { setSource("refresh") }.bundle)
+            PreferenceUtils.putString(this, "unique_token", token)
+            PreferenceUtils.putBoolean(this, "is_firebase_token_updated", false)
+            PreferenceUtils.putBoolean(this, "is_firebase_token_updated_in_clevertap", false)
+            PreferenceUtils.putBoolean(this, "is_firebase_token_updated_in_moengage", false)
+            PreferenceUtils.putBoolean(this, "is_firebase_token_updated_to_adjust", false)
             // The token is sent to the backend only after login, which is shown by a non-empty
             // lokal_token.
-            if (PreferenceHelper.getStringOrDefault(this, "lokal_token", "").isNotEmpty()) {
+            if (PreferenceUtils.getStringOrDefault(this, "lokal_token", "").isNotEmpty()) {
                 TokenRegistrar.getInstance().refreshToken("messaging_service")
             }
             val application = AppInstance.application
             val entryPoint = if (application != null) {
-                EntryPointAccessor.get(application, AnalyticsModule.EntryPoint::class.java)
+                EntryPoints.get(application, AnalyticsProvider::class.java)
             } else {
                 null
             }
-            entryPoint?.analyticsManager()?.updateFirebaseToken()
+            entryPoint?.tracker?.updateFirebaseToken()
         }
     }
 
@@ -294,7 +292,7 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
      * Reports the build result with the push's delivered and original FCM priorities, so
      * downgrades can be seen.
      */
-    class NotificationBuildCallback(val message: RemoteMessage, val service: LokalFirebaseMessagingService) : NotificationListener {
+    class NotificationBuildCallback(val message: RemoteMessage, val service: LokalFirebaseMessagingService) : NotificationBuildListener {
 
         override fun onNotificationBuilt(
             eventData: Bundle?,
@@ -302,13 +300,13 @@ class LokalFirebaseMessagingService : FirebaseMessagingService() {
             imageDownloadStatus: Boolean?,
         ) {
             val isPersonalized = if (isPersonalised == true) "true" else "false"
-            val analyticsBundle = AnalyticsEventBuilder().addAll(eventData).setIsPersonalized(isPersonalized).setDeliveredPriority(message.priority.toString()).setOriginalPriority(message.originalPriority.toString()).build()
+            val analyticsBundle = AnalyticsEventBuilder().withBundle(eventData).setIsPersonalized(isPersonalized).setDeliveredPriority(message.priority.toString()).setOriginalPriority(message.originalPriority.toString()).build()
             // The event label records whether the image download succeeded. A null status counts
             // as no image.
-            service.analytics.trackEvent("notification_built", (if (imageDownloadStatus == true) "notification_with_image" else  "notification_without_image"), analyticsBundle)
+            service.analytics.logCategoryEvent("notification_built", (if (imageDownloadStatus == true) "notification_with_image" else  "notification_without_image"), analyticsBundle)
         }
 
-        override fun onInvalidIntent(payload: NotificationPayload) {
+        override fun onPayloadReceived(payload: NotificationPayload) {
             FirebaseCrashlytics.getInstance().log("Notification intent invalid with payload : $payload")
         }
     }

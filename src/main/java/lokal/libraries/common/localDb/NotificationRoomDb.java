@@ -3,7 +3,7 @@
  */
 package lokal.libraries.common.localDb;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class NotificationRoomDb extends RoomDatabase
 {

@@ -214,6 +214,21 @@ class NotificationRoomDb_Impl : NotificationRoomDb() {
         return _helper
     }
 
+    /** Empties the three tables in one transaction, as Room's generated databases do. */
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val _db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            _db.execSQL("DELETE FROM `notification`")
+            _db.execSQL("DELETE FROM `notification_read`")
+            _db.execSQL("DELETE FROM `api_cache`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
+    }
+
     /**
      * There are no auto-migrations, so the given specs are ignored and an empty list is returned.
      */

@@ -101,7 +101,7 @@ class MoEngageAnalyticsTracker(val context: Context) : MoEngageTracker {
                     PushHelper.instance = pushHelper
                 }
             }
-            val pushListener = PushListener()
+            val pushListener = app.push3.CustomPushListener()
             val pushInstance = SdkInstanceRegistry.defaultInstance
             if (pushInstance == null) {
                 Logger2.print { "Default SDK instance not initialised" }
