@@ -24,7 +24,7 @@ public final class Tokens {
         new SecureRandom().nextBytes(key);
     }
 
-    String issue(int userId, String type) {
+    public String issue(int userId, String type) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
         claims.addProperty("user_id", userId);

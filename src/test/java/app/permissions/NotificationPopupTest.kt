@@ -1,0 +1,68 @@
+package app.permissions
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.payload.Envelope
+import downtime.PermissionDialog
+import get.lokal.matrimony.ui.activity.LocationActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The notification permission prompt of a screen (the onboarding screen here): the system dialog on
+ * the first resume, none while one is pending, the in-house dialog when asked again under opt-in
+ * type 2, and the show count used up after that.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationPopupTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** The prompt's counters live for the whole process, as on a device. */
+    @Before
+    fun freshProcess() {
+        NotificationPopupManager.popupShownCount = 0
+        NotificationPopupManager.popupPending = false
+        NotificationPopupManager.timerFinished = false
+        NotificationPopupManager.popupTimer = null
+    }
+
+    private fun askAgain() {
+        EventBus.getDefault().post(Envelope(-1, "action_show_custom_notification_popup", null))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSystemPromptComesFirstThenTheInHouseDialogAndNoneWhilePending() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("notification_opt_in_popup", 2).commit()
+        val screen = Robolectric.buildActivity(LocationActivity::class.java,
+            Intent("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")).setup().get()
+        fun inHouse() = screen.supportFragmentManager.findFragmentByTag(PermissionDialog::class.java.simpleName)
+
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions.single())
+        askAgain()
+        assertNull(inHouse())
+
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(NotificationPopupManager.popupPending)
+
+        askAgain()
+        assertNotNull(inHouse())
+        assertEquals(2, NotificationPopupManager.popupShownCount)
+        assertFalse(screen.popupController.shouldShowNotificationPopup())
+    }
+}
