@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +31,11 @@ import org.robolectric.Shadows.shadowOf
 class NotificationPopupTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** The prompt's counters live for the whole process, as on a device. */
+    /** The prompt's counters live for the whole process, as on a device: each test starts a fresh one. */
     @Before
+    @After
     fun freshProcess() {
+        NotificationPopupManager.popupTimer?.cancel()
         NotificationPopupManager.popupShownCount = 0
         NotificationPopupManager.popupPending = false
         NotificationPopupManager.timerFinished = false

@@ -7,12 +7,15 @@ import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.resource.ApiService
 import backend.BackendServer
 import get.lokal.matrimony.notification.LokalFirebaseMessagingService
 import java.time.Duration
 import lokal.feature.matrimony.workers.runScheduledWork
 import lokal.libraries.common.utils.WorkScheduler
 import lokal.libraries.common.workers.FirebaseTokenPatchWorker
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.CyclicBarrier
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -36,7 +39,16 @@ class TokenRegistrationTest {
     private val server = BackendServer.start()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
+    /** The app's start-up work on its pool has run, as on a device long before a sign-in. */
+    private fun startUpDone() {
+        val barrier = CyclicBarrier(3)
+        val done = CountDownLatch(3)
+        repeat(3) { ApiService.executor().execute { barrier.await(); done.countDown() } }
+        done.await(10, TimeUnit.SECONDS)
+    }
+
     private fun signIn(phone: String): BackendServer.User {
+        startUpDone()
         val user = server.user(phone)
         prefs.edit().putString("lokal_token", "Token " + user.apiToken).putString("lokal_id", user.id.toString())
             .putString("phonenumber", phone).putString("jwt_access_token", server.tokens.issue(user.id, "access"))

@@ -75,8 +75,13 @@ class LokalFirebaseMessagingServiceTest {
         val tap = shadowOf(shown(103)!!.contentIntent).savedIntent
         assertEquals(MatrimonyPackageListingActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
 
+        // The relaunch happens once per process; the flag is set back for the tests after this one.
         BaseActivity.splashLaunched = false
-        val screen = Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java, tap).create().get()
+        val screen = try {
+            Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java, tap).create().get()
+        } finally {
+            BaseActivity.splashLaunched = false
+        }
         val splash = generateSequence { shadowOf(app).nextStartedActivity }
             .single { it.action == "get.lokal.paschimmaharashtramatrimony.splash.action.VIEW" }
         assertEquals(uri, splash.getStringExtra("uri"))
