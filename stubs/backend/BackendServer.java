@@ -530,20 +530,9 @@ public final class BackendServer {
             throw fail(400, "wrong OTP");
         }
         otps.remove(otp.uuid);
-        User user = userFor(otp.phone);
+        User user = user(otp.phone);
         if (str(payload, "name") != null && !str(payload, "name").isEmpty()) user.name = str(payload, "name");
         return loginReply(user);
-    }
-
-    private User userFor(String phone) {
-        User user = usersByPhone.get(phone);
-        if (user == null) {
-            user = new User(nextId++, phone, UUID.randomUUID().toString().replace("-", ""),
-                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
-            usersByPhone.put(phone, user);
-            users.put(user.id, user);
-        }
-        return user;
     }
 
     private JsonObject loginReply(User user) {
@@ -563,6 +552,18 @@ public final class BackendServer {
         }
         o.addProperty("cross_district_app_user", false);
         return o;
+    }
+
+    /** The user of this phone, registered at its first OTP login (or seeded so by a test). */
+    public synchronized User user(String phone) {
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(nextId++, phone, UUID.randomUUID().toString().replace("-", ""),
+                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
+            usersByPhone.put(phone, user);
+            users.put(user.id, user);
+        }
+        return user;
     }
 
     private JsonObject pair(int userId) {
@@ -649,19 +650,19 @@ public final class BackendServer {
      * Answers what authenticate-otp answers for the member: api_token, user_id and a JWT pair.
      */
     public synchronized JsonObject returningMember(String phone) {
-        User user = userFor(phone);
+        User user = user(phone);
         if (ownProfile(user) == null) {
             user.name = "Rahul Jadhav";
             completeProfile(user, "MALE", "1994-06-15", 0);
             String[] names = {"Asha Patil", "Priya Shinde", "Sneha Pawar"};
             for (int i = 0; i < names.length; i++) {
-                User other = userFor("900000000" + i);
+                User other = user("900000000" + i);
                 if (ownProfile(other) != null) continue;
                 other.name = names[i];
                 completeProfile(other, "FEMALE", (1996 + i) + "-02-1" + i, i + 1);
             }
             // The first of them has looked at the member's profile too.
-            interactions.add(new Interaction(nextId++, 2, ownProfile(userFor("9000000000")).get("id").getAsInt(), ownProfile(user).get("id").getAsInt()));
+            interactions.add(new Interaction(nextId++, 2, ownProfile(user("9000000000")).get("id").getAsInt(), ownProfile(user).get("id").getAsInt()));
         }
         return loginReply(user);
     }
