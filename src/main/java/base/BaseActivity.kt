@@ -25,9 +25,10 @@ import inapp.InAppHelperTag
 import inapp.ShowInAppNotInitialised
 import inapp.action.InAppController
 import java.util.Objects
+import app.common.InAppUpdateCheck
 import app.common.LocaleUtils
 import logging.Logger
-import lokal.libraries.common.utils.ConnectionMonitor
+import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.ConnectionState
 import lokal.libraries.common.utils.DowntimeChecker
 import lokal.libraries.common.utils.SnackbarUtils
@@ -265,7 +266,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
 
     override fun onResume() {
         super.onResume()
-        val connectionLiveData = ConnectionMonitor.state
+        val connectionLiveData = NetworkState.connectionState
         // When d() returns null, both states keep their previous values.
         if (connectionLiveData.value != null) {
             previousConnectionState = connectionState
@@ -303,7 +304,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
             )
         }
         initViewModels()
-        ConnectionMonitor.state.observe(this) { state ->
+        NetworkState.connectionState.observe(this) { state ->
             previousConnectionState = connectionState
             connectionState = state
             updateConnectionSnackbar()
@@ -325,6 +326,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         // Reassigned on every onCreate, so a recreated activity replaces the previous reference.
         popupController.currentActivity = this
         popupController.snackbarEnabled = isSnackbarEnabled()
+        InAppUpdateCheck.onScreen(this, getScreenName())
     }
 
     public override fun onStart() {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import app.storage.CommonStorageHelper
-import lokal.libraries.common.utils.ConnectionMonitor
+import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.ConnectionState
 import lokal.libraries.common.utils.SnackbarUtils
 
@@ -20,7 +20,7 @@ abstract class ConnectivityAwareActivityFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ConnectionMonitor.state.observe(this) { state ->
+        NetworkState.connectionState.observe(this) { state ->
             val previous = connectionState
             connectionState = state
             val restored = state == ConnectionState.CONNECTED && previous == ConnectionState.DISCONNECTED

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.snackbar.Snackbar
 
 import lokal.libraries.common.viewmodel.ScreenStateViewModel
-import lokal.libraries.common.utils.ConnectionMonitor
+import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.ConnectionState
 import lokal.libraries.common.utils.SnackbarUtils
 import app.storage.CommonStorageHelper
@@ -33,7 +33,7 @@ open class ConnectivityAwareFragment : InjectableDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Observe changes in the connection state
-        ConnectionMonitor.state.observe(this) { isAvailable ->
+        NetworkState.connectionState.observe(this) { isAvailable ->
             val previousConnectionState = connectionState
             connectionState = isAvailable
             if (isAvailable == ConnectionState.CONNECTED &&

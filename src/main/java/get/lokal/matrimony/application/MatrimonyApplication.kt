@@ -3,6 +3,9 @@ package get.lokal.matrimony.application
 import app.analytics.AnalyticsTracker
 import android.content.ComponentCallbacks2
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import app.AppInstance
 import core.AppInstanceListener
 import app.di.activity.BaseApplication
@@ -26,6 +29,8 @@ import java.util.concurrent.TimeUnit
 import app.logging.Logger2
 import lokal.libraries.common.utils.PreferenceUtils as PreferenceHelper
 import lokal.libraries.common.utils.UsageCounter
+import lokal.libraries.common.utils.NetworkConnectionObserver
+import lokal.libraries.common.utils.NetworkState
 import app.resource.ApiService
 import org.greenrobot.eventbus.ThreadMode
 import androidx.multidex.MultiDex as DexInstaller
@@ -91,6 +96,11 @@ open class MatrimonyApplication : BaseApplication() {
         AppInstanceListener.instance = this
         super.onCreate()
         AppInstance.application = this
+        // The process-wide network status that the screens' offline snackbar follows.
+        NetworkState.connectivityManager = getSystemService(ConnectivityManager::class.java)
+        NetworkState.networkObserver = NetworkConnectionObserver().also {
+            NetworkState.connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), it)
+        }
         ApiService.executor().execute { TrackerRegistrar().execute() }
         RxJavaPlugins.setErrorHandler { FirebaseCrashlytics.getInstance().recordException(it) }
         // Foreground and background callbacks both read and write the two timestamp fields.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.logging.Logger2
 
 class CheckAgainForInternetCoroutine(
-    private val observer: NetworkConnectionObserver4, private val network: Network
+    private val observer: NetworkConnectionObserver, private val network: Network
 ) {
 
     suspend fun checkAgainForInternet() {
@@ -41,8 +41,8 @@ class CheckAgainForInternetCoroutine(
         // This step runs only after the socket connected and closed, so only networks that passed
         // the check are added.
         withContext(Dispatchers.Main) {
-            NetworkState.validNetworks.add(network)
-            NetworkState.updateConnectionState()
+            NetworkState.activeNetworks.add(network)
+            NetworkState.checkValidNetworks()
         }
     }
 }

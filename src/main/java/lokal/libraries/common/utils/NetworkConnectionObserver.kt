@@ -27,7 +27,7 @@ class NetworkConnectionObserver : ConnectivityManager.NetworkCallback(){
             CoroutineScope(Dispatchers.IO).launch {
                 // Probe the host through this specific network
                 val urlConnection: HttpURLConnection =
-                    network.openConnection(URL("http://ping.connectivity-check.example/internet")) as HttpURLConnection
+                    network.openConnection(URL(app.net.BackendUrl.of("http://ping.connectivity-check.example/internet"))) as HttpURLConnection
                 var hasValidResponse = false
                 try {
                     urlConnection.requestMethod = "HEAD"

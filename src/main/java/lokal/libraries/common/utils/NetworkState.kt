@@ -22,14 +22,14 @@ object NetworkState {
      * transition.
      */
     fun checkValidNetworks() {
-        Logger.print("NetworkConnectionObserver4 checkValidNetworks ${activeNetworks.size} ${connectionState.d()}")
+        Logger.print("NetworkConnectionObserver4 checkValidNetworks ${activeNetworks.size} ${connectionState.value}")
         if(activeNetworks.size > 0) {
-            if(connectionState.d() != ConnectionState.CONNECTED){
-                connectionState.i(ConnectionState.CONNECTED)
+            if(connectionState.value != ConnectionState.CONNECTED){
+                connectionState.postValue(ConnectionState.CONNECTED)
             }
         }
-        else if(activeNetworks.size == 0 && connectionState.d() != ConnectionState.DISCONNECTED){
-            connectionState.i(ConnectionState.DISCONNECTED)
+        else if(activeNetworks.size == 0 && connectionState.value != ConnectionState.DISCONNECTED){
+            connectionState.postValue(ConnectionState.DISCONNECTED)
         }
     }
 }
