@@ -379,6 +379,12 @@ public final class BackendServer {
         if (m.equals("GET") && p.equals("api/v1/profile-form/")) return form();
         if (m.equals("GET") && (x = match("media/(\\d+)", p)) != null) return photoFile(Integer.parseInt(x.group(1)));
 
+        // ---- analytics and network (issue 17) ----
+        // The connectivity probe: a network that reaches this server has internet.
+        if (m.equals("HEAD") && p.equals("internet")) return null;
+        // Network samples from any user: kept as the app sent them.
+        if (m.equals("POST") && p.equals("telemetry/v1/samples/")) return submit("network_samples", r.json(), false);
+
         // A signed upload URL carries its own key instead of the user's token.
         if (m.equals("POST") && (x = match("uploads/(\\d+)/", p)) != null) return receiveDocument(Integer.parseInt(x.group(1)), r);
 

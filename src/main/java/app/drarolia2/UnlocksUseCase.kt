@@ -8,9 +8,10 @@ import com.lokal.network.models.NetworkResponse
 import domain.UseCase
 import lokal.feature.matrimony.datamodels.drarolia.DraroLiaAction
 import matrimony.repo.MatrimonyRepo
+import matrimony.repo.sendDraroLia
 
 class UnlocksUseCase(private val repository: MatrimonyRepo) : UseCase<DraroLiaAction, NetworkResponse<Unit>>() {
 
     override suspend fun process(input: DraroLiaAction): NetworkResponse<Unit> =
-        repository.networkCaller.execute { repository.services.networkLibService.sendDraroLiaActions(listOf(input)) }
+        repository.networkCaller.execute { repository.sendDraroLia(listOf(input)) }
 }

@@ -1,7 +1,8 @@
 package database.room
 
 import java.util.concurrent.atomic.AtomicBoolean
-import storage.CompiledStatement
+import androidx.room.RoomDatabase as LocalDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as CompiledStatement
 
 /**
  * Creates a statement on request and caches it for later requests.

@@ -8,4 +8,4 @@ import lokal.feature.matrimony.datamodels.drarolia.DraroLiaAction
 
 suspend fun MatrimonyRepo.sendDraroLia(
     actions: List<DraroLiaAction>
-) = (services.draroLiaService.value as MatrimonyApi).sendMunchActions(actions)
+) = (services.draroLiaService.value as MatrimonyApi).sendDraroLiaActions(actions)

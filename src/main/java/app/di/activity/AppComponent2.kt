@@ -44,13 +44,14 @@ import get.lokal.matrimony.application.MatrimonyApplication
 import inapp.action.StringResources
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import lokal.libraries.common.analytics.trackers.AdjustSdkAnalyticsTracker
+import lokal.libraries.common.analytics.trackers.ClarityTracker
+import lokal.libraries.common.analytics.trackers.CleverTapTracker
 import lokal.libraries.common.analytics.trackers.CrashTracker
-import lokal.libraries.common.analytics.trackers.DeviceTracker
+import lokal.libraries.common.api.telemetry.SampleRecorder
+import lokal.libraries.common.analytics.trackers.FacebookTracker
+import lokal.libraries.common.analytics.trackers.FirebaseTracker
 import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
-import lokal.libraries.common.analytics.trackers.PushTracker
-import lokal.libraries.common.analytics.trackers.ReferralTracker
-import lokal.libraries.common.analytics.trackers.RevenueTracker
-import lokal.libraries.common.analytics.trackers.SessionTracker
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -135,6 +136,8 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
         application.trackingClient = getAnalyticsManager()
         application.remoteConfigHelper = jobProvider.get() as JobManager
         val provideDataSourceFactory = this.dataSourceProvider.get() as DataSourceFactory
+        // Sampled network calls are stored and sent to the metrics service.
+        SampleRecorder(Checks.checkNotNull(this.appModule.context), this.draroLiaRetrofitProvider).start()
         application.tokenSyncManager = TokenRegistrar(Checks.checkNotNull(this.appModule.context))
         application.analyticsEventsTracker = AnalyticsTracker()
     }
@@ -170,9 +173,8 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
             return when (this.index) {
                 0 -> {
                     val context = Checks.checkNotNull(component.appModule.context)
-                    val sessionTrackerInstance = SessionTracker.instance
-                    val sessionTracker = SessionTracker(Checks.checkNotNull(component.appModule.context))
-                    val deviceTracker = DeviceTracker(Checks.checkNotNull(component.appModule.context))
+                    val sessionTracker = FirebaseTracker(Checks.checkNotNull(component.appModule.context))
+                    val deviceTracker = ClarityTracker(Checks.checkNotNull(component.appModule.context))
                     val crashTrackerInstance = CrashTracker.instance
                     AnalyticsManager(
                         context,
@@ -180,9 +182,9 @@ class AppComponent2(val appModule: AppContextModule, val dataModule: StringResou
                         deviceTracker,
                         component.trackerProvider,
                         CrashTracker(Checks.checkNotNull(component.appModule.context)),
-                        PushTracker(Checks.checkNotNull(component.appModule.context)),
-                        ReferralTracker(Checks.checkNotNull(component.appModule.context)),
-                        RevenueTracker(Checks.checkNotNull(component.appModule.context)))
+                        CleverTapTracker(Checks.checkNotNull(component.appModule.context)),
+                        AdjustSdkAnalyticsTracker(Checks.checkNotNull(component.appModule.context)),
+                        FacebookTracker(Checks.checkNotNull(component.appModule.context)))
                 }
 
                 1 -> MoEngageAnalyticsTracker(Checks.checkNotNull(component.appModule.context))

@@ -5,8 +5,11 @@ package lokal.libraries.common.api.telemetry
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
+import dao.TelemetryDAO
 
 abstract class NetworkSampleDB:RoomDatabase(){
+    abstract fun dao(): TelemetryDAO
+
     override fun init(configuration: DatabaseConfiguration) {
         super.init(configuration)
         // Keeps only the 500 most recent samples after each insert

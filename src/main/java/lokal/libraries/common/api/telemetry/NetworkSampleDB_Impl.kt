@@ -17,10 +17,31 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.TelemetryDAO
+import dao.TelemetryDAO_Impl
 
 import java.util.Collections
 
 class NetworkSampleDB_Impl : NetworkSampleDB() {
+  private val _telemetryDAO: Lazy<TelemetryDAO> = lazy { TelemetryDAO_Impl(this) }
+
+  override fun dao(): TelemetryDAO = _telemetryDAO.value
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `sample`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
   /**
    * Only `sample` is tracked, with no shadow tables or views, so observers are notified just for
    * changes to that table.
@@ -70,7 +91,7 @@ class NetworkSampleDB_Impl : NetworkSampleDB() {
         // The connection is stored and the base setup run before registered callbacks get onOpen,
         // so callbacks see a ready database.
         mDatabase = db
-        internalInit(db)
+        internalInitInvalidationTracker(db)
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_cb in _callbacks) {

@@ -1,0 +1,45 @@
+package lokal.libraries.common.api.telemetry
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.di.activity.AppComponent2
+import app.net.BackendUrl
+import backend.BackendServer
+import dagger.hilt.internal.GeneratedComponentManager
+import lokal.libraries.common.utils.PreferenceUtils
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * With sampling switched on, the app's calls are timed by its network interceptor, kept in the
+ * sample database and, a batch at a time, sent to the metrics service with the user's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkSamplingTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun sampledCallsAreStoredAndSentToTheMetricsService() {
+        val server = BackendServer.start()
+        PreferenceUtils.putBoolean(app, "is_network_sampling_active", true)
+        PreferenceUtils.putString(app, "lokal_id", "L7")
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+        val client = component.jwtHttpClientProvider.get()
+        repeat(SampleRecorder.BATCH) {
+            client.newCall(Request.Builder().url(BackendUrl.of("https://service.example/lokalapp/")).build()).execute().close()
+        }
+        // The batch this app sent (the stand-in keeps what every test's app sent).
+        fun sent() = server.submissions["network_samples"].orEmpty().map {
+            it.asJsonObject["values"].asJsonArray[0].asJsonObject["sampleData"].asJsonObject
+        }.lastOrNull { it["info"].asJsonObject["userId"]?.asString == "L7" }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (sent() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        val samples = sent()!!["samples"].asJsonArray
+        assertEquals(SampleRecorder.BATCH, samples.size())
+        assertEquals(1, samples[0].asJsonObject["type"].asInt)
+    }
+}
