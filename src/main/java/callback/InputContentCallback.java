@@ -3,14 +3,19 @@ package callback;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+
 import app.deletion.ui.WriteToUsFragment;
 import editor.QueryEditorController;
+import logging.Logger;
 
 /**
  * Text changes of a feedback editor; index names the form (10: write to us, whose submit button is
- * usable only while some text is typed).
+ * usable only while some text is typed); 11: the Adjust tracker's attribution listener, which logs
+ * where the install came from.
  */
-public final class InputContentCallback implements QueryEditorController.TextChangeListener {
+public final class InputContentCallback implements QueryEditorController.TextChangeListener, OnAttributionChangedListener {
     public final Object owner;
     public final int index;
 
@@ -26,6 +31,13 @@ public final class InputContentCallback implements QueryEditorController.TextCha
             if (fragment.binding != null) {
                 fragment.binding.submitButton.setEnabled(s != null && !TextUtils.isEmpty(s.toString().trim()));
             }
+        }
+    }
+
+    @Override
+    public void onAttributionChanged(AdjustAttribution attribution) {
+        if (index == 11) {
+            Logger.print("Adjust attribution: " + attribution);
         }
     }
 }

@@ -11,13 +11,13 @@ import app.log.ActionUtils
 import app.payload.Envelope
 import app.remote.repo.TokenRegistrar
 import callbacks.ResultCallback
+import lokal.libraries.common.analytics.trackers.AdjustSdkAnalyticsTracker
+import lokal.libraries.common.analytics.trackers.ClarityTracker
+import lokal.libraries.common.analytics.trackers.CleverTapTracker
 import lokal.libraries.common.analytics.trackers.CrashTracker
-import lokal.libraries.common.analytics.trackers.DeviceTracker
+import lokal.libraries.common.analytics.trackers.FacebookTracker
+import lokal.libraries.common.analytics.trackers.FirebaseTracker
 import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
-import lokal.libraries.common.analytics.trackers.PushTracker
-import lokal.libraries.common.analytics.trackers.ReferralTracker
-import lokal.libraries.common.analytics.trackers.RevenueTracker
-import lokal.libraries.common.analytics.trackers.SessionTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,8 +48,8 @@ class DeepLinkHandlerTest {
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = AnalyticsManager(
-            app, SessionTracker(app), DeviceTracker(app), { MoEngageAnalyticsTracker(app) },
-            CrashTracker(app), PushTracker(app), ReferralTracker(app), RevenueTracker(app)
+            app, FirebaseTracker(app), ClarityTracker(app), { MoEngageAnalyticsTracker(app) },
+            CrashTracker(app), CleverTapTracker(app), AdjustSdkAnalyticsTracker(app), FacebookTracker(app)
         )
         handler = DeepLinkHandler(activity, manager, AnalyticsTracker(), TokenRegistrar(app))
     }

@@ -4,6 +4,7 @@ import android.content.pm.Signature
 import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -11,17 +12,18 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The app's own Application as Robolectric starts it for every test (it picks a Test<name> class of
  * the manifest's application by name). Before the app's onCreate it does what a device does and
- * Robolectric does not: the manifest's init providers run (Firebase's and WorkManager's) and the
+ * Robolectric does not: the manifest's init providers run (Firebase's, Facebook's and WorkManager's) and the
  * installed package carries a signing certificate, and the build is a release build (Robolectric's
  * test-keys would make the splash's rooted-device check end the process), with a runtime handler of
  * uncaught exceptions.
  */
-class TestMatrimonyApplication : MatrimonyApplication() {
+open class TestMatrimonyApplication : MatrimonyApplication() {
     override fun onCreate() {
         // A device's runtime installs its own handler of uncaught exceptions before the app starts;
         // Crashlytics hands on to it (with none, it ends the process).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread: $e"); e.printStackTrace() }
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
+        if (!FacebookSdk.isInitialized()) @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         runCatching { WorkManager.initialize(this, Configuration.Builder().build()) }
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("0a1b2c3d"))
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys")

@@ -26,7 +26,8 @@ import java.util.Map;
 
 import lokal.libraries.common.utils.PreferenceUtils;
 
-import listeners.InputContentCallback;
+import callback.InputContentCallback;
+import lokal.libraries.common.R;
 
 import tracking.Tracker;
 
@@ -43,7 +44,7 @@ public final class AdjustSdkAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public final void setUserProperties(Bundle bundle) {
+    public final void onUserProperties(Bundle bundle) {
     }
 
     @Override
@@ -56,7 +57,7 @@ public final class AdjustSdkAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public final void logEvent(Bundle bundle) {
+    public final void onEvent(Bundle bundle) {
         try {
             String eventToken = null;
             if (!(bundle == null || TextUtils.isEmpty(bundle.getString("event_name")))) {
@@ -96,11 +97,11 @@ public final class AdjustSdkAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public final void init() {
-        AdjustConfig adjustConfig = new AdjustConfig(this.context, "ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
-        adjustConfig.setLogLevel(LogLevel.SUPPRESS);
+    public final void initialize() {
+        AdjustConfig adjustConfig = new AdjustConfig(this.context, this.context.getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_PRODUCTION);
+        adjustConfig.setLogLevel(LogLevel.SUPRESS);
         adjustConfig.setOnAttributionChangedListener(new InputContentCallback(this, 11));
-        Adjust.initSdk(adjustConfig);
+        Adjust.onCreate(adjustConfig);
         // The token is sent at most once: after sending, the flag is set and later init calls skip
         // this step. An empty token leaves the flag false, so the next init tries again.
         if (!PreferenceUtils.getBoolean(this.context, "is_firebase_token_updated_to_adjust", false) && !TextUtils.isEmpty(PreferenceUtils.getString(this.context, "unique_token", ""))) {

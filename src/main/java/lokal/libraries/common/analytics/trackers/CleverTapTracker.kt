@@ -9,11 +9,10 @@
  */
 package lokal.libraries.common.analytics.trackers
 
-import loaders.DrawableLoader
-import push.PushChannel
-import executors.TaskDispatcher
+import util.ImageUrlUtil
 import device.ChangedFlags
-import helpers.NotificationChannelTask
+import location.PrefFlags
+import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -22,13 +21,11 @@ import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.b_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Arrays
-import java.util.concurrent.ConcurrentHashMap
-import lokal.libraries.common.utils.PrefsHelper
-import lokal.libraries.common.utils.NotificationUtils
-import notifications.NotificationUtils.SubscriptionChecker
+import lokal.libraries.common.utils.PreferenceUtils as PrefsHelper
+import notifications.NotificationUtilsImpl as NotificationUtils
+import notifications.NotificationUtilsImpl.SubscriptionChecker
 
 /**
  * CleverTap Analytics Integration.
@@ -72,7 +69,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
             profileUpdate.put(key, bundle.get(key))
         }
         if (!profileUpdate.isEmpty()) {
-            cleverTap!!.b.e.H0(profileUpdate)
+            cleverTap!!.pushProfile(profileUpdate)
         }
     }
 
@@ -102,7 +99,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         if (district != null) {
             profileUpdate.put("self_profile_home_district", district)
         }
-        cleverTap!!.b.e.H0(profileUpdate)
+        cleverTap!!.pushProfile(profileUpdate)
     }
 
     override fun onResume() {
@@ -128,7 +125,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         for (key in eventName.keySet()) {
             eventProperties.put(key, eventName.get(key))
         }
-        cleverTap!!.m(eventNameString, eventProperties)
+        cleverTap!!.pushEvent(eventNameString, eventProperties)
     }
 
     override fun onDestroy() {
@@ -141,7 +138,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         // Repeat calls do nothing, so registerFcmToken runs here only on first creation; if
         // CleverTapAPI.f returns null the field stays null and a later call tries again.
         if (cleverTap == null) {
-            cleverTap = CleverTapAPI.f(context, null)
+            cleverTap = CleverTapAPI.getDefaultInstance(context, null)
             registerFcmToken()
         }
     }
@@ -166,7 +163,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         
         val notificationUtils = NotificationUtils(context)
         val areNotificationsEnabled =
-            SubscriptionChecker.isActive(notificationUtils.notificationsEnabled)
+            SubscriptionChecker.isEnabled(notificationUtils.manager)
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isBatteryOptimizationDisabled =
             powerManager.isIgnoringBatteryOptimizations(context.getPackageName())
@@ -207,7 +204,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         }
         // After the push, registerFcmToken is retried on every launch in case a token was stored
         // since initialize, then location fields go out as a separate map.
-        cleverTap!!.b.e.H0(profileUpdate)
+        cleverTap!!.pushProfile(profileUpdate)
         registerFcmToken()
         pushLocationProfile()
     }
@@ -227,7 +224,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
             profile["lokal_id"] = it
             phone?.let { ph -> profile["phonenumber"] = ph }
             // cleverTap is not null-checked in this method, so it must only run after initialize.
-            cleverTap!!.l(profile)
+            cleverTap!!.onUserLogin(profile)
             PrefsHelper.putBoolean(context, "is_user_login_marked_in_clevertap", true)
         }
     }
@@ -245,9 +242,9 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         // "-1" marks an unset value: a cityId of "-1" leaves out both location_city and
         // location_district, while a districtId of "12" is still sent as location_district_id.
         val unsetValue = (-1).toString()
-        val cityId: String = ChangedFlags.getLocationStateId(context)
-        val districtId: String = ChangedFlags.getLocationId(context)
-        val stateName: String? = ChangedFlags.getSelectedLocationState(context)
+        val cityId: String = PrefFlags.getSelectedCityId(context)
+        val districtId: String = ChangedFlags.getSelectedDistrictId(context)
+        val stateName: String? = PrefFlags.getSelectedStateName(context)
         val homeStateId: String = ChangedFlags.getNativeStateId(context).toString()
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         // A missing selected_language key is sent as "none", so default_language is always
@@ -255,13 +252,13 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         val language = sharedPrefs?.getString("selected_language", "none") ?: "none"
         val profileUpdate = HashMap<String, Any?>()
         if (cityId != unsetValue) {
-            profileUpdate.put("location_city", DrawableLoader.formatLocation(cityId))
+            profileUpdate.put("location_city", ImageUrlUtil.decode(cityId))
         }
         if (homeStateId != unsetValue) {
             profileUpdate.put("location_state", homeStateId)
         }
         if (cityId != unsetValue) {
-            profileUpdate.put("location_district", DrawableLoader.formatLocation(cityId))
+            profileUpdate.put("location_district", ImageUrlUtil.decode(cityId))
         }
         if (districtId != unsetValue) {
             profileUpdate.put("location_district_id", districtId)
@@ -270,7 +267,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
             profileUpdate.put("location_state_name", stateName)
         }
         profileUpdate.put("default_language", language)
-        cleverTap!!.b.e.H0(profileUpdate)
+        cleverTap!!.pushProfile(profileUpdate)
     }
 
     /**
@@ -293,41 +290,10 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         }
         val clevertapApi = cleverTap!!
         val fcmToken: String? = PrefsHelper.getString(context, "unique_token")
-        clevertapApi.b.l.g(PushChannel.Type.FCM, fcmToken)
-        // Falls back to the first registered instance when there is no default one
-        var cleverTapAPI: CleverTapAPI? = CleverTapAPI.f(context, null)
-        if (cleverTapAPI == null) {
-            // CleverTapAPI.e is walked in key order until a non-null entry turns up; a null or
-            // empty map leaves the instance null.
-            val instances: ConcurrentHashMap<String, CleverTapAPI>? = CleverTapAPI.e
-            if (instances != null && !instances.isEmpty()) {
-                for (accountId in CleverTapAPI.e.keys) {
-                    cleverTapAPI = CleverTapAPI.e[accountId]
-                    if (cleverTapAPI != null) {
-                        break
-                    }
-                }
-            }
-        }
-        if (cleverTapAPI == null) {
-            // With no instance at all, the channel task is skipped and only this message is
-            // logged.
-            b_2.i("No CleverTap Instance found in CleverTapAPI#createNotificatonChannel")
-        } else {
-            try {
-                // Notification channels exist only from API 26, so older devices skip the task; on
-                // newer ones it runs asynchronously through TaskDispatcher under the name
-                // createNotificationChannel.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    TaskDispatcher.forConfig(cleverTapAPI.b.a).asyncTask()
-                        .execute("createNotificationChannel", NotificationChannelTask(context, cleverTapAPI))
-                }
-            } catch (t: Throwable) {
-                // Any throwable from scheduling is caught here, so it never propagates out of
-                // registerFcmToken; cleverTapAPI.e() and b_2.o are called with the failure.
-                cleverTapAPI.e()
-                b_2.o(cleverTapAPI.d(), "Failure creating Notification Channel", t)
-            }
+        clevertapApi.pushFcmRegistrationId(fcmToken, true)
+        // The channel CleverTap shows its pushes in; channels exist only from API 26.
+        if (Build.VERSION.SDK_INT >= 26) {
+            CleverTapAPI.createNotificationChannel(context, context.packageName + "_CleverTap", "CleverTap", "", NotificationManager.IMPORTANCE_HIGH, true)
         }
         var sharedPrefs: SharedPreferences? = null
         if (context == null) {
@@ -336,6 +302,6 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         } else {
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         }
-        sharedPrefs?.getBoolean("is_firebase_token_updated_in_clevertap", true)
+        sharedPrefs?.edit()?.putBoolean("is_firebase_token_updated_in_clevertap", true)?.apply()
     }
 }

@@ -1,29 +1,26 @@
 /*
  * Sends events and user attributes to Facebook App Events through an FbEventStore that is created
- * only once com.facebook.m_2.d() returns true. initialize posts initRunnable on the main looper;
+ * only once FacebookSdk.isInitialized() returns true. initialize posts initRunnable on the main looper;
  * the runnable retries every second until the store exists and then replays the events queued in
- * the meantime. User attributes and location data go through FbEventStore.send without waiting for
- * the store. pushLaunchProfile also sets the user id on FbLogger's executor and ends by sending
+ * the meantime. User attributes and location data go to the SDK's user data store (sent with later
+ * events) without waiting for the store. pushLaunchProfile also sets the user id and ends by sending
  * location data.
  */
 package lokal.libraries.common.analytics.trackers
 
 import tracking.AnalyticsTrackerListener
 import device.ChangedFlags
-import fbevents.FbEventStore
-import fbevents.FbLogger
-import fbevents.FbStoreSetup
-import fbevents.SetUserIdTask
-import timing.TimeSource
-import lokal.libraries.common.utils.PrefsHelper
-import lokal.libraries.common.utils.NotificationUtils
-import notifications.NotificationUtils.SubscriptionChecker
+import location.PrefFlags
+import com.facebook.appevents.AppEventsLogger as FbEventStore
+import com.facebook.appevents.UserDataStore
+import lokal.libraries.common.utils.PreferenceUtils as PrefsHelper
+import notifications.NotificationUtilsImpl as NotificationUtils
+import notifications.NotificationUtilsImpl.SubscriptionChecker
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
 import android.preference.PreferenceManager
-import android.util.Log
 
 /**
  * Facebook App Events integration.
@@ -51,9 +48,9 @@ class FacebookTracker(
             // Each run either creates the store or, while it is still missing, reschedules itself
             // 1000 ms later; if d() first returns true on the third run, the store appears about 2
             // seconds after initialize. Once the store exists, later runs do nothing.
-            if (store == null && com.facebook.m_2.d()) {
+            if (store == null && com.facebook.FacebookSdk.isInitialized()) {
                 // The SDK is ready: create the event store.
-                store = FbEventStore.create(context)
+                store = FbEventStore.newLogger(context)
                 handler = null
                 
                 // Flush any events that were logged before the SDK was ready.
@@ -80,7 +77,7 @@ class FacebookTracker(
      */
     override fun onUserProperties(bundle: Bundle?) {
         bundle?.let {
-            FbEventStore.send(bundle, EmptyGraphRequestCallback())
+            UserDataStore.setUserDataAndHash(bundle)
         }
     }
 
@@ -105,7 +102,7 @@ class FacebookTracker(
             return
         }
         val eventName = bundle.getString("event_name")
-        s.logger.logEvent(eventName, bundle)
+        s.logEvent(eventName, bundle)
     }
 
     /**
@@ -121,9 +118,8 @@ class FacebookTracker(
             return
         }
         val eventName = bundle.getString("event_name")
-        // The long amount is logged as a double, for example 250 as 250.0, and stamped with
-        // TimeSource.current().
-        s.logger.logEventWithValue(eventName, amount.toDouble(), bundle, false, TimeSource.current())
+        // The long amount is logged as a double, for example 250 as 250.0.
+        s.logEvent(eventName, amount.toDouble(), bundle)
     }
 
     override fun onDestroy() {
@@ -146,22 +142,11 @@ class FacebookTracker(
         val name = PrefsHelper.getString(context, "name")
         val userId = PrefsHelper.getString(context, "lokal_id")
         val launchCount = PrefsHelper.getInt(context, 0, "launch_day_count").toString()
-        val isEnabled = SubscriptionChecker.isActive(NotificationUtils(context).notificationsEnabled)
+        val isEnabled = SubscriptionChecker.isEnabled(NotificationUtils(context).manager)
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isOptimized = pm.isIgnoringBatteryOptimizations(context.packageName)
 
-        // The user id store and its executor must be ready before the user id is set
-        if (!FbStoreSetup.ready) {
-            Log.w(
-                "d",
-                "initStore should have been called before calling setUserID"
-            )
-            FbStoreSetup.setup()
-        }
-        if (FbLogger.executor == null) {
-            FbLogger.initExecutor()
-        }
-        FbLogger.executor.execute(SetUserIdTask(userId))
+        FbEventStore.setUserID(userId)
 
         // Push user-level dimensions
         val attributes = Bundle()
@@ -179,7 +164,7 @@ class FacebookTracker(
         attributes.putBoolean("battery_optm_disabled", isOptimized)
         attributes.putBoolean("is_debug", false)
 
-        FbEventStore.send(attributes, CrashReportingGraphRequestCallback())
+        UserDataStore.setUserDataAndHash(attributes)
         pushLocationProfile()
     }
 
@@ -193,9 +178,9 @@ class FacebookTracker(
         // The same "-1" rule applies, but city ids are sent raw, without formatLocation, and the
         // language goes under the key language.
         val unsetValue = (-1).toString()
-        val city = ChangedFlags.getLocationStateId(context)
-        val districtId = ChangedFlags.getLocationId(context)
-        val stateName = ChangedFlags.getSelectedLocationState(context)
+        val city = PrefFlags.getSelectedCityId(context)
+        val districtId = ChangedFlags.getSelectedDistrictId(context)
+        val stateName = PrefFlags.getSelectedStateName(context)
         val homeStateId = ChangedFlags.getNativeStateId(context).toString()
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         val language = sharedPrefs?.getString("selected_language", "none") ?: "none"
@@ -217,6 +202,6 @@ class FacebookTracker(
             locationData.putString("location_state_name", stateName)
         }
         locationData.putString("language", language)
-        FbEventStore.send(locationData, LoggingGraphRequestCallback())
+        UserDataStore.setUserDataAndHash(locationData)
     }
 }

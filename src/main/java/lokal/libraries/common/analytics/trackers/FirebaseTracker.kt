@@ -7,9 +7,10 @@
  */
 package lokal.libraries.common.analytics.trackers
 
-import loaders.DrawableLoader
+import util.ImageUrlUtil
 import tracking.AnalyticsTrackerListener
 import device.ChangedFlags
+import location.PrefFlags
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -17,9 +18,9 @@ import android.os.PowerManager
 import android.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Arrays
-import lokal.libraries.common.utils.PrefsHelper
-import lokal.libraries.common.utils.NotificationUtils
-import notifications.NotificationUtils.SubscriptionChecker
+import lokal.libraries.common.utils.PreferenceUtils as PrefsHelper
+import notifications.NotificationUtilsImpl as NotificationUtils
+import notifications.NotificationUtilsImpl.SubscriptionChecker
 
 /**
  * Firebase Analytics Integration.
@@ -86,7 +87,7 @@ class FirebaseTracker(private val context: Context) : AnalyticsTrackerListener {
         val name = PrefsHelper.getString(context, "name")
         val userId = PrefsHelper.getString(context, "lokal_id")
         val launchCount = PrefsHelper.getInt(context, 0, "launch_day_count").toString()
-        val isEnabled = SubscriptionChecker.isActive(NotificationUtils(context).notificationsEnabled)
+        val isEnabled = SubscriptionChecker.isEnabled(NotificationUtils(context).manager)
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isOptimized = pm.isIgnoringBatteryOptimizations(context.packageName)
 
@@ -119,22 +120,22 @@ class FirebaseTracker(private val context: Context) : AnalyticsTrackerListener {
         // "-1" marks an unset id: a city of "-1" sets neither location_city nor location_district,
         // both of which otherwise take the same formatted city value.
         val unsetValue = (-1).toString()
-        val city = ChangedFlags.getLocationStateId(context)
-        val districtId = ChangedFlags.getLocationId(context)
-        val stateName = ChangedFlags.getSelectedLocationState(context)
+        val city = PrefFlags.getSelectedCityId(context)
+        val districtId = ChangedFlags.getSelectedDistrictId(context)
+        val stateName = PrefFlags.getSelectedStateName(context)
         val homeStateId = ChangedFlags.getNativeStateId(context).toString()
         // Without a stored selected_language, default_language is set to "none".
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         val language = sharedPrefs?.getString("selected_language", "none") ?: "none"
 
         if (city != unsetValue) {
-            firebaseAnalytics!!.setUserProperty("location_city", DrawableLoader.formatLocation(city))
+            firebaseAnalytics!!.setUserProperty("location_city", ImageUrlUtil.decode(city))
         }
         if (homeStateId != unsetValue) {
             firebaseAnalytics!!.setUserProperty("location_state", homeStateId)
         }
         if (city != unsetValue) {
-            firebaseAnalytics!!.setUserProperty("location_district", DrawableLoader.formatLocation(city))
+            firebaseAnalytics!!.setUserProperty("location_district", ImageUrlUtil.decode(city))
         }
         if (districtId != unsetValue) {
             firebaseAnalytics!!.setUserProperty("location_district_id", districtId)
