@@ -10,14 +10,15 @@
  */
 package app.common;
 
-import graphics.DrawableLoader;
+import app.R;
+import util.DrawableLoader;
 
 import toast.ToastUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.params.AnalyticsEventBuilder;
-import app.ui.compose.UpdateInfo;
-import app.ui.compose.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import callbacks.UpdFailureListener;
 
@@ -28,8 +29,8 @@ import lokal.libraries.common.utils.SnackbarUtils;
 
 import views.ViewClickListener;
 
-import install.StateUpdateListener;
-import install.UpdateState;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import notifications.NotificationHandler;
 
@@ -50,26 +51,29 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Date;
 
-public final class InAppUpdateManager implements StateUpdateListener {
+public final class InAppUpdateManager implements InstallStateUpdatedListener {
 
     /**
      * Used as the default for the daily counter and for the update type read from preferences.
      */
     public static final int NONE = 0;
 
+    /** The request code the update flow is started with. */
+    public static final int UPDATE_REQUEST_CODE = 1101;
+
     private static final String TAG = "debug_app : " + InAppUpdateManager.class.getSimpleName();
 
     public final Activity activity;
 
     public final AnalyticsTracker analytics;
-    public final UpdateManager updateManager;
+    public final AppUpdateManager updateManager;
     /**
      * Public and only read in the code shown; it is logged as upd_verison, so -1 is sent until
      * something assigns it.
      */
     public int updateVersion = -1;
 
-    public InAppUpdateManager(Activity activity, UpdateManager appUpdateManager, AnalyticsTracker analyticsTracker) {
+    public InAppUpdateManager(Activity activity, AppUpdateManager appUpdateManager, AnalyticsTracker analyticsTracker) {
         analyticsTracker.defaultScreenName = "in_app_update";
         this.analytics = analyticsTracker;
         this.updateManager = appUpdateManager;
@@ -94,7 +98,7 @@ public final class InAppUpdateManager implements StateUpdateListener {
     }
 
     @Override
-    public void onStateUpdate(UpdateState state) {
+    public void onStateUpdate(InstallState state) {
         String installationState;
 
         // Statuses not listed here produce an empty string, which is still logged as status.
@@ -193,7 +197,7 @@ public final class InAppUpdateManager implements StateUpdateListener {
             return;
         }
         // Fetch the update info and react to its result.
-        Task<UpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
 
         // Each listener is attached to the same task; the success listener receives this manager.
         appUpdateInfoTask.addOnSuccessListener(new NotificationHandler(this, false));
@@ -227,8 +231,8 @@ public final class InAppUpdateManager implements StateUpdateListener {
         snackbar.show();
     }
 
-    public void startUpdate(UpdateInfo appUpdateInfo) {
-        int versionCode = appUpdateInfo.availableVersionCode;
+    public void startUpdate(AppUpdateInfo appUpdateInfo) {
+        int versionCode = appUpdateInfo.availableVersionCode();
 
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         // Same analytics bundle as onStateUpdate, but the version comes from the fetched
@@ -238,7 +242,7 @@ public final class InAppUpdateManager implements StateUpdateListener {
         if (currVersion != null) {
             bundle.putString("curr_version", currVersion);
         }
-        String updVersion = String.valueOf(appUpdateInfo.availableVersionCode);
+        String updVersion = String.valueOf(appUpdateInfo.availableVersionCode());
         if (updVersion != null) {
             bundle.putString("upd_verison", updVersion);
         }
@@ -257,7 +261,8 @@ public final class InAppUpdateManager implements StateUpdateListener {
                     appUpdateInfo,
                     PreferenceUtils.getInt(activity, NONE, "inapp_update_type"),
                     // The current activity making the update request.
-                    activity);
+                    activity,
+                    UPDATE_REQUEST_CODE);
 
         } catch (IntentSender.SendIntentException e) {
             e.getMessage();
