@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
+import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -23,7 +24,9 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         // Crashlytics hands on to it (with none, it ends the process).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread: $e"); e.printStackTrace() }
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
-        if (!FacebookSdk.isInitialized()) @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
+        // Each test's app stands for a new process: Facebook's SDK is set up again for it.
+        ReflectionHelpers.getStaticField<AtomicBoolean>(FacebookSdk::class.java, "sdkInitialized").set(false)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         runCatching { WorkManager.initialize(this, Configuration.Builder().build()) }
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("0a1b2c3d"))
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys")
