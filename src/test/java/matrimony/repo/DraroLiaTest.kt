@@ -51,16 +51,18 @@ class DraroLiaTest {
     fun openingAProfileReportsTheView() {
         val server = BackendServer.start()
         signIn(server, "9000000017")
+        // The stand-in keeps the process's submissions: earlier tests' actions stay before this one's.
+        val before = server.submissions["profile_actions"]?.size ?: 0
         val intent = Intent(app, MatrimonyProfileDetailsActivityV2::class.java)
             .putExtra("matrimony_profile_extra", MatrimonyProfile(id = 7))
             .putExtra("matrimony_self_profile_extra", MatrimonySelfProfile().copy(id = 3))
         val screen = Robolectric.buildActivity(MatrimonyProfileDetailsActivityV2::class.java, intent).setup()
         val deadline = System.currentTimeMillis() + 10_000
-        while (server.submissions["profile_actions"] == null && System.currentTimeMillis() < deadline) {
+        while ((server.submissions["profile_actions"]?.size ?: 0) == before && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val action = server.submissions["profile_actions"]!!.single().asJsonArray.single().asJsonObject
+        val action = server.submissions["profile_actions"]!!.drop(before).single().asJsonArray.single().asJsonObject
         assertEquals(7, action["entity_id"].asInt)
         assertEquals(DraroLiaEventType.PROFILE_VIEWED.value, action["user_action"].asInt)
         assertEquals(3, action["profile_id"].asInt)

@@ -4,9 +4,13 @@ import android.content.pm.Signature
 import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.clevertap.android.sdk.CleverTapAPI
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.atomic.AtomicBoolean
+import app.permissions.NotificationPopupManager
+import base.BaseActivity
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -30,6 +34,19 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         runCatching { WorkManager.initialize(this, Configuration.Builder().build()) }
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("0a1b2c3d"))
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys")
+        // Each test's app stands for a new process: the process-wide state of the app and of its
+        // event bus (the earlier tests' screens stay subscribed to it) and CleverTap's instances (bound to
+        // an earlier test's files) start afresh.
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "instances", null)
+        ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "defaultConfig", null)
+        BaseActivity.splashLaunched = false
+        NotificationPopupManager.popupTimer?.cancel()
+        NotificationPopupManager.popupTimer = null
+        NotificationPopupManager.isTimerRunning = false
+        NotificationPopupManager.popupShownCount = 0
+        NotificationPopupManager.popupPending = false
+        NotificationPopupManager.timerFinished = false
         super.onCreate()
     }
 }
