@@ -73,9 +73,20 @@ object AppDriver {
         call("api/v1/razorpay/validate/", mapOf("order_row_id" to "$rowId"))
     }
 
-    /** Runs the main looper for a while, letting replies from other threads arrive. */
+    /**
+     * Runs the main looper for a while, letting replies from other threads arrive; as Compose's own
+     * test rule does, it measures and lays out each Compose view, so lists compose the items that came.
+     */
     fun settle(rounds: Int = 60) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(30)
+        val global = WindowManagerGlobal.getInstance()
+        global.viewRootNames.flatMap { composeViews(global.getRootView(it)) }.forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Starts the intent's activity and each one it starts in turn (ten at most); returns the last. */
