@@ -606,7 +606,7 @@ public final class BackendServer {
         p.addProperty("user_id", user.id);
         p.addProperty("status", "VERIFICATION_IN_PROCESS");
         p.addProperty("contact_number", user.phone);
-        merge(p, r.json().getAsJsonObject());
+        merge(p, profileFields(r.json().getAsJsonObject(), p));
         profiles.put(id, p);
         for (JsonObject other : profiles.values()) {
             if (other != p) interactions.add(new Interaction(nextId++, 1, id, other.get("id").getAsInt()));
@@ -615,8 +615,49 @@ public final class BackendServer {
     }
 
     private Object updateProfile(User user, int id, Req r) {
-        merge(owned(user, id), r.json().getAsJsonObject());
-        return new JsonObject();
+        JsonObject p = owned(user, id);
+        JsonObject body = r.json().getAsJsonObject();
+        merge(p, profileFields(body, p));
+        // The classic form's container is answered with a status text (ProfileStatusApi.updateProfile reads a String).
+        return body.has("page_no") ? new com.google.gson.JsonPrimitive("profile updated") : new JsonObject();
+    }
+
+    // ---- profile creation (issue 13: classic form, dynamic form, step flow) ----
+
+    /** The one form of gender kept and served: matrimony.Gender by name, as MatrimonySelfProfile and MatrimonyProfile read it. */
+    static final String[] GENDERS = {"MALE", "FEMALE", "NEUTRAL"};
+
+    /**
+     * A profile body in the stored form. The classic form and its worker send a
+     * MatrimonyProfileDataContainer (content: the chosen fields, user_location_id: the home
+     * district, gender: the ordinal of matrimony.Gender, page_no, have_filled_form and a form
+     * status); the dynamic form and the step flow send field maps whose gender is a GenderType id
+     * (1 male, 2 female, 3 other). Content is merged into what is stored, field by field.
+     */
+    private JsonObject profileFields(JsonObject body, JsonObject stored) {
+        JsonObject f = body.deepCopy();
+        boolean container = f.has("page_no");
+        if (container) {
+            f.remove("status");
+            JsonElement district = f.remove("user_location_id");
+            if (district != null && district.isJsonPrimitive() && district.getAsString().matches("\\d+")
+                    && catalog.districts.containsKey(district.getAsInt())) {
+                f.addProperty("location", district.getAsInt());
+                f.add("state", catalog.districts.get(district.getAsInt()).get("state_id"));
+            }
+            if (f.has("content") && f.get("content").isJsonObject() && stored.has("content") && stored.get("content").isJsonObject()) {
+                JsonObject content = stored.getAsJsonObject("content").deepCopy();
+                merge(content, f.getAsJsonObject("content"));
+                f.add("content", content);
+            }
+        }
+        JsonElement g = f.get("gender");
+        if (g != null && g.isJsonPrimitive() && g.getAsJsonPrimitive().isNumber()) {
+            int i = g.getAsInt() - (container ? 0 : 1);
+            if (i < 0 || i >= GENDERS.length) throw fail(400, "unknown gender " + g);
+            f.addProperty("gender", GENDERS[i]);
+        }
+        return f;
     }
 
     private static void merge(JsonObject into, JsonObject fields) {
@@ -1308,7 +1349,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** The classic form: one entry a field, each with its id and titles. */
+    /** The classic form: one entry a field, each with its id, titles and all its values. */
     private JsonObject form() {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
@@ -1316,6 +1357,20 @@ public final class BackendServer {
             field.addProperty("id", f.getValue());
             field.addProperty("english_name", f.getKey());
             field.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            JsonArray values = new JsonArray();
+            for (Catalog.Value v : catalog.values) {
+                if (v.fieldId != f.getValue()) continue;
+                JsonObject value = Catalog.item(v);
+                value.remove("type");
+                value.addProperty("english_title", v.title.toLowerCase(java.util.Locale.ROOT));
+                values.add(value);
+            }
+            JsonObject all = new JsonObject();
+            all.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            all.add("content_values", values);
+            JsonObject categories = new JsonObject();
+            categories.add("all", all);
+            field.add("categories", categories);
             o.add(f.getKey(), field);
         }
         return o;

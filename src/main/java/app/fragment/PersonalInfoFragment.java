@@ -22,6 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.log.ActionUtils;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -38,6 +39,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +48,8 @@ import lokal.feature.matrimony.R;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue;
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData;
+import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField;
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfileField;
 import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 
@@ -133,10 +138,15 @@ public class PersonalInfoFragment extends MultiComponentFragment
   }
 
   /**
-   * Copies only the height from this fragment's profile into the given object and returns that
-   * same object; its other fields are left as they are.
+   * Copies the height, and a gender chosen while creating (with its profile-for), from this
+   * fragment's profile into the given object and returns that same object; its other fields are
+   * left as they are.
    */
   @Override public final ProfileData mergeProfile(ProfileData profileData) {
+    if (profile.getGender() != null) {
+      profileData.setProfileFor(profile.getProfileFor());
+      profileData.setGender(profile.getGender());
+    }
     profileData.setHeight(profile.getHeight());
     return profileData;
   }
@@ -199,6 +209,10 @@ public class PersonalInfoFragment extends MultiComponentFragment
       binding.profileForField.setEnabled(false);
       binding.genderField.setEnabled(false);
       nameField.editText.setEnabled(false);
+    } else {
+      binding.profileForField.setOnClickListener(this);
+      binding.genderField.setOnClickListener(this);
+      binding.dateOfBirthField.setOnClickListener(this);
     }
     binding.heightField.setOnClickListener(this);
   }
@@ -265,15 +279,27 @@ public class PersonalInfoFragment extends MultiComponentFragment
   }
 
   /**
-   * Only the height dropdown is handled; taps on other views do nothing.
+   * The date of birth opens a date picker, and height, gender and profile-for open their option
+   * sheets (the last two only while creating a profile); taps on other views do nothing.
    */
   @Override public final void onClick(View v) {
     ArrayList<MatrimonyFormContentValue> mdsights = null;
     int viewId = v.getId();
-    if (viewId == R.id.dtv_select_height) {
+    if (viewId == R.id.dtv_select_date_of_birth) {
+      Calendar adult = Calendar.getInstance();
+      adult.add(Calendar.YEAR, -21);
+      new DatePickerDialog(requireContext(), (picker, year, month, day) -> binding.dateOfBirthField.setSelectedText(
+          String.format(Locale.US, "%02d/%02d/%d", day, month + 1, year)), adult.get(Calendar.YEAR), adult.get(Calendar.MONTH),
+          adult.get(Calendar.DAY_OF_MONTH)).show();
+      return;
+    }
+    MatrimonyFormField field = viewId == R.id.dtv_select_height ? formData.getHeight()
+        : viewId == R.id.dtv_select_gender ? formData.getGender()
+        : viewId == R.id.dtv_select_profile_for ? formData.getProfileFor() : null;
+    if (field != null) {
 
-      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "personal_info", "height", analytics);
-      mdsights = FeatureFlags.getFormCategoryValues(formData.getHeight());
+      FeatureFlags.openDropDownTap((ViewComponentManager.FragmentContextWrapper) getContext(), "personal_info", field.getEnglishName(), analytics);
+      mdsights = FeatureFlags.getFormCategoryValues(field);
       // With no fragment manager nothing opens, but the tap has already been logged.
       FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
@@ -284,8 +310,8 @@ public class PersonalInfoFragment extends MultiComponentFragment
         }
         // The view id travels with the sheet and comes back as requestCode in onValueSelected; -1
         // is passed when nothing has been chosen yet.
-        selectionSheet = MatrimonyOptionDialog.newInstance(mdsights, R.id.dtv_select_height,
-            getSelectedIds().get(R.id.dtv_select_height) != null ? getSelectedIds().get(R.id.dtv_select_height) : -1);
+        selectionSheet = MatrimonyOptionDialog.newInstance(mdsights, viewId,
+            getSelectedIds().get(viewId) != null ? getSelectedIds().get(viewId) : -1);
         selectionSheet.setTargetFragment(PersonalInfoFragment.this, REQUEST_CODE_OPTION);
         selectionSheet.show(fragmentManager, MatrimonyOptionDialog.class.getSimpleName());
       }
@@ -366,8 +392,10 @@ public class PersonalInfoFragment extends MultiComponentFragment
     if (requestCode == R.id.dtv_select_profile_for) {
       profile.setProfileFor(FeatureFlags.toProfileField(formData.getProfileFor(), optionContent));
     } else if (requestCode == R.id.dtv_select_gender) {
+      // The field carries the chosen value's English name ("female"), which isFemale reads.
       if (optionContent != null && !TextUtils.isEmpty(optionContent.getEnglishName())) {
-        optionContent.getEnglishName().equals("female");
+        profile.setGender(new MatrimonyProfileField(formData.getGender().getId(), optionContent.getEnglishName(),
+            optionContent.getId(), optionContent.getTitle(), optionContent.getTagId()));
       }
     } else if (requestCode == R.id.dtv_select_height) {
       profile.setHeight(FeatureFlags.toProfileField(formData.getHeight(), optionContent));

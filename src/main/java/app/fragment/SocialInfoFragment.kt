@@ -35,6 +35,7 @@ import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
 import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData
 import lokal.libraries.common.utils.getValueTitleOrEmpty
+import location.PrefFlags
 
 class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, QueryEditorController.TextChangeListener,
         MatrimonyOptionDialog.OptionListener {
@@ -136,11 +137,12 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
             motherTongueView.setOnClickListener(this@SocialInfoFragment)
             casteView.setOnClickListener(this@SocialInfoFragment)
             religionView.setOnClickListener(this@SocialInfoFragment)
-            // Only mother tongue starts enabled. The other three keep their listeners, but onClick
-            // reacts to mother tongue alone.
-            casteView.isEnabled = false
-            religionView.isEnabled = false
+            // Only mother tongue starts enabled when editing; a new profile also picks its religion
+            // and caste, and shows the district chosen at onboarding.
+            casteView.isEnabled = !created
+            religionView.isEnabled = !created
             districtView.isEnabled = false
+            if (!created) districtView.setSelectedText(PrefFlags.getSelectedCityId(requireContext()).takeIf { it != "-1" } ?: "")
         }
     }
 
@@ -246,12 +248,18 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
     }
 
     override fun onClick(v: View) {
-        when (v.id) {
-            R.id.motherTongueView -> {
+        val field = when (v.id) {
+            R.id.motherTongueView -> formData?.motherTongue
+            R.id.religionView -> formData?.religion
+            R.id.casteView -> formData?.caste
+            else -> null
+        }
+        when {
+            field != null && v.isEnabled -> {
                 // The tap is logged and the options are read before the fragmentManager check. A
                 // null manager returns after these steps without showing a dialog.
-                MatrimonyFormHelper.openDropDownTap(context as HostActivityCallback, SECTION_ID, "mother_tongue", analyticsEventsTracker)
-                val rawList: ArrayList<MatrimonyFormContentValue> = MatrimonyFormHelper.getFormCategoryValues(formData?.motherTongue)
+                MatrimonyFormHelper.openDropDownTap(context as HostActivityCallback, SECTION_ID, field.englishName, analyticsEventsTracker)
+                val rawList: ArrayList<MatrimonyFormContentValue> = MatrimonyFormHelper.getFormCategoryValues(field)
                 val transaction = fragmentManager ?: return
                 val fragment = transaction.findFragmentByTag(MatrimonyOptionDialog::class.java.simpleName)
                 // A dialog already shown under this tag blocks a second one on repeated taps.
