@@ -80,6 +80,7 @@ public class MatrimonyFormUpdateWorker extends Worker {
                 ToastUtils.showToast(context, context.getResources().getString(R.string.something_went_wrong));
             }
         });
-        return null;
+        // The upload goes on in the background; the job itself is done once it is sent.
+        return ListenableWorker.Result.success();
     }
 }
