@@ -651,6 +651,13 @@ public final class BackendServer {
                 f.add("content", content);
             }
         }
+        // The step flow sends the home location by the district's title.
+        JsonElement state = f.get("state");
+        if (state != null && state.isJsonPrimitive() && !state.getAsString().matches("\\d+(\\.0)?")) {
+            for (JsonObject d : catalog.districts.values()) {
+                if (d.get("title").getAsString().equals(state.getAsString())) { f.add("state", d.get("state_id")); f.add("location", d.get("id")); }
+            }
+        }
         JsonElement g = f.get("gender");
         if (g != null && g.isJsonPrimitive() && g.getAsJsonPrimitive().isNumber()) {
             int i = g.getAsInt() - (container ? 0 : 1);
@@ -1292,6 +1299,8 @@ public final class BackendServer {
         JsonArray a = new JsonArray();
         for (Catalog.Value v : catalog.values) {
             if (v.fieldId == field && (category <= 0 || v.category == 0 || v.category == category)) a.add(Catalog.item(v));
+            // Without a field, a category names the values that belong to it (the castes of a religion).
+            else if (field < 0 && category > 0 && v.category == category) a.add(Catalog.item(v));
         }
         JsonObject o = new JsonObject();
         o.add("results", a);
@@ -1320,10 +1329,21 @@ public final class BackendServer {
         return o;
     }
 
-    /** The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also searches. */
+    /**
+     * The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also
+     * searches; after profile-for, the personal details (name and date of birth, screen type 0).
+     */
     private JsonObject formLayout() {
         JsonArray screens = new JsonArray();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            if (f.getKey().equals("gender")) {
+                JsonObject personal = new JsonObject();
+                personal.addProperty("id", 0);
+                personal.addProperty("screen_title", "Personal details");
+                personal.addProperty("english_title", "name");
+                personal.addProperty("screen_type", "0");
+                screens.add(personal);
+            }
             JsonObject s = new JsonObject();
             s.addProperty("id", f.getValue());
             s.addProperty("screen_title", catalog.fieldTitles.get(f.getValue()));
@@ -1333,11 +1353,12 @@ public final class BackendServer {
             screens.add(s);
         }
         JsonObject mapping = new JsonObject();
+        // Each profile-for value maps to the gender it implies (its id, the GenderType) or to 3, none.
         String[][] relations = {{"Self", "3"}, {"Son", "1"}, {"Daughter", "2"}, {"Brother", "1"}, {"Sister", "2"}};
         for (String[] rel : relations) {
             Catalog.Value v = catalog.valueByTitle(catalog.fields.get("profile_for"), rel[0]);
             JsonObject m = new JsonObject();
-            m.addProperty("id", v.id);
+            m.addProperty("id", Integer.parseInt(rel[1]));
             m.addProperty("title", v.title);
             m.addProperty("gender_type", rel[1]);
             m.addProperty("profile_screen_title", v.title);

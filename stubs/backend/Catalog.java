@@ -134,7 +134,8 @@ final class Catalog {
         JsonObject o = new JsonObject();
         o.addProperty("id", v.id);
         o.addProperty("title", v.title);
-        o.addProperty("type", v.fieldId);
+        // A gender value's type is its GenderType (its own id), any other value's type its field.
+        o.addProperty("type", v.fieldId == 2 ? v.id : v.fieldId);
         return o;
     }
 

@@ -1,11 +1,11 @@
 package elmevo
 
-import adapter.SelectionOptionAdapter
+import genderselection.GenderAdapter as SelectionOptionAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import decoration.GridSpacingDecoration
 import lokal.feature.matrimony.ui.fragment.profile.creation.GenderSelectionFragment
 import lokal.libraries.common.utils.SnackbarUtils
-import lokal.libraries.common.utils.addItemDecoration
+import lokal.libraries.common.utils.ViewUtils
 import matrimony.profile.form.ProfileFormOptions
 import app.resource.Resource
 import kotlin.jvm.internal.Lambda
@@ -33,10 +33,10 @@ internal class GenderSelectionStateObserver(private val fragment: GenderSelectio
                     // dpToPx needs a context; a detached fragment skips building the grid.
                     if (context != null) {
                         val recyclerView = this.fragment.binding!!.optionsRecyclerView
-                        recyclerView.setLayoutManager(GridLayoutManager(2))
+                        recyclerView.setLayoutManager(GridLayoutManager(context, 2))
                         // Decoration is added on every ordinal-1 emission, so repeated successes
                         // stack spacing.
-                        addItemDecoration(recyclerView, GridSpacingDecoration(SnackbarUtils.dpToPx(context, 16.0f).toInt(), SnackbarUtils.dpToPx(context, 6.0f).toInt()))
+                        ViewUtils.addItemDecoration(recyclerView, GridSpacingDecoration(SnackbarUtils.dpToPx(context, 16.0f).toInt()).apply { spanCount = 2 })
                         recyclerView.setAdapter(SelectionOptionAdapter(profileFormOptions.gender, GenderOptionClickHandler(this.fragment)))
                     }
                 }

@@ -14,7 +14,7 @@ internal class LocationAnalyticsEnricher(private val fragment: LocationSelection
         analyticsEventBuilder.setSource(locationSelectionFragment.viewModel.source)
         analyticsEventBuilder.setCategory("matrimony")
         // selectedGenderType.name is the enum constant name, not a localized title.
-        analyticsEventBuilder.addParam("gender", locationSelectionFragment.viewModel.selectedGenderType.name)
+        analyticsEventBuilder.bundle.putString("gender", locationSelectionFragment.viewModel.getSelectedGenderType().name)
         return analyticsEventBuilder
     }
 }

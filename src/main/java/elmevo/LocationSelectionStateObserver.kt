@@ -1,7 +1,7 @@
 package elmevo
 
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
-import lokal.libraries.common.utils.inflateViewStub
+import lokal.libraries.common.utils.ViewUtils
 import app.resource.Resource
 import kotlin.jvm.internal.Lambda
 
@@ -34,13 +34,13 @@ internal class LocationSelectionStateObserver(private val fragment: LocationSele
                 // Every other known ordinal is treated as an error; an ordinal beyond 6 changes
                 // nothing.
                 0, 1, 2, 3, 6 -> {
-                    this.fragment.analytics.logScreenError("viewed_screen_error", "profile_location_selection_form", this.fragment.screenInfo.screenName)
+                    this.fragment.analytics.logCategoryEvent("viewed_screen_error", "profile_location_selection_form", android.os.Bundle().apply { putString("screen_name", this@LocationSelectionStateObserver.fragment.screenName) })
                     val binding3 = this.fragment.binding!!
                     binding3.formView.setFieldList(emptyList())
                     binding3.screenContent.setVisibility(8)
                     // The stub must be inflated before errorLayoutBinding can be non-null and
                     // shown.
-                    inflateViewStub(binding3.errorState)
+                    ViewUtils.inflateStub(binding3.errorState)
                     this.fragment.errorLayoutBinding?.root?.setVisibility(0)
                     binding3.progressBar.setVisibility(8)
                 }

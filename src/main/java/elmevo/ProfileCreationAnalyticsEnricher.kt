@@ -11,7 +11,7 @@ internal class ProfileCreationAnalyticsEnricher(private val fragment: MatrimonyP
     public override operator fun invoke(analyticsEventBuilder: AnalyticsEventBuilder): AnalyticsEventBuilder {
         analyticsEventBuilder.setSource(this.fragment.viewModel.source)
         analyticsEventBuilder.setCategory("matrimony")
-        analyticsEventBuilder.addParam("gender", this.fragment.viewModel.selectedGenderType.name)
+        analyticsEventBuilder.bundle.putString("gender", this.fragment.viewModel.getSelectedGenderType().name)
         return analyticsEventBuilder
     }
 }

@@ -1,7 +1,7 @@
 package elmevo
 
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
-import lokal.libraries.common.utils.inflateViewStub
+import lokal.libraries.common.utils.ViewUtils
 import app.resource.Resource
 import kotlin.jvm.internal.Lambda
 
@@ -33,12 +33,12 @@ internal class ProfileCreationFormStateObserver(private val fragment: MatrimonyP
                 0, 1, 2, 3, 6 -> {
                     // This screen logs through logViewedScreenError, unlike the location screen's
                     // logScreenError.
-                    this.fragment.analytics.logViewedScreenError(this.fragment.screenInfo.screenName, "viewed_screen_error")
+                    this.fragment.analytics.logScreenViewNamed("viewed_screen_error", this.fragment.screenName, null)
                     val binding3 = this.fragment.binding!!
                     binding3.formView.setFieldList(emptyList())
                     binding3.screenContent.setVisibility(8)
                     // The error stub is inflated first so its binding exists to make visible.
-                    inflateViewStub(binding3.errorState)
+                    ViewUtils.inflateStub(binding3.errorState)
                     this.fragment.errorLayoutBinding?.root?.setVisibility(0)
                     binding3.progressBar.setVisibility(8)
                 }

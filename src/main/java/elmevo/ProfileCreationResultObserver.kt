@@ -37,7 +37,7 @@ internal class ProfileCreationResultObserver(private val fragment: MatrimonyProf
                             z = true
                         }
                     }
-                    ProfileEventHelper.trackProfileCreated(data, true)
+                    ProfileEventHelper.storeSelfProfile(data, true)
                     val id = data.id
                     val eventBuilder = AnalyticsEventBuilder()
                     eventBuilder.setProfileId(id.toString())
@@ -46,7 +46,7 @@ internal class ProfileCreationResultObserver(private val fragment: MatrimonyProf
                     // exists.
                     PreferenceUtils.remove(matrimonyProfileCreationFragment.context, "matrimony_profile_creation")
                     PreferenceUtils.remove(matrimonyProfileCreationFragment.context, "matrimony_location_selection")
-                    ProfileNavigator.navigateToProfile(activity, data.id, z)
+                    ProfileNavigator.openProfileCreated(activity, data.id, z)
                     // Finishing the activity keeps back navigation from returning to the completed
                     // form.
                     activity.finish()

@@ -11,7 +11,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ClickListenerWrapper
-import matrimony.Gender
+import model.Gender
+import lokal.feature.matrimony.R
 import itembinding.ItemGenderBinding
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.ImageLoader
@@ -46,28 +47,23 @@ class GenderAdapter(
                 else -> R.drawable.ic_random_female
             }
 
-            ImageLoader.loadImage(
-                context = holder.binding.root.context,
-                url = item.imageUrl,
-                view = holder.binding.image,
-                placeholder = gender
-            )
+            ImageLoader.loadImage(holder.binding.root.context, item.imageUrl, holder.binding.image, gender)
 
             holder.binding.run {
                 radio.text = item.title
 
                 root.setOnClickListener(
-                    ClickListenerWrapper {
+                    ClickListenerWrapper({
                         holder.selectItem()
                         onSelect(item)
-                    }
+                    })
                 )
 
                 radio.setOnClickListener(
-                    ClickListenerWrapper {
+                    ClickListenerWrapper({
                         holder.selectItem()
                         onSelect(item)
-                    }
+                    })
                 )
 
                 // A null selected flag counts as unselected.

@@ -201,6 +201,18 @@ class ActivityComponentImpl : AppComponentBase {
         activity.analytics = AnalyticsTracker()
     }
 
+    /**
+     * The dynamic profile form's steps render with the location helper; its result launchers
+     * register now, while the screen is being created (issue 13).
+     */
+    override fun init(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2?) {
+        activity!!.analyticsTracker = AnalyticsTracker()
+        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
+        activity.authService = this.singletonComponent.authServiceProvider.get()
+        activity.popupController = createTertiaryHelper()
+        controllerProvider.get()
+    }
+
     override fun init(activity: MatrimonyFullScreenImageActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()

@@ -67,6 +67,8 @@ public abstract class AppComponentBase implements ActivityComponent,
 
   public abstract void init(MatrimonyProfileCreationActivity activity);
 
+  public abstract void init(lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2 activity);
+
   public abstract void init(MatrimonyFullScreenImageActivity activity);
 
   public abstract void init(AdvertiserFeedbackWebViewActivity activity);
@@ -146,6 +148,8 @@ public abstract class AppComponentBase implements ActivityComponent,
       init((MatrimonySplashActivity) activity);
     } else if (activity instanceof MatrimonyProfileCreationActivity) {
       init((MatrimonyProfileCreationActivity) activity);
+    } else if (activity instanceof lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2) {
+      init((lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2) activity);
     } else if (activity instanceof MatrimonyFullScreenImageActivity) {
       init((MatrimonyFullScreenImageActivity) activity);
     } else if (activity instanceof AdvertiserFeedbackWebViewActivity) {

@@ -33,7 +33,7 @@ class ButtonInflateListener(
                     // The fragment's click goes through a ClickListenerWrapper around
                     // ActionCallback(this, 8) rather than to the fragment directly; a null
                     // titleText skips the listener.
-                    IncludedLayoutBinding.bind(inflated).also { binding = it }.titleText?.setOnClickListener(
+                    IncludedLayoutBinding.bind(inflated).also { errorLayoutBinding = it }.titleText?.setOnClickListener(
                         ClickListenerWrapper(ActionCallback(this, 8), 0)
                     )
                 }

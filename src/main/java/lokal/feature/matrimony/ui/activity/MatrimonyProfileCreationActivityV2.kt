@@ -19,11 +19,11 @@ import base.BaseActivity
 import binding.IncludedLayoutBinding
 import binding.StubBinding
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
-import lokal.libraries.common.utils.inflateStub
+import lokal.libraries.common.utils.ViewUtils
 import screens.StubInflateListener
-import state.Status
+import app.resource.ApiCallStatus as Status
 import app.permissions.TraceManager
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MatrimonyProfileCreationActivityV2 : BaseActivity() {
 
@@ -32,13 +32,13 @@ class MatrimonyProfileCreationActivityV2 : BaseActivity() {
 
     override fun getScreenName(): String = "matrimony_screen"
 
-    private val viewModel: MatrimonyProfileCreationViewModel by viewModels()
+    private val creationViewModel: MatrimonyProfileCreationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 1. Start trace
-        TraceManager.start(TraceManager.Trace.TRACE_PROFILE_CREATION_SETUP)
+        TraceManager.start(TraceManager.TraceType.TRACE_PROFILE_CREATION_SETUP)
 
         // Inflate the layout and bind its required views
         val view = layoutInflater.inflate(2131558447, null, false)
@@ -59,21 +59,21 @@ class MatrimonyProfileCreationActivityV2 : BaseActivity() {
         // 2. Get source
         val source = intent.getStringExtra("source")
         // source is null when the intent lacks the extra and is passed on unchanged.
-        viewModel.setSource(source)
+        creationViewModel.source = source
 
         // 3. Stub inflate listener
-        binding.errorState.setOnInflateListener(StubInflateListener(this, 2))
+        binding.stub.setOnInflateListener(StubInflateListener(this, 2))
 
         // 4. Observe combinedFormStatus
-        viewModel.fetchForm()
+        creationViewModel.fetchForm()
         // Registering after fetchForm still delivers the latest value, because a LiveData observer
         // receives the current value once its owner is started.
-        viewModel.combinedFormStatus.observe(this) { resource ->
+        creationViewModel.combinedFormStatus.observe(this) { resource ->
             when (resource.status) {
                 Status.ERROR -> {
                     // The stub is inflated before errorView is touched, so the error layout exists
                     // before it is made visible.
-                    binding.errorState.inflateStub()
+                    ViewUtils.inflateStub(binding.stub)
                     errorView?.root?.visibility = View.VISIBLE
                 }
 

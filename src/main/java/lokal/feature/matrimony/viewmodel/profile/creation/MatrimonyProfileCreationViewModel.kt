@@ -18,6 +18,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.api.awaitResponse
+import app.net.BackendUrl
 import dynamicform.LokalDynamicFormUseCase as DynamicFormDataSource
 import app.event.Event
 import matrimony.Gender
@@ -338,12 +339,12 @@ class MatrimonyProfileCreationViewModel(
                         placeholder = formText.caste,
                         isRequired = true,
                         displayType = RenderStyle.FIELD,
-                        onSelectUrl = "https://backend.example/api/v1/content-values/?category={religion}",
+                        onSelectUrl = BackendUrl.of("https://backend.example/") + "api/v1/content-values/?category={religion}",
                         isSingleSelection = false,
                         searchHint = formText.searchCasteHint,
                         selectedValues = profileFormDraft.caste,
                         dynamicFieldSearch = SelectionDynamicFieldSearch(
-                            query = "https://backend.example/api/v1/content-values/search/?category={religion}&caste={user_input}",
+                            query = BackendUrl.of("https://backend.example/") + "api/v1/content-values/search/?category={religion}&caste={user_input}",
                             minCharLengthForSearch = 2,
                             minDelayBetweenSearch = 500
                         ),
@@ -452,9 +453,9 @@ class MatrimonyProfileCreationViewModel(
                         placeholder = formText.districtHint,
                         isRequired = true,
                         searchHint = formText.districtSearchHint,
-                        onSelectUrl = "https://backend.example/api/v1/locations/{state}/districts",
+                        onSelectUrl = BackendUrl.of("https://backend.example/") + "api/v1/locations/{state}/districts",
                         dynamicFieldSearch = SelectionDynamicFieldSearch(
-                            query = "https://backend.example/api/v1/locations/search/?state_id={state}&q={user_input}",
+                            query = BackendUrl.of("https://backend.example/") + "api/v1/locations/search/?state_id={state}&q={user_input}",
                             minDelayBetweenSearch = 500,
                             minCharLengthForSearch = 2
                         ),

@@ -49,12 +49,13 @@ data class DateFormField(
     enableOnFilling = enableOnFilling,
     visibleOnFilling = visibleOnFilling,
 ) {
-    // Form-builder names: format is the date format, selectionLimit the allowed range, errorMessage
-    // the error for a missing or out-of-range date and initialValue the prefilled date.
+    // Form-builder names: format is the date format, enabled whether a tap opens the date picker,
+    // selectionLimit the allowed range, errorMessage the error for a missing or out-of-range date
+    // and initialValue the prefilled date.
     constructor(id: String, parameter: String, inputType: DynamicFieldType, title: String? = null, placeholder: String? = null, isRequired: Boolean,
                 format: String, enabled: Boolean = true, selectionLimit: DateSelectionLimit? = null, errorMessage: String? = null, initialValue: String? = null) :
         this(id = id, fieldName = parameter, fieldType = inputType, title = title, hint = placeholder, value = initialValue,
-            dateFormat = format, limit = selectionLimit, mandatoryError = errorMessage)
+            dateFormat = format, spinner = enabled, limit = selectionLimit, mandatoryError = errorMessage)
     override fun describeContents(): Int {
         return 0
     }
