@@ -632,7 +632,7 @@ public final class BackendServer {
         p.addProperty("user_id", user.id);
         p.addProperty("status", "VERIFICATION_IN_PROCESS");
         p.addProperty("contact_number", user.phone);
-        merge(p, r.json().getAsJsonObject());
+        merge(p, profileFields(r.json().getAsJsonObject(), p));
         return selfView(store(p));
     }
 
@@ -695,8 +695,56 @@ public final class BackendServer {
     }
 
     private Object updateProfile(User user, int id, Req r) {
-        merge(owned(user, id), r.json().getAsJsonObject());
-        return new JsonObject();
+        JsonObject p = owned(user, id);
+        JsonObject body = r.json().getAsJsonObject();
+        merge(p, profileFields(body, p));
+        // The classic form's container is answered with a status text (ProfileStatusApi.updateProfile reads a String).
+        return body.has("page_no") ? new com.google.gson.JsonPrimitive("profile updated") : new JsonObject();
+    }
+
+    // ---- profile creation (issue 13: classic form, dynamic form, step flow) ----
+
+    /** The one form of gender kept and served: matrimony.Gender by name, as MatrimonySelfProfile and MatrimonyProfile read it. */
+    static final String[] GENDERS = {"MALE", "FEMALE", "NEUTRAL"};
+
+    /**
+     * A profile body in the stored form. The classic form and its worker send a
+     * MatrimonyProfileDataContainer (content: the chosen fields, user_location_id: the home
+     * district, gender: the ordinal of matrimony.Gender, page_no, have_filled_form and a form
+     * status); the dynamic form and the step flow send field maps whose gender is a GenderType id
+     * (1 male, 2 female, 3 other). Content is merged into what is stored, field by field.
+     */
+    private JsonObject profileFields(JsonObject body, JsonObject stored) {
+        JsonObject f = body.deepCopy();
+        boolean container = f.has("page_no");
+        if (container) {
+            f.remove("status");
+            JsonElement district = f.remove("user_location_id");
+            if (district != null && district.isJsonPrimitive() && district.getAsString().matches("\\d+")
+                    && catalog.districts.containsKey(district.getAsInt())) {
+                f.addProperty("location", district.getAsInt());
+                f.add("state", catalog.districts.get(district.getAsInt()).get("state_id"));
+            }
+            if (f.has("content") && f.get("content").isJsonObject() && stored.has("content") && stored.get("content").isJsonObject()) {
+                JsonObject content = stored.getAsJsonObject("content").deepCopy();
+                merge(content, f.getAsJsonObject("content"));
+                f.add("content", content);
+            }
+        }
+        // The step flow sends the home location by the district's title.
+        JsonElement state = f.get("state");
+        if (state != null && state.isJsonPrimitive() && !state.getAsString().matches("\\d+(\\.0)?")) {
+            for (JsonObject d : catalog.districts.values()) {
+                if (d.get("title").getAsString().equals(state.getAsString())) { f.add("state", d.get("state_id")); f.add("location", d.get("id")); }
+            }
+        }
+        JsonElement g = f.get("gender");
+        if (g != null && g.isJsonPrimitive() && g.getAsJsonPrimitive().isNumber()) {
+            int i = g.getAsInt() - (container ? 0 : 1);
+            if (i < 0 || i >= GENDERS.length) throw fail(400, "unknown gender " + g);
+            f.addProperty("gender", GENDERS[i]);
+        }
+        return f;
     }
 
     private static void merge(JsonObject into, JsonObject fields) {
@@ -1347,6 +1395,8 @@ public final class BackendServer {
         JsonArray a = new JsonArray();
         for (Catalog.Value v : catalog.values) {
             if (v.fieldId == field && (category <= 0 || v.category == 0 || v.category == category)) a.add(Catalog.item(v));
+            // Without a field, a category names the values that belong to it (the castes of a religion).
+            else if (field < 0 && category > 0 && v.category == category) a.add(Catalog.item(v));
         }
         JsonObject o = new JsonObject();
         o.add("results", a);
@@ -1375,10 +1425,21 @@ public final class BackendServer {
         return o;
     }
 
-    /** The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also searches. */
+    /**
+     * The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also
+     * searches; after profile-for, the personal details (name and date of birth, screen type 0).
+     */
     private JsonObject formLayout() {
         JsonArray screens = new JsonArray();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            if (f.getKey().equals("gender")) {
+                JsonObject personal = new JsonObject();
+                personal.addProperty("id", 0);
+                personal.addProperty("screen_title", "Personal details");
+                personal.addProperty("english_title", "name");
+                personal.addProperty("screen_type", "0");
+                screens.add(personal);
+            }
             JsonObject s = new JsonObject();
             s.addProperty("id", f.getValue());
             s.addProperty("screen_title", catalog.fieldTitles.get(f.getValue()));
@@ -1388,11 +1449,12 @@ public final class BackendServer {
             screens.add(s);
         }
         JsonObject mapping = new JsonObject();
+        // Each profile-for value maps to the gender it implies (its id, the GenderType) or to 3, none.
         String[][] relations = {{"Self", "3"}, {"Son", "1"}, {"Daughter", "2"}, {"Brother", "1"}, {"Sister", "2"}};
         for (String[] rel : relations) {
             Catalog.Value v = catalog.valueByTitle(catalog.fields.get("profile_for"), rel[0]);
             JsonObject m = new JsonObject();
-            m.addProperty("id", v.id);
+            m.addProperty("id", Integer.parseInt(rel[1]));
             m.addProperty("title", v.title);
             m.addProperty("gender_type", rel[1]);
             m.addProperty("profile_screen_title", v.title);
@@ -1404,7 +1466,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** The classic form: one entry a field, each with its id and titles. */
+    /** The classic form: one entry a field, each with its id, titles and all its values. */
     private JsonObject form() {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
@@ -1412,6 +1474,20 @@ public final class BackendServer {
             field.addProperty("id", f.getValue());
             field.addProperty("english_name", f.getKey());
             field.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            JsonArray values = new JsonArray();
+            for (Catalog.Value v : catalog.values) {
+                if (v.fieldId != f.getValue()) continue;
+                JsonObject value = Catalog.item(v);
+                value.remove("type");
+                value.addProperty("english_title", v.title.toLowerCase(java.util.Locale.ROOT));
+                values.add(value);
+            }
+            JsonObject all = new JsonObject();
+            all.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            all.add("content_values", values);
+            JsonObject categories = new JsonObject();
+            categories.add("all", all);
+            field.add("categories", categories);
             o.add(f.getKey(), field);
         }
         return o;
