@@ -34,20 +34,20 @@ import org.robolectric.Shadows.shadowOf
 class OtherProfileTest {
     private val m = Members()
     private lateinit var self: MatrimonySelfProfile
-    private lateinit var ravi: MatrimonyProfile
+    private lateinit var priya: MatrimonyProfile
 
-    /** Ravi (two photos) is on the stand-in; Asha is signed in and sees him in her feed. */
+    /** Priya (two photos) is on the stand-in; Rahul is signed in and sees her in his feed. */
     private fun members() {
-        val raviOwn = m.member("91000${phoneSeq++}", mapOf("name" to "Ravi", "gender" to 1, "location" to 101, "state" to 1,
+        val priyaOwn = m.member("91000${phoneSeq++}", mapOf("name" to "Priya", "gender" to 2, "location" to 101, "state" to 1,
             "date_of_birth" to "1994-05-10", "qualification" to 119, "mother_tongue" to 114), photos = 2)
-        self = m.member("91000${phoneSeq++}", mapOf("name" to "Asha", "gender" to 2, "location" to 102, "state" to 1))
-        ravi = m.seen(raviOwn.id)
+        self = m.member("91000${phoneSeq++}", mapOf("name" to "Rahul", "gender" to 1, "location" to 102, "state" to 1))
+        priya = m.seen(priyaOwn.id)
     }
 
     /** The intent the home tabs start for a profile card, as ActivityLauncher builds it. */
     private fun openProfileIntent(): Intent {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
-        ActivityLauncher(host) {}.apply { selfProfile = self }.openProfile(ravi)
+        ActivityLauncher(host) {}.apply { selfProfile = self }.openProfile(priya)
         return shadowOf(host).nextStartedActivity
     }
 
@@ -67,14 +67,14 @@ class OtherProfileTest {
     fun viewScreenShowsTheProfileRecordsTheViewAndSharesIt() {
         members()
         val screen = details()
-        assertEquals("Ravi", screen.binding.tvProfileName.text.toString())
+        assertEquals("Priya", screen.binding.tvProfileName.text.toString())
         assertTrue(screen.texts().contains("Graduate"))
-        m.waitFor("the view on the stand-in") { m.server.interactions.any { it.type == 2 && it.fromProfile == self.id && it.toProfile == ravi.id } }
+        m.waitFor("the view on the stand-in") { m.server.interactions.any { it.type == 2 && it.fromProfile == self.id && it.toProfile == priya.id } }
 
         screen.findViewById<View>(R.id.btnShare).performClick()
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Ravi"))
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Priya"))
 
         // Without a package the unlock offers the plans.
         screen.findViewById<View>(R.id.action_button).performClick()
@@ -87,8 +87,8 @@ class OtherProfileTest {
         val intent = Intent(openProfileIntent()).setClass(m.app, MatrimonyProfileDetailsActivityV2::class.java)
         val screen = Robolectric.buildActivity(MatrimonyProfileDetailsActivityV2::class.java, intent).setup().get()
         with(m) {
-            waitFor("the profile") { screen.hasText("Ravi, ${ravi.age}") && screen.hasText("Graduate") }
-            waitFor("the view on the stand-in") { server.submissions["profile_actions"].orEmpty().any { it.toString().contains("${ravi.id}") } }
+            waitFor("the profile") { screen.hasText("Priya, ${priya.age}") && screen.hasText("Graduate") }
+            waitFor("the view on the stand-in") { server.submissions["profile_actions"].orEmpty().any { it.toString().contains("${priya.id}") } }
             screen.tap(screen.getString(R.string.det_unlock_contact))
         }
         m.waitFor("the plans") { shadowOf(screen).nextStartedActivity?.action == "get.lokal.paschimmaharashtramatrimony.MatrimonyPlanListingActivity.action.VIEW" }
@@ -114,8 +114,8 @@ class OtherProfileTest {
         sheet.getBinding().inputAdditionalInfoEditText.setText("Asked me for money")
         sheet.getBinding().btnReport.performClick()
 
-        m.waitFor("the report") { m.server.reported[self.id]?.contains(ravi.id) == true }
-        val sent = m.server.submissions["report"]!!.last { it.asJsonObject["reported_profile_id"].asInt == ravi.id }.asJsonObject
+        m.waitFor("the report") { m.server.reported[self.id]?.contains(priya.id) == true }
+        val sent = m.server.submissions["report"]!!.last { it.asJsonObject["reported_profile_id"].asInt == priya.id }.asJsonObject
         assertEquals("Asked me for money", sent["other_feedback"].asString)
         m.waitFor("the profile to close") { screen.isFinishing }
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("key_user_profile_reported_extra", false))

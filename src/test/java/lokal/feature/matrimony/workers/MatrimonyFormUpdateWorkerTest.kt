@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A pending classic-form page uploaded in the background. WorkManager's test driver (work-testing)
  * is not served at the app's WorkManager version, so the job runs in the WorkManager that the
- * Application initializes.
+ * Application initializes, started through its processor as its scheduler would start it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyFormUpdateWorkerTest {
@@ -37,9 +37,8 @@ class MatrimonyFormUpdateWorkerTest {
         val request = OneTimeWorkRequestBuilder<MatrimonyFormUpdateWorker>().setInputData(workDataOf(
             "matrimony_profile_data" to Gson().toJson(form), "matrimony_user_id" to profileId, "matrimony_last_updated_page_no" to 1)).build()
 
-        WorkManager.getInstance(Member.app).enqueue(request)
-
-        waitFor("the job") { WorkManager.getInstance(Member.app).getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        WorkManager.getInstance(Member.app).enqueue(request).result.get()
+        runWork(Member.app, request.id)
         waitFor("the uploaded page") { server.profiles[profileId]!!.getAsJsonObject("content")?.has("religion") == true }
         val stored = server.profiles[profileId]!!
         assertEquals("Hindu", stored.getAsJsonObject("content").getAsJsonObject("religion")["value_title"].asString)

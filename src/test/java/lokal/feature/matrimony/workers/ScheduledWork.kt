@@ -8,6 +8,7 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import java.time.Duration
+import java.util.UUID
 import kotlin.concurrent.thread
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -17,8 +18,12 @@ import org.robolectric.Shadows.shadowOf
  * unique work the app enqueued under the worker's class name has its delay met, and WorkManager's
  * own processor starts it as its scheduler would; returns once the run has ended.
  */
-fun runScheduledWork(context: Context, worker: Class<*>): WorkInfo {
-    val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(worker.name).get().single()
+fun runScheduledWork(context: Context, worker: Class<*>): WorkInfo =
+    runWork(context, WorkManager.getInstance(context).getWorkInfosForUniqueWork(worker.name).get().single().id)
+
+/** Starts an enqueued work through WorkManager's own processor as its scheduler would; returns once it has ended. */
+fun runWork(context: Context, workId: UUID): WorkInfo {
+    val info = WorkManager.getInstance(context).getWorkInfoById(workId).get()!!
     val manager = WorkManagerImpl.getInstance(context)
     val id = info.id.toString()
     // WorkManager's database refuses the main thread; its scheduler works off it too.
@@ -29,7 +34,7 @@ fun runScheduledWork(context: Context, worker: Class<*>): WorkInfo {
     val end = System.currentTimeMillis() + 15_000
     while (manager.processor.isEnqueued(id)) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (System.currentTimeMillis() > end) fail("timed out running ${worker.simpleName}")
+        if (System.currentTimeMillis() > end) fail("timed out running ${info.tags}")
         Thread.sleep(20)
     }
     return WorkManager.getInstance(context).getWorkInfoById(info.id).get()!!
