@@ -15,6 +15,12 @@ class EventProperties {
     val attributes = LinkedHashMap<String, Any?>()
     var isNonInteractiveEvent = false
 
+    var isInteractive: Boolean
+        get() = !isNonInteractiveEvent
+        set(value) {
+            isNonInteractiveEvent = !value
+        }
+
     fun addAttribute(value: Any?, name: String): EventProperties {
         attributes[name] = value
         return this

@@ -17,11 +17,21 @@ object SdkFacade {
     @JvmStatic
     @Synchronized
     fun holderFor(sdkInstance: SdkInstance): CoreHolder =
-        holders.getOrPut(sdkInstance.initConfig.appId) { CoreHolder(sdkInstance) }
+        holders.getOrPut(sdkInstance.instanceMeta.instanceId) { CoreHolder(sdkInstance) }
+
+    @JvmStatic
+    fun getCoreState(sdkInstance: SdkInstance) = holderFor(sdkInstance)
+}
+
+/** Whether the instance has made its first start. */
+class CoreStatus {
+    @Volatile
+    var isInitialised = false
 }
 
 class CoreHolder(val sdkInstance: SdkInstance) {
     val trackingHandler = TrackingHandler(sdkInstance)
+    val status = CoreStatus()
 
     /** The last install or update that the app reported. */
     @Volatile
@@ -51,6 +61,8 @@ class TrackingHandler(val sdkInstance: SdkInstance) {
 
     fun trackEvent(context: Context, name: String, properties: EventProperties) {
         events.add(TrackedEvent(name, LinkedHashMap(properties.attributes), properties.isNonInteractiveEvent))
+        // The in-app module's trigger evaluator hears of every event.
+        app.triggers.TriggerEvents.onEventTracked(context, sdkInstance, name, properties.attributes)
     }
 }
 

@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the MoEngage SDK (com.moengage:moe-android-sdk), which is not served here.
  * The SDK's first start for an instance, run on its task handler by TaskRunnable kind 2. The
- * stand-in has no server to sync with, so the start only marks the instance as started.
+ * start marks the instance as initialised and lets the in-app module sync its campaigns.
  */
 package sdkmanager
 
@@ -15,6 +15,9 @@ class InitialStartHandler(val sdkInstance: SdkInstance) {
 
     fun start(context: Context) {
         isStarted = true
+        sdkcore.SdkFacade.getCoreState(sdkInstance).status.isInitialised = true
+        // The in-app module syncs its campaigns on the app's open.
+        inapp.action.InAppModuleHelper.onAppOpen(context, sdkInstance)
         sdkInstance.logger.log { "Core_InitialStartHandler start() : started ${sdkInstance.initConfig.appId}" }
     }
 }

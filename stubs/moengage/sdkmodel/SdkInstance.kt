@@ -5,22 +5,75 @@
  */
 package sdkmodel
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import app.setup.InitConfig
+import inapp.action.LogLevel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import sdktask.SdkTask
 
 class SdkInstance(val initConfig: InitConfig) {
+    @JvmField
     val logger = SdkLogger(initConfig.appId)
     val taskHandler = TaskHandler()
+
+    /** The instance's ids as the SDK's modules read them (one instance per app id here). */
+    val instanceMeta = InstanceMeta(initConfig.appId)
+    val appConfig get() = instanceMeta
+    val config get() = instanceMeta
+    val taskManager get() = taskHandler
+    val remoteConfig = RemoteConfig()
+    val configuration = Configuration()
+}
+
+class InstanceMeta(val appId: String) {
+    /** Unique to this instance: one instance per app id lives in a process. */
+    val instanceId = "$appId#${next.incrementAndGet()}"
+    val instanceName get() = appId
+    val isDefaultInstance get() = sdkregistry.SdkInstanceRegistry.defaultInstance?.initConfig?.appId == appId
+
+    private companion object {
+        val next = java.util.concurrent.atomic.AtomicInteger()
+    }
+}
+
+/** The settings the SDK's server sends down; the stand-in keeps the SDK's defaults. */
+class RemoteConfig {
+    val inAppConfig = InAppRemoteConfig()
+}
+
+class InAppRemoteConfig {
+    /** On TV only: wait for the in-app activity to close when the app goes to the background. */
+    val waitUntilClosed = false
+}
+
+class Configuration {
+    val security = SecurityConfig()
+}
+
+class SecurityConfig {
+    val encryptionConfig = StorageEncryptionConfig()
+}
+
+/** Storage encryption is off unless the init config turns it on; the stand-in keeps it off. */
+class StorageEncryptionConfig {
+    val isEncrypted = false
 }
 
 /** Writes to logcat; level 1 is an error, anything else is verbose. */
 class SdkLogger(private val tag: String) {
-    fun log(level: Int = 5, throwable: Throwable? = null, message: () -> String) {
-        if (level == 1) Log.e(tag, message(), throwable) else Log.v(tag, message(), throwable)
+    fun log(message: () -> Any?) = log(5, null, message)
+
+    fun log(level: Int = 5, throwable: Throwable? = null, message: () -> Any?) {
+        if (level == 1) Log.e(tag, message().toString(), throwable) else Log.v(tag, message().toString(), throwable)
     }
+
+    fun log(level: LogLevel, throwable: Throwable? = null, message: () -> Any?) =
+        log(if (level == LogLevel.ERROR) 1 else 5, throwable, message)
+
+    fun c(level: Int = 5, throwable: Throwable? = null, message: () -> Any?) = log(level, throwable, message)
 }
 
 /** Runs the instance's work in order, one task at a time, off the caller's thread. */
@@ -31,10 +84,23 @@ class TaskHandler {
         executor.execute(runnable)
     }
 
+    fun executeRunnable(runnable: Runnable) = execute(runnable)
+
     fun execute(task: SdkTask) = submit(task)
 
     fun submit(task: SdkTask) {
         executor.execute(task.runnable)
+    }
+
+    fun submit(runnable: Runnable) = execute(runnable)
+}
+
+/** Posts to the main thread. */
+object MainThread {
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun post(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else handler.post(block)
     }
 }
 

@@ -20,6 +20,22 @@ object SdkInstanceRegistry {
 
     @JvmStatic
     @Synchronized
+    fun getInstance(appId: String): SdkInstance? = instances[appId]
+
+    /** Every registered instance by app id. */
+    val sdkInstances: Map<String, SdkInstance>
+        @Synchronized get() = LinkedHashMap(instances)
+
+    /** Forgets every instance, as a new process of the app starts with none (for tests). */
+    @JvmStatic
+    @Synchronized
+    fun clear() {
+        instances.clear()
+        defaultInstance = null
+    }
+
+    @JvmStatic
+    @Synchronized
     fun register(instance: SdkInstance) {
         instances[instance.initConfig.appId] = instance
         if (defaultInstance == null) defaultInstance = instance

@@ -4,4 +4,4 @@
  */
 package sdktask
 
-class SdkTask(val tag: String, val isSynchronous: Boolean, val runnable: Runnable)
+class SdkTask(val taskTag: String, val isDataTrackingTask: Boolean, val runnable: Runnable)

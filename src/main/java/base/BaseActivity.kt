@@ -23,7 +23,7 @@ import app.permissions.NotificationPopupManager
 import app.permissions.TraceManager
 import inapp.InAppHelperTag
 import inapp.ShowInAppNotInitialised
-import inapp.action.InAppController
+import inapp.action.InAppModuleHelper
 import java.util.Objects
 import app.common.LocaleUtils
 import logging.Logger
@@ -343,7 +343,7 @@ abstract class BaseActivity : AbstractActivity(), ScreenContentObserver.Listener
         if (sdkInstance == null) {
             Logger.print(ShowInAppNotInitialised(inAppHelper)())
         } else {
-            InAppController.forInstance(sdkInstance).showInApp(this)
+            InAppModuleHelper.getController(sdkInstance).showInAppIfPossible(this)
         }
     }
 

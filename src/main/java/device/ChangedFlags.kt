@@ -42,6 +42,15 @@ object ChangedFlags {
         }
     }
 
+    /** Tracks an in-app campaign's dismissal with its reason. */
+    @JvmStatic
+    fun trackInAppDismissEvent(context: Context, sdkInstance: sdkmodel.SdkInstance, meta: inapp.model.InAppConfigMeta, reason: String) =
+        inapp.action.trackDismiss(context, sdkInstance, meta, reason)
+
+    @JvmStatic
+    fun notifyDismissed(context: Context, sdkInstance: sdkmodel.SdkInstance, meta: inapp.model.InAppConfigMeta, reason: String) =
+        trackInAppDismissEvent(context, sdkInstance, meta, reason)
+
     @JvmStatic
     fun isEmulator(): Boolean =
         Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown") ||

@@ -5,9 +5,9 @@
 package inbox
 
 import android.content.Context
-import app.feature.FeatureModule
+import sdkcore.FeatureModule
 import app.inapp.db.DatabaseHelper
-import app.sdk.SdkInstance
+import sdkmodel.SdkInstance
 
 internal interface ModuleMigrationListener : FeatureModule {
     fun onDatabaseMigration(

@@ -31,6 +31,13 @@ object Logger {
         Log.v(TAG, message)
     }
 
+    /** A MoEngage SDK log line, built only when it is written. */
+    @JvmStatic
+    fun print(level: inapp.action.LogLevel = inapp.action.LogLevel.VERBOSE, throwable: Throwable? = null, messageBuilder: () -> Any?) {
+        if (level == inapp.action.LogLevel.ERROR) Log.e(TAG, messageBuilder().toString(), throwable)
+        else Log.v(TAG, messageBuilder().toString(), throwable)
+    }
+
     @JvmStatic
     fun logWarning(message: String) {
         Log.w(TAG, message)

@@ -6,7 +6,7 @@ package trigger
 
 import android.content.Context
 import app.inapp.db.DatabaseHelper
-import app.sdk.SdkInstance
+import sdkmodel.SdkInstance
 import app.storage.CampaignDataMapper
 
 internal class DatabaseMigrationHandler(
@@ -14,8 +14,8 @@ internal class DatabaseMigrationHandler(
     sdkInstance: SdkInstance,
     encryptedSdkInstance: SdkInstance,
     plaintextStorage: DatabaseHelper,
-    private val encryptedStorage: DatabaseHelper
+    val storage: DatabaseHelper
 ) {
-    private val localMapper = CampaignDataMapper(context, sdkInstance)
-    private val remoteMapper = CampaignDataMapper(context, encryptedSdkInstance)
+    val localMapper = CampaignDataMapper(context, sdkInstance)
+    val encryptedMapper = CampaignDataMapper(context, encryptedSdkInstance)
 }

@@ -5,7 +5,7 @@
 package trigger
 
 import app.campaign.TriggerCampaignEntity
-import app.module.CampaignModule
+import app.triggers.model.CampaignModule
 
 interface LocalRepository {
     fun getActiveCampaignsForModule(module: CampaignModule): List<TriggerCampaignEntity>

@@ -15,8 +15,8 @@ import android.database.Cursor
 import app.campaign.TriggerCampaignEntity
 import app.db.ColumnSet
 import app.interceptor.InterceptorRequest
-import app.module.CampaignModule
-import app.sdk.SdkInstance
+import app.triggers.model.CampaignModule
+import sdkmodel.SdkInstance
 import app.state.InstanceState
 import app.state.QueryParams
 import app.storage.CampaignDataMapper

@@ -16,7 +16,11 @@ class TestInAppEvent(
     val attributes: JSONObject,
     val currentState: TestInAppState,
     val timestamp: String
-)
+) {
+    /** An event happening now, with no attributes. */
+    constructor(name: String, currentState: TestInAppState) :
+        this(name, JSONObject(), currentState, java.time.Instant.now().toString())
+}
 
 class TestInAppCampaign(
     val campaignId: String,

@@ -1,7 +1,7 @@
 package app.campaign
 
 import app.event.PrimaryEvent
-import app.model.CampaignModule
+import app.triggers.model.CampaignModule
 import org.json.JSONObject
 
 /**

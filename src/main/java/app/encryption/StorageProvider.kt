@@ -3,13 +3,13 @@ package app.encryption
 import android.content.Context
 
 import app.storage.CommonStorageHelper
-import app.database.DatabaseHelper
+import app.inapp.db.DatabaseHelper
 import app.migration.DatabaseMigrationCallback
-import app.model.SdkInstance
+import sdkmodel.SdkInstance
 import app.preference.EncryptedSharedPrefStore
 import storage.SharedPrefStore
 import storage.StorageHelper
-import app.storage.InstanceState
+import app.state.InstanceState
 
 object StorageProvider {
 

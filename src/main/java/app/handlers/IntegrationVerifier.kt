@@ -1,6 +1,6 @@
 package app.handlers
 
-import feature.FeatureModule
+import sdkcore.FeatureModule
 
 /**
  * Feature module provided by the optional integration verifier.

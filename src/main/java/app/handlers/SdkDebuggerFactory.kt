@@ -5,7 +5,6 @@
  */
 package app.handlers
 
-import com.moengage.sdk.debugger.internal.SDKDebuggerHandlerImpl
 import app.logging.Logger2
 
 internal class SdkDebuggerFactory : Function0<SdkDebugger?> {
@@ -13,7 +12,7 @@ internal class SdkDebuggerFactory : Function0<SdkDebugger?> {
         return try {
             // The class is referenced directly, so if it is absent at runtime the resulting
             // NoClassDefFoundError is also caught by the Throwable handler.
-            val classIns = SDKDebuggerHandlerImpl::class.java.newInstance()
+            val classIns = Class.forName("com.moengage.sdk.debugger.internal.SDKDebuggerHandlerImpl").newInstance()
             classIns as? SdkDebugger
         } catch (exception: Throwable) {
             Logger2.print(

@@ -27,6 +27,19 @@ object Logger2 {
         Log.e(TAG, message.toString())
     }
 
+    /** An SDK instance's log line, built only when it is written. */
+    @JvmStatic
+    fun log(logger: sdkmodel.SdkLogger, level: Int = 5, throwable: Throwable? = null, logMessage: () -> Any?) =
+        logger.log(level, throwable, logMessage)
+
+    /** The same, in the form with the tag and default-mask arguments. */
+    @JvmStatic
+    fun c(logger: sdkmodel.SdkLogger, level: Int, throwable: Throwable?, tag: Any?, message: () -> Any?, mask: Int) =
+        logger.log(level, throwable, message)
+
+    @JvmStatic
+    fun log(message: () -> Any?) = print(5, null) { message().toString() }
+
     /** Builds the message only when it is written; level 1 is an error, with its throwable. */
     @JvmStatic
     fun print(level: Int = 5, throwable: Throwable? = null, message: () -> String) {

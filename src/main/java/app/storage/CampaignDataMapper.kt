@@ -11,11 +11,12 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import androidx.core.util.Pair
-import app.campaign.CampaignModule
+import app.triggers.model.CampaignModule
 import app.campaign.TriggerCampaignEntity
 import app.encryption.Encryption
+import lokal.feature.matrimony.feed.alerts.MediaConstants
 import app.event.PrimaryEvent
-import app.sdk.SdkInstance
+import sdkmodel.SdkInstance
 import org.json.JSONObject
 
 class CampaignDataMapper(private val kind: Int) {

@@ -3,9 +3,9 @@
  */
 package app.triggers
 
-import app.trigger.model.CampaignModule
+import app.triggers.model.CampaignModule
 
-private class AddModuleLog(
+internal class AddModuleLog(
     private val cacheManager: ModuleCacheManager,
     private val module: CampaignModule
 ) :

@@ -5,10 +5,10 @@
 package app.triggers
 
 import android.content.Context
-import campaign.CampaignEvaluationListener
-import campaign.CampaignModule
-import model.SdkInstance
-import tasks.SdkTask
+import app.triggers.model.CampaignEvaluationListener
+import app.triggers.model.CampaignModule
+import sdkmodel.SdkInstance
+import sdktask.SdkTask
 
 internal object CampaignEvaluationSetup {
     fun registerListener(sdkInstance: SdkInstance, module: CampaignModule, campaignEvaluationListener: CampaignEvaluationListener) {

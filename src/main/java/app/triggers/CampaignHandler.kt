@@ -15,9 +15,9 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
-import app.core.executor.SdkTask
-import app.core.model.PrimaryEvent
-import app.core.model.SdkInstance
+import sdktask.SdkTask
+import app.event.PrimaryEvent
+import sdkmodel.SdkInstance
 import app.core.utils.SdkTaskHelper
 import app.dispatch.EventEvaluationTask
 import app.task.MultiTaskRunner
@@ -30,6 +30,7 @@ import app.triggers.model.PathNode
 import app.triggers.model.PathType
 import app.triggers.model.TriggerEvent
 import app.triggers.model.TriggerPoint
+import app.triggers.model.TriggeredCampaign
 import com.moengage.trigger.evaluator.internal.CampaignEvaluationJob
 import com.moengage.trigger.evaluator.internal.exceptions.ModuleNotInitialisedException
 import app.logging.Logger2
@@ -46,10 +47,10 @@ private const val LOG_TAG = "TriggerEvaluator_1.2.0_CampaignHandler"
  * repository cache, mutates their nodes in place and writes them back through the path manager
  * from InstanceRegistry.
  */
-internal class CampaignHandler(
+class CampaignHandler(
     private val context: Context,
-    private val sdkInstance: SdkInstance,
-    private val module: CampaignModule
+    val sdkInstance: SdkInstance,
+    val module: CampaignModule
 ) {
     /**
      * Resolved once per handler from the registry for this sdkInstance, so every method of this
@@ -91,7 +92,7 @@ internal class CampaignHandler(
             // entirely once the secondary window has lapsed.
             campaignExpiryChecker.isSecondaryPathExpired(campaignPath) -> {
                 Logger2.log(sdkInstance.logger, logMessage = SecondaryPathExpiredLog(
-                    campaignExpiryChecker
+                    this
                 ))
                 EvaluationStatus.SECONDARY_PATH_EXPIRED
             }
@@ -238,7 +239,7 @@ internal class CampaignHandler(
                 // An expired campaign is removed from memory and from the path store before
                 // failure listeners are notified with its id.
                 deleteCampaignPath(campaignPath)
-                repository.notifyCampaignFailure(module, FailureReason.CAMPAIGN_EXPIRED, setOf(campaignPath.campaignId))
+                repository.notifyCampaignEvaluationFailed(module, FailureReason.CAMPAIGN_EXPIRED, setOf(campaignPath.campaignId))
                 return false
             }
             EvaluationStatus.SECONDARY_PATH_EXPIRED -> {
@@ -247,7 +248,7 @@ internal class CampaignHandler(
                 // reset so that a new primary event can start it again, and only the failure is
                 // reported.
                 resetCampaignPath(campaignPath)
-                repository.notifyCampaignFailure(module, FailureReason.SECONDARY_PATH_TIME_EXPIRED, setOf(campaignPath.campaignId))
+                repository.notifyCampaignEvaluationFailed(module, FailureReason.SECONDARY_PATH_TIME_EXPIRED, setOf(campaignPath.campaignId))
                 return false
             }
             EvaluationStatus.PATH_NOT_COMPLETED -> {
@@ -501,7 +502,7 @@ internal class CampaignHandler(
                 if (triggerJobId == -1) {
                     // The next id comes from the last one saved. For example, 95010 gives 95011,
                     // while -1 (none saved) or 115000 both give 95000.
-                    triggerJobId = pathRepository.localRepository.getLastJobId()
+                    triggerJobId = pathRepository.localRepository.getLastScheduledJobId()
                     Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : last job id read" }
                     // Job ids cycle within 95000..115000
                     triggerJobId =
@@ -665,5 +666,115 @@ internal class CampaignHandler(
         // Campaigns that needed no evaluation or did not complete are absent, so an empty map
         // means nothing is ready to be shown.
         return matchedCampaigns
+    }
+
+    /*
+    * Loads the module's stored paths into its cache: expired campaigns are dropped, paths whose
+    * secondary wait ran out are reset. The module is then ready for evaluation and pending work
+    * is replayed.
+    * */
+    fun onSdkInitialised() {
+        Logger2.log(sdkInstance.logger, logMessage = SdkInitialisedHandlerLog(this))
+        try {
+            val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitialisedException()
+            for (campaignPath in InstanceRegistry.getPathManager(context, sdkInstance).getCampaignPaths(module)) {
+                Logger2.log(sdkInstance.logger, logMessage = SdkInitialisedProcessingLog(this, campaignPath))
+                if (campaignPath.expiryTime <= System.currentTimeMillis()) {
+                    deleteCampaignPath(campaignPath)
+                    continue
+                }
+                if (CampaignExpiryChecker(sdkInstance).isSecondaryPathExpired(campaignPath)) {
+                    Logger2.log(sdkInstance.logger, logMessage = SecondaryPathExpiredLog(this))
+                    resetCampaignPath(campaignPath)
+                }
+                moduleCache.addCacheForCampaignPath(campaignPath)
+            }
+            repository.addModuleForCampaignEvaluation(module)
+            Logger2.log(sdkInstance.logger, logMessage = SdkInitialisedSetupLog(this))
+            evaluatePendingEventsAndCampaigns()
+        } catch (e: Throwable) {
+            Logger2.log(sdkInstance.logger, 1, e, logMessage = SdkInitialisedEmptyLog(this))
+        }
+    }
+
+    /*
+    * Takes the module's campaigns after a meta sync: a campaign without a path gets one built from
+    * its trigger and stored, and paths of campaigns no longer sent are deleted.
+    * */
+    fun updateCampaignsForEvaluation(campaigns: List<TriggeredCampaign>) {
+        Logger2.log(sdkInstance.logger) { "$LOG_TAG updateCampaignsForEvaluation() : ${campaigns.map { it.campaignId }}" }
+        try {
+            val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitialisedException()
+            val pathManager = InstanceRegistry.getPathManager(context, sdkInstance)
+            val ids = campaigns.map { it.campaignId }.toSet()
+            moduleCache.campaignPaths.values.filter { it.campaignId !in ids }.forEach { deleteCampaignPath(it) }
+            for (campaign in campaigns) {
+                if (moduleCache.campaignPaths.containsKey(campaign.campaignId)) continue
+                val campaignPath = TriggerPathManager(sdkInstance).buildPath(campaign, module)
+                pathManager.saveCampaignPath(campaignPath)
+                moduleCache.addCacheForCampaignPath(campaignPath)
+            }
+            repository.addModuleForCampaignEvaluation(module)
+            evaluatePendingEventsAndCampaigns()
+        } catch (e: Throwable) {
+            Logger2.log(sdkInstance.logger, 1, e) { "$LOG_TAG updateCampaignsForEvaluation() : " }
+        }
+    }
+
+    /*
+    * Deletes every path of the module, cancelling their scheduled jobs.
+    * */
+    fun deleteAllCampaignPaths() {
+        try {
+            Logger2.log(sdkInstance.logger, logMessage = DeleteAllPathsCancelLog(this))
+            val localRepository = InstanceRegistry.getPathManager(context, sdkInstance).localRepository
+            localRepository.getAllJobIdsForModule(module).forEach { SdkTaskHelper.cleanup(it, context, sdkInstance) }
+            localRepository.deleteAllCampaignsForModule(module)
+            repository.deleteCache(module)
+            Logger2.log(sdkInstance.logger, logMessage = DeleteAllPathsDoneLog(this))
+        } catch (e: Throwable) {
+            Logger2.log(sdkInstance.logger, 1, e, logMessage = DeleteAllPathsEmptyLog(this))
+        }
+    }
+
+    /*
+    * Evaluates one campaign at a trigger point (a scheduled job); a campaign that completes is
+    * reported with the event that started its path. Before the module is ready it waits as pending.
+    * */
+    fun evaluateCampaign(campaignId: String, triggerPoint: TriggerPoint) {
+        try {
+            if (!repository.isEvaluationPathAvailable(module)) {
+                repository.addCampaignToPendingCampaigns(module, campaignId, triggerPoint)
+                return
+            }
+            val campaignPath = repository.getCampaignPath(module, campaignId) ?: return
+            val event = campaignPath.primaryEvent
+            if (evaluateCampaign(campaignPath, triggerPoint) && event != null) {
+                repository.notifyCampaignEvaluationSuccess(module, mapOf(campaignId to event))
+            }
+        } catch (e: Throwable) {
+            Logger2.log(sdkInstance.logger, 1, e) { "$LOG_TAG evaluateCampaign() : " }
+        }
+    }
+
+    /*
+    * Evaluates a tracked event: first against the secondary nodes of started paths, then against
+    * the primary nodes. Campaigns it completes are reported; before the module is ready the event
+    * waits as pending.
+    * */
+    fun processEvent(event: PrimaryEvent) {
+        try {
+            if (!repository.isEvaluationPathAvailable(module)) {
+                repository.addEventToPendingEvents(module, event)
+                return
+            }
+            val triggerEvent = TriggerEvent(event.name, event.attributes)
+            val matchedCampaigns = LinkedHashMap<String, PrimaryEvent>()
+            matchedCampaigns.putAll(onEventPerformed(triggerEvent))
+            matchedCampaigns.putAll(evaluateHasNotExecutedCampaign(event, triggerEvent))
+            if (matchedCampaigns.isNotEmpty()) repository.notifyCampaignEvaluationSuccess(module, matchedCampaigns)
+        } catch (e: Throwable) {
+            Logger2.log(sdkInstance.logger, 1, e) { "$LOG_TAG processEvent() : " }
+        }
     }
 }

@@ -8,13 +8,13 @@
  */
 package app.triggers
 
-import app.trigger.model.CampaignEvaluationListener
-import app.trigger.model.CampaignPath
-import app.trigger.model.EventType
-import app.trigger.model.PathNode
-import app.trigger.model.TriggerPoint
-import core.sdk.PrimaryEvent
-import core.sdk.SdkInstance
+import app.triggers.model.CampaignEvaluationListener
+import app.triggers.model.CampaignPath
+import app.triggers.model.EventType
+import app.triggers.model.PathNode
+import app.triggers.model.TriggerPoint
+import app.event.PrimaryEvent
+import sdkmodel.SdkInstance
 import java.util.Stack
 
 internal class CampaignModuleCache
@@ -22,7 +22,7 @@ internal class CampaignModuleCache
  * Constructor with [sdkInstance], [campaignEvaluationListener]
  */
 (
-    private val sdkInstance: SdkInstance,
+    val sdkInstance: SdkInstance,
     val campaignEvaluationListener: CampaignEvaluationListener
 ) {
 
@@ -31,8 +31,8 @@ internal class CampaignModuleCache
 
     // Event name to the ids of campaigns that have a PRIMARY node with that name; the secondary
     // map below works the same way for SECONDARY nodes.
-    private val primaryEventCampaigns = linkedMapOf<String, MutableSet<String>>()
-    private val secondaryEventCampaigns = linkedMapOf<String, MutableSet<String>>()
+    val primaryEventCampaigns = linkedMapOf<String, MutableSet<String>>()
+    val secondaryEventCampaigns = linkedMapOf<String, MutableSet<String>>()
     val campaignPaths = linkedMapOf<String, CampaignPath>()
     val pendingEvents = linkedSetOf<PrimaryEvent>()
     val pendingCampaigns = linkedMapOf<String, TriggerPoint>()

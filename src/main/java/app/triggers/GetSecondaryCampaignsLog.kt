@@ -4,7 +4,7 @@
  */
 package app.triggers
 
-import app.trigger.model.CampaignModule
+import app.triggers.model.CampaignModule
 
 private class GetSecondaryCampaignsLog(
     private val cacheManager: ModuleCacheManager,

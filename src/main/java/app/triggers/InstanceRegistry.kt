@@ -8,8 +8,8 @@ package app.triggers
 
 import android.content.Context
 import app.encryption.StorageProvider
-import campaign.CampaignModule
-import model.SdkInstance
+import app.triggers.model.CampaignModule
+import sdkmodel.SdkInstance
 import paths.PathManager
 import trigger.LocalRepositoryImpl
 

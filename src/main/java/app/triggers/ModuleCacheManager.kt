@@ -9,13 +9,13 @@
  */
 package app.triggers
 
-import app.trigger.model.CampaignFailureReason
-import app.trigger.model.CampaignModule
-import app.trigger.model.CampaignPath
-import app.trigger.model.TriggerPoint
+import app.triggers.model.CampaignFailureReason
+import app.triggers.model.CampaignModule
+import app.triggers.model.CampaignPath
+import app.triggers.model.TriggerPoint
 import com.moengage.trigger.evaluator.internal.exceptions.ModuleNotInitialisedException
-import core.sdk.PrimaryEvent
-import core.sdk.SdkInstance
+import app.event.PrimaryEvent
+import sdkmodel.SdkInstance
 
 /**
  * The manager class for handling campaign paths for specific modules
@@ -26,11 +26,11 @@ class ModuleCacheManager
  * Constructor with [sdkInstance]
  */
 (
-    private val sdkInstance: SdkInstance
+    val sdkInstance: SdkInstance
 ) {
     // Insertion-ordered map from module to its cache; every public method begins with a lookup
     // here.
-    private val moduleCaches = linkedMapOf<CampaignModule, CampaignModuleCache>()
+    internal val moduleCaches = linkedMapOf<CampaignModule, CampaignModuleCache>()
 
     /**
      * Adds campaign to module cache
@@ -141,7 +141,7 @@ class ModuleCacheManager
         sdkInstance.logger.log { "TriggerEvaluator_1.2.0_ModuleCacheManager notifyCampaignEvaluationFailed() : module = $module, failureReason = $failureReason, campaignIds = $campaignIds" }
         // Delivered to the listener registered with this module's cache; nothing is stored or
         // cleared here.
-        moduleCaches[module]?.campaignEvaluationListener?.campaignEvaluationFailed(failureReason, campaignIds)
+        moduleCaches[module]?.campaignEvaluationListener?.onCampaignEvaluationFailed(failureReason, campaignIds)
             ?: throw ModuleNotInitialisedException()
     }
 
@@ -155,7 +155,7 @@ class ModuleCacheManager
         sdkInstance.logger.log { "TriggerEvaluator_1.2.0_ModuleCacheManager notifyCampaignEvaluationSuccess() : module = $module, campaignIds = $campaignIds" }
         // Keys are campaign ids and values the primary event matched to each, passed on to the
         // listener unchanged.
-        moduleCaches[module]?.campaignEvaluationListener?.campaignEvaluationSuccess(campaignIds)
+        moduleCaches[module]?.campaignEvaluationListener?.onCampaignEvaluationSuccess(campaignIds)
             ?: throw ModuleNotInitialisedException()
     }
 

@@ -7,11 +7,11 @@ package app.triggers
 
 import android.app.job.JobParameters
 import android.content.Context
-import campaign.CampaignModule
-import campaign.TriggerPoint
+import app.triggers.model.CampaignModule
+import app.triggers.model.TriggerPoint
 import jobs.JobCallback
 import model.JobFinishedInfo
-import sdk.SdkInstanceRegistry
+import sdkregistry.SdkInstanceRegistry
 
 class ModuleInitialisationTask(
     val context: Context,

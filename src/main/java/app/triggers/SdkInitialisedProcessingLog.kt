@@ -4,7 +4,7 @@
  */
 package app.triggers
 
-import campaign.CampaignPath
+import app.triggers.model.CampaignPath
 
 class SdkInitialisedProcessingLog(
     val handler: CampaignHandler,

@@ -11,10 +11,10 @@ import android.content.Context
 import android.database.Cursor
 import app.inapp.db.DatabaseHelper
 import model.ContainerState
-import model.SdkInstance
+import sdkmodel.SdkInstance
 import moengage.triggerevaluator.ModuleMigrationListener
 import schema.TriggeredCampaignPathsTable
-import storage.QueryParams
+import app.state.QueryParams
 import trigger.DatabaseMigrationHandler
 import trigger.MigrationCompleteLog
 import trigger.MigrationEmptyLog
@@ -43,7 +43,7 @@ internal class TriggerEvaluatorModule : ModuleMigrationListener {
             // Copy every stored path row into the migration target storage.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    val entity = handler.localMapper.mapFromCursor(cursor)
+                    val entity = handler.localMapper.parseCursor(cursor)
                     val contentValues = handler.encryptedMapper.toContentValues(entity)
                     // No transaction is opened here, so if a later row fails, rows already
                     // inserted stay in the target storage.

@@ -3,7 +3,7 @@
  */
 package app.triggers
 
-import campaign.TriggerPoint
+import app.triggers.model.TriggerPoint
 
 class TriggerPointLog(
     val pathManager: TriggerPathManager,

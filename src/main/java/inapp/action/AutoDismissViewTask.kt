@@ -10,9 +10,9 @@ package inapp.action
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import configs.InAppConfigMeta
-import configs.NonIntrusiveInAppConfigMeta
-import configs.PushInAppConfigMeta
+import inapp.model.InAppConfigMeta
+import inapp.model.NonIntrusiveInAppConfigMeta
+import inapp.model.PushInAppConfigMeta
 import device.ChangedFlags
 import app.registry.CampaignPayload
 import app.registry.InAppCampaignPayload

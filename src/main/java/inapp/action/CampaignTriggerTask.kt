@@ -7,11 +7,11 @@
 package inapp.action
 
 import android.content.Context
-import campaigns.Campaign
-import listeners.DisplayHandler
+import inapp.campaign.Campaign
+import inapp.action.SelfHandledListener as DisplayHandler
 import app.registry.CampaignPayload
 import app.registry.InAppCampaignPayload
-import sdk.SdkInstance
+import sdkmodel.SdkInstance
 
 /**
  * Checks whether a triggered campaign can be shown and then either hands it to the
@@ -47,7 +47,7 @@ internal class CampaignTriggerTask(
                         displayHandler
                     )
                 } else {
-                    InAppModuleHelper.getController(sdkInstance).viewHandler.buildAndShowInApp(context, meta, payload)
+                    InAppModuleHelper.getController(sdkInstance).cacheHelper.buildAndShowInApp(context, meta, payload)
                 }
             }
         } catch (throwable: Throwable) {

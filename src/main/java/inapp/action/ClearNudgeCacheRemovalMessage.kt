@@ -4,7 +4,7 @@
  */
 package inapp.action
 
-import configs.InAppConfigMeta
+import inapp.model.InAppConfigMeta
 
 internal class ClearNudgeCacheRemovalMessage(
     private val inAppRepository: InAppRepository,

@@ -4,6 +4,8 @@
  */
 package inapp.action
 
+import inapp.model.InAppConfigMeta
+
 import kotlin.jvm.internal.Lambda
 
 internal class ControllerRemoveCampaignLog(val controller: InAppController, val campaign: InAppConfigMeta) : Lambda<Any>(0), () -> Any {

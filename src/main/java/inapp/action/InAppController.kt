@@ -11,6 +11,21 @@
 package inapp.action
 
 import logging.Logger
+import app.messaging.model.ModalPosition as InAppPosition
+import app.utils.CoreUtils
+import app.utils.IntentUtils
+import core.EventProperties
+import inapp.InAppHelperTag as InAppHelper
+import inapp.ShowInAppNotInitialisedAlt
+import inapp.campaign.Campaign as ScheduledCampaign
+import inapp.model.InAppConfigMeta
+import inapp.model.NonIntrusiveInAppConfigMeta
+import inapp.model.PushInAppConfigMeta
+import inapp.testinapp.TestInAppEvent
+import sdkcore.SdkFacade
+import sdkmodel.SdkInstance
+import sdkregistry.SdkInstanceRegistry
+import sdktask.SdkTask
 import inapp.model.DisplayDecision
 import inapp.model.ImpressionType
 import inapp.model.SessionTerminationMeta
@@ -35,7 +50,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class InAppController(private val sdkInstance: SdkInstance) {
 
-  private val cacheHelper: NudgeCache = NudgeCache(sdkInstance)
+  val cacheHelper: NudgeCache = NudgeCache(sdkInstance)
   /**
    * Published in `onSyncSuccess` only after the pending show, self-handled and nudge work has been
    * replayed and test events flushed.
@@ -643,15 +658,15 @@ internal class InAppController(private val sdkInstance: SdkInstance) {
       val appContext = IntentUtils.getAppContext(context)
       sdkInstance.logger.log { "$TAG showInAppIfPossible() : " }
 
-      // Before initialisation the request is handed to `SplashDispatchTask` instead of being
-      // checked here.
+      // Before initialisation the request goes back to the task handler, behind the SDK's start
+      // (the body of kind 12 of the R8-merged `app.splash.SplashDispatchTask`).
       val isSdkInitialised = SdkFacade.getCoreState(sdkInstance).status.isInitialised
 
       if (!isSdkInitialised) {
         sdkInstance.logger.log(
                 LogLevel.INFO
         ) { "$TAG showInAppIfPossible() : Sdk Instance is not initialised. Cannot process showInApp()." }
-        sdkInstance.taskHandler.executeRunnable(SplashDispatchTask(context = appContext, inAppController = this))
+        sdkInstance.taskHandler.executeRunnable { showInAppIfPossible(appContext) }
         return
       }
 
@@ -953,7 +968,7 @@ internal class InAppController(private val sdkInstance: SdkInstance) {
       val triggeredHandler = InAppModuleHelper.getTriggeredHandler(context, sdkInstance)
       // The triggered handler learns of the new meta before `onSyncSuccess` re-evaluates its
       // pending campaigns.
-      triggeredHandler.onMetaSyncCompleted()
+      triggeredHandler.onMetaSyncCompleted2()
       onSyncSuccess(context)
     } catch (t: Throwable) {
       // A failed request records a `"TEST_INAPP_META_SYNC_FAIL"` test event, a disabled account or

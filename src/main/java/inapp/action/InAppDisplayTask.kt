@@ -1,8 +1,9 @@
 /*
  * Runs, when invoked, the checks that decide whether a campaign's in-app view is attached to an
  * activity, then attaches it, reports the show and stores the view. The checks run in a fixed
- * order: the module's isEnabled flag, the foreground and reshow gate for non-nudge templates, then
- * nudge position and per-screen limit, then layout validation through CurrentActivityHolder. Each
+ * order: the module's isEnabled flag, the another-campaign-visible and reshow gate for non-nudge
+ * templates, then nudge position and per-screen limit, then layout validation through
+ * CurrentActivityHolder. Each
  * failed check logs, and some also track an event through the module tracker, before returning
  * early. Any throwable is logged and the payload is removed from the non-intrusive nudge cache.
  */
@@ -35,13 +36,13 @@ internal class InAppDisplayTask(
             val instance = viewHandler.sdkInstance
             val module = InAppModuleHelper.moduleFor(instance)
 
-            if (module.isEnabled) {
+            if (!module.isEnabled) {
                 instance.logger.log(message = ViewHandlerDisabledLog(viewHandler))
                 return
             }
 
             // Only non-nudge templates are blocked here, and a reshow skips this gate.
-            if (payload.templateType != "NON_INTRUSIVE" && CurrentActivityHolder.isInForeground && !isReshow) {
+            if (payload.templateType != "NON_INTRUSIVE" && CurrentActivityHolder.isInAppVisible && !isReshow) {
                 instance.logger.log(message = AntiRequestDisplayLog(viewHandler, payload))
                 InAppModuleHelper.tracker(instance).trackEvent(payload, "IMP_ANTR_CMP_VISB")
                 return
@@ -84,7 +85,7 @@ internal class InAppDisplayTask(
             InAppViewStore.storeView(instance, activity.applicationContext, payload.campaignId, container)
         } catch (t: Throwable) {
             viewHandler.sdkInstance.logger.log(1, t, message = AddInAppToHierarchyLog(viewHandler))
-            viewHandler.sdkInstance.removeNonIntrusiveNudgeFromCache(payload as InAppCampaignPayload)
+            removeNonIntrusiveNudgeFromCache(viewHandler.sdkInstance, payload)
         }
     }
 }

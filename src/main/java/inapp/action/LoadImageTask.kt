@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import app.registry.BorderInfo
-import sdk.SdkInstance
+import sdkmodel.SdkInstance
 import transforms.BorderTransformation
 
 /**

@@ -4,7 +4,7 @@
  */
 package inapp.action
 
-import core.model.SdkInstance
+import sdkmodel.SdkInstance
 import java.util.Observable
 
 class SdkInstanceObservable : Observable() {

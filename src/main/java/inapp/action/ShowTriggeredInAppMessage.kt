@@ -4,7 +4,7 @@
  */
 package inapp.action
 
-import sdk.PrimaryEvent
+import app.event.PrimaryEvent
 
 internal class ShowTriggeredInAppMessage(
     private val triggeredInAppHandler: TriggeredInAppHandler,

@@ -11,22 +11,21 @@ package inapp.action
 
 import android.content.Context
 import app.tasks.DeleteAllPathsTask
-import app.tasks.SdkTask
+import sdktask.SdkTask
 import app.tasks2.CampaignPathTask
-import app.triggers.CampaignEvaluationListener
+import app.triggers.model.CampaignEvaluationListener
 import app.triggers.CampaignEvaluationSetup
-import app.triggers.CampaignFailureReason
-import app.triggers.CampaignModule
+import app.triggers.model.CampaignFailureReason
+import app.triggers.model.CampaignModule
 import app.triggers.DeleteAllPathsStartLog
 import app.triggers.InstanceRegistry
-import app.triggers.TriggeredCampaign
-import app.utils.CampaignUtils
-import com.google.firebase.firestore.util.a_2
+import app.triggers.model.TriggeredCampaign
+import inapp.action.CampaignUtils
 import core.lifecycle.AppVisibility
-import core.model.PrimaryEvent
-import core.model.SdkInstance
+import app.event.PrimaryEvent
+import sdkmodel.SdkInstance
 import app.logging.Logger2
-import inapp.InAppModuleHelper
+import inapp.action.InAppModuleHelper
 import inapp.campaign.Campaign
 import inapp.model.DisplayDecision
 
@@ -49,16 +48,27 @@ class TriggeredInAppHandler(
      */
     val pendingCampaigns: MutableMap<String, PrimaryEvent> = mutableMapOf()
 
-    override fun onCampaignEvaluationFailed2(
+    override fun onCampaignEvaluationFailed(
         campaignFailureReason: CampaignFailureReason,
         campaignIds: Set<String>
     ) {
         sdkInstance.logger.c { "$tag onCampaignEvaluationFailed() : $campaignFailureReason, $campaignIds" }
-        // The failure is handled on the SDK's task queue.
-        sdkInstance.taskManager.submit(a_2(4, campaignFailureReason, this, campaignIds))
+        // The failure is handled on the SDK's task queue (the body of kind 4 of the R8-merged
+        // com.google.firebase.firestore.util.a_2): only an expired secondary path is recorded.
+        sdkInstance.taskManager.submit(Runnable {
+            try {
+                when (campaignFailureReason) {
+                    CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED -> InAppModuleHelper.getRepository(sdkInstance)
+                        .markFailed(resolveCampaigns(campaignIds), DisplayDecision.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED)
+                    else -> sdkInstance.logger.log { "$tag failure reason not handled" }
+                }
+            } catch (t: Throwable) {
+                sdkInstance.logger.log(1, t) { "$tag failed to process campaign failure" }
+            }
+        })
     }
 
-    override fun onCampaignEvaluationSuccess2(eligibleCampaigns: Map<String, PrimaryEvent>) {
+    override fun onCampaignEvaluationSuccess(eligibleCampaigns: Map<String, PrimaryEvent>) {
         try {
             sdkInstance.logger.c { "$tag onCampaignEvaluationSuccess() : $eligibleCampaigns" }
             // The checks run in a fixed order: a disabled module drops the result, a background

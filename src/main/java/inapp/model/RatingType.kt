@@ -3,6 +3,6 @@
  */
 package inapp.model
 
-internal enum class RatingType {
+enum class RatingType {
     RATING, CUSTOM_RATING
 }

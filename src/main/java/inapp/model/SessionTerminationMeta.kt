@@ -1,6 +1,6 @@
 package inapp.model
 
-import inapp.testing.TestInAppMeta
+import inapp.action.TestInAppSession as TestInAppMeta
 
 /**
  * Model to clear session-related data

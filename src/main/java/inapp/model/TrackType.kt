@@ -3,6 +3,6 @@
  */
 package inapp.model
 
-internal enum class TrackType {
+enum class TrackType {
     EVENT, USER_ATTRIBUTE
 }

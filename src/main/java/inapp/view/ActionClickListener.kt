@@ -18,7 +18,7 @@ import app.profile.sheets.ProfilePhotoUploadFragment
 import androidx.core.os.bundleOf
 import inapp.action.ActionHandler
 import inapp.action.CurrentActivityHolder
-import app.action.Action
+import app.messaging.action.Action
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment

@@ -4,11 +4,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class CampaignDimensionLog implements nc.a_2 {
+public final class CampaignDimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final CampaignDimensions dimensions;
 
@@ -22,14 +22,14 @@ public final class CampaignDimensionLog implements nc.a_2 {
       Object result;
       switch(this.kind) {
       case 0:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine setViewDimensionsPopUp() : Campaign Dimension ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine setViewDimensionsPopUp() : Campaign Dimension ", this.dimensions);
          break;
       case 1:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createImageView() : Campaign Dimension: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createImageView() : Campaign Dimension: ", this.dimensions);
          break;
       // Every kind other than 0 and 1, including negatives, takes this branch.
       default:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine loadBitmap() : Final dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine loadBitmap() : Final dimensions: ", this.dimensions);
       }
       return result;
    }

@@ -4,7 +4,7 @@
  */
 package inapp.view
 
-import core.model.CampaignDimensions
+import core.sdk.CampaignDimensions
 
 private class CampaignDimensionsLog(private val widgetCreator: WidgetCreator, private val dimensions: CampaignDimensions) : Function0<String> {
 

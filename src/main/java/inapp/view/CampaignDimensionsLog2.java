@@ -4,11 +4,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class CampaignDimensionsLog2 implements nc.a_2 {
+public final class CampaignDimensionsLog2 implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final CampaignDimensions dimensions;
 
@@ -23,10 +23,10 @@ public final class CampaignDimensionsLog2 implements nc.a_2 {
       switch(this.kind) {
       case 0:
          // The dimensions are read and joined when invoke() runs.
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createRatingBar() : Campaign dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createRatingBar() : Campaign dimensions: ", this.dimensions);
          break;
       default:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createButton() : Final Dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createButton() : Final Dimensions: ", this.dimensions);
       }
       return result;
    }

@@ -6,7 +6,7 @@ package inapp.view;
 
 import com.moengage.pushbase.internal.fragments.TimePickerFragment;
 
-public final class ContainerCreationLog implements nc.a_2 {
+public final class ContainerCreationLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
 
    public ContainerCreationLog(int kind) {

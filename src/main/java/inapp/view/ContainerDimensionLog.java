@@ -5,11 +5,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class ContainerDimensionLog implements nc.a_2 {
+public final class ContainerDimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final CampaignDimensions dimensions;
 
@@ -23,17 +23,17 @@ public final class ContainerDimensionLog implements nc.a_2 {
       Object result;
       switch(this.kind) {
       case 0:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createPrimaryContainer() : Campaign Dimension: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createPrimaryContainer() : Campaign Dimension: ", this.dimensions);
          break;
       case 1:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine setViewDimensionsPopUp() : Computed dimension: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine setViewDimensionsPopUp() : Computed dimension: ", this.dimensions);
          break;
       case 2:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createImageView() : toExclude: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createImageView() : toExclude: ", this.dimensions);
          break;
       // Kinds 3 and above, and negative kinds, all reach this text-view message.
       default:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createTextView() : Final Dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createTextView() : Final Dimensions: ", this.dimensions);
       }
       return result;
    }

@@ -4,11 +4,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class DimensionLog implements nc.a_2 {
+public final class DimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final CampaignDimensions dimensions;
 
@@ -22,15 +22,15 @@ public final class DimensionLog implements nc.a_2 {
       Object result;
       switch(this.kind) {
       case 0:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine getStyleDimensionsToExclude() : completed toExclude: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine getStyleDimensionsToExclude() : completed toExclude: ", this.dimensions);
          break;
       case 1:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createTextView() : toExclude: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createTextView() : toExclude: ", this.dimensions);
          break;
       // Any kind other than 0 or 1 gets the image dimensions message; kind 7, for example, yields
       // it too.
       default:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine loadBitmap() : Image dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine loadBitmap() : Image dimensions: ", this.dimensions);
       }
       return result;
    }

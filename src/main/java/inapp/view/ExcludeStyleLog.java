@@ -5,11 +5,11 @@
 package inapp.view;
 
 import app.registry.ResolvedMargin;
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 import core.sdk.CampaignDimensions;
 import inapp.style.StyleDefinition;
 
-public final class ExcludeStyleLog implements nc.a_2 {
+public final class ExcludeStyleLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    /**
     * Its runtime type must match kind: CampaignDimensions for 0, ResolvedMargin for 1 and
@@ -27,7 +27,7 @@ public final class ExcludeStyleLog implements nc.a_2 {
       StringBuilder builder;
       switch(this.kind) {
       case 0:
-         return StringConcat.concat("InApp_8.5.0_ViewEngine createWidget() : toExclude: ", (CampaignDimensions)this.value);
+         return Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createWidget() : toExclude: ", (CampaignDimensions)this.value);
       case 1:
          builder = new StringBuilder();
          builder.append("InApp_8.5.0_ViewEngine createImageView() : Image marginSpacing: ");

@@ -19,7 +19,7 @@ class FocusChangeListener(i: Int, target: Any?, data: Any?) : View.OnFocusChange
     val target: Any? = target
     val data: Any? = data
 
-    override fun onFocusChange(view: View?, z: Boolean) {
+    override fun onFocusChange(view: View, z: Boolean) {
         when (caseId) {
             0 -> {
                 val inAppViewContext: InAppViewContext = target as InAppViewContext

@@ -3,7 +3,7 @@
  */
 package inapp.view;
 
-public final class FocusChangeLog implements nc.a_2 {
+public final class FocusChangeLog implements kotlin.jvm.functions.Function0 {
    public final boolean hasFocus;
 
    public FocusChangeLog(boolean hasFocus) {

@@ -6,7 +6,7 @@ package inapp.view;
 
 import com.moengage.pushbase.internal.fragments.DatePickerFragment;
 
-public final class InAppCreationLog implements nc.a_2 {
+public final class InAppCreationLog implements kotlin.jvm.functions.Function0 {
    /**
     * The only input to invoke(), set once at construction.
     */

@@ -1,14 +1,14 @@
 /*
- * Reads fields of a ViewportDimensions object to produce one of two view-engine log lines,
+ * Reads fields of a ViewEngine object to produce one of two view-engine log lines,
  * selected by kind.
  */
 package inapp.view;
 
-public final class InAppDimensionLog implements nc.a_2 {
+public final class InAppDimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
-   public final ViewportDimensions inApp;
+   public final ViewEngine inApp;
 
-   public InAppDimensionLog(ViewportDimensions inApp, int kind) {
+   public InAppDimensionLog(ViewEngine inApp, int kind) {
       this.kind = kind;
       // Fields are read when invoke() runs, not at construction.
       this.inApp = inApp;

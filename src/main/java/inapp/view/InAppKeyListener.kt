@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.registry.InAppCampaignPayload
-import core.model.SdkInstance
+import sdkmodel.SdkInstance
 import inapp.action.CampaignUtils
 import inapp.model.InAppConfigMeta
 import inapp.model.NonIntrusiveInAppConfigMeta

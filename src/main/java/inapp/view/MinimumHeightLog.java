@@ -4,7 +4,7 @@
  */
 package inapp.view;
 
-public final class MinimumHeightLog implements nc.a_2 {
+public final class MinimumHeightLog implements kotlin.jvm.functions.Function0 {
    public final int minHeight;
 
    public MinimumHeightLog(int minHeight) {

@@ -5,10 +5,10 @@
 package inapp.view;
 
 import app.registry.ResolvedMargin;
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 import core.sdk.CampaignDimensions;
 
-public final class PopupDimensionLog implements nc.a_2 {
+public final class PopupDimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    /**
     * Must be a CampaignDimensions for kinds 0 and 1 and a ResolvedMargin for any other kind, or
@@ -26,9 +26,9 @@ public final class PopupDimensionLog implements nc.a_2 {
       StringBuilder builder;
       switch(this.kind) {
       case 0:
-         return StringConcat.concat("InApp_8.5.0_ViewEngine createPopUp() : Pop up view Dimensions: ", (CampaignDimensions)this.value);
+         return Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createPopUp() : Pop up view Dimensions: ", (CampaignDimensions)this.value);
       case 1:
-         return StringConcat.concat("InApp_8.5.0_ViewEngine createButton() : Campaign Dimension: ", (CampaignDimensions)this.value);
+         return Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createButton() : Campaign Dimension: ", (CampaignDimensions)this.value);
       default:
          builder = new StringBuilder();
          builder.append("InApp_8.5.0_ViewEngine createImageView() : Image Padding: ");

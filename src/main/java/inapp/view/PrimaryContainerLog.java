@@ -4,11 +4,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class PrimaryContainerLog implements nc.a_2 {
+public final class PrimaryContainerLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    /**
     * Joined through StringConcat.concat when invoke() runs.
@@ -25,10 +25,10 @@ public final class PrimaryContainerLog implements nc.a_2 {
       Object result;
       switch(this.kind) {
       case 0:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createPrimaryContainer() : Computed Dimension: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createPrimaryContainer() : Computed Dimension: ", this.dimensions);
          break;
       default:
-         result = StringConcat.concat("InApp_8.5.0_ViewEngine createImageView(): fullscreen Dimensions: ", this.dimensions);
+         result = Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createImageView(): fullscreen Dimensions: ", this.dimensions);
       }
       return result;
    }

@@ -11,8 +11,9 @@ package inapp.view;
 import app.action.RatingChangeAction;
 import app.registry.RatingWidgetPayload;
 import app.logging.Logger2;
-import core.sdk.SdkInstance;
-import app.request.handlers.ActionHandler;
+import sdkmodel.SdkInstance;
+import sdkmodel.SdkLogger;
+import inapp.action.ActionHandler;
 import inapp.action.CurrentActivityHolder;
 import inapp.rating.RatingTemplate;
 import inapp.rating.RatingTemplateItem;
@@ -27,14 +28,14 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class RatingBarChangeListener implements RatingBar.OnRatingBarChangeListener {
-   public final ViewportDimensions inApp;
+   public final ViewEngine inApp;
    public final RatingWidgetPayload widget;
    /**
     * Supplies the rating-to-item lookup that decides what content the action carries.
     */
    public final RatingTemplate template;
 
-   public RatingBarChangeListener(ViewportDimensions inApp, RatingWidgetPayload widget, RatingTemplate template) {
+   public RatingBarChangeListener(ViewEngine inApp, RatingWidgetPayload widget, RatingTemplate template) {
       this.inApp = inApp;
       this.widget = widget;
       this.template = template;
@@ -44,7 +45,7 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
       RatingWidgetPayload widget = this.widget;
       RatingTemplate template = this.template;
-      ViewportDimensions inApp = this.inApp;
+      ViewEngine inApp = this.inApp;
       SdkInstance sdkInstance = inApp.sdkInstance;
 
       Throwable error;
@@ -53,10 +54,10 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
       failed: {
          RatingChangeAction ratingChangeAction;
          try {
-            Logger2 logger = sdkInstance.logger;
+            SdkLogger logger = sdkInstance.logger;
             RatingChangedLog ratingLog = new RatingChangedLog(rating);
             logger.getClass();
-            Logger2.log$default(logger, 0, null, null, ratingLog, 7);
+            Logger2.c(logger, 0, null, null, ratingLog, 7);
             List actions = widget.actions;
             // Stays null when the widget has no actions or none is a RatingChangeAction; otherwise
             // only the first match is used and later ones are ignored.
@@ -86,10 +87,10 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
 
          if (ratingChangeAction == null) {
             try {
-               Logger2 logger = sdkInstance.logger;
+               SdkLogger logger = sdkInstance.logger;
                LogMessageSupplier missingActionLog = new LogMessageSupplier(1);
                logger.getClass();
-               Logger2.log$default(logger, 0, null, null, missingActionLog, 7);
+               Logger2.c(logger, 0, null, null, missingActionLog, 7);
             } catch (Throwable e) {
                error = e;
                break failed;
@@ -110,10 +111,10 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
 
          if (item == null) {
             try {
-               Logger2 logger = sdkInstance.logger;
+               SdkLogger logger = sdkInstance.logger;
                RatingIconNotFoundLog iconLog = new RatingIconNotFoundLog(rating);
                logger.getClass();
-               Logger2.log$default(logger, 1, null, null, iconLog, 6);
+               Logger2.c(logger, 1, null, null, iconLog, 6);
             } catch (Throwable e) {
                error = e;
                break failed;
@@ -125,16 +126,16 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
          try {
             // Content is attached before executeAction runs, so the executed actions already carry
             // the chosen item's content.
-            ViewEngineUtilsKt.setContentOnActions(item.content, ratingChangeAction.actions);
+            ViewEngineUtilsKt.setContentOnActions(item.content, ratingChangeAction.getActions());
             CurrentActivityHolder holder = CurrentActivityHolder.INSTANCE;
             Activity activity = CurrentActivityHolder.getActivity();
             // Without a current activity no ActionHandler can be built, so the action is dropped
             // after a log line.
             if (activity == null) {
-               Logger2 logger = sdkInstance.logger;
+               SdkLogger logger = sdkInstance.logger;
                ContainerCreationLog noActivityLog = new ContainerCreationLog(2);
                logger.getClass();
-               Logger2.log$default(logger, 0, null, null, noActivityLog, 7);
+               Logger2.c(logger, 0, null, null, noActivityLog, 7);
                return;
             }
 
@@ -145,9 +146,9 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
          }
       }
 
-      Logger2 logger = sdkInstance.logger;
+      SdkLogger logger = sdkInstance.logger;
       ViewEngineLog failureLog = new ViewEngineLog(1);
       logger.getClass();
-      Logger2.log$default(logger, 1, error, null, failureLog, 4);
+      Logger2.c(logger, 1, error, null, failureLog, 4);
    }
 }

@@ -4,7 +4,7 @@
  */
 package inapp.view;
 
-public final class RatingChangedLog implements nc.a_2 {
+public final class RatingChangedLog implements kotlin.jvm.functions.Function0 {
    public final float rating;
 
    public RatingChangedLog(float rating) {

@@ -4,7 +4,7 @@
  */
 package inapp.view;
 
-public final class RatingIconNotFoundLog implements nc.a_2 {
+public final class RatingIconNotFoundLog implements kotlin.jvm.functions.Function0 {
    public final float rating;
 
    public RatingIconNotFoundLog(float rating) {

@@ -6,7 +6,7 @@ package inapp.view;
 
 import app.registry.RatingWidgetPayload;
 
-public final class RatingWidgetLog2 implements nc.a_2 {
+public final class RatingWidgetLog2 implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final RatingWidgetPayload widget;
 

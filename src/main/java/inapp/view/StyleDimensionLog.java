@@ -4,11 +4,11 @@
  */
 package inapp.view;
 
-import app.text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.sdk.CampaignDimensions;
 
-public final class StyleDimensionLog implements nc.a_2 {
+public final class StyleDimensionLog implements kotlin.jvm.functions.Function0 {
    public final int kind;
    /**
     * Read only when invoke() runs.
@@ -24,9 +24,9 @@ public final class StyleDimensionLog implements nc.a_2 {
    public final Object invoke() {
       switch(this.kind) {
       case 0:
-         return StringConcat.concat("InApp_8.5.0_ViewEngine getStyleDimensionsToExclude() : toExclude: ", this.dimensions);
+         return Intrinsics.stringPlus("InApp_8.5.0_ViewEngine getStyleDimensionsToExclude() : toExclude: ", this.dimensions);
       default:
-         return StringConcat.concat("InApp_8.5.0_ViewEngine createTextView() : Campaign Dimension: ", this.dimensions);
+         return Intrinsics.stringPlus("InApp_8.5.0_ViewEngine createTextView() : Campaign Dimension: ", this.dimensions);
       }
    }
 }

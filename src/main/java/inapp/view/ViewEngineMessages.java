@@ -6,7 +6,7 @@ package inapp.view;
 
 import com.moengage.pushbase.internal.fragments.DatePickerFragment;
 
-public final class ViewEngineMessages implements nc.a_2 {
+public final class ViewEngineMessages implements kotlin.jvm.functions.Function0 {
    /**
     * Fixed at construction and the only input to invoke(), so one instance always yields the same
     * branch.

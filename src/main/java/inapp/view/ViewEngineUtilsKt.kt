@@ -7,6 +7,7 @@
  * InAppViewStore, CurrentActivityHolder and the controller's cache helper, which these functions
  * read and change in place.
  */
+@file:JvmName("ViewEngineUtilsKt")
 package inapp.view
 
 import android.app.Activity
@@ -24,7 +25,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.action.Action
+import app.messaging.action.Action
 import app.action.SetTextAction
 import device.ChangedFlags
 import app.messaging.model.ModalPosition
@@ -37,8 +38,8 @@ import app.registry.RatingWidgetPayload
 import app.registry.ResolvedMargin
 import app.utils.IntentUtils
 import com.moengage.inapp.internal.exceptions.CouldNotCreateViewException
-import core.instance.CampaignDimensions
-import core.instance.SdkInstance
+import core.sdk.CampaignDimensions
+import sdkmodel.SdkInstance
 import inapp.action.CurrentActivityHolder
 import inapp.action.InAppModuleHelper
 import inapp.action.InAppRepository
@@ -49,7 +50,7 @@ import inapp.model.ImpressionType
 import inapp.model.InAppConfigMeta
 import inapp.model.style.ButtonTextStyle
 import inapp.model.style.ViewStyle
-import inapp.store.InAppViewStore
+import inapp.action.InAppViewStore
 
 /**
  * Writes the receiver string into every SetTextAction in the list, changing those actions in
@@ -358,7 +359,7 @@ internal fun Context.removeViewOnAppBackgroundIfRequired2(
             // lifecycle change is sent after that.
             trackedViews.remove(inAppConfigMeta.campaignId)
             modHelper.getInAppController(sdkInstance)
-                .notifyLifecycleChange2(inAppConfigMeta, ImpressionType.DISMISS)
+                .notifyLifecycleChange(inAppConfigMeta, ImpressionType.DISMISS)
 
             sdkInstance.logger.log { ViewRemovalSuccessLog() }
             nudgeCache.clear()

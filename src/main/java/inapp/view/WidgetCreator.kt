@@ -7,7 +7,7 @@ package inapp.view
 import android.content.Context
 import app.registry.CampaignMeta
 import app.registry.InAppCampaignPayload
-import core.model.SdkInstance
+import sdkmodel.SdkInstance
 
 internal class WidgetCreator(
     val density: Float,

@@ -28,6 +28,8 @@ class MoEngage(val builder: Builder) {
         @JvmStatic
         fun a(moEngage: MoEngage) {
             val config = moEngage.builder.b
+            // The SDK follows the foreground activity for its in-app campaigns.
+            inapp.action.CurrentActivityHolder.register(moEngage.builder.application)
             for (appId in AppInstanceRegistry.instanceCreators.keys) {
                 if (SdkInstanceRegistry.getAppId(appId) != null) continue
                 val initConfig = InitConfig(appId)

@@ -6,7 +6,7 @@ package app.inapp.logging;
 
 import com.moengage.pushbase.internal.fragments.LaterDialogFragment;
 
-public final class LogMessageSupplier implements nc.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 {
    /**
     * Sole input to invoke(); values other than 0, 1 and 2 fall to the default branch.
     */
@@ -21,7 +21,7 @@ public final class LogMessageSupplier implements nc.a_2 {
       Object result;
       switch(this.kind) {
       case 0:
-         result = EmptyResult.value;
+         result = kotlin.Unit.INSTANCE;
          break;
       case 1:
          result = "InApp_8.5.0_ViewEngine createCustomRatingBar() onRatingChanged() : ratingChangeAction is null.";
