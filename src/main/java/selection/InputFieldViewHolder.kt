@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.event.Event
 import form.fields.BaseFormField
 import form.fields.InputFieldItem
-import app.analytics.params.AnalyticsEventBuilder
+import inapp.view.FocusChangeListener
 import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.FormFieldViewHolder
 import java.lang.ref.WeakReference
@@ -81,15 +81,7 @@ class InputFieldViewHolder(
             inputMethodManager?.hideSoftInputFromWindow(this.binding.editText.windowToken, 0)
             true
         }
-        // The form's case of the shared focus listener (inapp.view.FocusChangeListener case 1), kept
-        // here so the form does not wait on the in-app engine: gaining focus counts as a tap.
-        editText.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                val eventBuilder = AnalyticsEventBuilder()
-                eventBuilder.putIfNotEmpty("field_name", dataModel.fieldName)
-                this.formHelper.trackFormTapInteraction("tap_field", eventBuilder)
-            }
-        }
+        editText.setOnFocusChangeListener(FocusChangeListener(1, this, item))
         this.binding.inputContainer.hint = dataModel.hint
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
