@@ -156,8 +156,12 @@ public final class BackendServer {
     public final List<Purchase> purchases = new ArrayList<>();
     /** Privacy level each profile chose on its package screen (1, everyone, when none was chosen). */
     public final Map<Integer, Integer> privacyLevels = new HashMap<>();
+    /** An outage (own profile area: a failed load and its retry): while set, every endpoint answers 503. */
+    public volatile boolean down;
     /** Submitted forms: support queries, reports, feedback, question answers, tracked actions. */
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
+    /** When the running package campaign started (epoch ms), or null when none runs; set by its operator. */
+    public volatile Long campaignStartedAt;
     private int nextId = 1;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -262,6 +266,11 @@ public final class BackendServer {
             synchronized (this) {
                 result = route(r);
             }
+            // A created order carries the checkout key in a header, where the app reads it (a
+            // made-up test key: no payment is taken here).
+            if (result instanceof JsonObject && "order".equals(str((JsonObject) result, "entity"))) {
+                ex.getResponseHeaders().set("key-id", "rzp_test_standin");
+            }
             if (result instanceof Photo) {
                 out = ((Photo) result).bytes;
                 type = ((Photo) result).contentType;
@@ -363,6 +372,7 @@ public final class BackendServer {
         String p = r.path;
         String m = r.method;
         Matcher x;
+        if (down) throw fail(503, "the service is down");
         if (m.equals("POST") && p.equals("api/v1/login/generate-otp/")) return generateOtp(r);
         if (m.equals("POST") && p.equals("api/v1/login/authenticate-otp/")) return authenticateOtp(r);
         if (m.equals("POST") && p.equals("api/v1/login/truecaller/")) throw fail(401, "truecaller sign-in is not available");
@@ -378,6 +388,12 @@ public final class BackendServer {
         if (m.equals("GET") && p.equals("api/v1/profile-form/layout")) return formLayout();
         if (m.equals("GET") && p.equals("api/v1/profile-form/")) return form();
         if (m.equals("GET") && (x = match("media/(\\d+)", p)) != null) return photoFile(Integer.parseInt(x.group(1)));
+
+        // ---- analytics and network (issue 17) ----
+        // The connectivity probe: a network that reaches this server has internet.
+        if (m.equals("HEAD") && p.equals("internet")) return null;
+        // Network samples from any user: kept as the app sent them.
+        if (m.equals("POST") && p.equals("telemetry/v1/samples/")) return submit("network_samples", r.json(), false);
 
         // A signed upload URL carries its own key instead of the user's token.
         if (m.equals("POST") && (x = match("uploads/(\\d+)/", p)) != null) return receiveDocument(Integer.parseInt(x.group(1)), r);
@@ -410,7 +426,7 @@ public final class BackendServer {
         if (m.equals("GET") && (x = match("api/v1/profiles/(\\d+)/selected-package/", p)) != null) return selectedPackage(user, Integer.parseInt(x.group(1)));
         if (m.equals("POST") && (x = match("api/v1/profiles/(\\d+)/privacy/", p)) != null) return updatePrivacy(user, Integer.parseInt(x.group(1)), r);
         if (m.equals("GET") && p.equals("common/play-products/")) return playProducts();
-        if (m.equals("GET") && p.equals("api/v1/banners/")) return page(new ArrayList<>(), r.qInt("page_no", 1));
+        if (m.equals("GET") && p.equals("api/v1/banners/")) return banners(r.qInt("page_no", 1));
         if (m.equals("POST") && p.equals("api/v1/razorpay/order/")) return createOrder(user, r);
         if (m.equals("POST") && p.equals("api/v1/razorpay/validate/")) return validateOrder(user, r);
         if (m.equals("POST") && p.equals("api/v1/razorpay/status/")) return orderStatus(user, r);
@@ -520,14 +536,12 @@ public final class BackendServer {
             throw fail(400, "wrong OTP");
         }
         otps.remove(otp.uuid);
-        User user = usersByPhone.get(otp.phone);
-        if (user == null) {
-            user = new User(nextId++, otp.phone, UUID.randomUUID().toString().replace("-", ""),
-                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
-            usersByPhone.put(otp.phone, user);
-            users.put(user.id, user);
-        }
+        User user = user(otp.phone);
         if (str(payload, "name") != null && !str(payload, "name").isEmpty()) user.name = str(payload, "name");
+        return loginReply(user);
+    }
+
+    private JsonObject loginReply(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("api_token", user.apiToken);
         o.addProperty("is_auth", true);
@@ -544,6 +558,18 @@ public final class BackendServer {
         }
         o.addProperty("cross_district_app_user", false);
         return o;
+    }
+
+    /** The user of this phone, registered at its first OTP login (or seeded so by a test). */
+    public synchronized User user(String phone) {
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(nextId++, phone, UUID.randomUUID().toString().replace("-", ""),
+                    Long.toString(Math.abs(random.nextLong()) % 0xFFFFFFL, 36).toUpperCase());
+            usersByPhone.put(phone, user);
+            users.put(user.id, user);
+        }
+        return user;
     }
 
     private JsonObject pair(int userId) {
@@ -606,17 +632,119 @@ public final class BackendServer {
         p.addProperty("user_id", user.id);
         p.addProperty("status", "VERIFICATION_IN_PROCESS");
         p.addProperty("contact_number", user.phone);
-        merge(p, r.json().getAsJsonObject());
+        merge(p, profileFields(r.json().getAsJsonObject(), p));
+        return selfView(store(p));
+    }
+
+    /** Keeps a new profile; the members already there see it join in their alerts. */
+    private JsonObject store(JsonObject p) {
+        int id = p.get("id").getAsInt();
         profiles.put(id, p);
         for (JsonObject other : profiles.values()) {
             if (other != p) interactions.add(new Interaction(nextId++, 1, id, other.get("id").getAsInt()));
         }
-        return selfView(p);
+        return p;
+    }
+
+    // ---- home: a returning member ----
+
+    /**
+     * Holds the member for this phone number with a complete profile (name, gender, birth date,
+     * home state and district, a value for every profile field), made once, and three members of
+     * the other gender in the same district, whose joining the member sees in its alerts, as it sees
+     * that the first of them viewed its profile.
+     * Answers what authenticate-otp answers for the member: api_token, user_id and a JWT pair.
+     */
+    public synchronized JsonObject returningMember(String phone) {
+        User user = user(phone);
+        if (ownProfile(user) == null) {
+            user.name = "Rahul Jadhav";
+            completeProfile(user, "MALE", "1994-06-15", 0);
+            String[] names = {"Asha Patil", "Priya Shinde", "Sneha Pawar"};
+            for (int i = 0; i < names.length; i++) {
+                User other = user("900000000" + i);
+                if (ownProfile(other) != null) continue;
+                other.name = names[i];
+                completeProfile(other, "FEMALE", (1996 + i) + "-02-1" + i, i + 1);
+            }
+            // The first of them has looked at the member's profile too.
+            interactions.add(new Interaction(nextId++, 2, ownProfile(user("9000000000")).get("id").getAsInt(), ownProfile(user).get("id").getAsInt()));
+        }
+        return loginReply(user);
+    }
+
+    /** A profile with every field filled: the nth value of each field, so members differ and filters tell them apart. */
+    private void completeProfile(User user, String gender, String dateOfBirth, int nth) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", nextId++);
+        p.addProperty("user_id", user.id);
+        p.addProperty("status", "VERIFIED");
+        p.addProperty("contact_number", user.phone);
+        p.addProperty("whatsapp_number", user.phone);
+        p.addProperty("name", user.name);
+        p.addProperty("gender", gender);
+        p.addProperty("date_of_birth", dateOfBirth);
+        p.addProperty("state", 2);
+        p.addProperty("location", 201);
+        for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            List<Catalog.Value> choices = new ArrayList<>();
+            for (Catalog.Value v : catalog.values) if (v.fieldId == f.getValue()) choices.add(v);
+            if (!choices.isEmpty() && !f.getKey().equals("gender")) p.addProperty(f.getKey(), choices.get(nth % choices.size()).id);
+        }
+        store(p);
     }
 
     private Object updateProfile(User user, int id, Req r) {
-        merge(owned(user, id), r.json().getAsJsonObject());
-        return new JsonObject();
+        JsonObject p = owned(user, id);
+        JsonObject body = r.json().getAsJsonObject();
+        merge(p, profileFields(body, p));
+        // The classic form's container is answered with a status text (ProfileStatusApi.updateProfile reads a String).
+        return body.has("page_no") ? new com.google.gson.JsonPrimitive("profile updated") : new JsonObject();
+    }
+
+    // ---- profile creation (issue 13: classic form, dynamic form, step flow) ----
+
+    /** The one form of gender kept and served: matrimony.Gender by name, as MatrimonySelfProfile and MatrimonyProfile read it. */
+    static final String[] GENDERS = {"MALE", "FEMALE", "NEUTRAL"};
+
+    /**
+     * A profile body in the stored form. The classic form and its worker send a
+     * MatrimonyProfileDataContainer (content: the chosen fields, user_location_id: the home
+     * district, gender: the ordinal of matrimony.Gender, page_no, have_filled_form and a form
+     * status); the dynamic form and the step flow send field maps whose gender is a GenderType id
+     * (1 male, 2 female, 3 other). Content is merged into what is stored, field by field.
+     */
+    private JsonObject profileFields(JsonObject body, JsonObject stored) {
+        JsonObject f = body.deepCopy();
+        boolean container = f.has("page_no");
+        if (container) {
+            f.remove("status");
+            JsonElement district = f.remove("user_location_id");
+            if (district != null && district.isJsonPrimitive() && district.getAsString().matches("\\d+")
+                    && catalog.districts.containsKey(district.getAsInt())) {
+                f.addProperty("location", district.getAsInt());
+                f.add("state", catalog.districts.get(district.getAsInt()).get("state_id"));
+            }
+            if (f.has("content") && f.get("content").isJsonObject() && stored.has("content") && stored.get("content").isJsonObject()) {
+                JsonObject content = stored.getAsJsonObject("content").deepCopy();
+                merge(content, f.getAsJsonObject("content"));
+                f.add("content", content);
+            }
+        }
+        // The step flow sends the home location by the district's title.
+        JsonElement state = f.get("state");
+        if (state != null && state.isJsonPrimitive() && !state.getAsString().matches("\\d+(\\.0)?")) {
+            for (JsonObject d : catalog.districts.values()) {
+                if (d.get("title").getAsString().equals(state.getAsString())) { f.add("state", d.get("state_id")); f.add("location", d.get("id")); }
+            }
+        }
+        JsonElement g = f.get("gender");
+        if (g != null && g.isJsonPrimitive() && g.getAsJsonPrimitive().isNumber()) {
+            int i = g.getAsInt() - (container ? 0 : 1);
+            if (i < 0 || i >= GENDERS.length) throw fail(400, "unknown gender " + g);
+            f.addProperty("gender", GENDERS[i]);
+        }
+        return f;
     }
 
     private static void merge(JsonObject into, JsonObject fields) {
@@ -702,6 +830,8 @@ public final class BackendServer {
         JsonObject content = o.getAsJsonObject("content");
         int filled = content.size() + (o.get("name").isJsonNull() ? 0 : 1) + (photosOf(id).size() > 0 ? 1 : 0);
         o.addProperty("completion_percentage", Math.min(100f, 100f * filled / (catalog.fields.size() + 2)));
+        // The package whose unlocks the member spends: the active purchase's, else 0, the free tier (no unlocks).
+        o.addProperty("unlock_package", 0);
         for (Purchase pu : purchases) if (pu.profileId == id && !pu.validTill.isBefore(LocalDate.now())) o.addProperty("unlock_package", pu.packageId);
         return o;
     }
@@ -1049,10 +1179,19 @@ public final class BackendServer {
         return new com.google.gson.JsonPrimitive("privacy updated");
     }
 
+    /** The campaign's banners (none: this stand-in holds no banner art), with the running campaign's start. */
+    private JsonObject banners(int page) {
+        JsonObject o = page(new ArrayList<>(), page);
+        o.addProperty("campaign_active", campaignStartedAt != null);
+        if (campaignStartedAt != null) o.addProperty("timestamp", campaignStartedAt);
+        return o;
+    }
+
     private JsonObject campaign() {
         JsonObject o = new JsonObject();
         o.add("packages", catalog.list(catalog.packages.values()));
-        o.addProperty("campaign_active", false);
+        o.addProperty("campaign_active", campaignStartedAt != null);
+        if (campaignStartedAt != null) o.addProperty("timestamp", campaignStartedAt);
         o.addProperty("id", 1);
         o.addProperty("file_type", 0);
         return o;
@@ -1108,8 +1247,13 @@ public final class BackendServer {
         o.addProperty("status", "created");
         o.addProperty("attempts", 0);
         o.addProperty("created_at", order.createdAt);
+        // The order keeps the notes the app sent (a JSON object of key-value pairs), as Razorpay does.
         JsonObject notes = new JsonObject();
-        notes.addProperty("notes", r.part("notes"));
+        String sent = r.part("notes");
+        JsonElement parsed = null;
+        try { parsed = sent == null ? null : JsonParser.parseString(sent); } catch (RuntimeException e) { parsed = null; }
+        if (parsed != null && parsed.isJsonObject()) notes = parsed.getAsJsonObject();
+        else notes.addProperty("notes", sent);
         o.add("notes", notes);
         return o;
     }
@@ -1251,6 +1395,8 @@ public final class BackendServer {
         JsonArray a = new JsonArray();
         for (Catalog.Value v : catalog.values) {
             if (v.fieldId == field && (category <= 0 || v.category == 0 || v.category == category)) a.add(Catalog.item(v));
+            // Without a field, a category names the values that belong to it (the castes of a religion).
+            else if (field < 0 && category > 0 && v.category == category) a.add(Catalog.item(v));
         }
         JsonObject o = new JsonObject();
         o.add("results", a);
@@ -1279,10 +1425,21 @@ public final class BackendServer {
         return o;
     }
 
-    /** The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also searches. */
+    /**
+     * The V2 flow's screens, one a profile field: gender and profile-for pick from a list, caste also
+     * searches; after profile-for, the personal details (name and date of birth, screen type 0).
+     */
     private JsonObject formLayout() {
         JsonArray screens = new JsonArray();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
+            if (f.getKey().equals("gender")) {
+                JsonObject personal = new JsonObject();
+                personal.addProperty("id", 0);
+                personal.addProperty("screen_title", "Personal details");
+                personal.addProperty("english_title", "name");
+                personal.addProperty("screen_type", "0");
+                screens.add(personal);
+            }
             JsonObject s = new JsonObject();
             s.addProperty("id", f.getValue());
             s.addProperty("screen_title", catalog.fieldTitles.get(f.getValue()));
@@ -1292,11 +1449,12 @@ public final class BackendServer {
             screens.add(s);
         }
         JsonObject mapping = new JsonObject();
+        // Each profile-for value maps to the gender it implies (its id, the GenderType) or to 3, none.
         String[][] relations = {{"Self", "3"}, {"Son", "1"}, {"Daughter", "2"}, {"Brother", "1"}, {"Sister", "2"}};
         for (String[] rel : relations) {
             Catalog.Value v = catalog.valueByTitle(catalog.fields.get("profile_for"), rel[0]);
             JsonObject m = new JsonObject();
-            m.addProperty("id", v.id);
+            m.addProperty("id", Integer.parseInt(rel[1]));
             m.addProperty("title", v.title);
             m.addProperty("gender_type", rel[1]);
             m.addProperty("profile_screen_title", v.title);
@@ -1308,7 +1466,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** The classic form: one entry a field, each with its id and titles. */
+    /** The classic form: one entry a field, each with its id, titles and all its values. */
     private JsonObject form() {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, Integer> f : catalog.fields.entrySet()) {
@@ -1316,6 +1474,20 @@ public final class BackendServer {
             field.addProperty("id", f.getValue());
             field.addProperty("english_name", f.getKey());
             field.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            JsonArray values = new JsonArray();
+            for (Catalog.Value v : catalog.values) {
+                if (v.fieldId != f.getValue()) continue;
+                JsonObject value = Catalog.item(v);
+                value.remove("type");
+                value.addProperty("english_title", v.title.toLowerCase(java.util.Locale.ROOT));
+                values.add(value);
+            }
+            JsonObject all = new JsonObject();
+            all.addProperty("title", catalog.fieldTitles.get(f.getValue()));
+            all.add("content_values", values);
+            JsonObject categories = new JsonObject();
+            categories.add("all", all);
+            field.add("categories", categories);
             o.add(f.getKey(), field);
         }
         return o;
@@ -1338,17 +1510,19 @@ public final class BackendServer {
 
     private JsonObject faq() {
         JsonObject o = new JsonObject();
-        o.add("faq_questions", questionBank(1));
-        o.add("submit_query_questions", questionBank(2));
+        o.add("faq_questions", questionBank(2));
+        o.add("submit_query_questions", questionBank(3));
         return o;
     }
 
+    /** By the app's FeedbackFormType: 1 profile deletion, 2 FAQ, 3 support query, 4 profile report. */
     private JsonObject questionBank(int type) {
-        String[][] questions = type == 1
+        String[][] questions = type == 2
                 ? new String[][] {{"How do I unlock a contact?", "Buy a package, then tap Unlock on a profile."},
                                   {"How do I edit my profile?", "Open your profile tab and tap Edit."}}
-                : type == 2 ? new String[][] {{"Describe your problem", ""}}
-                : new String[][] {{"Why are you leaving?", "Found a match", "Not useful", "Other"}};
+                : type == 3 ? new String[][] {{"Describe your problem", ""}}
+                : type == 4 ? new String[][] {{"Why are you reporting this profile?", "", "Fake profile", "Already married", "Other"}}
+                : new String[][] {{"Why are you leaving?", "", "Found a match", "Not useful", "Other"}, {"Anything else to tell us?", ""}};
         JsonArray a = new JsonArray();
         for (int i = 0; i < questions.length; i++) {
             JsonObject q = new JsonObject();

@@ -159,6 +159,14 @@ public final class AnalyticsEventBuilder {
         }
     }
 
+    public final void setTapSource(String tapSource) {
+        putIfNotEmpty("tap_source", tapSource);
+    }
+
+    public final void setAmount(String amount) {
+        setPackageAmount(amount);
+    }
+
     public final void setPackageId(String packageId) {
         if (packageId != null) {
             bundle.putString("package_id", packageId);
@@ -235,5 +243,21 @@ public final class AnalyticsEventBuilder {
         if (typeCard != null) {
             bundle.putString("type_card", typeCard);
         }
+    }
+
+    // Notifications: how a built push was personalised and the priorities FCM delivered it with.
+    public final AnalyticsEventBuilder setIsPersonalized(String isPersonalized) {
+        bundle.putString("is_personalized", isPersonalized);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder setDeliveredPriority(String priority) {
+        bundle.putString("delivered_priority", priority);
+        return this;
+    }
+
+    public final AnalyticsEventBuilder setOriginalPriority(String priority) {
+        bundle.putString("original_priority", priority);
+        return this;
     }
 }

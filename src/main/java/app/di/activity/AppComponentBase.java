@@ -24,6 +24,8 @@ import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityV2;
+import lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity;
@@ -51,6 +53,7 @@ public abstract class AppComponentBase implements ActivityComponent,
   GeneratedComponent,
   OwnerInjector,
   base.ZoomInjector,
+  app.matrimony.ui.MatrimonyFullScreenImageInjector,
   app.matrimony.ui.AdvertiserFeedbackWebViewInjector {
 
   public abstract ImmutableSet<String> obtainViewModelKeys();
@@ -66,6 +69,8 @@ public abstract class AppComponentBase implements ActivityComponent,
   public abstract void init(MatrimonySplashActivity activity);
 
   public abstract void init(MatrimonyProfileCreationActivity activity);
+
+  public abstract void init(lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2 activity);
 
   public abstract void init(MatrimonyFullScreenImageActivity activity);
 
@@ -97,6 +102,11 @@ public abstract class AppComponentBase implements ActivityComponent,
 
   public abstract void init(LocationActivity activity);
 
+  // payments: the plans forwarder and the failed-payment screen take only BaseActivity's members
+  public abstract void init(MatrimonyPackageListingActivityV2 activity);
+
+  public abstract void init(PaymentFailedActivity activity);
+
   /** Keys are view model class names; the map answers for the classes of those names. */
   @Override
   public Map<Class<?>, Boolean> getViewModelKeys() {
@@ -127,10 +137,15 @@ public abstract class AppComponentBase implements ActivityComponent,
     return createInstance();
   }
 
-  /** The zoom and feedback-web screens inject through their own entry points. */
+  /** The zoom, full-screen photo and feedback-web screens inject through their own entry points. */
   @Override
   public void injectZoom(ZoomActivity zoomActivity) {
     init(zoomActivity);
+  }
+
+  @Override
+  public void inject(MatrimonyFullScreenImageActivity activity) {
+    init(activity);
   }
 
   @Override
@@ -146,6 +161,8 @@ public abstract class AppComponentBase implements ActivityComponent,
       init((MatrimonySplashActivity) activity);
     } else if (activity instanceof MatrimonyProfileCreationActivity) {
       init((MatrimonyProfileCreationActivity) activity);
+    } else if (activity instanceof lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2) {
+      init((lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2) activity);
     } else if (activity instanceof MatrimonyFullScreenImageActivity) {
       init((MatrimonyFullScreenImageActivity) activity);
     } else if (activity instanceof AdvertiserFeedbackWebViewActivity) {
@@ -176,6 +193,10 @@ public abstract class AppComponentBase implements ActivityComponent,
       init((MatrimonyPackageListingActivity) activity);
     } else if (activity instanceof LocationActivity) {
       init((LocationActivity) activity);
+    } else if (activity instanceof MatrimonyPackageListingActivityV2) {
+      init((MatrimonyPackageListingActivityV2) activity);
+    } else if (activity instanceof PaymentFailedActivity) {
+      init((PaymentFailedActivity) activity);
     }
   }
 }
