@@ -4,6 +4,7 @@ import android.content.pm.Signature
 import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.clevertap.android.sdk.CleverTapAPI
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
@@ -31,7 +32,10 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         // Each test's app stands for a new process: Facebook's SDK is set up again for it.
         ReflectionHelpers.getStaticField<AtomicBoolean>(FacebookSdk::class.java, "sdkInitialized").set(false)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
-        runCatching { WorkManager.initialize(this, Configuration.Builder().build()) }
+        // Each test's app stands for a new process: its WorkManager is made for this app, not an earlier one.
+        WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        WorkManager.initialize(this, Configuration.Builder().build())
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("0a1b2c3d"))
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys")
         // Each test's app stands for a new process: the process-wide state of the app and of its
