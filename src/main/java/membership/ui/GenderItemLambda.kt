@@ -1,6 +1,8 @@
 package membership.ui
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.platform.testTag
+import lokal.feature.matrimony.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -8,7 +10,6 @@ import androidx.compose.ui.Modifier
 import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
-import testing.withTestTag
 
 // Content of one gender option in the options list
 class GenderItemLambda(
@@ -32,11 +33,11 @@ class GenderItemLambda(
         }
 
         GenderItem(
-            genderItem = option,
-            icon = icon,
-            modifier = withTestTag(f_2.p(modifier, null, 3), "option_item_$index"),
-            selectedGenderId = selectedGenderId,
-            onclickGenderItem = GenderTapHandler(onEvent, option, onIndexSelected, selectedGender)
+            item = option,
+            index = icon,
+            modifier = modifier.wrapContentSize().testTag("option_item_$index"),
+            selectedId = selectedGenderId,
+            onItemClick = GenderTapHandler(onEvent, option, onIndexSelected, selectedGender)
         )
     }
 }

@@ -39,7 +39,9 @@ import coil.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.libraries.common.analytics.EventType
@@ -66,7 +68,7 @@ fun GenderGrid(
         // the same id would make the grid throw.
         items(items.size, key = { items[it].id }) {
             GenderItem(
-                items[it], it, modifier, lastSelectedId
+                items[it], if (items[it].type == GenderType.FEMALE.type) R.drawable.female_icon else R.drawable.male_icon, modifier, lastSelectedId
             ) {
                 // The local id is updated before the callback so the new highlight shows at once,
                 // ahead of the delayed navigation the callback may start.

@@ -26,7 +26,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
@@ -50,9 +52,9 @@ fun ItemListSection(
 ) {
     ItemColumn(
         modifier = Modifier.padding(start = 16.dp, top = topPadding.dp, end = 16.dp),
-        list = list,
-        selected = selected,
-        onItemClick = onItemClick
+        list = list.filterNotNull(),
+        selectedItemId = selected,
+        onItemSelected = onItemClick
     )
 }
 
@@ -66,7 +68,7 @@ fun ProfileCreationScreen(
     val screenConfig = viewModel.getScreenConfig(screenIndex)
     // The label comes from lenientLabels keyed by the config's screenKey, so it can be null; it is
     // used as screenName and inside event names.
-    val screenKey = ProfileFieldLabels.lenientLabels[screenConfig.screenKey]
+    val screenKey = lenientLabels[screenConfig.screenKey]
 
     // This handler is always enabled, so a system back press is taken here and does nothing when
     // canGoBack is false.
@@ -112,7 +114,7 @@ fun ScreenBody(
     Column(modifier = Modifier
         .fillMaxSize()
         .background(
-            color = r0.v_2.f,
+            color = Color.White,
             shape = RectangleShape
         )) {
 
@@ -131,7 +133,7 @@ fun ScreenBody(
             Box {
                 // Placeholder search field with no-op callbacks underneath the animated one
                 SectionSearch(
-                    modifier = H5.r_2.c(Modifier, 0f),
+                    modifier = Modifier.alpha(0f),
                     search = NoOpSearchCallback,
                     onEmpty = NoOpAction,
                     searchActive = false,
@@ -181,7 +183,7 @@ fun ScreenBody(
                             PCEvent(
                                 eventName = "tap_$screenKey",
                                 eventType = EventType.Tap,
-                                params = AnalyticsEventBuilder().apply {
+                                properties = AnalyticsEventBuilder().apply {
                                     // The option parameter carries the tapped item's title.
                                     setOption(item.title)
                                 }.bundle
@@ -218,7 +220,7 @@ fun SectionHeader(showBack: Boolean, title: String, progress: () -> Float, onBac
         80
     }
 
-    TitleText(
+    ScreenTitle(
         text = title,
         modifier = Modifier
             .padding(start = 16.dp, top = topTitlePadding.dp, end = 16.dp)
@@ -252,14 +254,14 @@ fun SectionSearch(
                 )
             }
         },
-        searchActive = searchState.value,
-        onValueChange = { newQuery ->
+        enabled = searchState.value,
+        onQueryChanged = { newQuery ->
             query.value = newQuery
             onEvent(
                 PCEvent(eventName = if(newQuery.isNotBlank()) "tap_cross" else "tap_mic",
                     eventType = EventType.Tap,
                     screenName = label,
-                    params = AnalyticsEventBuilder().bundle
+                    properties = AnalyticsEventBuilder().bundle
                 )
             )
         }
@@ -278,12 +280,6 @@ fun SectionSearch(
  */
 object NoOpSearchCallback : (String, (Boolean) -> Unit) -> Unit {
     override fun invoke(p1: String, p2: (Boolean) -> Unit) {
-    }
-}
-
-
-object NoOpAction : () -> Unit {
-    override fun invoke() {
     }
 }
 

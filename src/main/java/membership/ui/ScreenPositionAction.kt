@@ -23,7 +23,7 @@ internal class ScreenPositionAction(
         val pos = viewModel.screenPosition.value.position
         viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = FetchScreenContentForPos(viewModel, pos),
+            block = { FetchScreenContentForPos(viewModel, pos)() },
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreen
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
-import profile.dob.SearchState
+import profile.dob.SearchScreenContent as SearchState
 import kotlinx.coroutines.launch
 
 // Runs a search for the screen's search key on the IO dispatcher.
@@ -28,7 +28,7 @@ internal class SearchLauncher(
         // with viewModelScope.
         viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = SearchState(viewModel, searchKey, query, updater),
+            block = { SearchState(viewModel, searchKey, query, updater)() },
         )
     }
 }

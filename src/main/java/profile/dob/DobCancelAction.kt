@@ -1,6 +1,6 @@
 package profile.dob
 
-import Y.t0_2
+import androidx.compose.runtime.MutableState as t0_2
 import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.libraries.common.analytics.EventType
@@ -10,7 +10,7 @@ import lokal.libraries.common.analytics.EventType
  * handler does.
  */
 @JvmName("dobCancelAction")
-private fun DobCancelAction(
+internal fun DobCancelAction(
     showDialog: t0_2<Boolean>,
     onEvent: (PCEvent) -> Unit,
 ) {
@@ -21,7 +21,7 @@ private fun DobCancelAction(
         PCEvent(
             "tap_cancel",
             EventType.Tap,
-            bundle = AnalyticsEventBuilder().putString("field_name", "date_of_birth").build()
+            properties = AnalyticsEventBuilder().apply { bundle.putString("field_name", "date_of_birth") }.build()
         )
     )
 }

@@ -1,6 +1,6 @@
 package profile.dob
 
-import Y.t0_2
+import androidx.compose.runtime.MutableState as t0_2
 import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.libraries.common.analytics.EventType
@@ -10,7 +10,7 @@ import lokal.libraries.common.analytics.EventType
  * "tap_done" event is sent last.
  */
 @JvmName("dobDoneAction")
-private fun DobDoneAction(
+internal fun DobDoneAction(
     onDateSelected: (Long) -> Unit,
     onDismiss: () -> Unit,
     showDialog: t0_2<Boolean>,
@@ -24,7 +24,7 @@ private fun DobDoneAction(
             PCEvent(
                 "tap_done",
                 EventType.Tap,
-                bundle = AnalyticsEventBuilder().putString("field_name", "date_of_birth").build()
+                properties = AnalyticsEventBuilder().apply { bundle.putString("field_name", "date_of_birth") }.build()
             )
         )
     }

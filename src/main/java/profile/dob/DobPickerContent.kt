@@ -28,9 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import membership.ui.TextStyles
-import tc.i_2
-import td.withTag
+import androidx.compose.ui.platform.testTag
+import lokal.feature.matrimony.R
+import membership.ui.AlertTextStyles
 import java.util.Calendar
 
 /**
@@ -40,7 +40,7 @@ import java.util.Calendar
 @Composable
 internal fun DobPickerContent(
     initialMillis: Long,
-    yearRange: i_2,
+    yearRange: IntProgression,
     onDismiss: () -> Unit,
     onDateSelected: (Long) -> Unit,
 ) {
@@ -59,7 +59,7 @@ internal fun DobPickerContent(
         Text(
             text = stringResource(R.string.date_of_birth),
             color = colorResource(2131100918),
-            style = TextStyles.title,
+            style = AlertTextStyles.headingMedium,
         )
         // Kept apart from selectedMillis so that Save with no scrolling still reports
         // initialMillis, which may be 0, and not the 1990 starting date.
@@ -72,15 +72,14 @@ internal fun DobPickerContent(
             calendar.set(Calendar.YEAR, 1990)
             startMillis = calendar.timeInMillis
         }
-        // Rebuilds the year range from yearRange.a and yearRange.c with step 1, so any other step
+        // Rebuilds the year range from its first and last years with step 1, so any other step
         // in the given range is dropped.
         WheelDatePicker(
-            startDate = CalendarDate(startMillis),
-            yearRange = i_2(yearRange.a, yearRange.c, 1),
-            onSnappedDate = { date ->
-                selectedMillis = date.toMillis()
+            initialDate = CalendarDate(startMillis),
+            range = IntProgression.fromClosedRange(yearRange.first, yearRange.last, 1),
+            onDateChanged = { _, _, _, dateMillis ->
+                selectedMillis = dateMillis
             },
-            infiniteScroll = false,
         )
         // Close sits before Save, so in a left-to-right layout Save is on the right.
         Row {
@@ -91,7 +90,7 @@ internal fun DobPickerContent(
                     containerColor = Color.White,
                     contentColor = colorResource(2131100914),
                     disabledContainerColor = Color.White,
-                    disabledContentColor = r0.v_2.g,
+                    disabledContentColor = Color.Gray,
                 ),
                 shape = RoundedCornerShape(8.dp),
                 onClick = {
@@ -108,12 +107,12 @@ internal fun DobPickerContent(
             Button(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 14.dp)
-                    .withTag("apply_dob"),
+                    .testTag("apply_dob"),
                 colors = ButtonColors(
                     containerColor = colorResource(2131100832),
                     contentColor = Color.White,
                     disabledContainerColor = Color.White,
-                    disabledContentColor = r0.v_2.g,
+                    disabledContentColor = Color.Gray,
                 ),
                 shape = RoundedCornerShape(8.dp),
                 onClick = {

@@ -1,7 +1,6 @@
 package profile.dob
 
 import androidx.compose.runtime.Composable
-import tc.i_2
 
 /**
  * Hands the arguments to DatePickerDialog in its own order, with yearRange first and initialMillis
@@ -9,7 +8,7 @@ import tc.i_2
  */
 @Composable
 internal fun DobPickerContentWrapper(
-    yearRange: i_2,
+    yearRange: IntProgression,
     initialMillis: Long,
     onDismiss: () -> Unit,
     onDateSelected: (Long) -> Unit,

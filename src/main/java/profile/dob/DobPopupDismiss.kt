@@ -1,19 +1,20 @@
 package profile.dob
 
-import J0.J1_2
-import Y.t0_2
+import androidx.compose.runtime.MutableState as t0_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController as J1_2
 
 /**
  * Calls [popupState] with false, then [onClose] when present, and sets [showDialog] to true.
  */
 @JvmName("dobPopupDismiss")
-private fun DobPopupDismiss(
-    popupState: p0.j,
+internal fun DobPopupDismiss(
+    popupState: FocusManager,
     onClose: J1_2?,
     showDialog: t0_2<Boolean>,
 ) {
     // The popup is told to close before onClose runs, and showDialog is set to true last.
-    popupState.p(false)
-    onClose?.b()
+    popupState.clearFocus(false)
+    onClose?.hide()
     showDialog.value = true
 }

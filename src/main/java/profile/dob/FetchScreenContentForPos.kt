@@ -21,13 +21,13 @@ class FetchScreenContentForPos(
             // The gender is the answer stored under the key this screen depends on, which
             // GetProfileCreationConfig records in answers. It is sent only when that answer is an
             // Int; otherwise it is null.
-            val response = viewModel.repository.services.api().getScreenContent(
-                screenId = screenData.config.id,
-                key = screenData.config.keyForSearch,
-                gender = viewModel.profileFields[viewModel.answers[screenData.config.screenKey]] as? Int,
+            val response = viewModel.repository.api.get().getContentValues(
+                contentField = screenData.config.id,
+                contentValueTitle = screenData.config.keyForSearch,
+                category = viewModel.profileFields[viewModel.answers[screenData.config.screenKey]] as? Int,
             )
 
-            response.data?.let { data ->
+            response.body()?.let { data ->
                 // The list is updated in place and handed back to the flow
                 viewModel.screens.update { screensList ->
                     screensList.also { list ->

@@ -17,10 +17,10 @@ import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
     suspend operator fun invoke() {
         try {
-            val response = viewModel.repository.services.api().getProfileScreenConfig()
+            val response = viewModel.repository.api.get().getProfileFormLayout()
             val allowedScreenList = SnapshotStateList<ProfileScreenData>()
 
-            response.data?.layout?.let {
+            response.body()?.layout?.let {
                 it.forEach { screen ->
                     allowedScreenList.add(
                         ProfileScreenData(screen)
@@ -43,13 +43,13 @@ class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
                 }
             }
 
-            response.data?.profileForToGenderMapping?.let {
+            response.body()?.profileForToGenderMapping?.let {
                 viewModel.profileForOptions = it
             } ?: viewModel.launchInitialLoad()
 
             // The screens are assigned only after the dependency map and options are set, so code
             // that reacts to the new list already sees them.
-            viewModel.screens.value = allowedScreenList
+            viewModel.screens.value = ArrayList(allowedScreenList)
             viewModel.goToNextScreen()
         } catch (e: Exception) {
             viewModel.launchInitialLoad()

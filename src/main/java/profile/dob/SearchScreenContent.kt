@@ -22,12 +22,12 @@ class SearchScreenContent(
         try {
             val gender =
                 viewModel.profileFields[viewModel.answers[screenKey]] as? Int
-            val response = viewModel.repository.services.api().searchScreenContent(
-                searchParams = mapOf(screenKey to searchValue),
-                gender = gender
+            val response = viewModel.repository.api.get().searchContentValues(
+                metaData = mapOf(screenKey to searchValue),
+                category = gender
             )
 
-            response.data?.let {
+            response.body()?.let {
                 if (it.list.isNotEmpty()) {
                     onResult(true)
                     // The list is updated in place and handed back to the flow

@@ -17,10 +17,10 @@ class SubmitProfileDetails(
 ) {
     suspend operator fun invoke() {
         try {
-            val response = viewModel.repository.services.api().submitProfile(
+            val response = viewModel.repository.api.get().saveProfile(
                 profile = viewModel.profileFields
             )
-            response.data?.let {
+            response.body()?.let {
                 onSuccess(it)
             } ?: viewModel.launchInitialLoad()
         } catch (e: Exception) {

@@ -31,6 +31,9 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenData
 import lokal.libraries.common.analytics.EventType
 
 import matrimony.repo.MatrimonyRepo
+import profile.dob.FetchScreenContentForPos
+import profile.dob.GetProfileCreationConfig
+import profile.dob.OnErrorReceivedEmit
 
 @HiltViewModel
 class CreationViewModelV2 @Inject constructor(val repository: MatrimonyRepo) : ViewModel() {
@@ -78,8 +81,14 @@ class CreationViewModelV2 @Inject constructor(val repository: MatrimonyRepo) : V
             (screens.value[position].config.dependsOnCategoryId != null || screens.value[position].content.list.isEmpty())
         ) {
             viewModelScope.launch(Dispatchers.IO) {
+                FetchScreenContentForPos(this@CreationViewModelV2, position)()
             }
         }
+    }
+
+    /** A load that failed is reported on events (OnErrorReceivedEmit). */
+    fun launchInitialLoad() {
+        viewModelScope.launch { OnErrorReceivedEmit(this@CreationViewModelV2)() }
     }
 
     fun getProgress(): Float {
@@ -188,6 +197,7 @@ class CreationViewModelV2 @Inject constructor(val repository: MatrimonyRepo) : V
         @JvmStatic
         fun launchInitialLoad(viewModel: CreationViewModelV2) {
             viewModel.viewModelScope.launch {
+                GetProfileCreationConfig(viewModel)()
             }
         }
     }

@@ -1,10 +1,11 @@
 /*
  * Hosts a multi-step profile creation flow. onCreate seeds the shared view model with the user id,
- * phone number and location state id, starts the initial load on the IO dispatcher, starts a
- * navigation listener, then renders a Compose NavHost. The NavHost opens on a loading screen and
- * moves to a new destination each time the view model's nextDestination flow emits, so the view
- * model chooses the route and the activity follows it. Each screen receives the activity itself,
- * which gives it the shared view model and isScreenTypeActive.
+ * phone number and location state id, starts the initial load on the IO dispatcher, then renders a
+ * Compose NavHost with the flow's navigation graph and starts its navigation listener. The NavHost
+ * opens on a loading screen and moves to a new destination each time the view model's screen
+ * position moves forward, so the view model chooses the route and the activity follows it. Each
+ * screen receives the activity itself, which gives it the shared view model and
+ * isCurrentScreenType.
  */
 package lokal.feature.matrimony.ui.creationV2
 
@@ -38,9 +39,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
 import lokal.libraries.common.utils.AppPrefs
-import utils.HashUtils
+import device.ChangedFlags as HashUtils
 
-internal class ProfileCreationFlowActivity : ToolbarBinding() {
+class ProfileCreationFlowActivity : ToolbarBinding() {
 
     /**
      * Obtained through viewModels(), so it outlives configuration changes and is the one instance
@@ -48,13 +49,15 @@ internal class ProfileCreationFlowActivity : ToolbarBinding() {
      */
     val viewModel: CreationViewModelV2 by viewModels()
 
+    fun viewModel() = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Any value here may be null. For example, getString with a null default returns null when
         // no phone number is stored under that key.
         val profileFields = mapOf(
-            "user" to AppPrefs.getUserId(this@ProfileCreationFlowActivity),
+            "user" to AppPrefs.getLokalId(this@ProfileCreationFlowActivity),
             "mobile_no" to PreferenceManager.getDefaultSharedPreferences(this@ProfileCreationFlowActivity)
                 ?.getString("phonenumber", null),
             "state" to HashUtils.getLocationStateId(this@ProfileCreationFlowActivity)
@@ -69,12 +72,7 @@ internal class ProfileCreationFlowActivity : ToolbarBinding() {
         // Launched in the view model's scope, so the load is not tied to this activity's
         // lifecycle, and it runs on IO to keep the main thread free.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.launchInitialLoad(viewModel)
-        }
-
-        lifecycleScope.launch {
-            // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-            NavigationListenerCoroutine(this@ProfileCreationFlowActivity)
+            CreationViewModelV2.launchInitialLoad(viewModel)
         }
 
         setContent {
@@ -90,63 +88,17 @@ internal class ProfileCreationFlowActivity : ToolbarBinding() {
         // destination. Enter and exit both slide left over 1000 ms.
         NavHost(
             navController = navController,
-            startDestination = ProfileCreationDestinations.Loading,
+            startDestination = Routes.Dob,
             modifier = Modifier.fillMaxSize(),
-            enterTransition = {
-                slideIntoContainer(
-                    towards = AnimatedContentTransitionScope.SlideDirection.Left,
-                    animationSpec = tween(1000)
-                )
-            },
-            exitTransition = {
-                slideOutOfContainer(
-                    AnimatedContentTransitionScope.SlideDirection.Left,
-                    animationSpec = tween(1000)
-                )
-            }
-        ) {
-            // Routes are the serializable destination classes, so their fields, such as position
-            // and screenName, travel as route arguments.
-            composable<ProfileCreationDestinations.List> {
-                ListDestinationScreen(
-                    this@ProfileCreationFlowActivity,
-                    Alignment.BottomCenter
-                )
-            }
+            enterTransition = ForwardNavTransition(this),
+            exitTransition = BackwardNavTransition(this),
+            builder = ProfileCreationNavGraph(this, navController)
+        )
 
-            composable<ProfileCreationDestinations.Gender> {
-                GenderScreenComposable(
-                    this@ProfileCreationFlowActivity,
-                    Alignment.BottomCenter
-                )
-            }
-
-            composable<ProfileCreationDestinations.PersonalDetails> {
-                PersonalDetailsComposable(
-                    this@ProfileCreationFlowActivity,
-                    Alignment.BottomCenter
-                )
-            }
-
-            composable<ProfileCreationDestinations.Loading> {
-                LoadingContent()
-            }
-
-            composable<ProfileCreationDestinations.Success> {
-                SuccessScreen(
-                    this@ProfileCreationFlowActivity,
-                    Alignment.BottomCenter
-                )
-            }
-        }
-
-        // Each emitted destination is pushed onto the back stack. Collection runs on Main because
-        // NavController is driven from the main thread.
-        lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.nextDestination.collect { destination ->
-                navController.navigate(destination)
-            }
-        }
+        // Each forward move of the flow navigates to its step. Collection runs on Main because
+        // NavController is driven from the main thread, and in lifecycleScope, so it is cancelled
+        // when the activity is destroyed.
+        lifecycleScope.launch(Dispatchers.Main, block = NavigationListenerCoroutine(this, navController))
     }
 
     @Composable
@@ -171,36 +123,36 @@ internal class ProfileCreationFlowActivity : ToolbarBinding() {
      * screen at that index in screensFlow has the requested type. For example, position 2 with
      * three screens gives lastIndex 2, so screensFlow[2] is compared.
      */
-    fun isScreenTypeActive(
+    fun isCurrentScreenType(
         screenType: ProfileCreationScreenType
     ): Boolean {
         val currentPosition = viewModel.screenPositionFlow.value.position
         return currentPosition != -1 &&
             currentPosition <= viewModel.screens.value.lastIndex &&
-            viewModel.screenState.screensFlow.value[viewModel.screenPositionFlow.value.position]
+            viewModel.screensFlow.value[viewModel.screenPositionFlow.value.position]
                 .config.screenType == screenType
     }
 
     /**
-     * Loading and Success carry no data and are objects. The other destinations carry their screen
-     * position, and List also carries a screen name.
+     * Dob (the loading page the flow starts on) and Complete carry no data and are objects. The
+     * other destinations carry their screen position, and List also carries a screen name.
      */
-    sealed class ProfileCreationDestinations {
+    sealed class Routes {
         @Serializable
-        data object Loading : ProfileCreationDestinations()
+        data object Dob : Routes()
 
         @Serializable
-        data class Gender(val position: Int) : ProfileCreationDestinations()
+        data class Gender(val position: Int) : Routes()
 
         @Serializable
-        data class PersonalDetails(val position: Int) : ProfileCreationDestinations()
+        data class PersonalDetails(val position: Int) : Routes()
 
         @Serializable
         data class List(val position: Int, val screenName: String) :
-            ProfileCreationDestinations()
+            Routes()
 
         @Serializable
-        data object Success : ProfileCreationDestinations()
+        data object Complete : Routes()
     }
 
     companion object {

@@ -5,17 +5,17 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
-import membership.GenderScreen
-import membership.ListScreen
+import membership.ui.Screen as GenderScreen
+import membership.ui.ProfileCreationScreen as ListScreen
 import profile.CompleteNavComposable
 import profile.dob.DobNavComposable
-import profile.GenderNavigate
-import profile.GenderSelected
-import profile.ListNavigate
-import profile.ListNext
+import profile.StepEvents as GenderNavigate
+import profile.StepBack as GenderSelected
+import profile.StepEvents as ListNavigate
+import profile.StepBack as ListNext
 import profile.PersonalDetailsScreen
-import profile.PersonalNavigate
-import profile.PersonalNext
+import profile.StepEvents as PersonalNavigate
+import profile.StepBack as PersonalNext
 
 class ProfileCreationNavGraph(
     val activity: ProfileCreationFlowActivity,
@@ -27,7 +27,7 @@ class ProfileCreationNavGraph(
      * position and guard on the current screen type.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        builder.composable<ProfileCreationFlowActivity.Routes.Dob>(content = DobNavComposable(activity))
+        builder.composable<ProfileCreationFlowActivity.Routes.Dob> { DobNavComposable(activity)(this, it) }
         builder.composable<ProfileCreationFlowActivity.Routes.PersonalDetails> { backStackEntry ->
             val route = backStackEntry.toRoute<ProfileCreationFlowActivity.Routes.PersonalDetails>()
             // The screen only renders when the flow's current screen type matches, so a stale back
@@ -70,6 +70,6 @@ class ProfileCreationNavGraph(
                 )
             }
         }
-        builder.composable<ProfileCreationFlowActivity.Routes.Complete>(content = CompleteNavComposable(activity))
+        builder.composable<ProfileCreationFlowActivity.Routes.Complete> { CompleteNavComposable(activity)(this, it) }
     }
 }
