@@ -2,9 +2,9 @@ package app.gallery;
 
 import android.content.Context;
 
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class GalleryActivityContextListener implements ContextAvailableListener {
+public final class GalleryActivityContextListener implements OnContextAvailableListener {
     public final GalleryBaseActivity activity;
 
     public GalleryActivityContextListener(GalleryBaseActivity baseActivity) {

@@ -2,9 +2,9 @@ package app.gallery;
 
 import android.content.Context;
 
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ImageEditActivityContextListener implements ContextAvailableListener {
+public final class ImageEditActivityContextListener implements OnContextAvailableListener {
     public final ImageEditBaseActivity activity;
 
     public ImageEditActivityContextListener(ImageEditBaseActivity imageEditBaseActivity) {

@@ -54,7 +54,11 @@ public abstract class AppComponentBase implements ActivityComponent,
   OwnerInjector,
   base.ZoomInjector,
   app.matrimony.ui.MatrimonyFullScreenImageInjector,
-  app.matrimony.ui.AdvertiserFeedbackWebViewInjector {
+  app.matrimony.ui.AdvertiserFeedbackWebViewInjector,
+  app.gallery.GalleryActivityInjector,
+  app.gallery.ImageEditActivityInjector,
+  app.matrimony.ui.ZalteTorInjector,
+  app.matrimony.ui.HelpAndSupportInjector {
 
   public abstract ImmutableSet<String> obtainViewModelKeys();
 
@@ -150,6 +154,27 @@ public abstract class AppComponentBase implements ActivityComponent,
 
   @Override
   public void inject(AdvertiserFeedbackWebViewActivity activity) {
+    init(activity);
+  }
+
+  /** The gallery, image edit, filters and help screens inject through their Hilt bases' entry points. */
+  @Override
+  public void injectGalleryActivity(GalleryActivity activity) {
+    init(activity);
+  }
+
+  @Override
+  public void injectImageEditActivity(ImageEditActivity activity) {
+    init(activity);
+  }
+
+  @Override
+  public void inject(ZalteTorActivity activity) {
+    init(activity);
+  }
+
+  @Override
+  public void inject(HelpAndSupportActivity activity) {
     init(activity);
   }
 

@@ -20,7 +20,7 @@ public abstract class FiltersBaseActivity extends BaseActivity {
         // once.
         if (!this.filtersInjected) {
             this.filtersInjected = true;
-            ((ZalteTorInjector) n()).inject((ZalteTorActivity) this);
+            ((ZalteTorInjector) generatedComponent()).inject((ZalteTorActivity) this);
         }
     }
 }

@@ -6,7 +6,9 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-public final class FiltersInjector implements e.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class FiltersInjector implements OnContextAvailableListener {
   public final FiltersBaseActivity component;
 
   public FiltersInjector(FiltersBaseActivity component) {
@@ -14,7 +16,7 @@ public final class FiltersInjector implements e.b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
       this.component.inject();
   }
 }

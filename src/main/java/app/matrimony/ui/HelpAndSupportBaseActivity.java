@@ -20,7 +20,7 @@ public abstract class HelpAndSupportBaseActivity extends BaseActivity {
         // once.
         if (!this.helpInjected) {
             this.helpInjected = true;
-            ((PrefsHelper) n()).inject((HelpAndSupportActivity) this);
+            ((HelpAndSupportInjector) generatedComponent()).inject((HelpAndSupportActivity) this);
         }
     }
 }

@@ -6,7 +6,9 @@ package app.matrimony.ui;
 
 import android.content.Context;
 
-public final class HelpAndSupportInjector2 implements e.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class HelpAndSupportInjector2 implements OnContextAvailableListener {
   public final HelpAndSupportBaseActivity component;
 
   public HelpAndSupportInjector2(HelpAndSupportBaseActivity component) {
@@ -14,7 +16,7 @@ public final class HelpAndSupportInjector2 implements e.b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
       this.component.inject();
   }
 }

@@ -13,14 +13,14 @@ import analytics.AnalyticsEvent
 import javax.inject.Inject
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
-import base.BaseActivity
+import app.matrimony.ui.HelpAndSupportBaseActivity
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import app.analytics.AnalyticsTracker
 import tracking.EventTracker
 
 @AndroidEntryPoint
-class HelpAndSupportActivity : BaseActivity() {
+class HelpAndSupportActivity : HelpAndSupportBaseActivity() {
     lateinit var binding: ActivityHelpAndSupportBinding
     var contentBinder: IncludedLayoutBinding? = null
     override fun getScreenName(): String = "faq_screen"

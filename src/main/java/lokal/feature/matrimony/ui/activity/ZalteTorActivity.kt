@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.matrimony.ui.FiltersBaseActivity
 import app.matrimony.ui.ZalteTorLoadCallback
 import com.google.common.collect.ArrayListMultimap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -47,7 +47,7 @@ import app.analytics.AnalyticsEventLogger
 import app.analytics.AnalyticsTracker
 
 class ZalteTorActivity :
-    BaseActivity(),
+    FiltersBaseActivity(),
     View.OnClickListener,
     FilterListener,
     Interceptor.OptionListener {

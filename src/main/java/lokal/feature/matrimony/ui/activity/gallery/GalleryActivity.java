@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker;
 
 import screenshot.ScreenshotListener;
 
-import base.BaseActivity;
+import app.gallery.GalleryBaseActivity;
 
 import app.gallery.CursorLoader;
 
@@ -74,7 +74,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * and SUB_DIRECTORY shows one folder's joined media in a 3-column grid. Back from a folder returns
  * to the directory list instead of closing.
  */
-public class GalleryActivity extends BaseActivity implements ScreenshotListener, View.OnClickListener {
+public class GalleryActivity extends GalleryBaseActivity implements ScreenshotListener, View.OnClickListener {
 
     /**
      * Always 0, set in the static initializer at the end of the class.

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout
 
 import app.analytics.AnalyticsTracker
 
-import base.BaseActivity
+import app.gallery.ImageEditBaseActivity
 
 import databinding.ImageEditBinding
 
@@ -52,7 +52,7 @@ import lokal.libraries.common.utils.MediaFileUtils
 import lokal.libraries.common.utils.TooltipUtils
 
 class ImageEditActivity :
-    BaseActivity(),
+    ImageEditBaseActivity(),
     View.OnClickListener,
     ScreenshotConsentListener,
     CropHandleCallback,
