@@ -5,13 +5,13 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Builds the plain-text multipart parts of form and payment requests.
+ * Builds the plain-text multipart parts of form and payment requests (an absent value as an empty part).
  */
 object PaymentRequestFactory {
     private val TEXT = "text/plain".toMediaTypeOrNull()
 
     @JvmStatic
-    fun fromString(value: String): RequestBody = value.toRequestBody(TEXT)
+    fun fromString(value: String?): RequestBody = value.orEmpty().toRequestBody(TEXT)
 
     @JvmStatic
     fun fromInt(value: Int): RequestBody = fromString(value.toString())

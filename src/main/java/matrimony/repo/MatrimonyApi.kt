@@ -216,19 +216,6 @@ interface MatrimonyApi {
         @Part("feedback_type") feedbackType: RequestBody
     ): LiveData<Resource<ResponseBody>>
 
-    /** The same request as submitFeedback, for the payment help query, whose reply is read as an ApiError. */
-    @POST("matrimony/feedback/")
-    @Multipart
-    fun submitPaymentQuery(
-        @Part("profile") profile: RequestBody,
-        @Part("location") location: RequestBody,
-        @Part("message") message: RequestBody,
-        @Part("mobile_no") mobileNo: RequestBody,
-        @Part("category") category: RequestBody,
-        @Part("other_text") otherText: RequestBody,
-        @Part("feedback_type") feedbackType: RequestBody
-    ): LiveData<Resource<model.ApiError>>
-
     @POST("matrimony/write_back_to_us/")
     @Multipart
     fun writeBackToUs(

@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.lifecycle.LiveData
-import device.ChangedFlags
+import userinfo.UserInfoUtils
 import logging.Logger
 import app.network3.PaymentRequestFactory
 import app.resource.ApiResponse
@@ -33,7 +33,7 @@ internal class UserContextResource(private val repo: MatrimonyRepo,
      */
     override fun createCall(): LiveData<ApiResponse<ResponseBody>> = repo.services.adsLiveDataService.submitFeedback(
         PaymentRequestFactory.fromInt(categoryId),
-        PaymentRequestFactory.fromString(ChangedFlags.getLocationId(repo.application)),
+        PaymentRequestFactory.fromString(UserInfoUtils.getLocationId(repo.application)),
         PaymentRequestFactory.fromString(cityName),
         PaymentRequestFactory.fromString(getDefaultSharedPrefs(repo.application)?.getString("phonenumber", "") ?: ""),
         PaymentRequestFactory.fromInt(9),

@@ -32,12 +32,12 @@ import lokal.libraries.common.api.datamodels.banner.BannerResult
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.viewmodel.toSingleEvent
-import model.ApiError
+import okhttp3.ResponseBody
 import util.NetworkUtils
 import app.analytics.params.AnalyticsEventBuilder
 import app.payload.Envelope
 import matrimony.repo.FeedbackResource
-import repo.FeedbackSubmitResource
+import matrimony.repo.UserContextResource as FeedbackSubmitResource
 import matrimony.repo.MatrimonyRepo
 import app.resource.ApiCallStatus
 import app.resource.Resource
@@ -118,7 +118,7 @@ class MatrimonyPackageViewModel(
      * One FeedbackSubmitResource is created per triple posted by submitMatrimonyPaymentQuery,
      * holding option id, query option id and free text in that order.
      */
-    private val _submitQueryResponse: LiveData<Resource<ApiError>> = submitPaymentQueryTrigger.switchMap {
+    private val _submitQueryResponse: LiveData<Resource<ResponseBody>> = submitPaymentQueryTrigger.switchMap {
         if (it != null) {
             FeedbackSubmitResource(matrimonyRepo, it.first, it.second, it.third, matrimonyRepo.executors).asLiveData()
         } else {
@@ -132,7 +132,7 @@ class MatrimonyPackageViewModel(
             )
         }
     }
-    val querySubmitData: LiveData<ApiError?> = _submitQueryResponse.switchMap {
+    val querySubmitData: LiveData<ResponseBody?> = _submitQueryResponse.switchMap {
         MutableLiveData(it.data)
     }
     val querySubmitStatus: LiveData<ApiCallStatus> = _submitQueryResponse.switchMap {

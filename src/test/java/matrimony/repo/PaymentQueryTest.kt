@@ -1,0 +1,62 @@
+package matrimony.repo
+
+import android.app.Application
+import android.os.Looper
+import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import app.deletion.ui.ProfileRelationFragmentHost
+import app.payload.Envelope
+import backend.BackendServer
+import java.time.Duration
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.AppDriver
+
+/** The payment query form of the plans screen (UserContextResource), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
+class PaymentQueryTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = BackendServer.start()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aPaymentQueryGoesOutWithTheMembersDistrict() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        val member = server.returningMember("9876500061")
+        AppDriver.signIn(app, member)
+        val home = AppDriver.launch(app)
+        AppDriver.await(home, "Asha Patil, 30")
+        AppDriver.tap(home, "Unlock contact", after = "Asha Patil, 30")
+        val plans = Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java,
+            generateSequence { shadowOf(app).nextStartedActivity }.last()).setup().get()
+        // The query button of the plans screen's dialog (not in the tree) posts this event.
+        plans.packageViewModel!!.clickEvent.value = Envelope(-1, "action_open_payment_queries_from_dialog", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = plans.supportFragmentManager.findFragmentByTag("ProfileRelationFragmentHost") as ProfileRelationFragmentHost
+        waitFor("the query reasons") { (form.binding.reasonList.adapter?.itemCount ?: 0) > 0 }
+        form.binding.reasonList.measure(0, 0); form.binding.reasonList.layout(0, 0, 1000, 1000)
+        (form.binding.reasonList.findViewHolderForAdapterPosition(0)!!.itemView as RadioButton).performClick()
+        form.queryEditor!!.editText.setText("Charged twice for one plan")
+        form.binding.submitButton.performClick()
+        waitFor("the query at the backend") { server.submissions["feedback"] != null }
+        val sent = server.submissions["feedback"]!!.last().asJsonObject
+        assertEquals(member.getAsJsonObject("district").get("id").asString, sent["location"].asString)
+        assertEquals("Charged twice for one plan", sent["other_text"].asString)
+    }
+}
