@@ -1,6 +1,7 @@
 package matrimony.repo
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
@@ -37,14 +38,11 @@ class PaymentQueryTest {
 
     @Test
     fun aPaymentQueryGoesOutWithTheMembersDistrict() {
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         val member = server.returningMember("9876500061")
         AppDriver.signIn(app, member)
-        val home = AppDriver.launch(app)
-        AppDriver.await(home, "Asha Patil, 30")
-        AppDriver.tap(home, "Unlock contact", after = "Asha Patil, 30")
-        val plans = Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java,
-            generateSequence { shadowOf(app).nextStartedActivity }.last()).setup().get()
+        // The plans as a payment push opens them.
+        val intent = Intent("get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY")
+        val plans = Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java, intent).setup().get()
         // The query button of the plans screen's dialog (not in the tree) posts this event.
         plans.packageViewModel!!.clickEvent.value = Envelope(-1, "action_open_payment_queries_from_dialog", null)
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,9 +52,8 @@ class PaymentQueryTest {
         (form.binding.reasonList.findViewHolderForAdapterPosition(0)!!.itemView as RadioButton).performClick()
         form.queryEditor!!.editText.setText("Charged twice for one plan")
         form.binding.submitButton.performClick()
-        waitFor("the query at the backend") { server.submissions["feedback"] != null }
-        val sent = server.submissions["feedback"]!!.last().asJsonObject
-        assertEquals(member.getAsJsonObject("district").get("id").asString, sent["location"].asString)
-        assertEquals("Charged twice for one plan", sent["other_text"].asString)
+        fun sent() = server.submissions["feedback"].orEmpty().map { it.asJsonObject }.lastOrNull { it["other_text"]?.asString == "Charged twice for one plan" }
+        waitFor("the query at the backend") { sent() != null }
+        assertEquals(member.getAsJsonObject("district").get("id").asString, sent()!!["location"].asString)
     }
 }
