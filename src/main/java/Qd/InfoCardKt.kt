@@ -28,10 +28,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import membership.ui.BodyTextStyle
-import membership.ui.ButtonTextStyle
-import membership.ui.TitleTextStyle
-import buttons.PrimaryButton
+import membership.ui.AlertTextStyles.bodyRegular as BodyTextStyle
+import membership.ui.AlertTextStyles.labelLarge as ButtonTextStyle
+import membership.ui.AlertTextStyles.bodyBold as TitleTextStyle
+import buttons.TextButton as PrimaryButton
 
 @Composable
 fun InfoCard(homeTabBlockerInput: HomeTabBlockerInput, onButtonClick: () -> Unit) {
@@ -86,7 +86,7 @@ fun InfoCard(homeTabBlockerInput: HomeTabBlockerInput, onButtonClick: () -> Unit
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 8.dp),
             text = stringResource(id = homeTabBlockerInput.buttonTextId),
-            textStyle = ButtonTextStyle,
+            style = ButtonTextStyle,
             onClick = onButtonClick
         )
     }

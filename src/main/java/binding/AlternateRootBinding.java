@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
-public final class AlternateRootBinding implements U3.a_2 {
+public final class AlternateRootBinding implements androidx.viewbinding.ViewBinding {
   // Root type: 0 ConstraintLayout, otherwise RelativeLayout
   public final int variant;
 

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
-public final class ScrollBinding implements U3.a_2 {
+public final class ScrollBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 

@@ -33,6 +33,14 @@ public final class ToStringHelper {
         return addObject(value, name);
     }
 
+    public ToStringHelper appendString(Object value, String name) {
+        return addObject(value, name);
+    }
+
+    public ToStringHelper appendBoolean(String name, boolean value) {
+        return addObject(value, name);
+    }
+
     @Override
     public String toString() {
         return text + "]";

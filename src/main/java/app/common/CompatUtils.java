@@ -6,6 +6,7 @@
 package app.common;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.text.StaticLayout;
@@ -23,7 +24,7 @@ public final class CompatUtils {
         builder.setJustificationMode(mode);
     }
 
-    public static void registerReceiver(Application app, ReceiverHost.Receiver receiver,
+    public static void registerReceiver(Application app, BroadcastReceiver receiver,
                                         IntentFilter filter) {
         // RECEIVER_EXPORTED lets broadcasts sent by other apps reach this receiver.
         app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);

@@ -8,10 +8,6 @@ package app.common;
 
 import android.os.Handler;
 
-import app.tasks2.MultiTaskRunnable;
-
-import timer.TimerHost;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -51,14 +47,10 @@ public final class CountdownTimer {
     public final Handler handler = new Handler();
     public final CountdownListener listener;
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-    public final MultiTaskRunnable tickRunnable = new MultiTaskRunnable(this, 12);
+    public final Runnable tickRunnable = this::tick;
     public boolean paused;
 
-    /**
-     * The listener parameter is stored in a CountdownListener field, so TimerHost.Callback must be
-     * a subtype of it.
-     */
-    public CountdownTimer(long numberOfMinutes, TimerHost.Callback listener) {
+    public CountdownTimer(long numberOfMinutes, CountdownListener listener) {
         // Zero or negative minutes throw, so a timer never starts at 0:00.
         if (numberOfMinutes <= 0)
             throw new IllegalStateException(CountdownTimer.class.getSimpleName()

@@ -3,7 +3,7 @@ package app.text2;
 /**
  * Bounce-shaped easing curve that settles at 1, plus small string-building helpers.
  */
-public final class TextAppender implements x.A_2 {
+public final class TextAppender implements androidx.compose.animation.core.Easing {
     public static String concatThree(String s, String s2, String s3) {
         return s + s2 + s3;
     }
@@ -22,7 +22,7 @@ public final class TextAppender implements x.A_2 {
      * 0, a(0.5) ≈ 0.7656 and a(1) = 1. Input outside [0, 1] is not clamped.
      */
     @Override
-    public float a(float fraction) {
+    public float transform(float fraction) {
         float result;
         if (fraction < 0.36363637f) {
             result = 7.5625f * fraction * fraction;

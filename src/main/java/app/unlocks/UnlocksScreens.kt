@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import evrolor.HomeTabBlockerInput
-import evrolor.HomeTabBlocker
+import Qd.InfoCard as HomeTabBlocker
 import app.analytics.AnalyticsEventLogger
 import lokal.libraries.common.analytics.EventType
 import membership.ui.AlertTextStyles
@@ -80,7 +80,7 @@ fun CasteCard(caste: String, onClick: () -> Unit) {
 
     // Only the title is built at runtime; the icon, button text, description and background all
     // come from fixed resources.
-    HomeTabBlocker(input = HomeTabBlockerInput(
+    HomeTabBlocker(homeTabBlockerInput = HomeTabBlockerInput(
         iconId = R.drawable.ic_heart_fill,
         title = content,
         buttonTextId = R.string.choose_caste_home_blocker_button_text,

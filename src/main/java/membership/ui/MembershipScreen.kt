@@ -50,7 +50,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import colorutils.colorFromHex
 import dramerel.ErrorRetry
 import evrolor.HomeTabBlockerInput
-import evrolor.HomeTabBlocker
+import Qd.InfoCard as HomeTabBlocker
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 import lokal.feature.matrimony.ui.activity.MembershipViewModel

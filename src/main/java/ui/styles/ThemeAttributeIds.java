@@ -1,5 +1,7 @@
 package ui.styles;
 
+import lokal.libraries.common.R;
+
 /**
  * Theme attribute ids in a fixed order; readers index this array by position.
  */

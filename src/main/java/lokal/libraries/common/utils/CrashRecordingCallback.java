@@ -1,17 +1,16 @@
 /*
- * Forwards a failure given to an ImageLoadCallback to Crashlytics; the payload is cast to
+ * Forwards a failure given to a LottieListener to Crashlytics; the payload is cast to
  * Throwable, so any other object makes onResult throw ClassCastException.
  */
 package lokal.libraries.common.utils;
 
-import callbacks.ImageLoadCallback;
-
+import com.airbnb.lottie.LottieListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Records the reported failure with Crashlytics.
  */
-public final class CrashRecordingCallback implements ImageLoadCallback {
+public final class CrashRecordingCallback implements LottieListener<Object> {
 
     @Override
     public final void onResult(final Object payload) {

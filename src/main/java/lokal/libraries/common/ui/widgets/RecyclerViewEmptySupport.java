@@ -16,7 +16,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     public static final int EMPTY_COUNT = 0;
     public final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a() {
+        public final void onChanged() {
             RecyclerView.Adapter adapter = getAdapter();
             if (adapter != null && RecyclerViewEmptySupport.this.emptyView != null) {
                 if (adapter.getItemCount() == 0) {
@@ -41,12 +41,12 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         RecyclerView.AdapterDataObserver observer = dataObserver;
-        // The observer is not registered when there is no adapter or when adapter.a_5.a() returns
-        // true, but it still runs once below.
-        if (!(adapter == null || adapter.a_5.a())) {
-            adapter.r(observer);
+        // The observer is not registered when there is no adapter or when the adapter already has
+        // observers, but it still runs once below.
+        if (!(adapter == null || adapter.hasObservers())) {
+            adapter.registerAdapterDataObserver(observer);
         }
-        observer.a();
+        observer.onChanged();
     }
 
     public void setEmptyView(View emptyView) {
@@ -55,6 +55,6 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         if (this.emptyView == null) {
             this.emptyView = emptyView;
         }
-        dataObserver.a();
+        dataObserver.onChanged();
     }
 }

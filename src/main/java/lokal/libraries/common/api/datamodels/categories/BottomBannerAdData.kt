@@ -10,6 +10,7 @@ package lokal.libraries.common.api.datamodels.categories
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class BottomBannerAdData(
@@ -39,7 +40,7 @@ data class BottomBannerAdData(
             // count comes first, then a flag and payload per item. For example, [x, null] is
             // written as 2, 1, x's fields, 0, and is read back as a two-element list.
             for (i in 0 until parcel.readInt()) {
-                it.add(if (parcel.readInt() == 0) null else AdUnit.CREATOR.createFromParcel(parcel))
+                it.add(if (parcel.readInt() == 0) null else parcelableCreator<AdUnit>().createFromParcel(parcel))
             }
         },
 
@@ -50,7 +51,7 @@ data class BottomBannerAdData(
             if (it.readInt() == 0) it.run { null } else
                 ArrayList<AdUnit?>().also { a ->
                     for (i in 0 until it.readInt()) {
-                        a.add(if (it.readInt() == 0) null else AdUnit.CREATOR.createFromParcel(it))
+                        a.add(if (it.readInt() == 0) null else parcelableCreator<AdUnit>().createFromParcel(it))
                     }
                 }
         },
@@ -63,7 +64,7 @@ data class BottomBannerAdData(
                         // a non-null String.
                         h[it.readString()!!] = ArrayList<AdSizes?>().also { a ->
                             for (j in 0 until it.readInt()) {
-                                a.add(if (it.readInt() == 0) null else AdSizes.CREATOR.createFromParcel(it))
+                                a.add(if (it.readInt() == 0) null else parcelableCreator<AdSizes>().createFromParcel(it))
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jg.EqualsBuilder;
-import builders.HashCodeBuilder;
+import jg.HashCodeBuilder;
 import jg.ToStringHelper;
 import lokal.libraries.common.R;
 
@@ -331,7 +331,7 @@ public class Category implements Parcelable {
         hashCodeBuilder.append(this.shouldShowRatingNudge);
         hashCodeBuilder.append(this.feedType);
 
-        return hashCodeBuilder.total;
+        return hashCodeBuilder.hash;
     }
 
     public boolean isHomeFeed() {

@@ -9,6 +9,7 @@ package lokal.libraries.common.api.datamodels.categories
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class CategoryFeedArticleV3(
@@ -31,16 +32,16 @@ data class CategoryFeedArticleV3(
         parcel.let {
             // A 0 flag leaves the slot null without calling the nested creator, so a parcel of
             // four zeros restores an instance with every config null.
-            if (it.readInt() == 0) it.run { null } else AdsConfigV3.CREATOR.createFromParcel(it)
+            if (it.readInt() == 0) it.run { null } else parcelableCreator<AdsConfigV3>().createFromParcel(it)
         },
         parcel.let {
-            if (it.readInt() == 0) it.run { null } else AdsConfigV3.CREATOR.createFromParcel(it)
+            if (it.readInt() == 0) it.run { null } else parcelableCreator<AdsConfigV3>().createFromParcel(it)
         },
         parcel.let {
-            if (it.readInt() == 0) it.run { null } else AdsConfigV3.CREATOR.createFromParcel(it)
+            if (it.readInt() == 0) it.run { null } else parcelableCreator<AdsConfigV3>().createFromParcel(it)
         },
         parcel.let {
-            if (it.readInt() == 0) it.run { null } else AdsConfigV3.CREATOR.createFromParcel(it)
+            if (it.readInt() == 0) it.run { null } else parcelableCreator<AdsConfigV3>().createFromParcel(it)
         }
     ) {
     }

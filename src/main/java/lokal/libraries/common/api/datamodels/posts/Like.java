@@ -7,9 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import jg.EqualsBuilder;
-import builder.HashCodeBuilder;
+import jg.HashCodeBuilder;
 import jg.ToStringHelper;
-import builder.ToStringSeparators;
 
 /**
  * POJO class
@@ -126,7 +125,7 @@ public class Like implements Parcelable {
     hashCodeBuilder.append(postId);
     // numLikes is hashed as well, which keeps hashCode consistent with equals.
     hashCodeBuilder.append(numLikes);
-    return hashCodeBuilder.total;
+    return hashCodeBuilder.hash;
   }
 
   public void setDislikes(int dislikes) {
@@ -156,11 +155,7 @@ public class Like implements Parcelable {
     toStringHelper.append(likes,"likes");
     toStringHelper.append(dislikes,"dislikes");
     toStringHelper.append(isLiked,"isLiked");
-    // numLikes is written straight into the buffer: field start, value, separator
-    ToStringSeparators separators = toStringHelper.separators;
-    StringBuffer buffer = toStringHelper.buffer;
-    separators.appendFieldStart(buffer, "numLikes");
-    buffer.append(numLikes).append(separators.fieldSeparator);
+    toStringHelper.append(numLikes,"numLikes");
     return toStringHelper.toString();
   }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import jg.EqualsBuilder;
-import builder.HashCodeBuilder;
+import jg.HashCodeBuilder;
 import jg.ToStringHelper;
 
 /**
@@ -80,7 +80,7 @@ public class Submit implements Parcelable {
     HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
     hashCodeBuilder.append(message);
     hashCodeBuilder.append(isUserSubmitted);
-    return hashCodeBuilder.total;
+    return hashCodeBuilder.hash;
   }
 
   public boolean isIsUserSubmitted() {
@@ -100,7 +100,7 @@ public class Submit implements Parcelable {
     ToStringHelper toStringHelper = new ToStringHelper(this);
     // The arguments are in name-then-value order here, which differs from the message line below.
     // Both go through whichever ToStringHelper overload matches.
-    toStringHelper.append("isUserSubmitted",isUserSubmitted);
+    toStringHelper.append(isUserSubmitted,"isUserSubmitted");
     toStringHelper.append(message,"message");
     return toStringHelper.toString();
   }

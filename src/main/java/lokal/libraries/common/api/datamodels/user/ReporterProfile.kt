@@ -30,23 +30,17 @@ class ReporterProfile(
    * Fixed values for AdListable; every instance reports the same id and type of 3, so they cannot
    * be told apart by id.
    */
-  override val id: Int
-    get() = 3
+  override fun getId(): Int = 3
 
-  override val objectType: Int
-    get() = 0
+  override fun getObjectType(): Int = 0
 
-  override val createdOn: String
-    get() = ""
+  override fun getCreatedOn(): String = ""
 
-  override val updatedOn: String
-    get() = ""
+  override fun getUpdatedOn(): String = ""
 
-  override val title: String
-    get() = ""
+  override fun getTitle(): String = ""
 
-  override val type: Int
-    get() = 3
+  override fun getType(): Int = 3
 
   fun getCurrentEarnings(): String? = currentEarnings
 
@@ -55,13 +49,13 @@ class ReporterProfile(
   /**
    * Goal and super goal are shown through LinkUtils.formatCount rather than as raw integers.
    */
-  fun getGoalString(): String = LinkUtils.formatCount(goal)
+  fun getGoalString(): String = LinkUtils.formatCount(goal.toLong())
 
   fun getMonth(): String? = month
 
   fun getSuperGoal(): Int = superGoal
 
-  fun getSuperGoalString(): String = LinkUtils.formatCount(superGoal)
+  fun getSuperGoalString(): String = LinkUtils.formatCount(superGoal.toLong())
 
   override fun describeContents(): Int = 0
 
@@ -90,9 +84,9 @@ class ReporterProfile(
     val helper = ToStringHelper(this)
     helper.addInt(goal, "goal")
     helper.addInt(superGoal, "superGoal")
-    helper.addValue(currentEarnings, "currentEarnings")
-    helper.addValue(month, "month")
-    helper.addBoolean("isTrainingDone", isTrainingDone)
+    helper.addObject(currentEarnings, "currentEarnings")
+    helper.addObject(month, "month")
+    helper.appendBoolean("isTrainingDone", isTrainingDone)
     return helper.toString()
   }
 

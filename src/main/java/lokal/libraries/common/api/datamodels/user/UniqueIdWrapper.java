@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import jg.EqualsBuilder;
-import objects.HashCodeBuilder;
+import jg.HashCodeBuilder;
 import jg.ToStringHelper;
 
 public class UniqueIdWrapper implements Parcelable
@@ -86,15 +86,15 @@ public class UniqueIdWrapper implements Parcelable
 		builder.append(type, rhs.type);
 		builder.append(uniqueId, rhs.uniqueId);
 
-		return builder.isEqual;
+		return builder.isEquals;
 	}
 
 	@Override
 	public String toString()
 	{
 		ToStringHelper helper = new ToStringHelper(this);
-		helper.appendObject(type, "type");
-		helper.appendObject(uniqueId, "uniqueId");
+		helper.addObject(type, "type");
+		helper.addObject(uniqueId, "uniqueId");
 
 		return helper.toString();
 	}

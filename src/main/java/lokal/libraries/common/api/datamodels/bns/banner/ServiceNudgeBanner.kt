@@ -24,29 +24,23 @@ data class ServiceNudgeBanner(
     @SerializedName("items") val items: List<ServiceNudgeBannerItem>? = ArrayList()
 ) : Parcelable, AdListable {
 
-    override val id: Int
-        get() = id1
+    override fun getId(): Int = id1
 
-    override val type: Int
-        get() = bannerType
+    override fun getType(): Int = bannerType
 
     /**
      * Every banner reports object type 5 through AdListable, independent of bannerType.
      */
-    override val objectType: Int
-        get() = 5
+    override fun getObjectType(): Int = 5
 
     /**
      * The AdListable text fields have no backing data here and are always empty.
      */
-    override val createdOn: String
-        get() = ""
+    override fun getCreatedOn(): String = ""
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val updatedOn: String
-        get() = ""
+    override fun getUpdatedOn(): String = ""
 
     // Recreated lazily if it was left null
     @IgnoredOnParcel
