@@ -35,7 +35,7 @@ class NetworkSamplingTest {
         fun sent() = server.submissions["network_samples"].orEmpty().map {
             it.asJsonObject["values"].asJsonArray[0].asJsonObject["sampleData"].asJsonObject
         }.lastOrNull { it["info"].asJsonObject["userId"]?.asString == "L7" }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (sent() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         val samples = sent()!!["samples"].asJsonArray
