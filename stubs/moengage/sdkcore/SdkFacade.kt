@@ -1,12 +1,15 @@
 /*
  * STAND-IN for the MoEngage SDK (com.moengage:moe-android-sdk), which is not served here.
  * The per-instance core: its tracking handler keeps the user's attributes, unique id and events
- * in memory (nothing is sent anywhere, and no campaign is ever fetched or shown).
+ * in memory and hands each to the session's analytics handler and the reports' data points
+ * (nothing is sent anywhere, and no campaign is ever fetched or shown).
  */
 package sdkcore
 
 import android.content.Context
 import core.EventProperties
+import core.SdkRegistry
+import model.PrimaryEvent
 import model.AppUpdateType
 import sdkmodel.AttributionInfo
 import sdkmodel.SdkInstance
@@ -47,10 +50,18 @@ class TrackingHandler(val sdkInstance: SdkInstance) {
 
     fun trackAttribute(context: Context, info: AttributionInfo) {
         attributes[info.name] = info.value
+        track(context, PrimaryEvent(PrimaryEvent.USER_ATTRIBUTE, mapOf(info.name.orEmpty() to info.value), false))
     }
 
     fun trackEvent(context: Context, name: String, properties: EventProperties) {
         events.add(TrackedEvent(name, LinkedHashMap(properties.attributes), properties.isNonInteractiveEvent))
+        track(context, PrimaryEvent(name, properties.attributes, !properties.isNonInteractiveEvent))
+    }
+
+    /** The session hears of the event first, then its data point waits for the next batch. */
+    private fun track(context: Context, event: PrimaryEvent) {
+        SdkRegistry.getAnalyticsHandler(context, sdkInstance).onEventTracked(event)
+        SdkRegistry.getRepository(context, sdkInstance).addDataPoint(event.dataPoint)
     }
 }
 

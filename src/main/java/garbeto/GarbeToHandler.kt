@@ -5,7 +5,7 @@
  */
 package garbeto
 
-import L8.w_2
+import sdkmodel.SdkInstance as w_2
 import ha.c_2
 import o8.a_2
 
@@ -15,7 +15,7 @@ import android.os.Bundle
 interface GarbeToHandler : a_2 {
     fun buildTemplate(context: Context, template: ha.b_2, sdkInstance: w_2): c_2
 
-    fun isTemplateSupported(context: Context, pushPayload: na.b_2, sdkInstance: w_2): Boolean
+    fun isTemplateSupported(context: Context, pushPayload: app.push2.Payload, sdkInstance: w_2): Boolean
 
     fun onNotificationDismissed(context: Context, extras: Bundle, sdkInstance: w_2)
 

@@ -5,8 +5,8 @@
  */
 package garbeto
 
-import K8.g_2
-import L8.w_2
+import app.logging.Logger2
+import sdkmodel.SdkInstance as w_2
 
 import android.content.Context
 import android.os.Bundle
@@ -23,7 +23,7 @@ object GarbeToManager {
             // class absent at runtime.
             RichNotificationHandlerImpl::class.java.newInstance() as GarbeToHandler
         } catch (notFoundError: Throwable) {
-            g_2.a_2.a(3, null, null, ModuleNotFoundMessage, 6)
+            Logger2.print(3, null, ModuleNotFoundMessage)
             null
         }
     }

@@ -1,6 +1,6 @@
 package app.encryption
 
-import app.model.SdkInstance
+import sdkmodel.SdkInstance
 import android.content.Context
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom

@@ -5,7 +5,7 @@ import android.content.Context
 import app.storage.CommonStorageHelper
 import app.database.DatabaseHelper
 import app.migration.DatabaseMigrationCallback
-import app.model.SdkInstance
+import sdkmodel.SdkInstance
 import app.preference.EncryptedSharedPrefStore
 import storage.SharedPrefStore
 import storage.StorageHelper
@@ -85,7 +85,7 @@ object StorageProvider {
         val appConfig = sdkInstance.appConfig
         // Picks the store from the current encryption config alone, not from what is already on
         // disk.
-        return if (sdkInstance.configuration.security.encryptionConfig.isEncrypted) {
+        return if (sdkInstance.initConfig.encryptionSetting?.isEnabled == true) {
             // The default instance uses the base name; any other instance gets "_" and its
             // instance name appended, for example "_x".
             val encryptedSharedPrefName = "MoEngageSharedPrefKey".let {

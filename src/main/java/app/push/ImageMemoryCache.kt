@@ -1,7 +1,7 @@
 package app.push
 
 import android.graphics.Bitmap
-import sdk.SdkInstance
+import sdkmodel.SdkInstance
 
 internal class ImageMemoryCache(private val sdkInstance: SdkInstance) {
 

@@ -6,10 +6,14 @@ import android.os.Build
 import android.text.Html
 import androidx.core.app.NotificationCompat
 import app.push2.Payload
+import android.app.PendingIntent
+import android.content.Intent
+import androidx.core.text.HtmlCompat as HtmlUtils
+import com.moengage.pushbase.activities.PushClickDispatcher
 import content.NotificationContent
-import html.HtmlUtils
+import get.lokal.matrimony.R
 import app.logging.Logger2
-import sdk.SdkInstance
+import sdkmodel.SdkInstance
 import utils.IntentUtils
 
 internal class NotificationBuilder(
@@ -73,5 +77,36 @@ internal class NotificationBuilder(
             .setBigContentTitle(content.title)
             .setSummaryText(content.message)
         builder.setStyle(bigPictureStyle)
+    }
+
+    /** The plain notification: the content, the app's icon, and a tap that opens the push. */
+    fun buildTextNotification(): NotificationCompat.Builder =
+        NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(content.title).setContentText(content.message).setSubText(content.summary)
+            .setAutoCancel(true).setContentIntent(clickIntent(0, null))
+
+    fun addActionButtonToNotification(builder: NotificationCompat.Builder) {
+        sdkInstance.logger.log(message = AddActionButtonsMessage(this))
+        try {
+            payload.actionButtons.forEachIndexed { i, button -> builder.addAction(0, button.title, clickIntent(i + 1, button.action)) }
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e, AddActionButtonsFailedMessage(this))
+        }
+    }
+
+    fun addAutoDismissIfAny(builder: NotificationCompat.Builder) {
+        if (payload.config.autoDismissTime == -1L) return
+        sdkInstance.logger.log(message = AutoDismissMessage(this))
+        builder.setTimeoutAfter(payload.config.autoDismissTime * 1000 - System.currentTimeMillis())
+    }
+
+    private fun clickIntent(index: Int, action: String?): PendingIntent {
+        val intent = Intent(context, PushClickDispatcher::class.java).putExtras(payload.payload).putExtra("moe_action", action)
+        return PendingIntent.getActivity(context, payload.notificationId * 10 + index, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+    companion object {
+        const val CHANNEL_ID = "moe_default_channel"
     }
 }

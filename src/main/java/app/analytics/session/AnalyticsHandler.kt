@@ -4,7 +4,8 @@ import android.content.Context
 import core.SdkRegistry
 import core.SessionUtils
 import lifecycle.ActivityStartData
-import model.SdkInstance
+import model.PrimaryEvent
+import sdkmodel.SdkInstance
 import reports.SessionExpiredLogs
 import reports.SessionScheduler
 import reports.TriggerPoint
@@ -190,6 +191,38 @@ class AnalyticsHandler(private val appContext: Context, private val sdkInstance:
         currentSession?.let {
             SdkRegistry.getRepository(context, sdkInstance)
                 .storeUserSession(it)
+        }
+    }
+
+    /**
+     * An interactive event keeps the session alive; with no session yet, or after the session
+     * expired, it starts a new one. User attributes and non-interactive events leave it as it is.
+     */
+    fun onEventTracked(event: PrimaryEvent) {
+        synchronized(lock) {
+            sdkInstance.logger.log(message = EventTrackedLog(this))
+            if (event.name == PrimaryEvent.USER_ATTRIBUTE) {
+                sdkInstance.logger.log(message = UserAttributeEventLog(this))
+                return
+            }
+            if (!event.isInteractiveEvent) {
+                sdkInstance.logger.log(message = NonInteractiveEventLog(this))
+                return
+            }
+            sdkInstance.logger.log(message = EventInteractionLog(this, event))
+            val session = currentSession
+            if (session == null) {
+                sdkInstance.logger.log(message = NoExistingSessionLog(this))
+                batchPreviousDataAndCreateNewSession(appContext, TrafficSource())
+                return
+            }
+            if (session.lastInteractionTime + sdkInstance.config.analyticsConfig.sessionExpiryTime < event.time) {
+                sdkInstance.logger.log(message = SessionExpiredEventLog(this))
+                batchPreviousDataAndCreateNewSession(appContext, TrafficSource())
+                return
+            }
+            session.lastInteractionTime = event.time
+            SdkRegistry.getRepository(appContext, sdkInstance).storeUserSession(session)
         }
     }
 
