@@ -395,6 +395,10 @@ public final class BackendServer {
         // Network samples from any user: kept as the app sent them.
         if (m.equals("POST") && p.equals("telemetry/v1/samples/")) return submit("network_samples", r.json(), false);
 
+        // ---- the marketing SDK's reports (issue 19) ----
+        // A batch of an SDK instance's data points, kept as the SDK sent it.
+        if (m.equals("POST") && (x = match("v2/sdk/report/([^/]+)", p)) != null) return submit("sdk_reports", r.json(), false);
+
         // A signed upload URL carries its own key instead of the user's token.
         if (m.equals("POST") && (x = match("uploads/(\\d+)/", p)) != null) return receiveDocument(Integer.parseInt(x.group(1)), r);
 

@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the MoEngage SDK's core (com.moengage:moe-android-sdk), which is not served here.
- * Each instance's repository (its user session, kept in the instance's key-value store through
+ * Each SDK instance's repository (its user session, kept in the instance's key-value store through
  * app.encryption.StorageProvider; its data points and batches, in memory), reports handler and
  * analytics handler, and the test of a traffic source being empty.
  */
@@ -16,21 +16,21 @@ import tracking.Session
 import tracking.TrafficSource
 
 object SdkRegistry {
-    private val repositories = HashMap<String, CoreRepository>()
-    private val reportsHandlers = HashMap<String, ReportsHandler>()
-    private val analyticsHandlers = HashMap<String, AnalyticsHandler>()
+    private val repositories = HashMap<SdkInstance, CoreRepository>()
+    private val reportsHandlers = HashMap<SdkInstance, ReportsHandler>()
+    private val analyticsHandlers = HashMap<SdkInstance, AnalyticsHandler>()
 
     @Synchronized
     fun getRepository(context: Context, sdkInstance: SdkInstance): CoreRepository =
-        repositories.getOrPut(sdkInstance.initConfig.appId) { CoreRepository(context.applicationContext, sdkInstance) }
+        repositories.getOrPut(sdkInstance) { CoreRepository(context.applicationContext, sdkInstance) }
 
     @Synchronized
     fun getReportsHandler(sdkInstance: SdkInstance): ReportsHandler =
-        reportsHandlers.getOrPut(sdkInstance.initConfig.appId) { ReportsHandler(sdkInstance) }
+        reportsHandlers.getOrPut(sdkInstance) { ReportsHandler(sdkInstance) }
 
     @Synchronized
     fun getAnalyticsHandler(context: Context, sdkInstance: SdkInstance): AnalyticsHandler =
-        analyticsHandlers.getOrPut(sdkInstance.initConfig.appId) { AnalyticsHandler(context.applicationContext, sdkInstance) }
+        analyticsHandlers.getOrPut(sdkInstance) { AnalyticsHandler(context.applicationContext, sdkInstance) }
 }
 
 class CoreRepository(private val context: Context, private val sdkInstance: SdkInstance) {

@@ -1,11 +1,22 @@
 /*
  * STAND-IN for the MoEngage SDK's reports (com.moengage:moe-android-sdk), which is not served here.
  * The handler that batches the data points tracked so far when a session ends (kept in the
- * instance's repository, sent nowhere), the session's expiry job and why a batch was made.
+ * instance's repository) and sends the batch through the SDK's REST client (app.network2) to the
+ * report endpoint, on the backend stand-in (app.net.BackendUrl); the session's expiry job and why
+ * a batch was made.
  */
 package reports
 
 import android.content.Context
+import android.net.Uri
+import app.net.BackendUrl
+import app.network2.NetworkResponse2
+import app.network2.RequestBuilder
+import app.network2.RequestType
+import app.network2.RestClient
+import network.interceptor.CallServerInterceptor
+import org.json.JSONArray
+import org.json.JSONObject
 import core.SdkRegistry
 import sdkmodel.SdkInstance
 
@@ -19,6 +30,17 @@ class ReportsHandler(private val sdkInstance: SdkInstance) {
             repository.batches.add(ArrayList(repository.dataPoints))
             repository.dataPoints.clear()
         }
+        send(repository.batches.last(), triggerPoint)
+    }
+
+    /** What the server answered; a failed batch is kept in the repository all the same. */
+    fun send(batch: List<String>, triggerPoint: TriggerPoint): NetworkResponse2 {
+        val url = BackendUrl.of("https://sdk.example/v2/sdk/report/${sdkInstance.initConfig.appId}")
+        val builder = RequestBuilder(Uri.parse(url), RequestType.POST)
+        builder.requestBody = JSONObject().put("viewsCount", batch.size).put("viewsInfo", JSONArray(batch.map { JSONObject(it) }))
+            .put("meta", JSONObject().put("trigger", triggerPoint.name))
+        builder.interceptors.add(CallServerInterceptor())
+        return RestClient(builder.build(), sdkInstance).execute()
     }
 }
 

@@ -15,12 +15,12 @@ import sdkmodel.AttributionInfo
 import sdkmodel.SdkInstance
 
 object SdkFacade {
-    private val holders = HashMap<String, CoreHolder>()
+    private val holders = HashMap<SdkInstance, CoreHolder>()
 
     @JvmStatic
     @Synchronized
     fun holderFor(sdkInstance: SdkInstance): CoreHolder =
-        holders.getOrPut(sdkInstance.initConfig.appId) { CoreHolder(sdkInstance) }
+        holders.getOrPut(sdkInstance) { CoreHolder(sdkInstance) }
 }
 
 class CoreHolder(val sdkInstance: SdkInstance) {

@@ -16,6 +16,7 @@ class SdkInstance(val initConfig: InitConfig) {
     val taskHandler = TaskHandler()
 
     val config = SdkConfig()
+    val meta = SdkMeta()
 
     /** The default instance is the first registered one; an instance is named by its app id. */
     val appConfig: AppConfig
@@ -59,4 +60,14 @@ class SdkConfig {
 class AnalyticsConfig {
     var sessionExpiryTime: Long = 30 * 60 * 1000L
     val sourceIdentifiers: Set<String> = setOf("source", "moe_source")
+}
+
+/** The instance's state: whether the app is being sent to the background (no request closes its connection then). */
+class SdkMeta {
+    val networkRequestConfig = NetworkRequestState()
+}
+
+class NetworkRequestState {
+    @Volatile
+    var isAppBackgroundStateActive = false
 }

@@ -5,7 +5,7 @@
 package analytics.core
 
 import org.json.JSONObject
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 class PropertiesBuilder {
     val attributes = JSONObject()

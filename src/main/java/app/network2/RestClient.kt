@@ -1,8 +1,8 @@
 package app.network2
 
-import app.interceptor.InterceptorRequest
-import app.result.InterceptorResult
-import app.sdk.SdkInstance
+import model.InterceptorRequest
+import result.InterceptorResult
+import sdkmodel.SdkInstance
 import network.interceptor.InterceptorChain
 
 class RestClient(
@@ -24,11 +24,11 @@ class RestClient(
             val result = if (request.interceptors.size > 0) {
                 // The first interceptor is called directly, so the chain starts at index 1 for the
                 // next one.
-                request.interceptors[0].intercept2(
+                request.interceptors[0].intercept(
                     InterceptorChain(
                         index = 1,
-                        list = request.interceptors,
-                        request = interceptorRequest,
+                        interceptors = request.interceptors,
+                        interceptorRequest = interceptorRequest,
                         sdkInstance = sdkInstance
                     )
                 )

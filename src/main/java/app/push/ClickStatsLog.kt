@@ -5,6 +5,6 @@ package app.push
 
 import kotlin.jvm.internal.Lambda
 
-internal object ClickStatsLog : Lambda<Any>(0), nc.a_2<Any> {
+internal object ClickStatsLog : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any = "PushBase_8.2.0_StatsTracker logNotificationClick() : "
 }

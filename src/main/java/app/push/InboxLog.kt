@@ -5,7 +5,7 @@ package app.push
 
 import kotlin.jvm.internal.Lambda
 
-internal object InboxLog : Lambda<Any>(0), nc.a_2<Any> {
+internal object InboxLog : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         return "PushBase_8.2.0_Utils addNotificationToInboxIfRequired() : "
     }

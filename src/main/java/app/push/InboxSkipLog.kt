@@ -6,7 +6,7 @@ package app.push
 
 import kotlin.jvm.internal.Lambda
 
-internal object InboxSkipLog : Lambda<Any>(0), nc.a_2<Any> {
+internal object InboxSkipLog : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         return "PushBase_8.2.0_Utils addNotificationToInboxIfRequired() : Will not add notification to inbox. Skip enabled."
     }

@@ -1,7 +1,7 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import com.lokal.network.models.NetworkResponse
+import app.network2.NetworkResponse2 as NetworkResponse
 import app.network2.ResponseFailure
 import app.network2.ResponseSuccess
 import result.InterceptorResult

@@ -3,7 +3,7 @@ package network.interceptor
 import model.InterceptorRequest
 import app.network2.ResponseFailure
 import result.InterceptorResult
-import sdk.SdkInstance
+import sdkmodel.SdkInstance
 
 /**
  * Chain node at a fixed position; proceed builds a fresh node at index + 1 rather than mutating

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
 import core.SdkRegistry
 import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
 import org.json.JSONObject
@@ -17,7 +18,7 @@ import sdkregistry.SdkInstanceRegistry
 /**
  * The member's attributes and events, tracked through the app's MoEngage tracker, reach the SDK:
  * events keep the session alive, and once it has expired the next event batches its data points
- * and starts a new session.
+ * and starts a new session; the batch is sent to the SDK's report endpoint on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTrackingTest {
@@ -30,6 +31,7 @@ class SessionTrackingTest {
 
     @Test
     fun eventsKeepTheSessionAndAnEventAfterItExpiredStartsANewOne() {
+        val server = BackendServer.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_token", "Token t2").putString("name", "Asha").commit()
         val tracker = MoEngageAnalyticsTracker(app)
         tracker.initializeMoEngage()
@@ -46,6 +48,8 @@ class SessionTrackingTest {
         tracker.trackEvent(Bundle().apply { putString("event_name", "tap_filter") })
         await({ repository.batches.size }) { it > batched }
         assertEquals(listOf("tap_profile", "tap_unlock"), repository.batches.last().takeLast(2).map { JSONObject(it).getString("N") })
+        val sent = await({ server.submissions["sdk_reports"].orEmpty().toList() }) { it.isNotEmpty() }.last().asJsonObject
+        assertEquals("tap_unlock", sent.getAsJsonArray("viewsInfo").last().asJsonObject.get("N").asString)
         assertNotEquals(first.sessionId, await({ repository.getUserSession()!!.sessionId }) { it != first.sessionId })
     }
 }

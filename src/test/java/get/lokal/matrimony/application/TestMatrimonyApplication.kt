@@ -13,6 +13,7 @@ import base.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import sdkregistry.SdkInstanceRegistry
 
 /**
  * The app's own Application as Robolectric starts it for every test (it picks a Test<name> class of
@@ -41,6 +42,9 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "instances", null)
         ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "defaultConfig", null)
         BaseActivity.splashLaunched = false
+        // The marketing SDK's instances (stubs/moengage) start afresh too.
+        ReflectionHelpers.setStaticField(SdkInstanceRegistry::class.java, "defaultInstance", null)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(SdkInstanceRegistry::class.java, "instances").clear()
         NotificationPopupManager.popupTimer?.cancel()
         NotificationPopupManager.popupTimer = null
         NotificationPopupManager.isTimerRunning = false
