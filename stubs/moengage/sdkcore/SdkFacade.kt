@@ -1,8 +1,7 @@
 /*
  * STAND-IN for the MoEngage SDK (com.moengage:moe-android-sdk), which is not served here.
  * The per-instance core: its tracking handler keeps the user's attributes, unique id and events
- * in memory and hands each to the session's analytics handler and the reports' data points
- * (nothing is sent anywhere, and no campaign is ever fetched or shown).
+ * in memory (nothing is sent anywhere, and no campaign is ever fetched or shown).
  */
 package sdkcore
 
@@ -15,16 +14,26 @@ import sdkmodel.AttributionInfo
 import sdkmodel.SdkInstance
 
 object SdkFacade {
-    private val holders = HashMap<SdkInstance, CoreHolder>()
+    private val holders = HashMap<String, CoreHolder>()
 
     @JvmStatic
     @Synchronized
     fun holderFor(sdkInstance: SdkInstance): CoreHolder =
-        holders.getOrPut(sdkInstance) { CoreHolder(sdkInstance) }
+        holders.getOrPut(sdkInstance.instanceMeta.instanceId) { CoreHolder(sdkInstance) }
+
+    @JvmStatic
+    fun getCoreState(sdkInstance: SdkInstance) = holderFor(sdkInstance)
+}
+
+/** Whether the instance has made its first start. */
+class CoreStatus {
+    @Volatile
+    var isInitialised = false
 }
 
 class CoreHolder(val sdkInstance: SdkInstance) {
     val trackingHandler = TrackingHandler(sdkInstance)
+    val status = CoreStatus()
 
     /** The last install or update that the app reported. */
     @Volatile
@@ -55,6 +64,8 @@ class TrackingHandler(val sdkInstance: SdkInstance) {
 
     fun trackEvent(context: Context, name: String, properties: EventProperties) {
         events.add(TrackedEvent(name, LinkedHashMap(properties.attributes), properties.isNonInteractiveEvent))
+        // The in-app module's trigger evaluator hears of every event.
+        app.triggers.TriggerEvents.onEventTracked(context, sdkInstance, name, properties.attributes)
         track(context, PrimaryEvent(name, properties.attributes, !properties.isNonInteractiveEvent))
     }
 

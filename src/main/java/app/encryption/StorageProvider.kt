@@ -3,13 +3,13 @@ package app.encryption
 import android.content.Context
 
 import app.storage.CommonStorageHelper
-import app.database.DatabaseHelper
+import app.inapp.db.DatabaseHelper
 import app.migration.DatabaseMigrationCallback
 import sdkmodel.SdkInstance
 import app.preference.EncryptedSharedPrefStore
 import storage.SharedPrefStore
 import storage.StorageHelper
-import app.storage.InstanceState
+import app.state.InstanceState
 
 object StorageProvider {
 
@@ -85,7 +85,7 @@ object StorageProvider {
         val appConfig = sdkInstance.appConfig
         // Picks the store from the current encryption config alone, not from what is already on
         // disk.
-        return if (sdkInstance.initConfig.encryptionSetting?.isEnabled == true) {
+        return if (sdkInstance.configuration.security.encryptionConfig.isEncrypted) {
             // The default instance uses the base name; any other instance gets "_" and its
             // instance name appended, for example "_x".
             val encryptedSharedPrefName = "MoEngageSharedPrefKey".let {

@@ -27,7 +27,7 @@ class EncryptedStorageTest {
         assertEquals("Asha", again.getString("user_name", null))
         assertEquals(key, EncryptionKeyProvider.getEncryptionKey(app, instance))
         assertEquals(32, key.length)
-        val file = app.getSharedPreferences("pref_moe_encrypted", Context.MODE_PRIVATE).all.values.joinToString()
+        val file = app.getSharedPreferences(SharedPreferenceHelper.getEncryptedPreferenceName(instance.appConfig), Context.MODE_PRIVATE).all.values.joinToString()
         assertFalse(file.contains("Asha") || file.contains(key))
     }
 }

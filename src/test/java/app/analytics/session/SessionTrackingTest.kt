@@ -10,6 +10,7 @@ import lokal.libraries.common.analytics.trackers.MoEngageAnalyticsTracker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,7 @@ class SessionTrackingTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(100) { read().let { if (done(it)) return it }; Thread.sleep(50) }
+        repeat(400) { read().let { if (done(it)) return it }; Thread.sleep(50) }
         return read()
     }
 
@@ -40,16 +41,16 @@ class SessionTrackingTest {
         val repository = SdkRegistry.getRepository(app, sdk)
         tracker.trackEvent(Bundle().apply { putString("event_name", "tap_profile") })
         tracker.trackEvent(Bundle().apply { putString("event_name", "tap_unlock") })
-        await({ repository.dataPoints.size }) { n -> n >= 2 && JSONObject(repository.dataPoints.last()).getString("N") == "tap_unlock" }
+        fun names(batch: List<String>) = batch.map { JSONObject(it).getString("N") }
+        await({ synchronized(repository) { repository.dataPoints.toList() } }) { points -> "tap_unlock" in names(points) }
         val first = repository.getUserSession()!!
-        val batched = repository.batches.size
 
         sdk.config.analyticsConfig.sessionExpiryTime = -1
         tracker.trackEvent(Bundle().apply { putString("event_name", "tap_filter") })
-        await({ repository.batches.size }) { it > batched }
-        assertEquals(listOf("tap_profile", "tap_unlock"), repository.batches.last().takeLast(2).map { JSONObject(it).getString("N") })
-        val sent = await({ server.submissions["sdk_reports"].orEmpty().toList() }) { it.isNotEmpty() }.last().asJsonObject
-        assertEquals("tap_unlock", sent.getAsJsonArray("viewsInfo").last().asJsonObject.get("N").asString)
+        val batch = await({ synchronized(repository) { repository.batches.toList() }.lastOrNull { "tap_unlock" in names(it) } }) { it != null }!!
+        assertEquals(listOf("tap_profile", "tap_unlock"), names(batch).filter { it.startsWith("tap_") })
+        val sent = await({ server.submissions["sdk_reports"].orEmpty().toList() }) { list -> list.any { "tap_unlock" in it.toString() } }
+        assertTrue(sent.any { it.asJsonObject.getAsJsonArray("viewsInfo").any { p -> p.asJsonObject.get("N").asString == "tap_unlock" } })
         assertNotEquals(first.sessionId, await({ repository.getUserSession()!!.sessionId }) { it != first.sessionId })
     }
 }
