@@ -7,6 +7,8 @@ package sdkcore
 
 import android.content.Context
 import core.EventProperties
+import core.SdkRegistry
+import model.PrimaryEvent
 import model.AppUpdateType
 import sdkmodel.AttributionInfo
 import sdkmodel.SdkInstance
@@ -57,12 +59,20 @@ class TrackingHandler(val sdkInstance: SdkInstance) {
 
     fun trackAttribute(context: Context, info: AttributionInfo) {
         attributes[info.name] = info.value
+        track(context, PrimaryEvent(PrimaryEvent.USER_ATTRIBUTE, mapOf(info.name.orEmpty() to info.value), false))
     }
 
     fun trackEvent(context: Context, name: String, properties: EventProperties) {
         events.add(TrackedEvent(name, LinkedHashMap(properties.attributes), properties.isNonInteractiveEvent))
         // The in-app module's trigger evaluator hears of every event.
         app.triggers.TriggerEvents.onEventTracked(context, sdkInstance, name, properties.attributes)
+        track(context, PrimaryEvent(name, properties.attributes, !properties.isNonInteractiveEvent))
+    }
+
+    /** The session hears of the event first, then its data point waits for the next batch. */
+    private fun track(context: Context, event: PrimaryEvent) {
+        SdkRegistry.getAnalyticsHandler(context, sdkInstance).onEventTracked(event)
+        SdkRegistry.getRepository(context, sdkInstance).addDataPoint(event.dataPoint)
     }
 }
 

@@ -25,7 +25,8 @@ class SdkInstance(val initConfig: InitConfig) {
     val config get() = instanceMeta
     val taskManager get() = taskHandler
     val remoteConfig = RemoteConfig()
-    val configuration = Configuration()
+    val configuration = Configuration(initConfig)
+    val meta = SdkMeta()
 }
 
 class InstanceMeta(val appId: String) {
@@ -33,6 +34,7 @@ class InstanceMeta(val appId: String) {
     val instanceId = "$appId#${next.incrementAndGet()}"
     val instanceName get() = appId
     val isDefaultInstance get() = sdkregistry.SdkInstanceRegistry.defaultInstance?.initConfig?.appId == appId
+    val analyticsConfig = AnalyticsConfig()
 
     private companion object {
         val next = java.util.concurrent.atomic.AtomicInteger()
@@ -49,17 +51,17 @@ class InAppRemoteConfig {
     val waitUntilClosed = false
 }
 
-class Configuration {
-    val security = SecurityConfig()
+class Configuration(initConfig: InitConfig) {
+    val security = SecurityConfig(initConfig)
 }
 
-class SecurityConfig {
-    val encryptionConfig = StorageEncryptionConfig()
+class SecurityConfig(initConfig: InitConfig) {
+    val encryptionConfig = StorageEncryptionConfig(initConfig)
 }
 
-/** Storage encryption is off unless the init config turns it on; the stand-in keeps it off. */
-class StorageEncryptionConfig {
-    val isEncrypted = false
+/** Storage encryption is off unless the init config turns it on (the app keeps it off). */
+class StorageEncryptionConfig(initConfig: InitConfig) {
+    val isEncrypted = initConfig.encryptionSetting?.isEnabled == true
 }
 
 /** Writes to logcat; level 1 is an error, anything else is verbose. */
@@ -74,6 +76,8 @@ class SdkLogger(private val tag: String) {
         log(if (level == LogLevel.ERROR) 1 else 5, throwable, message)
 
     fun c(level: Int = 5, throwable: Throwable? = null, message: () -> Any?) = log(level, throwable, message)
+
+    fun print(level: Int = 5, throwable: Throwable? = null, message: () -> Any?) = log(level, throwable, message)
 }
 
 /** Runs the instance's work in order, one task at a time, off the caller's thread. */
@@ -106,3 +110,19 @@ object MainThread {
 
 /** One attribute: its name, value and the data type tag from analytics.core.AttributionUtils. */
 class AttributionInfo(val name: String?, val value: Any?, val dataType: String)
+
+/** The analytics settings: a session ends 30 minutes after its last interaction. */
+class AnalyticsConfig {
+    var sessionExpiryTime: Long = 30 * 60 * 1000L
+    val sourceIdentifiers: Set<String> = setOf("source", "moe_source")
+}
+
+/** The instance's state: whether the app is being sent to the background (no request closes its connection then). */
+class SdkMeta {
+    val networkRequestConfig = NetworkRequestState()
+}
+
+class NetworkRequestState {
+    @Volatile
+    var isAppBackgroundStateActive = false
+}
