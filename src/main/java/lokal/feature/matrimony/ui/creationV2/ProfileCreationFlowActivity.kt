@@ -84,8 +84,9 @@ class ProfileCreationFlowActivity : ToolbarBinding() {
     fun ProfileCreationNavHost() {
         val navController = rememberNavController()
 
-        // Starting on Loading means something is shown until the view model emits its first
-        // destination. Enter and exit both slide left over 1000 ms.
+        // Starting on Dob (the loading page) means something is shown until the view model moves
+        // to its first step. A forward move slides the next step in, a backward move slides the
+        // current one out, over 300 ms.
         NavHost(
             navController = navController,
             startDestination = Routes.Dob,
