@@ -32,7 +32,8 @@ class NetworkSamplingTest {
             client.newCall(Request.Builder().url(BackendUrl.of("https://service.example/lokalapp/")).build()).execute().close()
         }
         // The batch this app sent (the stand-in keeps what every test's app sent).
-        fun sent() = server.submissions["network_samples"].orEmpty().map {
+        // Read under the stand-in's lock: its handler threads add to the list.
+        fun sent() = synchronized(server) { server.submissions["network_samples"].orEmpty().toList() }.map {
             it.asJsonObject["values"].asJsonArray[0].asJsonObject["sampleData"].asJsonObject
         }.lastOrNull { it["info"].asJsonObject["userId"]?.asString == "L7" }
         val deadline = System.currentTimeMillis() + 30_000
