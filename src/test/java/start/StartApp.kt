@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import inapp.action.InAppServer
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Test
@@ -24,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  * (views' and Compose's) and saves a screenshot as target/start-screen.png. With
  * -Dstart.phone=<number> it starts as that returning member: the backend stand-in holds the member
  * with a complete profile and the app holds its token as the login stores it. Not a test of its
- * own (no *Test name). -Dstart.campaign=<file> hands the in-app module that campaign JSON.
+ * own (no *Test name).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +36,6 @@ class StartApp {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         val server = BackendServer.start()
         System.getProperty("start.phone")?.takeIf { it.isNotBlank() }?.let { AppDriver.signIn(app, server.returningMember(it)) }
-        // An in-app campaign (a JSON file, as the SDK's server sends one) for the MoEngage stand-in's server.
-        System.getProperty("start.campaign")?.takeIf { it.isNotBlank() }?.let { InAppServer.give(File(it).readText()) }
         val screen = AppDriver.launch(app)
         // The screen's first requests go to the backend stand-in on other threads: their results
         // reach the main thread within a few seconds.
