@@ -27,6 +27,9 @@ class SampleRecorder(private val context: Context, private val metricsRetrofit: 
     }
 
     fun record(sample: Sample) {
+        // A call that took no measurable time has no bandwidth (Infinity or NaN), which JSON cannot
+        // carry: kept, it would fail every batch after it.
+        if (!sample.bandwidth.isFinite()) return
         dao.insert(sample)
         val stored = dao.getAll()
         if (stored.size < BATCH) return
