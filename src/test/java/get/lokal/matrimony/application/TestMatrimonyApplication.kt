@@ -10,11 +10,7 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.atomic.AtomicBoolean
 import app.permissions.NotificationPopupManager
-import app.telemetry.SampleStreams
 import base.BaseActivity
-import io.reactivex.rxjava3.subjects.PublishSubject
-import lokal.libraries.common.api.telemetry.Sample
-import sun.misc.Unsafe
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -49,11 +45,6 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "instances", null)
         ReflectionHelpers.setStaticField(CleverTapAPI::class.java, "defaultConfig", null)
-        // So does the stream of sampled calls that each app's recorder subscribes to (a final field of
-        // an object, set as a new process would have it).
-        val samples = SampleStreams::class.java.getDeclaredField("samples")
-        val unsafe = ReflectionHelpers.getStaticField<Unsafe>(Unsafe::class.java, "theUnsafe")
-        unsafe.putObject(unsafe.staticFieldBase(samples), unsafe.staticFieldOffset(samples), PublishSubject.create<Sample>())
         BaseActivity.splashLaunched = false
         // The marketing SDK's instances (stubs/moengage) start afresh too.
         SdkInstanceRegistry.clear()
