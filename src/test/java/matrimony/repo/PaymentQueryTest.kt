@@ -8,10 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.deletion.ui.ProfileRelationFragmentHost
 import app.payload.Envelope
 import backend.BackendServer
-import java.time.Duration
+import lokal.feature.matrimony.Member.waitFor
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,15 +26,6 @@ class PaymentQueryTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = BackendServer.start()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aPaymentQueryGoesOutWithTheMembersDistrict() {
         val member = server.returningMember("9876500061")
@@ -43,6 +33,8 @@ class PaymentQueryTest {
         // The plans as a payment push opens them.
         val intent = Intent("get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY")
         val plans = Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java, intent).setup().get()
+        // The query form opens only once the member's profile has arrived: wait for the plans it loads.
+        waitFor("the plans") { (plans.campaignBinding?.packageList?.adapter?.itemCount ?: 0) > 0 }
         // The query button of the plans screen's dialog (not in the tree) posts this event.
         plans.packageViewModel!!.clickEvent.value = Envelope(-1, "action_open_payment_queries_from_dialog", null)
         shadowOf(Looper.getMainLooper()).idle()
