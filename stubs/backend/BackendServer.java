@@ -964,7 +964,13 @@ public final class BackendServer {
     private JsonObject unlockedProfiles(User user, int profileId, int page) {
         JsonObject own = owned(user, profileId);
         List<JsonObject> list = new ArrayList<>();
-        for (int id : unlocked.getOrDefault(profileId, Set.of())) if (profiles.containsKey(id)) list.add(otherView(profiles.get(id), own));
+        for (int id : unlocked.getOrDefault(profileId, Set.of())) {
+            if (!profiles.containsKey(id)) continue;
+            // Card type 1: an unlocked member's card (with call and WhatsApp, its details not restricted).
+            JsonObject card = otherView(profiles.get(id), own);
+            card.addProperty("card_type", 1);
+            list.add(card);
+        }
         return page(list, page);
     }
 

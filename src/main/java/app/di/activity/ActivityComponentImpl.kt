@@ -33,6 +33,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityV2
 import lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity
+import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
@@ -374,6 +375,13 @@ class ActivityComponentImpl : AppComponentBase {
     }
 
     override fun init(activity: PaymentFailedActivity?) {
+        activity!!.analyticsTracker = AnalyticsTracker()
+        activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
+        activity.authService = this.singletonComponent.authServiceProvider.get()
+        activity.popupController = createTertiaryHelper()
+    }
+
+    override fun init(activity: UnlockedProfilesActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()

@@ -32,6 +32,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivit
 import lokal.feature.matrimony.ui.activity.MatrimonySelectedPackageActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
+import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity;
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity;
 import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity;
 import lokal.feature.matrimony.ui.activity.gallery.ImageEditActivity;
@@ -110,6 +111,8 @@ public abstract class AppComponentBase implements ActivityComponent,
   public abstract void init(MatrimonyPackageListingActivityV2 activity);
 
   public abstract void init(PaymentFailedActivity activity);
+
+  public abstract void init(UnlockedProfilesActivity activity);
 
   /** Keys are view model class names; the map answers for the classes of those names. */
   @Override
@@ -222,6 +225,8 @@ public abstract class AppComponentBase implements ActivityComponent,
       init((MatrimonyPackageListingActivityV2) activity);
     } else if (activity instanceof PaymentFailedActivity) {
       init((PaymentFailedActivity) activity);
+    } else if (activity instanceof UnlockedProfilesActivity) {
+      init((UnlockedProfilesActivity) activity);
     }
   }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.gson.JsonObject
+import lokal.feature.matrimony.Member
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,6 +156,22 @@ class HomeTest {
             "Invite friends" to Intent.ACTION_CHOOSER,
             "Delete profile" to p + "MatrimonyProfilePreviewActivity.action.DELETE"), opened)
     }
+
+    @Test
+    fun callUsOpensTheHelpQuestionsAndAnAnswer() {
+        val home = home("9876500011")
+        AppDriver.tap(home, "Profile")
+        AppDriver.tap(home, "Call us")
+        val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, started()).setup().get()
+        val question = "How do I unlock a contact?"
+        Member.waitFor("the questions") { shown(help.window.decorView).containsAll(listOf(question, "How do I edit my profile?")) }
+        (view<View>(help.window.decorView) { (it as? TextView)?.text == question }.parent as View).performClick()
+        Member.waitFor("the answer") { "Buy a package, then tap Unlock on a profile." in shown(help.window.decorView) }
+    }
+
+    /** The texts of the text views shown under this view. */
+    private fun shown(v: View): List<String> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } }.orEmpty()
 
     @Test
     fun deepLinksOpenTheirTabAtStartAndLater() {

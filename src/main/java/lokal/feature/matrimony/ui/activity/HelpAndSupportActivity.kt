@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
+import app.matrimony.ui.CallTapHandler
 import app.matrimony.ui.HelpStateHandler
 import databinding.ActivityHelpAndSupportBinding
 import binding.IncludedLayoutBinding
@@ -61,8 +62,10 @@ class HelpAndSupportActivity : HelpAndSupportBaseActivity() {
         singleClickViewModel.clickActionEventStream.observe(this) {
             EventTracker.trackTap("tap_submit_callback", getScreenName(), createHelpSupportEvent().bundle)
         }
+        // A chosen call-back reason is sent as the call-back request; none chosen sends nothing.
         radioViewModel.selectedItem.observe(this) {
             EventTracker.trackTap("tap_callback_reason", getScreenName(), createHelpSupportEvent().bundle)
+            it?.first?.let { reason -> CallTapHandler(this)(Triple(reason, null, it.second)) }
         }
         faqViewModel.fetchFAQData()
     }

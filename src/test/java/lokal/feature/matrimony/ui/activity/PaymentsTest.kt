@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.preference.PreferenceManager
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.deletion.ui.WriteToUsFragment
 import app.di.activity.AppComponent2
 import backend.BackendServer
 import com.android.billingclient.api.BillingClient
@@ -246,5 +249,27 @@ class PaymentsTest {
         activity.binding.helpLayout.writeToUsLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("WriteToUsFragment") != null)
+    }
+
+    @Test
+    fun writeToUsSendsNothingUntilSomethingIsTyped() {
+        val profile = signedInWithProfile("9000000106")
+        val activity = selectedPackage(profile)
+        activity.binding.helpLayout.writeToUsLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentByTag("WriteToUsFragment") as WriteToUsFragment
+        // A finger's tap on Send: a disabled button takes the touch and does nothing.
+        fun tapSend() = form.binding.submitButton.run {
+            val t = SystemClock.uptimeMillis()
+            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapSend()
+        form.feedbackPresenterHelper.setText("Please call me back")
+        tapSend()
+        fun sent() = server.submissions["write_back"].orEmpty().map { it.asJsonObject }.filter { it["profile"].asString == profile.id.toString() }
+        waitFor("the message") { sent().isNotEmpty() }
+        assertEquals(listOf("Please call me back"), sent().map { it["feedback"].asString })
     }
 }

@@ -12,6 +12,7 @@ package lokal.feature.matrimony.ui.fragment.HelpAndSupport
 import adapter.CustomerFeedbackAdapter
 import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,7 @@ import base.BackPressHandler
 import base.BaseFragment
 import base.FaqDataHandler
 import base.FaqStatusHandler
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import decoration.SpacingItemDecoration
 import javax.inject.Inject
 import lokal.feature.matrimony.R
@@ -64,6 +66,11 @@ class CustomerFeedbackFragment : BaseFragment(), View.OnClickListener {
 
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsTracker
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as CustomerFeedbackFragmentInjector).injectCustomerFeedbackFragment(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
