@@ -13,11 +13,14 @@ import matrimony.ProfileStatus
 object ProfileNavigator {
     /**
      * Sends a logged-in user to the post-login routing screen, which loads the own profile and
-     * opens profile creation, the location question, a blocker, packages or home from it.
+     * opens profile creation, the location question, a blocker, packages or home from it. A link
+     * (a push's uri) goes along to home, which opens what it names.
      */
     @JvmStatic
-    fun navigate(context: Context) {
+    @JvmOverloads
+    fun navigate(context: Context, uri: String? = null) {
         val intent = Intent("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW")
+            .putExtra("uri", uri)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppDriver
 import sdkregistry.SdkInstanceRegistry
 
 /**
@@ -132,5 +133,25 @@ class InAppCampaignTest {
         settle()
         assertNotNull(activity.button())
         assertEquals("Unlocked", activity.button()!!.text.toString())
+    }
+
+    @Test
+    fun aScreenReachedAfterTheSplashShowsItsCampaign() {
+        val plans = "lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity"
+        InAppServer.give(campaign("plans_nudge", 1, "\"screen_name\": \"$plans\"", "Upload now"))
+        startSdk()
+        AppDriver.signIn(app, BackendServer.start().returningMember("9876502701"))
+        val home = AppDriver.launch(app)
+        AppDriver.await(home, "Asha Patil, 30")
+        AppDriver.tap(home, "Unlock contact", after = "Asha Patil, 30")
+        val screen = AppDriver.follow(app, shadowOf(app).nextStartedActivity)
+        settle()
+
+        screen.button()!!.performClick()
+        settle()
+        assertEquals(
+            "get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE",
+            shadowOf(screen).nextStartedActivity.action
+        )
     }
 }

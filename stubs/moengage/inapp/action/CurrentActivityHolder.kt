@@ -75,6 +75,7 @@ object CurrentActivityHolder : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {
+        InAppModuleHelper.onScreenStarted(activity.javaClass.name)
         activityRef = WeakReference(activity)
         AppVisibility.onStart()
     }

@@ -76,6 +76,14 @@ internal object InAppModuleHelper {
         }
 
     /**
+     * A screen comes to the front: as the SDK does on each new screen, the orientation recorded on
+     * another screen is cleared, so the first show request of this screen is taken.
+     */
+    fun onScreenStarted(screenName: String) = states.values.forEach {
+        if (it.orientation?.orientationLockedScreen != screenName) it.orientation = null
+    }
+
+    /**
      * The SDK's start for an instance: the trigger evaluator learns of the module and the campaign
      * meta is synced, after which pending show requests are replayed.
      */

@@ -1,10 +1,12 @@
 /*
  * Handles the redirection outcome. On true it opens HomeActivity and adds the view model's profile
- * as an extra when one is loaded; on false it opens nothing.
+ * as an extra when one is loaded, with the link the routing was handed (a push's uri) as its data;
+ * on false it opens nothing.
  */
 package app.injection
 
 import android.content.Intent
+import android.net.Uri
 import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 
@@ -16,6 +18,7 @@ internal class RedirectionResultHandler(private val receiver: HomeRedirectionAct
             if (profile != null) {
                 val homeInstance = Intent(receiver, HomeActivity::class.java)
                 homeInstance.setAction("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
+                homeInstance.data = receiver.intent.getStringExtra("uri")?.let(Uri::parse)
                 homeInstance.putExtra(
                     "matrimony_self_profile_extra",
                     profile
@@ -24,6 +27,7 @@ internal class RedirectionResultHandler(private val receiver: HomeRedirectionAct
             } else {
                 val homeInstance = Intent(receiver, HomeActivity::class.java)
                 homeInstance.setAction("get.lokal.paschimmaharashtramatrimony.HomeActivity.action.VIEW")
+                homeInstance.data = receiver.intent.getStringExtra("uri")?.let(Uri::parse)
                 receiver.startActivity(homeInstance)
             }
         }

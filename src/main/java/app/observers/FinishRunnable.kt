@@ -8,7 +8,7 @@ import navigation.ProfileNavigator
 
 class FinishRunnable(private val activity: MatrimonySplashActivity) : Runnable {
     override fun run() {
-        ProfileNavigator.navigate(activity)
+        ProfileNavigator.navigate(activity, activity.pendingUri)
         activity.finish()
     }
 }

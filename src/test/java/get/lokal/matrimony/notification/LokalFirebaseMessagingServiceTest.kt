@@ -9,6 +9,7 @@ import android.preference.PreferenceManager
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.payload.Envelope
+import backend.BackendServer
 import base.BaseActivity
 import firebase.MoEFireBaseHelper
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppDriver
 
 /**
  * Push messages delivered to the app's messaging service as Firebase delivers them (a RECEIVE
@@ -59,6 +61,17 @@ class LokalFirebaseMessagingServiceTest {
         assertEquals(message[3].second, tap.getStringExtra("uri"))
         assertEquals("get.lokal.matrimony.ui.activity.MatrimonySplashActivity",
             app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun aSignedInMembersTapOnALinkOpensTheTabItNamesThroughTheSplash() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        AppDriver.signIn(app, BackendServer.start().returningMember("9876502702"))
+        deliver("notification_id" to "105", "title" to "Alerts", "body" to "Asha viewed your profile",
+            "uri" to "matrimonyapp://matrimony.example/share/matrimony_app/matrimony_alerts")
+        val home = AppDriver.follow(app, shadowOf(shown(105)!!.contentIntent).savedIntent)
+        val texts = AppDriver.await(home, "See who viewed and unlocked your profile")
+        assertTrue(texts.toString(), texts.contains("See who viewed and unlocked your profile"))
     }
 
     @Test

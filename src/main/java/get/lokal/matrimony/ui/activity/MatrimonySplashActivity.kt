@@ -318,7 +318,7 @@ class MatrimonySplashActivity : BaseSplashActivity() {
                 if (splashHelper.isFinished) {
                     splashHelper.pendingAction = FinishRunnable(this)
                 } else {
-                    ProfileNavigator.navigate(this)
+                    ProfileNavigator.navigate(this, pendingUri)
                     finish()
                 }
             }
