@@ -714,9 +714,10 @@ public final class BackendServer {
     /**
      * A profile body in the stored form. The classic form and its worker send a
      * MatrimonyProfileDataContainer (content: the chosen fields, user_location_id: the home
-     * district, gender: the ordinal of matrimony.Gender, page_no, have_filled_form and a form
-     * status); the dynamic form and the step flow send field maps whose gender is a GenderType id
-     * (1 male, 2 female, 3 other). Content is merged into what is stored, field by field.
+     * district, gender: the ordinal of matrimony.Gender, the name and dob (date of birth, "" when not
+     * given) on creation, page_no, have_filled_form and a form status); the dynamic form and the
+     * step flow send field maps whose gender is a GenderType id (1 male, 2 female, 3 other).
+     * Content is merged into what is stored, field by field.
      */
     private JsonObject profileFields(JsonObject body, JsonObject stored) {
         JsonObject f = body.deepCopy();
@@ -729,6 +730,8 @@ public final class BackendServer {
                 f.addProperty("location", district.getAsInt());
                 f.add("state", catalog.districts.get(district.getAsInt()).get("state_id"));
             }
+            JsonElement dob = f.remove("dob");
+            if (dob != null && dob.isJsonPrimitive() && !dob.getAsString().isEmpty()) f.add("date_of_birth", dob);
             if (f.has("content") && f.get("content").isJsonObject() && stored.has("content") && stored.get("content").isJsonObject()) {
                 JsonObject content = stored.getAsJsonObject("content").deepCopy();
                 merge(content, f.getAsJsonObject("content"));

@@ -3,8 +3,8 @@
  * option sheet and a free-text institute field. onCreateView builds binding, then submitForm
  * stores the form data, wires the dropdown and creates the institute editor. setSelfProfile,
  * refresh and getFormValues depend on that editor. The chosen qualification lives in profile for
- * getFormValues, and its option id is kept in selectedIds under the dropdown's view id, so the
- * sheet reopens on the last pick. A speech result for request code 6 is appended to the text of
+ * getFormValues and mergeProfile, and its option id is kept in selectedIds under the dropdown's
+ * view id, so the sheet reopens on the last pick. A speech result for request code 6 is appended to the text of
  * voiceInputField.
  */
 package app.fragment;
@@ -105,10 +105,10 @@ public class EducationInfoFragment extends DualComponentFragment
   }
 
   /**
-   * Returns the given profile unchanged; the qualification chosen here is reported only through
-   * getFormValues.
+   * Copies the qualification chosen here into the given profile and returns that same object.
    */
   @Override public final ProfileData mergeProfile(ProfileData profileData) {
+    profileData.setQualification(profile.getQualification());
     return profileData;
   }
 

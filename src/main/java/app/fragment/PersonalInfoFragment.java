@@ -230,12 +230,14 @@ public class PersonalInfoFragment extends MultiComponentFragment
   }
 
   /**
-   * Only height is sent: with no height chosen the value is -1, and a height option with id 12
-   * gives {height=12}.
+   * The height (-1 when none is chosen; a height option with id 12 gives height=12), the typed name
+   * and the picked date of birth.
    */
   @Override public final Map<String, Object> getFormValues() {
     Map<String, Object> value = new HashMap<>();
     value.put("height", profile.getHeight() != null ? profile.getHeight().getValueId() : -1);
+    value.put("name", nameField.getText().trim());
+    value.put("date_of_birth", binding.dateOfBirthField.getText());
     return value;
   }
 

@@ -119,10 +119,11 @@ public class ProfessionalInfoFragment extends MultiComponentFragment
   }
 
   /**
-   * Returns the given object unchanged; job type and salary are reported through getFormValues
-   * instead.
+   * Copies the job type and salary chosen here into the given object and returns that same object.
    */
   @Override public final ProfileData mergeProfile(ProfileData profileData) {
+    profileData.setJobType(profile.getJobType());
+    profileData.setSalary(profile.getSalary());
     return profileData;
   }
 

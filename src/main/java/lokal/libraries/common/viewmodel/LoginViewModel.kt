@@ -524,53 +524,53 @@ class LoginViewModel(
                     jwtTokens.refreshToken ?: ""
                 )
             }
-            PreferenceUtils.setString(
-                getApplication(),
-                "selected_location_state",
-                selectedLocationState?.title
-            )
-            PreferenceUtils.setString(
-                getApplication(),
-                "selected_location_state_english",
-                selectedLocationState?.englishTitle
-            )
-            PreferenceUtils.setList(
-                getApplication(),
-                "location",
-                listOfNotNull(
-                    selectedLocationDistrict?.let {
-                        // A null or empty district title stores an empty list rather than a list
-                        // holding an empty string.
-                        if (it.title != null && !TextUtils.isEmpty(it.title)) {
-                            return@let it.title
+            // A reply without a district (a member with no profile yet: the login sends none) keeps
+            // the state and district chosen at onboarding.
+            if (selectedLocationDistrict != null) {
+                PreferenceUtils.setString(
+                    getApplication(),
+                    "selected_location_state",
+                    selectedLocationState?.title
+                )
+                PreferenceUtils.setString(
+                    getApplication(),
+                    "selected_location_state_english",
+                    selectedLocationState?.englishTitle
+                )
+                PreferenceUtils.setList(
+                    getApplication(),
+                    "location",
+                    listOfNotNull(
+                        selectedLocationDistrict?.let {
+                            // A null or empty district title stores an empty list rather than a list
+                            // holding an empty string.
+                            if (it.title != null && !TextUtils.isEmpty(it.title)) {
+                                return@let it.title
+                            }
+                            return@let null
                         }
-                        return@let null
-                    }
+                    )
                 )
-            )
-            PreferenceUtils.setList(
-                getApplication(),
-                "location_id",
-                listOf(
-                    selectedLocationDistrict?.id.toString()
-
-                    /**
-                     * TODO("check what to pass when no location is selected")
-                     */
+                PreferenceUtils.setList(
+                    getApplication(),
+                    "location_id",
+                    listOf(
+                        selectedLocationDistrict.id.toString()
+                    )
                 )
-            )
-            PreferenceUtils.setList(
-                getApplication(),
-                "location_english",
-                listOfNotNull(
-                    selectedLocationDistrict?.let {
-                        if (it.englishTitle != null && !TextUtils.isEmpty(it.englishTitle)) {
-                            return@let it.englishTitle
+                PreferenceUtils.setList(
+                    getApplication(),
+                    "location_english",
+                    listOfNotNull(
+                        selectedLocationDistrict?.let {
+                            if (it.englishTitle != null && !TextUtils.isEmpty(it.englishTitle)) {
+                                return@let it.englishTitle
+                            }
+                            return@let null
                         }
-                        return@let null
-                    }
+                    )
                 )
-            )
+            }
             if (response.thumbUrl?.isNotEmpty() == true) {
                 PreferenceUtils.setString(
                     getApplication(),

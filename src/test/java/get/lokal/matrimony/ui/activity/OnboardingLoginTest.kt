@@ -1,65 +1,43 @@
 package get.lokal.matrimony.ui.activity
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
 import get.lokal.matrimony.R
+import get.lokal.matrimony.ui.activity.Onboarding.reachLogin
+import get.lokal.matrimony.ui.activity.Onboarding.requestOtp
+import get.lokal.matrimony.ui.activity.Onboarding.submitOtp
+import lokal.feature.matrimony.Member.nextStarted
+import lokal.feature.matrimony.Member.waitFor
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Onboarding from the launcher on a first launch: language, state and district, then phone + OTP
- * login against the backend stand-in, which issues the OTPs.
- */
-@RunWith(RobolectricTestRunner::class)
-class OnboardingLoginTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = BackendServer.start()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun nextStarted(action: String): Intent {
-        var found: Intent? = null
-        waitFor(action) {
-            var intent = shadowOf(app).nextStartedActivity
-            while (intent != null && intent.action != action) intent = shadowOf(app).nextStartedActivity
-            found = intent
-            found != null
-        }
-        return found!!
-    }
+/** Drives onboarding from the launcher on a first launch, as the login and profile-creation tests start it. */
+object Onboarding {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     private fun LocationActivity.rows(): RecyclerView = findViewById(R.id.location_list)
 
-    /** From the launcher through the language, state and district steps to the login step. */
-    private fun reachLogin(): LocationActivity {
+    /** From the launcher through the language, state (the first) and district (the first) steps to the login step. */
+    fun reachLogin(): LocationActivity {
         // Notifications are allowed, so the splash does not wait for the notification prompt.
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
-        val onboarding = nextStarted("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")
+        val onboarding = nextStarted(LocationActivity::class.java.name)
         val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
         waitFor("the languages") { activity.locationViewModel.languages.value?.isNotEmpty() == true }
         val languages = activity.findViewById<RecyclerView>(R.id.rv_location_list)
@@ -78,16 +56,26 @@ class OnboardingLoginTest {
         return activity
     }
 
-    private fun LocationActivity.requestOtp(phone: String) {
+    fun LocationActivity.requestOtp(phone: String) {
         findViewById<EditText>(R.id.et_phone_number).setText(phone)
         findViewById<View>(R.id.btn_continue).performClick()
         waitFor("the OTP step") { findViewById<View>(R.id.otp_edit_text).isShown }
     }
 
-    private fun LocationActivity.submitOtp(otp: String) {
+    fun LocationActivity.submitOtp(otp: String) {
         findViewById<EditText>(R.id.otp_edit_text).setText(otp)
         findViewById<View>(R.id.btn_continue).performClick()
     }
+}
+
+/**
+ * Onboarding from the launcher on a first launch: language, state and district, then phone + OTP
+ * login against the backend stand-in, which issues the OTPs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingLoginTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = BackendServer.start()
 
     @Test
     fun newUserChoosesLanguageAndLocationAndLogsInWithTheOtp() {
@@ -95,7 +83,7 @@ class OnboardingLoginTest {
         activity.requestOtp("9876543210")
         activity.submitOtp(server.lastOtp("9876543210")!!)
 
-        nextStarted("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW")
+        assertEquals("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW", nextStarted(HomeRedirectionActivity::class.java.name).action)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("Token " + server.usersByPhone["9876543210"]!!.apiToken, prefs.getString("lokal_token", null))
         assertEquals(false, prefs.getBoolean("first_launch", true))

@@ -20,6 +20,7 @@ import lokal.feature.matrimony.ui.fragment.profile.creation.GenderSelectionFragm
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,9 +61,9 @@ class DynamicProfileFormTest {
         return supportFragmentManager.findFragmentById(R.id.creat_v2_container) as T
     }
 
-    @Test
-    fun theServedFormIsFilledAndSubmitted() {
-        Member.signIn(server, "9300000020")
+    /** A signed-in member opens the form by its action and passes the gender and native-location steps. */
+    private fun details(phone: String): MatrimonyProfileCreationFragment {
+        Member.signIn(server, phone)
         val activity = Robolectric.buildActivity(MatrimonyProfileCreationActivityV2::class.java,
             Intent("get.lokal.paschimmaharashtramatrimony.MatrimonyProfileCreationActivityV2.action.VIEW")).setup().get()
 
@@ -75,8 +76,12 @@ class DynamicProfileFormTest {
         location.pick("Select native state", "Maharashtra")
         location.pick("Select native district", "Satara")
         location.binding!!.submitButton.performClick()
+        return activity.step<MatrimonyProfileCreationFragment>()
+    }
 
-        val form = activity.step<MatrimonyProfileCreationFragment>()
+    @Test
+    fun theServedFormIsFilledAndSubmitted() {
+        val form = details("9300000020")
         form.field("Full name").setText("Asha Patil")
         form.field("Date of birth").performClick()
         waitFor("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
@@ -97,5 +102,16 @@ class DynamicProfileFormTest {
         assertEquals("FEMALE", stored["gender"].asString)
         assertEquals("12/05/1996", stored["date_of_birth"].asString)
         assertEquals(listOf(1, 102, 141), listOf(stored["state"].asInt, stored["district"].asInt, stored["caste"].asInt))
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedOnScreen() {
+        val form = details("9300000021")
+        val name = generateSequence(form.field("Full name").parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+        form.binding!!.submitButton.performClick()
+
+        waitFor("the name's error") { name.error?.toString() == form.getString(R.string.creat_v2_full_name_error) }
+        assertTrue(form.isResumed)
+        assertTrue(server.profiles.values.none { it["contact_number"].asString == "9300000021" })
     }
 }

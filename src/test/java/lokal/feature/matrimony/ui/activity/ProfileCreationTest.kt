@@ -11,6 +11,9 @@ import app.fragment.PersonalInfoFragment
 import app.di.activity.AppComponent2
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponentManager
+import get.lokal.matrimony.ui.activity.Onboarding.reachLogin
+import get.lokal.matrimony.ui.activity.Onboarding.requestOtp
+import get.lokal.matrimony.ui.activity.Onboarding.submitOtp
 import kotlinx.coroutines.runBlocking
 import matrimony.repo.MatrimonyApi
 import lokal.feature.matrimony.Member
@@ -34,11 +37,10 @@ import org.robolectric.shadows.ShadowDialog
 class ProfileCreationTest {
     private val server = BackendServer.start()
 
-    /** Post-login routing of a signed-in member without a profile, up to the form's first page. */
+    /** A new member from onboarding and login through the post-login routing, up to the form's first page. */
     private fun openForm(phone: String): MatrimonyProfileCreationActivity {
-        Member.signIn(server, phone)
-        Robolectric.buildActivity(HomeRedirectionActivity::class.java,
-            Intent("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW")).setup()
+        reachLogin().apply { requestOtp(phone); submitOtp(server.lastOtp(phone)!!) }
+        Robolectric.buildActivity(HomeRedirectionActivity::class.java, nextStarted(HomeRedirectionActivity::class.java.name)).setup()
         val intent = nextStarted(MatrimonyProfileCreationActivity::class.java.name)
         val form = Robolectric.buildActivity(MatrimonyProfileCreationActivity::class.java, intent).setup().get()
         waitFor("the first page") { form.currentPage == 0 }
@@ -64,7 +66,7 @@ class ProfileCreationTest {
     }
 
     @Test
-    fun aNewMemberFillsEachPageAndTheStandInStoresTheProfile() {
+    fun aNewMemberFromOnboardingFillsEachPageAndTheStandInStoresTheProfile() {
         val form = openForm("9300000002")
         (form.supportFragmentManager.fragments.first { it is PersonalInfoFragment } as PersonalInfoFragment).nameField.editText.setText("Asha Patil")
         form.pick(R.id.dtv_select_profile_for, "Self")
@@ -93,12 +95,12 @@ class ProfileCreationTest {
         val photos = nextStarted(MatrimonyProfilePhotoSelectionActivity::class.java.name)
         assertEquals("get.lokal.paschimmaharashtramatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE", photos.action)
         val stored = server.profiles[form.selfProfile!!.id]!!
-        assertEquals("FEMALE", stored["gender"].asString)
-        assertEquals(101, stored["location"].asInt)
+        // Pune, the first district of the first state, chosen at onboarding.
+        assertEquals(listOf("Asha Patil", "12/05/1996", "FEMALE", 101),
+            listOf(stored["name"].asString, stored["date_of_birth"].asString, stored["gender"].asString, stored["location"].asInt))
         val content = stored.getAsJsonObject("content")
-        // Education and job pages report their choices only to the edit flow (their mergeProfile adds nothing).
-        assertEquals(listOf("Self", "Female", "5'3\"", "Marathi", "Hindu", "Maratha", "Vegetarian", "None", "Never married"),
-            listOf("profile_for", "gender", "height", "mother_tongue", "religion", "caste", "eating_habit", "disability", "marital_status")
+        assertEquals(listOf("Self", "Female", "5'3\"", "Marathi", "Hindu", "Maratha", "Graduate", "Private job", "2-5 lakh", "Vegetarian", "None", "Never married"),
+            listOf("profile_for", "gender", "height", "mother_tongue", "religion", "caste", "qualification", "job_type", "salary", "eating_habit", "disability", "marital_status")
                 .map { content.getAsJsonObject(it)["value_title"].asString })
         assertEquals(1, WorkManager.getInstance(form).getWorkInfosForUniqueWork(MatrimonyVerifyNotificationWorker::class.java.name).get().size)
         assertTrue(form.isFinishing)

@@ -30,10 +30,12 @@ public class MatrimonyProfileDataContainer implements Parcelable{
     private String haveFilledForm;
     @SerializedName("status")
     private String status;
+    @SerializedName("name")
+    private String name;
 
     /**
-     * The WhatsApp number and date of birth always start as empty strings here, never null, so
-     * both serialize as "".
+     * The WhatsApp number and date of birth start as empty strings here, never null, so both
+     * serialize as "" unless withPersonalInfo gives the date of birth.
      */
     public MatrimonyProfileDataContainer(ProfileData profileData, String userLocationId,
                                          int gender, String pageNo, String haveFilledForm,
@@ -46,6 +48,13 @@ public class MatrimonyProfileDataContainer implements Parcelable{
         this.pageNo = pageNo;
         this.haveFilledForm = haveFilledForm;
         this.status = status;
+    }
+
+    /** The name and date of birth typed on the personal page, sent with the profile they create. */
+    public MatrimonyProfileDataContainer withPersonalInfo(String name, String dob) {
+        this.name = name;
+        this.dob = dob;
+        return this;
     }
 
     @Override
@@ -65,6 +74,7 @@ public class MatrimonyProfileDataContainer implements Parcelable{
         dest.writeString(pageNo);
         dest.writeString(haveFilledForm);
         dest.writeString(status);
+        dest.writeString(name);
     }
 
     public MatrimonyProfileDataContainer(Parcel in) {
@@ -77,6 +87,7 @@ public class MatrimonyProfileDataContainer implements Parcelable{
         pageNo = in.readString();
         haveFilledForm = in.readString();
         status = in.readString();
+        name = in.readString();
     }
 
     public static final Creator<MatrimonyProfileDataContainer> CREATOR = new Creator<MatrimonyProfileDataContainer>() {

@@ -62,9 +62,10 @@ class MatrimonyProfileCreationFragment : Fragment() {
         views.submitButton.setOnClickListener { submit(views) }
     }
 
-    /** Sends the filled fields, the native location draft and the chosen gender; an unfilled field is shown instead. */
+    /** Sends the filled fields, the native location draft and the chosen gender; an unfilled field shows its error instead. */
     private fun submit(views: FormViews) {
         if (!views.formView.isValid()) {
+            views.formView.formPresenter?.validateForm()
             views.formView.scrollToFirstInvalidField()
             return
         }
