@@ -373,10 +373,12 @@ public final class CropImageView extends AppCompatImageView {
         int width = Math.max(1, Math.min(rotated.getWidth() - left, Math.round(share.width() * rotated.getWidth())));
         int height = Math.max(1, Math.min(rotated.getHeight() - top, Math.round(share.height() * rotated.getHeight())));
         Bitmap cropped = Bitmap.createBitmap(rotated, left, top, width, height);
-        // Sizes are reported at the photo's own resolution, not the decoded one.
+        // Sizes are reported at the photo's own resolution, not the decoded one, as CropImageTask reads
+        // them: croppedWidth holds the crop's height and croppedHeight its width, both as turned, so an
+        // untouched photo matches originalHeight and originalWidth and a photo turned a quarter does not.
         float factor = (float) Math.max(size[0], size[1]) / Math.max(source.getWidth(), source.getHeight());
-        view.croppedWidth = Math.round(width * factor);
-        view.croppedHeight = Math.round(height * factor);
+        view.croppedWidth = Math.round(height * factor);
+        view.croppedHeight = Math.round(width * factor);
         if (view.outputWidth > 0 && view.outputHeight > 0) {
             cropped = Bitmap.createScaledBitmap(cropped, view.outputWidth, view.outputHeight, true);
         }
