@@ -17,7 +17,8 @@ import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
  * Turns the form's data models into the field objects the form binds, one per model and in the
  * same order. The fields of a section or location become its children, marked as child
  * components. A null model, or one of a type the form has no field for, is skipped. A field that
- * waits on no other field's filling (visibleOnFilling) is visible, so its rule check counts.
+ * waits on no other field's filling (visibleOnFilling, enableOnFilling) is visible, so its rule
+ * check counts, and enabled, so it takes input.
  */
 class FormTransformer {
 
@@ -35,5 +36,8 @@ class FormTransformer {
             is InputSectionFormField -> InputSectionItem(field, field.title, isChild, children(field.fields))
             is LocationFormField -> LocationItem(field, field.title, isChild, children(field.fields))
             else -> null
-        }?.also { if (field!!.visibleOnFilling.isNullOrEmpty()) it.visible.postValue(true) }
+        }?.also {
+            if (field!!.visibleOnFilling.isNullOrEmpty()) it.visible.postValue(true)
+            if (field.enableOnFilling.isNullOrEmpty()) it.enabled.postValue(true)
+        }
 }

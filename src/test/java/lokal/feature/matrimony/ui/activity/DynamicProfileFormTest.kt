@@ -82,6 +82,7 @@ class DynamicProfileFormTest {
     @Test
     fun theServedFormIsFilledAndSubmitted() {
         val form = details("9300000020")
+        assertTrue(form.field("Full name").isEnabled)
         form.field("Full name").setText("Asha Patil")
         form.field("Date of birth").performClick()
         waitFor("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
