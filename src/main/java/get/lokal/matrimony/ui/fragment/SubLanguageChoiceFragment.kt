@@ -2,9 +2,9 @@
  * Shows the onboarding language-choice screen: it asks the shared LocationViewModel to load the
  * language config, shows a progress bar while that request is loading, and, when the language list
  * arrives, preselects one entry and relabels the title and confirm button in that entry's locale.
- * Confirming stores the chosen ISO code under "localiser_language_key" and navigates to the
- * location step. Back records "clicked_back" on the shared LocationClickViewModel and navigates
- * up. Both view models are activity-scoped, so flags such as isRecreateJustPerformed outlive this
+ * Confirming stores the chosen ISO code under "localiser_language_key" and as the app's language,
+ * and restarts the activity in that language at the location step. Back records "clicked_back" on
+ * the shared LocationClickViewModel and navigates up. Both view models are activity-scoped, so flags such as isRecreateJustPerformed outlive this
  * fragment. The binding lives from onCreateView until clearBinding, and every listener, observer
  * and updateLabels dereferences it with !!.
  */
@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEventLogger
+import app.payload.Envelope
 import app.resource.ApiCallStatus
 import databinding.SubLanguageChoiceBinding
 import get.lokal.matrimony.R
@@ -83,7 +84,8 @@ class SubLanguageChoiceFragment : ConnectivityHolder() {
             // two entries.
             PreferenceUtils.saveString(requireContext(),"localiser_language_key",selectedLanguage?.locale)
             locationViewModel.updateLocale(selectedLanguage?.locale)
-            findNavController().navigate(R.id.action_language_to_location)
+            // LocationLoginObserver recreates the activity, so the next steps read their texts in it.
+            locationClickViewModel.clickEvent.value = Envelope(message = "select_language")
         }
         binding!!.backButton.setOnClickListener {
             locationClickViewModel.itemClickEventName = "clicked_back"

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppDriver
 
 /**
  * Onboarding from the launcher on a first launch: language, state and district, then phone + OTP
@@ -54,19 +55,27 @@ class OnboardingLoginTest {
 
     private fun LocationActivity.rows(): RecyclerView = findViewById(R.id.location_list)
 
-    /** From the launcher through the language, state and district steps to the login step. */
-    private fun reachLogin(): LocationActivity {
+    /** From the launcher through the language step (the first language offered, मराठी) to the state step. */
+    private fun chooseLanguage(): LocationActivity {
         // Notifications are allowed, so the splash does not wait for the notification prompt.
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
         val onboarding = nextStarted("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")
-        val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
+        val controller = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup()
+        val activity = controller.get()
         waitFor("the languages") { activity.locationViewModel.languages.value?.isNotEmpty() == true }
         val languages = activity.findViewById<RecyclerView>(R.id.rv_location_list)
         waitFor("the language rows") { languages.childCount > 0 }
         languages.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.confirm_button).performClick()
-        waitFor("the states") { (activity.findViewById<RecyclerView?>(R.id.location_list)?.childCount ?: 0) > 0 }
+        // Confirming recreates the activity in the chosen language.
+        waitFor("the states") { (controller.get().findViewById<RecyclerView?>(R.id.location_list)?.childCount ?: 0) > 0 }
+        return controller.get()
+    }
+
+    /** From the launcher through the language, state and district steps to the login step. */
+    private fun reachLogin(): LocationActivity {
+        val activity = chooseLanguage()
         val state = (activity.rows().getChildAt(0) as TextView).text
         activity.rows().getChildAt(0).performClick()
         waitFor("the districts") {
@@ -101,6 +110,19 @@ class OnboardingLoginTest {
         assertEquals(false, prefs.getBoolean("first_launch", true))
         assertEquals(activity.locationViewModel.languages.value!![0].locale, prefs.getString("selected_language", null))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theChosenLanguageShowsOnTheStateStepAndOnHome() {
+        val activity = chooseLanguage()
+        assertEquals("mr", PreferenceManager.getDefaultSharedPreferences(app).getString("selected_language", null))
+        // values-mr's texts, not values/'s English.
+        assertEquals("राज्य निवडा", activity.findViewById<TextView>(R.id.location_title).text.toString())
+
+        AppDriver.signIn(app, server.returningMember("9876500011"))
+        val home = AppDriver.launch(app)
+        val texts = AppDriver.await(home, "Asha Patil, 30")
+        assertTrue(texts.toString(), texts.containsAll(listOf("संपर्क अनलॉक करा", "फिल्टर")))
     }
 
     @Test
