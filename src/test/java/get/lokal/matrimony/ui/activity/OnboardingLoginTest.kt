@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
 import get.lokal.matrimony.R
+import get.lokal.matrimony.ui.activity.Onboarding.chooseLanguage
 import get.lokal.matrimony.ui.activity.Onboarding.reachLogin
 import get.lokal.matrimony.ui.activity.Onboarding.requestOtp
 import get.lokal.matrimony.ui.activity.Onboarding.submitOtp
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppDriver
 
 /** Drives onboarding from the launcher on a first launch, as the login and profile-creation tests start it. */
 object Onboarding {
@@ -32,19 +34,27 @@ object Onboarding {
 
     private fun LocationActivity.rows(): RecyclerView = findViewById(R.id.location_list)
 
-    /** From the launcher through the language, state (the first) and district (the first) steps to the login step. */
-    fun reachLogin(): LocationActivity {
+    /** From the launcher through the language step (the first language offered, मराठी) to the state step. */
+    fun chooseLanguage(): LocationActivity {
         // Notifications are allowed, so the splash does not wait for the notification prompt.
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
         val onboarding = nextStarted(LocationActivity::class.java.name)
-        val activity = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup().get()
+        val controller = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup()
+        val activity = controller.get()
         waitFor("the languages") { activity.locationViewModel.languages.value?.isNotEmpty() == true }
         val languages = activity.findViewById<RecyclerView>(R.id.rv_location_list)
         waitFor("the language rows") { languages.childCount > 0 }
         languages.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.confirm_button).performClick()
-        waitFor("the states") { (activity.findViewById<RecyclerView?>(R.id.location_list)?.childCount ?: 0) > 0 }
+        // Confirming recreates the activity in the chosen language.
+        waitFor("the states") { (controller.get().findViewById<RecyclerView?>(R.id.location_list)?.childCount ?: 0) > 0 }
+        return controller.get()
+    }
+
+    /** From the launcher through the language, state (the first) and district (the first) steps to the login step. */
+    fun reachLogin(): LocationActivity {
+        val activity = chooseLanguage()
         val state = (activity.rows().getChildAt(0) as TextView).text
         activity.rows().getChildAt(0).performClick()
         waitFor("the districts") {
@@ -89,6 +99,19 @@ class OnboardingLoginTest {
         assertEquals(false, prefs.getBoolean("first_launch", true))
         assertEquals(activity.locationViewModel.languages.value!![0].locale, prefs.getString("selected_language", null))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theChosenLanguageShowsOnTheStateStepAndOnHome() {
+        val activity = chooseLanguage()
+        assertEquals("mr", PreferenceManager.getDefaultSharedPreferences(app).getString("selected_language", null))
+        // values-mr's texts, not values/'s English.
+        assertEquals("राज्य निवडा", activity.findViewById<TextView>(R.id.location_title).text.toString())
+
+        AppDriver.signIn(app, server.returningMember("9876500011"))
+        val home = AppDriver.launch(app)
+        val texts = AppDriver.await(home, "Asha Patil, 30")
+        assertTrue(texts.toString(), texts.containsAll(listOf("संपर्क अनलॉक करा", "फिल्टर")))
     }
 
     @Test
