@@ -158,6 +158,8 @@ public final class BackendServer {
     public final Map<Integer, Integer> privacyLevels = new HashMap<>();
     /** An outage (own profile area: a failed load and its retry): while set, every endpoint answers 503. */
     public volatile boolean down;
+    /** A downtime its operator announced (type 1, message title and body, end_time): the status route's answer while down. */
+    public volatile JsonObject downtimeNotice;
     /** Submitted forms: support queries, reports, feedback, question answers, tracked actions. */
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
     /** When the running package campaign started (epoch ms), or null when none runs; set by its operator. */
@@ -372,6 +374,7 @@ public final class BackendServer {
         String p = r.path;
         String m = r.method;
         Matcher x;
+        if (down && downtimeNotice != null && m.equals("GET") && p.equals("lokalapp/")) return downtimeNotice;
         if (down) throw fail(503, "the service is down");
         if (m.equals("POST") && p.equals("api/v1/login/generate-otp/")) return generateOtp(r);
         if (m.equals("POST") && p.equals("api/v1/login/authenticate-otp/")) return authenticateOtp(r);

@@ -1,15 +1,11 @@
 package common
 
+import app.helpers2.FeatureFlags
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import matrimony.ProfileStatus
 
 /**
- * The user's own profile from the server's list of the user's profiles: the first one, or, when
- * the list is empty, a profile marked [ProfileStatus.PROFILE_NOT_EXIST] so that the user is sent to
- * profile creation.
+ * The user's own profile from the server's list of the user's profiles, kept in the preferences
+ * (its id, gender, name, ...) as FeatureFlags.updateSelfProfileStatus keeps it; when the list holds
+ * none, a profile marked PROFILE_NOT_EXIST, so that the user is sent to profile creation.
  */
-fun List<MatrimonySelfProfile>.toSelfProfile(): MatrimonySelfProfile =
-    firstOrNull() ?: MatrimonySelfProfile(
-        -1, -1, null, null, null, null, null, null, null, null, null, null,
-        ProfileStatus.PROFILE_NOT_EXIST, null, false, null, 0f, null, null, null
-    )
+fun List<MatrimonySelfProfile>.toSelfProfile(): MatrimonySelfProfile = FeatureFlags.updateSelfProfileStatus(this)

@@ -18,10 +18,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.observers.SwitchingObserver
 import databinding.DowntimeDialogBinding
 import lokal.libraries.common.viewmodel.ServerDowntimeViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.common.R
+import ui.listeners.MultiObserver
 
 class DowntimeDialogFragment : ConnectivityAwareFragment(), View.OnClickListener {
     val downtimeViewModel by viewModels<ServerDowntimeViewModel>()
@@ -121,16 +123,8 @@ class DowntimeDialogFragment : ConnectivityAwareFragment(), View.OnClickListener
 
         binding!!.refreshLayout.setOnClickListener(this)
 
-        downtimeViewModel.downtimeStatusResponse.observe(this) {
-            when (it) {
-                is DataModelResult.Loading -> { }
-                is DataModelResult.ApiError -> { }
-                is DataModelResult.SystemError -> { }
-                is DataModelResult.Success -> { }
-            }
-        }
+        downtimeViewModel.downtimeStatusResponse.observe(this, MultiObserver(this, 3))
 
-        singleClickViewModel.clickActionEventStream.observe(this) {
-        }
+        singleClickViewModel.clickActionEventStream.observe(this, SwitchingObserver(this, 1))
     }
 }

@@ -136,15 +136,18 @@ object AppDriver {
     }
 
     /**
-     * Taps the nearest clickable node holding this text (the first one after the text [after], when
+     * Taps the nearest clickable node holding this text or field value (the first one after the text [after], when
      * given, as a card's button comes after its title), as a finger would, and lets it run.
      */
     fun tap(activity: Activity, label: String, after: String? = null) {
         val all = windows(activity).reversed().flatMap { semantics(it) }
         val nodes = if (after == null) all else all.drop(all.indexOfFirst { text(it) == after })
         var node: SemanticsNode? = nodes.firstOrNull { text(it) == label }
+            ?: nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == label }
             ?: nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        // A disabled node (a read-only field) takes no touch: it goes to the clickable around it.
+        while (node != null && (node.config.getOrNull(SemanticsActions.OnClick) == null
+                || node.config.contains(SemanticsProperties.Disabled))) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
