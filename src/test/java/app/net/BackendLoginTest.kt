@@ -131,9 +131,10 @@ class BackendLoginTest {
     @Test
     fun contactUnlocksOnlyAfterThePackageOrderIsPaid() = runBlocking {
         fun part(text: String) = text.toRequestBody("text/plain".toMediaType())
-        store(login("9000000002") { it.toInt() }.body()!!)
+        // Not 9000000000-2: those are the returning members' neighbours on the shared stand-in.
+        store(login("9000000022") { it.toInt() }.body()!!)
         val other = matrimonyApi.saveProfile(mapOf("name" to "Ravi", "gender" to 1, "location" to 102, "state" to 1)).body()!!
-        store(login("9000000001") { it.toInt() }.body()!!)
+        store(login("9000000021") { it.toInt() }.body()!!)
         val own = matrimonyApi.saveProfile(mapOf("name" to "Meera", "gender" to 2)).body()!!
         val calls = RetrofitCallExecutor()
         val unlock = suspend { matrimonyApi.unlockProfile(own.id.toString(), other.id.toString(), "1") }
@@ -149,7 +150,7 @@ class BackendLoginTest {
         assertTrue(validate().isSuccessful)
         val status = (calls.execute(unlock) as NetworkResponse.Success).data
         assertEquals(4, status.requestsRemaining)
-        assertEquals("9000000002", status.profile.contactNumber)
+        assertEquals("9000000022", status.profile.contactNumber)
     }
 
     /** Verification: the documents are registered, then the upload service sends each to its signed URL. */
