@@ -22,7 +22,7 @@ import sdkregistry.SdkInstanceRegistry
  * Robolectric does not: the manifest's init providers run (Firebase's, Facebook's and WorkManager's) and the
  * installed package carries a signing certificate, and the build is a release build (Robolectric's
  * test-keys would make the splash's rooted-device check end the process), with a runtime handler of
- * uncaught exceptions, and Retrofit calls back on the main thread.
+ * uncaught exceptions.
  */
 open class TestMatrimonyApplication : MatrimonyApplication() {
     override fun onCreate() {
@@ -30,11 +30,6 @@ open class TestMatrimonyApplication : MatrimonyApplication() {
         // Crashlytics hands on to it (with none, it ends the process).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread: $e"); e.printStackTrace() }
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
-        // Retrofit delivers a call's callback on the main thread when it finds the device's VM
-        // (Dalvik) as it first loads; on the JVM it would call back on OkHttp's thread.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
         // Each test's app stands for a new process: Facebook's SDK is set up again for it.
         ReflectionHelpers.getStaticField<AtomicBoolean>(FacebookSdk::class.java, "sdkInitialized").set(false)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)

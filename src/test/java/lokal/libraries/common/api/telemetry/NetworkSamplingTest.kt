@@ -6,7 +6,6 @@ import app.di.activity.AppComponent2
 import app.net.BackendUrl
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponentManager
-import lokal.feature.matrimony.Member.waitFor
 import lokal.libraries.common.utils.PreferenceUtils
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -37,7 +36,8 @@ class NetworkSamplingTest {
         fun sent() = synchronized(server) { server.submissions["network_samples"].orEmpty().toList() }.map {
             it.asJsonObject["values"].asJsonArray[0].asJsonObject["sampleData"].asJsonObject
         }.lastOrNull { it["info"].asJsonObject["userId"]?.asString == "L7" }
-        waitFor("the batch at the stand-in") { sent() != null }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (sent() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         val samples = sent()!!["samples"].asJsonArray
         assertEquals(SampleRecorder.BATCH, samples.size())
