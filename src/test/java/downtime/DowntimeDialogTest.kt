@@ -47,6 +47,7 @@ class DowntimeDialogTest {
             "message":{"title":"We are upgrading","body":"Back in %s"}}""").asJsonObject
         val screen = AppDriver.launch(app) as FragmentActivity
         assertEquals(LocationActivity::class.java, screen.javaClass)
+        Member.waitFor("the dialog") { screen.supportFragmentManager.findFragmentByTag("ServerDowntimeDialog") != null }
         val dialog = screen.supportFragmentManager.findFragmentByTag("ServerDowntimeDialog") as DowntimeDialogFragment
         Member.waitFor("the notice") { dialog.binding?.messageView?.text?.startsWith("Back in 00:01") == true }
         assertEquals("We are upgrading", dialog.binding!!.title.text.toString())

@@ -64,5 +64,6 @@ class AskLocationTest {
         assertEquals(203, own.get("location").asInt)
         shadowOf(routing).receiveResult(asked, shadowOf(ask).resultCode, null)
         assertEquals(HomeActivity::class.java.name, shadowOf(routing).nextStartedActivity.component!!.className)
+        ShadowChoreographer.setPaused(false)
     }
 }

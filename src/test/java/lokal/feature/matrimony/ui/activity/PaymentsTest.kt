@@ -180,9 +180,14 @@ class PaymentsTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun selectedPackage(profile: MatrimonySelfProfile): MatrimonySelectedPackageActivity {
+    /**
+     * The selected-package screen. Not drawn when [drawn] is false: its Retrofit callback changes its
+     * views, and Robolectric's JVM runs it on OkHttp's thread (a device, on the main thread).
+     */
+    private fun selectedPackage(profile: MatrimonySelfProfile, drawn: Boolean = true): MatrimonySelectedPackageActivity {
         val intent = Intent("$appId.MatrimonySelectedPackageActivity.action.VIEW").putExtra("matrimony_profile_extra", profile)
-        return Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent)
+        return (if (drawn) controller.setup() else controller.create().start().postCreate(null).resume()).get()
     }
 
     @Test
@@ -202,7 +207,7 @@ class PaymentsTest {
         activity.statusViewModel!!.onPurchasesUpdated(ok, mutableListOf(purchase))
         waitFor("the stand-in's answer") { server.playPurchases["play-token-1"] != null && billing.purchaseState.value?.status?.name == "SUCCESS" }
         assertFalse(server.playPurchases["play-token-1"]!!.acknowledged)
-        val before = selectedPackage(profile)
+        val before = selectedPackage(profile, drawn = false)
         waitFor("no package") { before.binding.noPackageLayout.visibility == View.VISIBLE }
         before.binding.viewPricingButton.performClick()
         assertEquals(profile.id, started(before).getParcelableExtra<MatrimonySelfProfile>("matrimony_profile_extra")!!.id)
@@ -210,7 +215,7 @@ class PaymentsTest {
         server.playPurchases["play-token-1"]!!.paid = true
         activity.statusViewModel!!.onPurchasesUpdated(ok, mutableListOf(purchase))
         waitFor("the acknowledgement") { server.playPurchases["play-token-1"]!!.acknowledged }
-        val after = selectedPackage(profile)
+        val after = selectedPackage(profile, drawn = false)
         waitFor("the membership") { after.binding.packageScrollView.visibility == View.VISIBLE }
         assertEquals("Gold", after.binding.titleText.text.toString())
         assertTrue(after.binding.contactsRemainingText.text.contains("15"))

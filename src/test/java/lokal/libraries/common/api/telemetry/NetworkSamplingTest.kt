@@ -6,6 +6,7 @@ import app.di.activity.AppComponent2
 import app.net.BackendUrl
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponentManager
+import lokal.feature.matrimony.Member.waitFor
 import lokal.libraries.common.utils.PreferenceUtils
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -28,16 +29,15 @@ class NetworkSamplingTest {
         PreferenceUtils.putString(app, "lokal_id", "L7")
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
         val client = component.jwtHttpClientProvider.get()
-        repeat(SampleRecorder.BATCH) {
-            client.newCall(Request.Builder().url(BackendUrl.of("https://service.example/lokalapp/")).build()).execute().close()
-        }
+        fun call() = client.newCall(Request.Builder().url(BackendUrl.of("https://service.example/lokalapp/")).build()).execute().close()
+        repeat(SampleRecorder.BATCH) { call() }
         // The batch this app sent (the stand-in keeps what every test's app sent).
         // Read under the stand-in's lock: its handler threads add to the list.
         fun sent() = synchronized(server) { server.submissions["network_samples"].orEmpty().toList() }.map {
             it.asJsonObject["values"].asJsonArray[0].asJsonObject["sampleData"].asJsonObject
         }.lastOrNull { it["info"].asJsonObject["userId"]?.asString == "L7" }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (sent() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // A call that took no measurable time is not kept: further calls complete the batch.
+        waitFor("the batch at the stand-in") { sent() != null || call().let { false } }
 
         val samples = sent()!!["samples"].asJsonArray
         assertEquals(SampleRecorder.BATCH, samples.size())
