@@ -527,49 +527,49 @@ class LoginViewModel(
             // A reply without a district (a member with no profile yet: the login sends none) keeps
             // the state and district chosen at onboarding.
             if (selectedLocationDistrict != null) {
-                PreferenceUtils.setString(
-                    getApplication(),
-                    "selected_location_state",
-                    selectedLocationState?.title
-                )
-                PreferenceUtils.setString(
-                    getApplication(),
-                    "selected_location_state_english",
-                    selectedLocationState?.englishTitle
-                )
-                PreferenceUtils.setList(
-                    getApplication(),
-                    "location",
-                    listOfNotNull(
-                        selectedLocationDistrict?.let {
-                            // A null or empty district title stores an empty list rather than a list
-                            // holding an empty string.
-                            if (it.title != null && !TextUtils.isEmpty(it.title)) {
-                                return@let it.title
-                            }
-                            return@let null
+            PreferenceUtils.setString(
+                getApplication(),
+                "selected_location_state",
+                selectedLocationState?.title
+            )
+            PreferenceUtils.setString(
+                getApplication(),
+                "selected_location_state_english",
+                selectedLocationState?.englishTitle
+            )
+            PreferenceUtils.setList(
+                getApplication(),
+                "location",
+                listOfNotNull(
+                    selectedLocationDistrict?.let {
+                        // A null or empty district title stores an empty list rather than a list
+                        // holding an empty string.
+                        if (it.title != null && !TextUtils.isEmpty(it.title)) {
+                            return@let it.title
                         }
-                    )
+                        return@let null
+                    }
                 )
-                PreferenceUtils.setList(
-                    getApplication(),
-                    "location_id",
-                    listOf(
-                        selectedLocationDistrict.id.toString()
-                    )
+            )
+            PreferenceUtils.setList(
+                getApplication(),
+                "location_id",
+                listOf(
+                    selectedLocationDistrict?.id.toString()
                 )
-                PreferenceUtils.setList(
-                    getApplication(),
-                    "location_english",
-                    listOfNotNull(
-                        selectedLocationDistrict?.let {
-                            if (it.englishTitle != null && !TextUtils.isEmpty(it.englishTitle)) {
-                                return@let it.englishTitle
-                            }
-                            return@let null
+            )
+            PreferenceUtils.setList(
+                getApplication(),
+                "location_english",
+                listOfNotNull(
+                    selectedLocationDistrict?.let {
+                        if (it.englishTitle != null && !TextUtils.isEmpty(it.englishTitle)) {
+                            return@let it.englishTitle
                         }
-                    )
+                        return@let null
+                    }
                 )
+            )
             }
             if (response.thumbUrl?.isNotEmpty() == true) {
                 PreferenceUtils.setString(
