@@ -1536,7 +1536,7 @@ public final class BackendServer {
         String[][] questions = type == 2
                 ? new String[][] {{"How do I unlock a contact?", "Buy a package, then tap Unlock on a profile."},
                                   {"How do I edit my profile?", "Open your profile tab and tap Edit."}}
-                : type == 3 ? new String[][] {{"Describe your problem", ""}}
+                : type == 3 ? new String[][] {catalog.callBackQuestion}
                 : type == 4 ? new String[][] {{"Why are you reporting this profile?", "", "Fake profile", "Already married", "Other"}}
                 : new String[][] {{"Why are you leaving?", "", "Found a match", "Not useful", "Other"}, {"Anything else to tell us?", ""}};
         JsonArray a = new JsonArray();

@@ -28,6 +28,8 @@ final class Catalog {
     final Map<Integer, JsonObject> states = new LinkedHashMap<>();
     final Map<Integer, JsonObject> districts = new LinkedHashMap<>();
     final Map<Integer, JsonObject> packages = new LinkedHashMap<>();
+    /** The help screen's call-back question (support query bank): title, description, then the reasons a member picks. */
+    final String[] callBackQuestion = {"Describe your problem", "", "Payment problem", "Unlock problem", "Profile problem", "Other"};
 
     Catalog() {
         String[][] fieldSeed = {

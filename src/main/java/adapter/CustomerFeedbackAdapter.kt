@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.helppage.CustomerFeedback
 import lokal.feature.matrimony.datamodels.helppage.Question
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragment
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.api.datamodels.matrimony.CardType
 import lokal.libraries.common.api.datamodels.matrimony.ScreenType
+import ui.bottomsheet.RadioButtonBottomSheet
 
 /**
  * Cards of the help screens by card type: a FAQ question (a tap opens its details), the question
- * with its answer, and the contact-us card.
+ * with its answer, and the contact-us card (a tap offers the call-back reasons).
  */
 class CustomerFeedbackAdapter(
     items: List<CustomerFeedback>,
@@ -44,6 +47,10 @@ class CustomerFeedbackAdapter(
     }
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
+        if (data[position].cardType == CardType.CONTACT_US_CARD) {
+            holder.itemView.setOnClickListener { openCallBackReasons() }
+            return
+        }
         val question = data[position] as? Question ?: return
         holder.itemView.findViewById<TextView>(R.id.tv_faq_question).text = question.questionTitle
         val answer = holder.itemView.findViewById<TextView>(R.id.tv_faq_answer)
@@ -55,6 +62,22 @@ class CustomerFeedbackAdapter(
             answer.visibility = View.GONE
             holder.itemView.setOnClickListener { openDetails(question, holder.bindingAdapterPosition) }
         }
+    }
+
+    /**
+     * The contact-us card: the call-back question of the loaded FAQ data offers its options in a sheet
+     * on the help activity, which sends the one chosen (the sheet closes itself when there are none).
+     */
+    private fun openCallBackReasons() {
+        val help = activity as HelpAndSupportActivity
+        val question = help.faqViewModel.faqData.value?.submitQueryQuestions?.questions?.firstOrNull()
+        val options = question?.options.orEmpty().mapTo(ArrayList()) { SelectionOption(id = it.id, title = it.optionTitle) }
+        RadioButtonBottomSheet().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList("options_list", options)
+                putString("title", question?.questionTitle)
+            }
+        }.show(help.supportFragmentManager, RadioButtonBottomSheet.TAG)
     }
 
     /** The details screen shows this question as a details card; its back turns it into a FAQ card again. */

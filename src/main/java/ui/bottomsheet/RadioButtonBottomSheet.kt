@@ -3,7 +3,8 @@
  * button, built on DowntimeBottomSheet. The view model is looked up in onCreate, before any view
  * exists. onCreateView reads "options_list" and "title" from the arguments and dismisses the sheet
  * when the list is empty. Tapping a row records the option and its index and enables the confirm
- * button. A click on that button goes to a DispatchClickListener bound to this fragment.
+ * button. A click on that button hands the chosen option and its index to the view model and closes
+ * the sheet; with nothing chosen it does nothing.
  */
 package ui.bottomsheet
 
@@ -12,8 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import binding.RadioButtonBottomSheetBinding
-import app.ui.click.DispatchClickListener
+import databinding.RadioButtonBottomSheetBinding
 import downtime.DowntimeBottomSheet
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
@@ -83,10 +83,13 @@ class RadioButtonBottomSheet : DowntimeBottomSheet() {
             optionsView.adapter = adapter
 
             confirmButton.setOnClickListener(
-                DispatchClickListener(
-                    this@RadioButtonBottomSheet,
-                    2
-                )
+                View.OnClickListener {
+                    // Nothing happens, not even dismiss, when no option is selected.
+                    selectedOption?.let { data ->
+                        viewModel.setSelectedItem(data, selectedIndex)
+                        dismissAllowingStateLoss()
+                    }
+                }
             )
         }
     }

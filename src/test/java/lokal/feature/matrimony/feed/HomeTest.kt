@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.gson.JsonObject
 import lokal.feature.matrimony.Member
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.ZalteTorActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import lokal.libraries.common.utils.PreferenceUtils
 import start.AppDriver
+import ui.bottomsheet.RadioButtonBottomSheet
 
 /**
  * The home screen and its four tabs, reached from the launcher by a returning member with a
@@ -158,7 +160,7 @@ class HomeTest {
     }
 
     @Test
-    fun callUsOpensTheHelpQuestionsAndAnAnswer() {
+    fun callUsOpensAnAnswerWhoseContactUsCardSendsTheChosenCallBackReason() {
         val home = home("9876500011")
         AppDriver.tap(home, "Profile")
         AppDriver.tap(home, "Call us")
@@ -167,6 +169,24 @@ class HomeTest {
         Member.waitFor("the questions") { shown(help.window.decorView).containsAll(listOf(question, "How do I edit my profile?")) }
         (view<View>(help.window.decorView) { (it as? TextView)?.text == question }.parent as View).performClick()
         Member.waitFor("the answer") { "Buy a package, then tap Unlock on a profile." in shown(help.window.decorView) }
+        val sent = server.submissions["query"].orEmpty().size
+        (view<View>(help.window.decorView) { (it as? TextView)?.text == help.getString(R.string.det_contact_us) }.parent as View).performClick()
+        lateinit var sheet: RadioButtonBottomSheet
+        Member.waitFor("the reasons") {
+            sheet = help.supportFragmentManager.findFragmentByTag(RadioButtonBottomSheet.TAG) as RadioButtonBottomSheet? ?: return@waitFor false
+            sheet.view?.let { shown(it).containsAll(listOf("Describe your problem", "Unlock problem")) } == true
+        }
+        val confirm = sheet.requireView().findViewById<View>(R.id.radio_sheet_confirm)
+        // With no reason chosen, confirm neither sends nor closes.
+        confirm.performClick()
+        AppDriver.settle(1)
+        assertTrue(sheet.isAdded)
+        view<View>(sheet.requireView()) { (it as? TextView)?.text == "Unlock problem" }.performClick()
+        confirm.performClick()
+        Member.waitFor("the help questions again") { "How do I edit my profile?" in shown(help.window.decorView) }
+        val requests = server.submissions["query"]!!.drop(sent).map { it.asJsonObject["feedback_response"].asJsonObject }
+        assertEquals(listOf(2), requests.map { it["option_id"].asInt })
+        assertEquals(301, requests.single()["question_id"].asInt)
     }
 
     /** The texts of the text views shown under this view. */
