@@ -216,9 +216,11 @@ class PaymentsTest {
         activity.statusViewModel!!.onPurchasesUpdated(ok, mutableListOf(purchase))
         waitFor("the acknowledgement") { server.playPurchases["play-token-1"]!!.acknowledged }
         val after = selectedPackage(profile, drawn = false)
-        waitFor("the membership") { after.binding.packageScrollView.visibility == View.VISIBLE }
+        // Its views are filled off the main thread here (Retrofit's callback): wait for all that is read.
+        waitFor("the membership") {
+            after.binding.packageScrollView.visibility == View.VISIBLE && after.binding.contactsRemainingText.text.contains("15")
+        }
         assertEquals("Gold", after.binding.titleText.text.toString())
-        assertTrue(after.binding.contactsRemainingText.text.contains("15"))
     }
 
     /** A membership bought through the stand-in's Razorpay order, set paid by the test. */
