@@ -483,7 +483,7 @@ public class GalleryActivity extends GalleryBaseActivity implements ScreenshotLi
     /**
      * Switches to the folder list and keeps the current selection for the directory adapter. The
      * media cursor comes from the activity, then from the shared cache, then from a running load,
-     * and only when none of those has started is a new background load begun.
+     * and when no load is running a new background load is begun.
      */
     public final void showDirectoryList() {
         if (adapter != null)
@@ -499,7 +499,7 @@ public class GalleryActivity extends GalleryBaseActivity implements ScreenshotLi
         if (cursor == null) {
             if (selection.cursor != null) {
                 cursor = selection.cursor;
-            } else if (!selection.state.equals(GalleryCache.LoadState.NOT_STARTED)) {
+            } else if (selection.state.equals(GalleryCache.LoadState.STARTED)) {
                 binding.progressBar.setVisibility(View.VISIBLE);
                 selection.listener = new CursorLoader(this);
             } else {

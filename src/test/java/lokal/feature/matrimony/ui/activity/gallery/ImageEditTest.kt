@@ -37,7 +37,7 @@ import ui.bottomsheet.OptionsBottomSheet
 
 /**
  * A photo picked from the gallery by the profile tab's "Upload photos", turned and cropped in the
- * editor, as the backend stand-in stores it.
+ * editor, as the backend stand-in stores it; then a second, untouched photo for the next slot.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,8 +87,7 @@ class ImageEditTest {
     @Test
     fun aPhotoTurnedInTheEditorReachesTheStandInTurned() {
         val media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        val photo = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
-        app.contentResolver.openOutputStream(photo)!!.use { Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = photo(720, 960)
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS", "android.permission.READ_MEDIA_IMAGES",
             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val before = server.photos.keys.toSet()
@@ -99,40 +98,63 @@ class ImageEditTest {
         val photos = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java,
             nextStarted(MatrimonyProfilePhotoSelectionActivity::class.java.name)).setup().get()
         photos.binding.emptyStateContainer.root.performClick()
+        pickFromGallery(photos) { edit ->
+            val crop = edit.binding.cropImageView
+            // Cropped untouched, the photo stays as it is: no copy is saved.
+            edit.binding.btnCrop.performClick()
+            // The crop's sizes are set before its outcome is posted, and the flag is cleared after.
+            waitFor("the crop") { crop.croppedWidth > 0 && !crop.isProcessing.get() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, media.files.size)
+            waitFor("the controls") { edit.binding.btnRotateRight.isEnabled }
+
+            edit.binding.btnRotateRight.performClick()
+            waitFor("the turn") { crop.angle == 90f && !crop.isAnimating && edit.binding.btnCrop.isEnabled }
+            edit.binding.btnCrop.performClick()
+            waitFor("the turned copy") { edit.selectedImages!![0].imageUri != photo.toString() }
+        }
+        assertEquals(listOf(960, 720), uploadedAfter(before).let { listOf(it.width, it.height) })
+
+        // The turned copy's gallery load has ended: the second slot's gallery starts its own and lists the folders.
+        photo(600, 800)
+        val first = server.photos.keys.toSet()
+        waitFor("the second slot") { photos.binding.list.tap("2") }
+        pickFromGallery(photos) {}
+        assertEquals(listOf(600, 800), uploadedAfter(first).let { listOf(it.width, it.height) })
+    }
+
+    /** A new image of the given size in the media store. */
+    private fun photo(width: Int, height: Int) = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())!!.also {
+        app.contentResolver.openOutputStream(it)!!.use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** From the source sheet's "Upload from gallery", the Camera folder's newest photo into the editor, [edit] there, then Done. */
+    private fun pickFromGallery(photos: MatrimonyProfilePhotoSelectionActivity, edit: (ImageEditActivity) -> Unit) {
         waitFor("the photo source sheet") {
             (photos.supportFragmentManager.findFragmentByTag(OptionsBottomSheet.TAG) as OptionsBottomSheet?)?.view?.tap("Upload from gallery") == true
         }
         val pick = nextStarted(GalleryActivity::class.java.name)
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, pick).setup().get()
         waitFor("the camera folder") { gallery.binding.recyclerView.tap("Camera") }
+        // The folder lists its newest photo first.
         waitFor("the photo") { gallery.binding.recyclerView.findViewById<View>(R.id.item_image)?.performClick() == true }
         val editIntent = nextStarted(ImageEditActivity::class.java.name)
         // A copy: starting the activity names its class in the intent, and the gallery awaits the result of its own.
-        val edit = Robolectric.buildActivity(ImageEditActivity::class.java, Intent(editIntent)).setup().get()
-        val crop = edit.binding.cropImageView
-        waitFor("the photo in the editor") { crop.drawable != null }
-
-        // Cropped untouched, the photo stays as it is: no copy is saved.
-        edit.binding.btnCrop.performClick()
-        // The crop's sizes are set before its outcome is posted, and the flag is cleared after.
-        waitFor("the crop") { crop.croppedWidth > 0 && !crop.isProcessing.get() }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, media.files.size)
-        waitFor("the controls") { edit.binding.btnRotateRight.isEnabled }
-
-        edit.binding.btnRotateRight.performClick()
-        waitFor("the turn") { crop.angle == 90f && !crop.isAnimating && edit.binding.btnCrop.isEnabled }
-        edit.binding.btnCrop.performClick()
-        waitFor("the turned copy") { edit.selectedImages!![0].imageUri != photo.toString() }
-        edit.binding.btnDone.performClick()
+        val editor = Robolectric.buildActivity(ImageEditActivity::class.java, Intent(editIntent)).setup().get()
+        waitFor("the photo in the editor") { editor.binding.cropImageView.drawable != null }
+        edit(editor)
+        editor.binding.btnDone.performClick()
         // Each result goes back to the screen that asked for it, as the system hands it.
-        shadowOf(gallery).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        shadowOf(gallery).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).resultIntent)
+    }
 
+    /** The newest photo the stand-in holds that is not among [before]. */
+    private fun uploadedAfter(before: Set<Int>): Bitmap {
         lateinit var stored: Bitmap
         waitFor("the upload") {
             server.photos.values.lastOrNull { it.id !in before }?.let { stored = BitmapFactory.decodeByteArray(it.bytes, 0, it.bytes.size) } != null
         }
-        assertEquals(listOf(960, 720), listOf(stored.width, stored.height))
+        return stored
     }
 }
