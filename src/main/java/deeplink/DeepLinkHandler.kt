@@ -79,7 +79,7 @@ class DeepLinkHandler(
         val builder = AnalyticsEventBuilder()
         builder.merge(sourceMap)
 
-        val supportedLinkRegEx = "(exampleapp|https?):\\/\\/(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,4}\\b([-a-zA-Z0-9@ :%_\\+.~#?&//=]*)"
+        val supportedLinkRegEx = "(matrimonyapp|https?):\\/\\/(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,7}\\b([-a-zA-Z0-9@ :%_\\+.~#?&//=]*)"
         val pattern = Pattern.compile(supportedLinkRegEx)
         val matcher = pattern.matcher(uri.toString())
 

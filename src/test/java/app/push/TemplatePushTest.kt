@@ -5,10 +5,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import android.preference.PreferenceManager
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
-import com.moengage.pushbase.activities.PushClickDispatcher
+import backend.BackendServer
 import get.lokal.matrimony.notification.LokalFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppDriver
 
 /**
  * MoEngage template pushes of a signed-in member, delivered to the app's messaging service as
- * Firebase delivers them: each is shown with its template, and a tap on a button runs its action.
+ * Firebase delivers them: each is shown with its template, and a tap on a button opens the screen its link names.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplatePushTest {
@@ -39,12 +39,12 @@ class TemplatePushTest {
 
     @Test
     fun templatePushesAreShownWithTheirTemplateAndAButtonRunsItsAction() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_token", "Token t1").commit()
+        AppDriver.signIn(app, BackendServer.start().returningMember("9876503502"))
         val now = System.currentTimeMillis() / 1000
-        val uri = "matrimonyapp://matrimony.example/share/matrimony_app/plans"
+        val uri = "matrimonyapp://matrimony.example/share/matrimony_app/matrimony_alerts"
 
         val basic = deliver("c1", """{"type":"basic"}""",
-            "gcm_actions" to """[{"action_title":"See plans","action_id":"a1","type":"navigate","value":"$uri"}]""")
+            "gcm_actions" to """[{"action_title":"See alerts","action_id":"a1","type":"navigate","value":"$uri"}]""")
         assertEquals("Plans at half price", basic.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString())
         val carousel = deliver("c2", """{"type":"carousel","cards":[{"title":"Gold","message":"3 months"},{"title":"Silver","message":"1 month"}]}""")
         assertEquals(listOf("Gold: 3 months", "Silver: 1 month"),
@@ -55,10 +55,9 @@ class TemplatePushTest {
         val progress = deliver("c4", """{"type":"progress","timerEndTime":${now + 500},"duration":1000}""")
         assertTrue(progress.extras.getInt(NotificationCompat.EXTRA_PROGRESS) in 49..51)
 
-        val tap = shadowOf(basic.actions.single().actionIntent).savedIntent
-        Robolectric.buildActivity(PushClickDispatcher::class.java, tap).create()
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals(uri, opened.dataString)
+        val home = AppDriver.follow(app, shadowOf(basic.actions.single().actionIntent).savedIntent)
+        assertEquals(uri, home.intent.dataString)
+        val texts = AppDriver.await(home, "See who viewed and unlocked your profile")
+        assertTrue(texts.toString(), texts.contains("See who viewed and unlocked your profile"))
     }
 }

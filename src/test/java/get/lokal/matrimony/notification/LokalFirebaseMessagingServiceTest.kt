@@ -12,6 +12,12 @@ import app.payload.Envelope
 import backend.BackendServer
 import base.BaseActivity
 import firebase.MoEFireBaseHelper
+import get.lokal.matrimony.R
+import get.lokal.matrimony.ui.activity.Onboarding.reachLogin
+import get.lokal.matrimony.ui.activity.Onboarding.requestOtp
+import get.lokal.matrimony.ui.activity.Onboarding.submitOtp
+import lokal.feature.matrimony.Member.nextStarted
+import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,6 +78,22 @@ class LokalFirebaseMessagingServiceTest {
         val home = AppDriver.follow(app, shadowOf(shown(105)!!.contentIntent).savedIntent)
         val texts = AppDriver.await(home, "See who viewed and unlocked your profile")
         assertTrue(texts.toString(), texts.contains("See who viewed and unlocked your profile"))
+    }
+
+    @Test
+    fun aTapOnALinkBeforeSignInOpensTheTabItNamesAfterOnboardingAndLogin() {
+        val server = BackendServer.start()
+        server.returningMember("9876503501")
+        deliver("notification_id" to "106", "title" to "Alerts", "body" to "Asha viewed your profile",
+            "uri" to "matrimonyapp://matrimony.example/share/matrimony_app/matrimony_alerts")
+        val onboarding = reachLogin(shadowOf(shown(106)!!.contentIntent).savedIntent)
+        onboarding.requestOtp("9876503501")
+        onboarding.submitOtp(server.lastOtp("9876503501")!!)
+        val home = AppDriver.follow(app, nextStarted(HomeActivity::class.java.name))
+        // In the language chosen at onboarding.
+        val alerts = home.getString(R.string.home_alerts_blocker_payment)
+        val texts = AppDriver.await(home, alerts)
+        assertTrue(texts.toString(), texts.contains(alerts))
     }
 
     @Test

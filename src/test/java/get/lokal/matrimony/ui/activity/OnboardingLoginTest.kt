@@ -1,6 +1,7 @@
 package get.lokal.matrimony.ui.activity
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -34,11 +35,11 @@ object Onboarding {
 
     private fun LocationActivity.rows(): RecyclerView = findViewById(R.id.location_list)
 
-    /** From the launcher through the language step (the first language offered, मराठी) to the state step. */
-    fun chooseLanguage(): LocationActivity {
+    /** From the launcher (or the splash intent given) through the language step (the first language offered, मराठी) to the state step. */
+    fun chooseLanguage(splash: Intent? = null): LocationActivity {
         // Notifications are allowed, so the splash does not wait for the notification prompt.
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
-        Robolectric.buildActivity(MatrimonySplashActivity::class.java).setup()
+        Robolectric.buildActivity(MatrimonySplashActivity::class.java, splash).setup()
         val onboarding = nextStarted(LocationActivity::class.java.name)
         val controller = Robolectric.buildActivity(LocationActivity::class.java, onboarding).setup()
         val activity = controller.get()
@@ -53,8 +54,8 @@ object Onboarding {
     }
 
     /** From the launcher through the language, state (the first) and district (the first) steps to the login step. */
-    fun reachLogin(): LocationActivity {
-        val activity = chooseLanguage()
+    fun reachLogin(splash: Intent? = null): LocationActivity {
+        val activity = chooseLanguage(splash)
         val state = (activity.rows().getChildAt(0) as TextView).text
         activity.rows().getChildAt(0).performClick()
         waitFor("the districts") {
