@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -164,6 +166,8 @@ public final class BackendServer {
     public final Map<String, List<JsonElement>> submissions = new HashMap<>();
     /** When the running package campaign started (epoch ms), or null when none runs; set by its operator. */
     public volatile Long campaignStartedAt;
+    /** Routes its operator holds (path -> latch): a request to one gets its answer once the latch is released. */
+    public final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     private int nextId = 1;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -264,6 +268,8 @@ public final class BackendServer {
         String type = "application/json";
         try {
             Req r = read(ex);
+            CountDownLatch hold = held.get(r.path);
+            if (hold != null) hold.await();
             Object result;
             synchronized (this) {
                 result = route(r);
@@ -290,6 +296,8 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             status = 400;
             out = gson.toJson(message("bad request: " + e)).getBytes(StandardCharsets.UTF_8);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         }
         if (status != 204) ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, status == 204 ? -1 : out.length);

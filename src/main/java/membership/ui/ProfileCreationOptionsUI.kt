@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -172,7 +173,7 @@ fun ScreenBody(
             (screenConfig.screenType == ProfileCreationScreenType.LIST ||
                     (screenConfig.screenType == ProfileCreationScreenType.LIST_WITH_SEARCH && searchActive.value)) -> {
                 ItemListSection(
-                    list = viewModel.screens.value[screenIndex].content.list,
+                    list = viewModel.screens.collectAsState().value[screenIndex].content.list,
                     selected = viewModel.profileFields[screenConfig.screenKey] as? Int,
                     topPadding = topItemListPadding,
                     onItemClick = { item ->

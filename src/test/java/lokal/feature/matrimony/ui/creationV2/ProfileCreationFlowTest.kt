@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
+import java.util.concurrent.CountDownLatch
 import lokal.feature.matrimony.Member
 import lokal.feature.matrimony.Member.resolve
 import lokal.feature.matrimony.Member.waitFor
@@ -37,10 +38,10 @@ class ProfileCreationFlowTest {
         else -> emptyList()
     }
 
-    /** The nodes of the screen and of a dialog over it. */
+    /** The nodes of the screen and of a dialog over it, measured and laid out as Compose's test rule does (nothing draws here). */
     private fun ProfileCreationFlowActivity.nodes(): List<SemanticsNode> =
         (roots(window.decorView) + (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { roots(it.window!!.decorView) } ?: emptyList()))
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun SemanticsNode.shows(label: String) =
         config.getOrNull(SemanticsProperties.TestTag) == label || config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
@@ -64,9 +65,17 @@ class ProfileCreationFlowTest {
     @Test
     fun eachServedStepIsAnsweredAndTheProfileIsStored() {
         Member.signIn(server, "9300000030")
+        // The stand-in holds the steps' options until the first step is drawn without them.
+        server.held["api/v1/content-values/"] = CountDownLatch(1)
         val controller = Robolectric.buildActivity(ProfileCreationFlowActivity::class.java,
             Intent("get.lokal.paschimmaharashtramatrimony.ProfileCreationFlowActivity.action.VIEW")).setup()
         val flow = controller.get()
+        try {
+            waitFor("the first step") { flow.nodes().any { it.shows("profile_creation_options_screen") } }
+            assertTrue(flow.nodes().none { it.shows("Self") })
+        } finally {
+            server.held.remove("api/v1/content-values/")!!.countDown()
+        }
 
         flow.choose("Self")
         waitFor("the name field") { flow.nodes().any { it.shows("name_field") } }
