@@ -16,7 +16,6 @@ import app.api.LoginApi
 import app.di.activity.AppComponent2
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponentManager
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -92,14 +91,7 @@ class Members {
         found
     }
 
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, condition: () -> Boolean) = lokal.feature.matrimony.Member.waitFor(what, condition)
 
     /** The Compose nodes on an activity's screen, merged as accessibility sees them. */
     fun Activity.nodes(): List<SemanticsNode> {

@@ -2,7 +2,6 @@ package app.remote.repo
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -10,7 +9,7 @@ import androidx.work.WorkManager
 import app.resource.ApiService
 import backend.BackendServer
 import get.lokal.matrimony.notification.LokalFirebaseMessagingService
-import java.time.Duration
+import lokal.feature.matrimony.Member.waitFor
 import lokal.feature.matrimony.workers.runScheduledWork
 import lokal.libraries.common.utils.WorkScheduler
 import lokal.libraries.common.workers.FirebaseTokenPatchWorker
@@ -18,7 +17,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CyclicBarrier
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,15 +52,6 @@ class TokenRegistrationTest {
             .putString("phonenumber", phone).putString("jwt_access_token", server.tokens.issue(user.id, "access"))
             .putString("jwt_refresh_token", server.tokens.issue(user.id, "refresh")).commit()
         return user
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
     }
 
     private fun patchWork() =

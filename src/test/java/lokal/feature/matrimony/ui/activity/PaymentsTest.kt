@@ -24,9 +24,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import dagger.hilt.internal.GeneratedComponentManager
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.Member.waitFor
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
@@ -42,7 +42,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -59,15 +58,6 @@ class PaymentsTest {
     private val appId = "get.lokal.paschimmaharashtramatrimony"
     private val component get() = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
     private val api get() = component.gsonProvider.get().create(MatrimonyApi::class.java)
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
 
     /** Logs in by phone and OTP, keeps the session as the login screen does, then makes a profile. */
     private fun signedInWithProfile(phone: String): MatrimonySelfProfile = runBlocking {
