@@ -14,6 +14,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import lokal.feature.matrimony.Member
+import lokal.libraries.common.utils.DowntimeChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,11 +38,19 @@ class DowntimeDialogTest {
     @Test
     fun dialogCountsDownTheNoticeAndClosesOnceTheBackendAnswers() {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
-        // The remote config's downtime window, stored by the app's own config jobs after a fetch.
-        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("downtime_config" to
-            """{"is_downtime_active":true,"start_time":"${inSeconds(-60)}","end_time":"${inSeconds(90)}"}"""))
-        Member.waitFor("the config") { defaults.isComplete }
-        (app as MatrimonyApplication).remoteConfigHelper.start()
+        // The remote config's downtime window, stored by the app's own config jobs after a fetch. Firebase's
+        // config (one per test run) may not have taken the defaults on the first try: they are set again
+        // until the jobs have stored the window that the screens read.
+        val config = mapOf("downtime_config" to
+            """{"is_downtime_active":true,"start_time":"${inSeconds(-60)}","end_time":"${inSeconds(90)}"}""")
+        var defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(config)
+        Member.waitFor("the stored downtime window") {
+            if (defaults.isComplete) {
+                (app as MatrimonyApplication).remoteConfigHelper.start()
+                if (!DowntimeChecker.isWithinDowntime(app)) defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(config)
+            }
+            DowntimeChecker.isWithinDowntime(app)
+        }
         server.down = true
         server.downtimeNotice = JsonParser.parseString("""{"type":1,"end_time":"${inSeconds(90)}",
             "message":{"title":"We are upgrading","body":"Back in %s"}}""").asJsonObject
