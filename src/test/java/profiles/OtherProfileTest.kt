@@ -2,6 +2,8 @@ package profiles
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -125,7 +127,12 @@ class OtherProfileTest {
     fun reportWithNoReasonIsRefused() {
         val (screen, sheet) = reportSheet()
         assertFalse(sheet.getBinding().btnReport.isEnabled)
-        sheet.getBinding().btnReport.performClick()
+        // A finger's tap (performClick would run the listener of a disabled button, as no tap can).
+        sheet.getBinding().btnReport.run {
+            val t = SystemClock.uptimeMillis()
+            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(m.server.reported[self.id].isNullOrEmpty())
         assertFalse(screen.isFinishing)
