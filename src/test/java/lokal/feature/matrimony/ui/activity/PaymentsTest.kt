@@ -206,9 +206,11 @@ class PaymentsTest {
         activity.statusViewModel!!.onPurchasesUpdated(ok, mutableListOf(purchase))
         waitFor("the acknowledgement") { server.playPurchases["play-token-1"]!!.acknowledged }
         val after = selectedPackage(profile, drawn = false)
-        // Its views are filled off the main thread here (Retrofit's callback): wait for all that is read.
+        // Its views are filled off the main thread here (Retrofit's callback): wait for all that it does, up to its
+        // last step, the satisfaction popup, so that none of it runs into the next test.
         waitFor("the membership") {
-            after.binding.packageScrollView.visibility == View.VISIBLE && after.binding.contactsRemainingText.text.contains("15")
+            after.binding.packageScrollView.visibility == View.VISIBLE && after.binding.contactsRemainingText.text.contains("15") &&
+                after.supportFragmentManager.findFragmentByTag("CsatFragment") != null
         }
         assertEquals("Gold", after.binding.titleText.text.toString())
     }

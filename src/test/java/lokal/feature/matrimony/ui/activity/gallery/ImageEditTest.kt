@@ -48,7 +48,8 @@ class ImageEditTest {
 
     /** The device's media store, which Robolectric lacks: each image a file, all in one bucket. */
     class MediaStoreProvider : ContentProvider() {
-        val files = mutableListOf<File>()
+        // The app's gallery loads read it on their own threads while photos are added.
+        val files: MutableList<File> = java.util.concurrent.CopyOnWriteArrayList()
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val columns = projection!!.map { it.removePrefix("DISTINCT ") }.toTypedArray()
