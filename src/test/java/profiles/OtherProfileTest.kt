@@ -2,8 +2,6 @@ package profiles
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.deletion.ui.PackageDialog
 import app.profile.sheets.ShareDialog
 import launcher.ActivityLauncher
+import lokal.feature.matrimony.Member
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
@@ -127,12 +126,7 @@ class OtherProfileTest {
     fun reportWithNoReasonIsRefused() {
         val (screen, sheet) = reportSheet()
         assertFalse(sheet.getBinding().btnReport.isEnabled)
-        // A finger's tap (performClick would run the listener of a disabled button, as no tap can).
-        sheet.getBinding().btnReport.run {
-            val t = SystemClock.uptimeMillis()
-            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        }
+        Member.fingerTap(sheet.getBinding().btnReport)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(m.server.reported[self.id].isNullOrEmpty())
         assertFalse(screen.isFinishing)

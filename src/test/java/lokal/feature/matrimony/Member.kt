@@ -3,6 +3,9 @@ package lokal.feature.matrimony
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.di.activity.AppComponent2
 import backend.BackendServer
@@ -57,6 +60,13 @@ object Member {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** A finger's tap on [view]: a disabled view takes the touch and does nothing (performClick would run its listener). */
+    fun fingerTap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     /** The next activity the app starts, skipping others, resolved as the system resolves it. */

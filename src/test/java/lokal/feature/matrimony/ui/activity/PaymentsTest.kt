@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.preference.PreferenceManager
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,6 +24,7 @@ import com.android.billingclient.api.Purchase
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.Member.fingerTap
 import lokal.feature.matrimony.Member.waitFor
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.R
@@ -258,10 +257,8 @@ class PaymentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val form = activity.supportFragmentManager.findFragmentByTag("WriteToUsFragment") as WriteToUsFragment
         // A finger's tap on Send: a disabled button takes the touch and does nothing.
-        fun tapSend() = form.binding.submitButton.run {
-            val t = SystemClock.uptimeMillis()
-            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        fun tapSend() {
+            fingerTap(form.binding.submitButton)
             shadowOf(Looper.getMainLooper()).idle()
         }
         tapSend()

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import app.event.GalleryCache
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -117,6 +118,7 @@ class ImageEditTest {
         assertEquals(listOf(960, 720), uploadedAfter(before).let { listOf(it.width, it.height) })
 
         // The turned copy's gallery load has ended: the second slot's gallery starts its own and lists the folders.
+        waitFor("the turned copy's gallery load") { GalleryCache.instance.state == GalleryCache.LoadState.FINISHED }
         photo(600, 800)
         val first = server.photos.keys.toSet()
         waitFor("the second slot") { photos.binding.list.tap("2") }
