@@ -30,9 +30,9 @@ class SearchScreenContent(
             response.body()?.let {
                 if (it.list.isNotEmpty()) {
                     onResult(true)
-                    // The list is updated in place and handed back to the flow
+                    // A copy of the list is updated and handed to the flow, which emits only a new value
                     viewModel.screens.update { screensList ->
-                        screensList.also { list ->
+                        ArrayList(screensList).also { list ->
                             list[position] = list[position].copy(
                                 content = it
                             )

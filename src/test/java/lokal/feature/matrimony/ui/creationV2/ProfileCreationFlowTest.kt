@@ -83,7 +83,15 @@ class ProfileCreationFlowTest {
         flow.tap("dob_field")
         flow.tap("apply_dob")
         flow.choose("continue_button")
-        for (option in listOf("Female", "Never married", "Hindu", "Maratha", "Marathi", "Graduate", "Private job", "2-5 lakh", "None", "Vegetarian"))
+        for (option in listOf("Female", "Never married", "Hindu")) flow.choose(option)
+        // The caste step searches: of the stand-in's four castes, only the one that matches is listed.
+        val castes = listOf("Maratha", "Brahmin", "Mali", "Dhangar")
+        waitFor("the castes") { castes.all { caste -> flow.nodes().any { it.shows(caste) } } }
+        // The search field is drawn over a transparent placeholder field that searches nothing: the last one is typed in.
+        flow.nodes().last { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("mara"))
+        waitFor("only Maratha listed") { flow.nodes().let { nodes -> castes.filter { caste -> nodes.any { it.shows(caste) } } == listOf("Maratha") } }
+        for (option in listOf("Maratha", "Marathi", "Graduate", "Private job", "2-5 lakh", "None", "Vegetarian"))
             flow.choose(option)
         flow.tap("5'3\"")
 
