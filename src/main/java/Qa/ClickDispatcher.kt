@@ -3,8 +3,8 @@
  * construction decides how target is cast and which handler runs. Each branch assumes target has
  * the matching type, so a mismatched pairing fails with a cast exception only when the view is
  * clicked. Most branches log an analytics event first and then navigate, dismiss or submit. Branch
- * 0 reads DisclaimerBanner.bannerHost to take down the banner that DisclaimerBanner.show adds, so
- * it only has an effect after show has set that reference.
+ * 0 takes down the banner that DisclaimerBanner.show adds by removing it from the parent that
+ * currently holds it.
  */
 package Qa
 
@@ -14,6 +14,7 @@ import Pe.AnalyticsTracker
 import app.theme.LocaleDialogClickListener
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import get.lokal.matrimony.ui.fragment.SubLanguageChoiceFragment
@@ -35,11 +36,11 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
         when (action) {
             0 -> {
                 val activity = target as Activity
-                // The banner is found through the activity but removed through the stored host, so
-                // if that weak reference was cleared or never set the banner stays on screen.
+                // The banner is found through the activity and removed from the parent that
+                // actually holds it in that activity.
                 val findViewById = activity.findViewById<View>(2131363322)
                 if (findViewById != null) {
-                    val viewGroup = DisclaimerBanner.bannerHost?.get()
+                    val viewGroup = findViewById.parent as? ViewGroup
                     viewGroup?.removeView(findViewById)
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Adds a disclaimer banner at the bottom of an activity's content and keeps the content container
- * in a weak reference so ClickDispatcher action 0 can remove it later. show returns early when the
- * banner view is already present, so repeated calls add at most one banner per container.
+ * in a weak reference; ClickDispatcher action 0 removes the banner from its own parent. show returns
+ * early when the banner view is already present, so repeated calls add at most one banner per container.
  */
 package Qa
 
