@@ -150,6 +150,10 @@ class AnalyticsHandler(private val appContext: Context, private val sdkInstance:
 
                 sdkInstance.logger.log { "Core_AnalyticsHandler updateSessionIfRequired() : updating traffic source" }
                 currentSession?.source = source
+                currentSession?.let {
+                    SdkRegistry.getRepository(context, sdkInstance)
+                        .storeUserSession(it)
+                }
                 sdkInstance.logger.log { "Core_AnalyticsHandler updateSessionIfRequired() : Updated Session: $currentSession" }
 
             } else {
