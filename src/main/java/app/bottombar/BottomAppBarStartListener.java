@@ -14,8 +14,8 @@ public final class BottomAppBarStartListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
-        // Throwing null raises a NullPointerException as soon as any animation using this listener
+        // Defers to the default start handling when any animation using this listener
         // starts.
-        throw null;
+        super.onAnimationStart(animation);
     }
 }
