@@ -85,6 +85,17 @@ public final class CountdownTimer {
             }
         }
 
+        if (minutesLeft == 0L && secondsLeft == 0L) {
+            listener.onFinished();
+            return;
+        }
+        if (secondsLeft == 0L) {
+            minutesLeft--;
+            secondsLeft = 59L;
+        } else {
+            secondsLeft--;
+        }
+
         long tickTime = TimeUnit.SECONDS.toMillis(tickSeconds);
         handler.postDelayed(tickRunnable, tickTime);
     }
