@@ -58,11 +58,11 @@ public final class LocaleUtils {
      */
     public static ContextWrapper wrapContextWithLocale(Context baseContext, String languageCode) {
         Resources resources = baseContext.getResources();
-        // Unlike createLocaleConfiguration, this edits the Configuration returned by the context's
-        // resources instead of a new one.
-        Configuration configuration = resources.getConfiguration();
+        // Unlike createLocaleConfiguration, this starts from a copy of the Configuration returned by
+        // the context's resources instead of an empty one.
+        Configuration configuration = new Configuration(resources.getConfiguration());
 
-        // Update the context's own configuration with the locale
+        // Update the copied configuration with the locale
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
         int sdkVersion = Build.VERSION.SDK_INT;
