@@ -20,5 +20,5 @@ class NetworkDataSecurityConfig(
     constructor(isEncryptionEnabled: Boolean) : this(isEncryptionEnabled, "", "")
 
     override fun toString() = "NetworkDataSecurityConfig(isEncryptionEnabled=$isEncryptionEnabled, " +
-            "encryptionKey=$encryptionEncodedReleaseKey)"
+            "encryptionKeySet=${encryptionEncodedReleaseKey.isNotEmpty()})"
 }
