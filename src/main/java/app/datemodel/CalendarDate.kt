@@ -46,6 +46,7 @@ class CalendarDate() {
     constructor(year: Int, month: Int, day: Int) : this() {
         // For validation if day exceeds Max days of month such as exceeding 30 in Feb month
         val calendar = Calendar.getInstance()
+        calendar[Calendar.DAY_OF_MONTH] = 1
 
         calendar[Calendar.YEAR] = year
 
