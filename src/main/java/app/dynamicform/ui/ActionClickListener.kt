@@ -37,7 +37,7 @@ class ActionClickListener(
                         if (fragment == null) {
                             PhotoGuidelinesBottomSheet().show(
                                 manager,
-                                "debug_lokal : MatrimonyPhotoUploadGuidelineBottomSheetFragment"
+                                PhotoGuidelinesBottomSheet::class.java.simpleName
                             )
                         }
                     } catch (e: Throwable) {
