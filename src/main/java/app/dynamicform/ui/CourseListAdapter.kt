@@ -161,11 +161,15 @@ class CourseListAdapter(
                         )
                     }
                 }
-                // This unselects the item at the recorded row and rebinds it; with no recorded
-                // row, only the new row changes.
+                // This unselects each selected item in the current list and rebinds its row; with
+                // no recorded row, only the new row changes.
                 if (selectedPosition != RecyclerView.NO_POSITION) {
-                    differ.currentList[selectedPosition].isSelected = false
-                    notifyItemChanged(selectedPosition)
+                    differ.currentList.forEachIndexed { index, item ->
+                        if (item.isSelected) {
+                            item.isSelected = false
+                            notifyItemChanged(index)
+                        }
+                    }
                 }
                 data?.isSelected = true
                 notifyItemChanged(adapterPosition)
