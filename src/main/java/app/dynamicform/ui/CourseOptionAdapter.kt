@@ -62,12 +62,13 @@ class CourseOptionAdapter(
                     layout.setBackgroundColor(getColor(root.context, R.color.grey_fafafa))
                 }
                 // Steps run in this order: clear viewModel state, rebind the old row, then set the
-                // clicked item's flag. The handler does not notify the clicked row's own position.
+                // clicked item's flag and rebind the clicked row's own position.
                 layout.setOnClickListener(ClickListenerWrapper(View.OnClickListener {
                     viewModel?.unselectCourses()
                     viewModel?.unselectQualificationOption()
                     notifyItemChanged(selectedPosition)
                     this@item.isSelected = true
+                    notifyItemChanged(holder.adapterPosition)
                 }, 0))
             }
         }
