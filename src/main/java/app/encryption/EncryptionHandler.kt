@@ -53,17 +53,20 @@ class EncryptionHandler(val context: Context, val sdkInstance: SdkInstance) {
             val unencryptedSdkInstance = SdkInstance(appConfig, initConfig, sdkInstance.remoteConfig)
             val unencryptedDatabaseHelper = DatabaseHelper(context, unencryptedSdkInstance)
             val encryptedDatabaseHelper = DatabaseHelper(context, sdkInstance)
-            migrationHandler.migrateDatabaseData(
-                context,
-                unencryptedSdkInstance,
-                sdkInstance,
-                unencryptedDatabaseHelper,
-                encryptedDatabaseHelper
-            )
-            // Both helpers are closed before the old file is deleted, so no open handle points at
-            // it during deletion.
-            unencryptedDatabaseHelper.adapter.openHelper.writableDatabase.close()
-            encryptedDatabaseHelper.adapter.openHelper.writableDatabase.close()
+            try {
+                migrationHandler.migrateDatabaseData(
+                    context,
+                    unencryptedSdkInstance,
+                    sdkInstance,
+                    unencryptedDatabaseHelper,
+                    encryptedDatabaseHelper
+                )
+            } finally {
+                // Both helpers are closed before the old file is deleted, so no open handle points at
+                // it during deletion.
+                unencryptedDatabaseHelper.adapter.openHelper.writableDatabase.close()
+                encryptedDatabaseHelper.adapter.openHelper.writableDatabase.close()
+            }
             // Deletes the old database only after the copy succeeded; on any throw the old file
             // stays.
             context.deleteDatabase(getDatabaseName(appConfig))
