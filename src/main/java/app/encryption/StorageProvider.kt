@@ -43,8 +43,10 @@ object StorageProvider {
      * @return A [InstanceState] instance for the SDK instance.
      */
     fun getDbAdapter(context: Context, sdkInstance: SdkInstance): InstanceState {
-        // Fast path without taking the lock once the adapter is cached.
-        var dbAdapter = dbAdapters[sdkInstance.appConfig.instanceName]
+        // Reads the cached adapter under the lock so it never races with an insert.
+        var dbAdapter = synchronized(StorageProvider::class.java) {
+            dbAdapters[sdkInstance.appConfig.instanceName]
+        }
 
         if (dbAdapter == null) {
             dbAdapter = synchronized(StorageProvider::class.java) {
