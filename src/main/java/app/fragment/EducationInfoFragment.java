@@ -143,6 +143,7 @@ public class EducationInfoFragment extends DualComponentFragment
     instituteField = new QueryEditorController(((ViewComponentManager.FragmentContextWrapper) getContext()),
         getView().findViewById(R.id.et_institute),
         getString(R.string.hint_institute), 255, " ", false);
+    voiceInputField = instituteField;
     instituteField.editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
     instituteField.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
     // The change listener is attached only when the controller has an action view; otherwise
