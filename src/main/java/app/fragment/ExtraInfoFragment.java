@@ -77,8 +77,11 @@ public class ExtraInfoFragment extends MultiComponentFragment
   }
 
   @Override public final void setSelfProfile(MatrimonySelfProfile selfProfile) {
-    profile = selfProfile.getProfileData();
-    if (getView() == null || profile == null) {
+    ProfileData data = selfProfile.getProfileData();
+    if (data != null) {
+      profile = data;
+    }
+    if (getView() == null || data == null) {
       ToastUtils.showToast(getContext(), getString(R.string.msg_something_went_wrong));
       return;
     }
