@@ -33,8 +33,10 @@ public abstract class MatrimonyProfileFragment extends HiltFragment implements P
     @Override
     public void submitForm(MatrimonyFormData matrimonyFormData, boolean isDraft) {
         timer.elapsedTicks = 0L;
-        timer.running = true;
-        timer.scheduleTick();
+        if (!timer.running) {
+            timer.running = true;
+            timer.scheduleTick();
+        }
     }
 
     @Override
