@@ -92,7 +92,10 @@ public class EducationInfoFragment extends DualComponentFragment
    * replaced.
    */
   @Override public final void setSelfProfile(MatrimonySelfProfile selfProfile) {
-    profile = selfProfile.getProfileData();
+    ProfileData data = selfProfile.getProfileData();
+    if (data != null) {
+      profile = data;
+    }
     if (getView() != null) {
       binding.qualificationDropdown.setSelectedText(
           FeatureFlags.getValueTitleOrEmpty(profile.getQualification()));

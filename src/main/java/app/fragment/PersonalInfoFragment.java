@@ -111,11 +111,14 @@ public class PersonalInfoFragment extends MultiComponentFragment
 
   /**
    * Needs binding from onCreateView and nameField from submitForm. Without a view it only shows a
-   * toast, yet profile has already been replaced. Recording the height id makes the height sheet
-   * open on that entry.
+   * toast, yet profile has already been replaced; a self profile without profile data keeps the
+   * current one. Recording the height id makes the height sheet open on that entry.
    */
   @Override public final void setSelfProfile(MatrimonySelfProfile selfProfile) {
-    profile = selfProfile.getProfileData();
+    ProfileData data = selfProfile.getProfileData();
+    if (data != null) {
+      profile = data;
+    }
     if (getView() != null) {
       if (profile != null && profile.getProfileFor() != null) {
         binding.profileForField.setSelectedText(profile.getProfileFor().getValueTitle());
@@ -274,7 +277,7 @@ public class PersonalInfoFragment extends MultiComponentFragment
         ArrayList<String> voiceMatches =
             data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
         if (voiceMatches != null && voiceMatches.size() > 0) {
-          throw new NullPointerException();
+          nameField.setText(voiceMatches.get(0));
         }
       }
     }

@@ -105,7 +105,10 @@ public class ProfessionalInfoFragment extends MultiComponentFragment
    * profile is still replaced.
    */
   @Override public final void setSelfProfile(MatrimonySelfProfile selfProfile) {
-    profile = selfProfile.getProfileData();
+    ProfileData data = selfProfile.getProfileData();
+    if (data != null) {
+      profile = data;
+    }
     if (getView() != null) {
       ((MatrimonyDropdownView) binding.contentView).setSelectedText(FeatureFlags.getValueTitleOrEmpty(profile.getJobType()));
       ((MatrimonyDropdownView) binding.footerView).setSelectedText(FeatureFlags.getValueTitleOrEmpty(profile.getSalary()));
