@@ -11,6 +11,7 @@ import J0.g1_2;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Picture;
 
@@ -111,8 +112,8 @@ public final class ViewActionThunk implements nc.a_2 {
                         // frameCallback.a() runs between beginRecording and endRecording; its
                         // result goes to u, the recorded picture to t, and v becomes true.
                         Picture picture = new Picture();
-                        picture.beginRecording(drawable.a.width(), drawable.a.height());
-                        drawable.u = frameCallback.a();
+                        Canvas canvas = picture.beginRecording(drawable.a.width(), drawable.a.height());
+                        drawable.u = frameCallback.a(canvas);
                         picture.endRecording();
                         drawable.t = picture;
                         drawable.v = true;
