@@ -102,6 +102,7 @@ class RetryInterceptor(val context: Context) : Interceptor {
                 // Close the previous attempt's response before calling proceed again, because
                 // OkHttp needs each response released before the chain can run once more.
                 response?.close()
+                response = null
                 response = chain.proceed(request)
                 responseOK = response.isSuccessful
                 responseCode = response.code
@@ -127,6 +128,8 @@ class RetryInterceptor(val context: Context) : Interceptor {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     Logger.log("intercept() called with: chain = [$chain]")
                     e.printStackTrace()
+                    Thread.currentThread().interrupt()
+                    break
                 }
             } else {
                 break
@@ -164,8 +167,7 @@ class RetryInterceptor(val context: Context) : Interceptor {
                 buildErrorResponse()
             }
         }
-        // responseOK and responseCode come from the last attempt that returned, not necessarily
-        // from the kept response after a timeout.
+        // responseOK and responseCode come from the last attempt, whose response is the kept one.
         val status = if (responseOK) "success" else "failure"
         Logger.log("RetryInterceptor: final response for url $url state - $status with code $responseCode")
         if (!responseOK) {
