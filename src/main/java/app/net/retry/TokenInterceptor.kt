@@ -103,6 +103,10 @@ class TokenInterceptor(private val authService: Context, private val authService
                                 // interceptor does not run again for it.
                                 val refreshedUser = chain.proceed(refreshRequest)
 
+                                if (!refreshedUser.isSuccessful) {
+                                    refreshedUser.close()
+                                }
+
                                 if (refreshedUser.isSuccessful) {
                                     try {
                                         // A missing body becomes an empty string and makes
