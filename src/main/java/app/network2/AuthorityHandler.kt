@@ -33,13 +33,15 @@ class AuthorityHandler(
                 initializeAuthorityFromLocalStorage()
             }
 
-            var nonBlockedAuthority = authorities.filter { it.isBlocked.not() }
+            var nonBlockedAuthority = synchronized(lock) { authorities.filter { it.isBlocked.not() } }
 
             // The server is asked only when every known authority is blocked, and the list is
             // filtered again only if the refresh added entries.
             if (nonBlockedAuthority.isEmpty() && updateAuthorityFromServer()) {
-                nonBlockedAuthority = authorities
-                    .filter { it.isBlocked.not() }
+                nonBlockedAuthority = synchronized(lock) {
+                    authorities
+                        .filter { it.isBlocked.not() }
+                }
             }
 
             if (nonBlockedAuthority.isNotEmpty()) {
