@@ -65,9 +65,10 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
                     } else {
                             val manager = it.popupController
                             val isPermissionAlreadyGranted: Boolean
-                            // Nothing happens here, and proceed() is not called, in any of these
-                            // cases: below API 33 (TIRAMISU), POST_NOTIFICATIONS already granted,
-                            // the manager disabled, or a popup already pending.
+                            var modulePopupShowing = false
+                            // No popup is attempted, and the deep-link flow continues, in any of
+                            // these cases: below API 33 (TIRAMISU), POST_NOTIFICATIONS already granted
+                            // or the manager disabled. A popup already pending resumes it on dismiss.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 isPermissionAlreadyGranted = ContextCompat.checkSelfPermission(
                                     manager.permissionHelper.activity,
@@ -78,17 +79,17 @@ internal class SplashCallbacks(private val activity: MatrimonySplashActivity): R
                                     manager.isEnabled &&
                                     !NotificationPopupManager.popupPending
                                 ) {
-                                    val modulePopupShowing = manager.tryShowOnResume()
+                                    modulePopupShowing = manager.tryShowOnResume()
                                     it.popupShowing = modulePopupShowing
-
-                                    // popupShowing records the result of the attempt. The
-                                    // deep-link flow continues right away only when no popup
-                                    // appeared.
-                                    if (!modulePopupShowing) {
-                                        it.deeplinkHelper.awaitingPopup = false
-                                        it.deeplinkHelper.resumeDelivery()
-                                    }
                                 }
+                            }
+
+                            // popupShowing records the result of the attempt. The
+                            // deep-link flow continues right away only when no popup
+                            // appeared.
+                            if (!modulePopupShowing && !NotificationPopupManager.popupPending) {
+                                it.deeplinkHelper.awaitingPopup = false
+                                it.deeplinkHelper.resumeDelivery()
                             }
                     }
                 }
