@@ -24,6 +24,7 @@ class CountdownTimer(seconds: Int, private val listener: Listener) {
 
     fun start() {
         timer?.cancel()
+        cancelled = false
         timer = object : CountDownTimer(millisInFuture, countdownInterval) {
             override fun onTick(millisUntilFinished: Long) {}
 
