@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsResponse
 
-/** Delegate that registers for location updates only if ACCESS_FINE_LOCATION is granted. */
+/** Delegate that registers for location updates only if one of the listed location permissions is granted. */
 internal class LocationUpdateRequester(
     private val locationManager: LocationFetcher,
     private val request: LocationRequest,
@@ -22,11 +22,11 @@ internal class LocationUpdateRequester(
 ) : (LocationSettingsResponse) -> Unit {
 
     override fun invoke(value: LocationSettingsResponse) {
-        // Each pass checks fine location, whichever permission is listed
-        ImageListHolder.locationPermissions.forEach { _ ->
+        // Each pass checks the listed permission
+        ImageListHolder.locationPermissions.forEach { permission ->
             val hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(
                 locationManager.context,
-                "android.permission.ACCESS_FINE_LOCATION"
+                permission
             ).run { this == PackageManager.PERMISSION_GRANTED }
 
             if (hasPermission) {
