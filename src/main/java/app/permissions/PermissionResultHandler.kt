@@ -39,7 +39,6 @@ class PermissionResultHandler(
                 owner.showAndroidPermissionDialog()
             }
         } else {
-            EventBus.getDefault().post(PopupEvent(PopupEvent.Action.ACTION_NOTIFICATION_POPUP_DISMISS))
             NotificationPopupManager.logNudgeTapBack(owner, "inhouse")
             // handleBackPress(true) arms the next prompt through scheduleNextPrompt.
             owner.handleBackPress(true)
