@@ -81,7 +81,7 @@ class PhotoGuidelinesBottomSheet : BaseGuidelinesBottomSheet(), View.OnClickList
         val closeButton = ViewBindingUtils.findChildViewById(view, R.id.closeButton) as AppCompatImageView?
             ?: missingView(R.id.closeButton)
         // divider is checked for presence without a type cast.
-        ViewBindingUtils.findChildViewById(view, R.id.divider)
+        ViewBindingUtils.findChildViewById<View>(view, R.id.divider)
             ?: missingView(R.id.divider)
         // errorState is a ViewStub, kept so the error layout is inflated only when a failure
         // status arrives.
