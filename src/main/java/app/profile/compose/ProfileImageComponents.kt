@@ -24,6 +24,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -84,10 +85,10 @@ fun SelfProfileScreen(
 fun SelfProfileName(profile: MatrimonySelfProfile) {
     val name = profile.name
     // The line appears only when name is non-null and age is not -1, and it is formatted as "name,
-    // age".
+    // age", or just the name when no age is set.
     if (name != null && (profile.age == null || profile.age != -1)) {
         Text(
-            text = "$name, ${profile.age}",
+            text = if (profile.age == null) name else "$name, ${profile.age}",
             color = colorResource(R.color.grey_color),
             style = AlertTextStyles.headingLarge
         )
@@ -157,13 +158,15 @@ fun MyProfileScreen() {
     profileData?.let {
         // screen view analytics for the profile tab
         val type: EventType = EventType.ScreenView
-        // The log call sits in the composable body, so it runs on every composition pass in which
-        // a profile is present.
-        when (type) {
-            EventType.ScreenView -> AnalyticsEventLogger.logScreenView("viewed_my_profile_screen", "my_profile_screen", null, "my_profile_tab")
-            EventType.Tap -> AnalyticsEventLogger.logEvent("viewed_my_profile_screen", "tap", "my_profile_screen", "my_profile_tab", null)
-            EventType.Impression -> AnalyticsEventLogger.logEvent("viewed_my_profile_screen", "impression", "my_profile_screen", "my_profile_tab", null)
-            else -> Unit
+        // The log call sits in a LaunchedEffect, so it runs once when a profile first enters
+        // composition rather than on every pass.
+        LaunchedEffect(Unit) {
+            when (type) {
+                EventType.ScreenView -> AnalyticsEventLogger.logScreenView("viewed_my_profile_screen", "my_profile_screen", null, "my_profile_tab")
+                EventType.Tap -> AnalyticsEventLogger.logEvent("viewed_my_profile_screen", "tap", "my_profile_screen", "my_profile_tab", null)
+                EventType.Impression -> AnalyticsEventLogger.logEvent("viewed_my_profile_screen", "impression", "my_profile_screen", "my_profile_tab", null)
+                else -> Unit
+            }
         }
         // Every tap is passed unchanged to profileEvents, so menu handling happens in the
         // view model rather than here.
