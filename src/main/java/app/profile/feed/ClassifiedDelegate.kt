@@ -75,8 +75,9 @@ class ClassifiedDelegate(
             classifiedVH.boundItem = classified
             val creatives = classified.creatives
             val binding = classifiedVH.binding
-            // With no creatives or an empty first image URL no load is made, so the image keeps
-            // whatever it showed before.
+            // With no creatives or an empty first image URL no load is made, so the image shows
+            // the placeholder.
+            binding.classifiedImage.setImageResource(R.drawable.placeholder_default)
             if (creatives != null && creatives.isNotEmpty()) {
                 val imageUrl = classified.creatives?.get(0)?.imageUrl
                 if (imageUrl != null && imageUrl.isNotEmpty()) {
