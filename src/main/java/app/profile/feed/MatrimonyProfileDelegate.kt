@@ -152,11 +152,12 @@ class MatrimonyProfileDelegate(context: Context?, profile: MatrimonySelfProfile?
             val age = binding.age
             age.text = age.resources.getString(R.string.age_format, matrimonyVH.profile.age.toString())
 
-            // Salary is set only for male profiles; otherwise the view keeps its state from a
-            // previously bound profile.
+            // Salary is shown only for male profiles; otherwise it is hidden.
             if(matrimonyVH.profile.gender == Gender.MALE) {
                 val salary = binding.tvSalary
                 salary.setTextOrHide(matrimonyVH.profile.profileData?.salary?.valueTitle)
+            } else {
+                binding.tvSalary.setTextOrHide("")
             }
             val caste = binding.tvCaste
             caste.setTextOrHide(matrimonyVH.profile.profileData?.caste?.valueTitle ?: "")
