@@ -47,7 +47,7 @@ internal class NotificationBuilder(
     fun setLargeIcon(builder: NotificationCompat.Builder) {
         // Without a large icon URL the builder's style is left untouched.
         val url = payload.largeIconUrl ?: return
-        var largeIcon = IntentUtils.getBitmap(url)
+        var largeIcon = IntentUtils.getBitmap(url) ?: return
         // Scaling applies only up to API 30 (R); newer versions use the fetched bitmap as it is.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             // Landscape images are scaled to the screen width; on failure the original image is kept.
@@ -71,7 +71,7 @@ internal class NotificationBuilder(
                 } else it
             } ?: return
         }
-        // On newer versions largeIcon may still be null when it reaches bigPicture.
+        // A failed download returns early, so largeIcon is never null when it reaches bigPicture.
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
             .bigPicture(largeIcon)
             .setBigContentTitle(content.title)
