@@ -27,9 +27,9 @@ internal object PushInstanceRegistry {
     private val pushControllers = LinkedHashMap<String, CampaignCacheDelegate>()
 
     fun getNotificationHandler(sdkInstance: SdkInstance): NotificationHandler {
-        // The first read takes no lock; a miss is read again under the class lock, so at most one
+        // The read takes the class lock, so at most one
         // handler is created per app id.
-        return notificationHandlers[sdkInstance.initConfig.appId] ?: synchronized(PushInstanceRegistry::class.java) {
+        return synchronized(PushInstanceRegistry::class.java) {
             (notificationHandlers[sdkInstance.initConfig.appId] ?: NotificationHandler(sdkInstance)).also {
                 notificationHandlers[sdkInstance.initConfig.appId] = it
             }
@@ -37,8 +37,8 @@ internal object PushInstanceRegistry {
     }
 
     fun getPushHelper(sdkInstance: SdkInstance): CampaignCache {
-        // Same double-checked pattern, but reads outside the lock use a plain LinkedHashMap.
-        return pushHelpers[sdkInstance.initConfig.appId] ?: synchronized(PushInstanceRegistry::class.java) {
+        // Same locked read.
+        return synchronized(PushInstanceRegistry::class.java) {
             (pushHelpers[sdkInstance.initConfig.appId] ?: CampaignCache()).also {
                 pushHelpers[sdkInstance.initConfig.appId] = it
             }
@@ -48,7 +48,7 @@ internal object PushInstanceRegistry {
     fun getPushController(context: Context, sdkInstance: SdkInstance): CampaignCacheDelegate {
         // The context is used only when the delegate and its store are first created; later calls
         // for the same app id ignore it.
-        return pushControllers[sdkInstance.initConfig.appId] ?: synchronized(PushInstanceRegistry::class.java) {
+        return synchronized(PushInstanceRegistry::class.java) {
             (pushControllers[sdkInstance.initConfig.appId] ?: CampaignCacheDelegate(
                 repository = CampaignCacheStore(
                     IntentUtils.prefsHelper(context),
