@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,10 +38,11 @@ fun WheelView(
     // An endless wheel starts in the middle of its repeats, on the selected item.
     val start = if (isEndless) (count / 2) - (count / 2) % items + selectedIndex else selectedIndex
     val state = rememberLazyListState(start.coerceAtLeast(0))
+    val currentSelectedIndex = rememberUpdatedState(selectedIndex)
     LaunchedEffect(state) {
         snapshotFlow { state.firstVisibleItemIndex }.collect { first ->
             val index = first % items
-            if (index != selectedIndex) onSelectedIndexChanged(index)
+            if (index != currentSelectedIndex.value) onSelectedIndexChanged(index)
         }
     }
     LazyColumn(
