@@ -99,7 +99,7 @@ class DispatchTask(
                 val listener = extra as ResultListener
                 val inAppDisplayer =
                     InAppDisplayer(context, sdkInstance)
-                // Every failure below is logged with LogError. The listener gets no delivery on
+                // Every failure below is logged with LogError. The listener then gets null on
                 // that path.
                 try {
                     Logger2.log(
@@ -200,6 +200,7 @@ class DispatchTask(
                         LogError(inAppDisplayer),
                         4
                     )
+                    runCatching { inAppDisplayer.deliver(null, listener) }
                 }
             }
         }
