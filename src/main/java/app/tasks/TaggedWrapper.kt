@@ -242,14 +242,14 @@ open class TaggedWrapper(val payload: Any?, var kind: Int) : q_2, Callback<Any>,
         private const val TAG_WIDGET_PROPERTIES: Int = 5
         private const val TAG_TELEPHONY: Int = 6
 
-        // Reflectively calls the target's declared "endCall" method; the argument array is passed as one argument.
+        // Reflectively calls the target's declared "endCall" method; each argument is passed separately.
         @JvmStatic
         fun invokeEndCall(target: Any, vararg args: Any): Any? {
             val targetClass = target.javaClass
-            val argTypes = args.map { it.javaClass }.toTypedArray()
+            val argTypes = args.map { it::class.javaPrimitiveType ?: it.javaClass }.toTypedArray()
             val method = targetClass.getDeclaredMethod("endCall", *argTypes)
             method.setAccessible(true)
-            val invokeArgs = arrayOf<Any?>(args)
+            val invokeArgs = arrayOf<Any?>(*args)
             return method.invoke(target, *invokeArgs)
         }
 
