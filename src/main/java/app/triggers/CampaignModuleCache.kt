@@ -102,9 +102,12 @@ internal class CampaignModuleCache
         sdkInstance.logger.log { "TriggerEvaluator_1.2.0_CampaignModuleCache removeCampaignFromCache() : $campaignId" }
 
         // Unknown ids are ignored. Otherwise the id is removed from the set of each node in the
-        // path's pathNodes list, and a set left empty stays in its index.
+        // path's node tree, and a set left empty stays in its index.
         campaignPaths[campaignId]?.let { campaignPath ->
-            campaignPath.pathNodes.forEach { pathNode ->
+            val pathNodes = Stack<PathNode>().apply { addAll(campaignPath.pathNodes) }
+            while (pathNodes.isNotEmpty()) {
+                val pathNode = pathNodes.pop()
+                pathNodes.addAll(pathNode.children)
                 when (pathNode.pathType) {
                     EventType.PRIMARY -> {
                         primaryEventCampaigns[pathNode.nodeName]?.let { campaigns ->
