@@ -106,15 +106,16 @@ fun UnlockedProfileContent(
         },
         emptyContent = {
             if (isMale) {
-                // This view log sits in the empty slot with no tracked flag, so it is sent on
-                // every run of that slot.
+                // This view log runs once each time the blocker enters the empty slot.
                 val eventType: EventType = EventType.ScreenView
-                if (eventType == EventType.ScreenView) {
-                    AnalyticsEventLogger.logScreenView("viewed_unlocks_screen_blocker", "unlocks_screen_blocker", null, "unlocks_tab")
-                } else if (eventType == EventType.Tap) {
-                    AnalyticsEventLogger.logEvent("viewed_unlocks_screen_blocker", "tap", "unlocks_screen_blocker", "unlocks_tab", null)
-                } else if (eventType == EventType.Impression) {
-                    AnalyticsEventLogger.logEvent("viewed_unlocks_screen_blocker", "impression", "unlocks_screen_blocker", "unlocks_tab", null)
+                LaunchedEffect(Unit) {
+                    if (eventType == EventType.ScreenView) {
+                        AnalyticsEventLogger.logScreenView("viewed_unlocks_screen_blocker", "unlocks_screen_blocker", null, "unlocks_tab")
+                    } else if (eventType == EventType.Tap) {
+                        AnalyticsEventLogger.logEvent("viewed_unlocks_screen_blocker", "tap", "unlocks_screen_blocker", "unlocks_tab", null)
+                    } else if (eventType == EventType.Impression) {
+                        AnalyticsEventLogger.logEvent("viewed_unlocks_screen_blocker", "impression", "unlocks_screen_blocker", "unlocks_tab", null)
+                    }
                 }
                 // The lambda is keyed on onResult, so NoUnlocksScreen gets the same instance until
                 // the callback changes.

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,11 +28,13 @@ import lokal.feature.matrimony.R
 
 @Composable
 fun NoUnlocksScreen() {
-    // Runs on every recomposition, so the screen view can be logged more than once while this
-    // screen stays shown.
+    // Runs once when this screen enters the composition, so the screen view is logged once
+    // while this screen stays shown.
     val eventType: EventType = EventType.ScreenView
-    if (eventType == EventType.ScreenView) {
-        AnalyticsEventLogger.logScreenView("viewed_no_unlocks_screen", "unlocks_screen", null, "unlocks_tab")
+    LaunchedEffect(Unit) {
+        if (eventType == EventType.ScreenView) {
+            AnalyticsEventLogger.logScreenView("viewed_no_unlocks_screen", "unlocks_screen", null, "unlocks_tab")
+        }
     }
 
     Column(

@@ -257,13 +257,15 @@ fun FeedBlockerSheet(
     if (profileState.loadState.append is LoadState.Error &&
         profileState.findLimitReason()?.code == LimitReason.FEMALE_NO_PHOTO.code
     ) {
-        // This runs on every recomposition that reaches this branch, not once per sheet display.
-        AnalyticsEventLogger.logScreenView(
-            "viewed_feed_blocker_bottomsheet",
-            "home_screen",
-            null,
-            "home_tab"
-        )
+        // This runs once each time the sheet enters the composition.
+        LaunchedEffect(Unit) {
+            AnalyticsEventLogger.logScreenView(
+                "viewed_feed_blocker_bottomsheet",
+                "home_screen",
+                null,
+                "home_tab"
+            )
+        }
         FemaleNoPhotoBlockerSheet(
             onAddPhotoFromGallery = {
                 val properties = AnalyticsEventBuilder()

@@ -60,12 +60,14 @@ fun AlertScreen() {
 
     when (profileSate) {
         is MediaConstants.Unlocked -> {
-            AnalyticsEventLogger.logScreenView(
-                "viewed_alerts_screen",
-                "alerts_screen",
-                null,
-                "alerts_tab"
-            )
+            LaunchedEffect(Unit) {
+                AnalyticsEventLogger.logScreenView(
+                    "viewed_alerts_screen",
+                    "alerts_screen",
+                    null,
+                    "alerts_tab"
+                )
+            }
             // The unlocked view logs its own screen name, separate from the blocker's.
             AlertList(
                 alerts = alertsState,
@@ -76,12 +78,14 @@ fun AlertScreen() {
         }
 
         is MediaConstants.Blocked -> {
-            AnalyticsEventLogger.logScreenView(
-                "viewed_alerts_screen_blocker",
-                "alerts_screen_blocker",
-                null,
-                "alerts_tab"
-            )
+            LaunchedEffect(Unit) {
+                AnalyticsEventLogger.logScreenView(
+                    "viewed_alerts_screen_blocker",
+                    "alerts_screen_blocker",
+                    null,
+                    "alerts_tab"
+                )
+            }
             AlertBlocker(alerts = alertsState, blockType = profileSate) { action ->
                 viewModel.handleAction(action)
             }
