@@ -72,9 +72,9 @@ internal fun VectorInput.rememberPainter(composer: Composer): NotificationHandle
     // The cached painter is keyed on the viewport height and the density packed into one long.
     val key = (viewportHeight.toRawBits().toLong() shl 32) or
         (density.density.toRawBits().toLong() and 0xffffffffL)
-    // The mask stops a negative Int's sign extension from overwriting the height half. Only height
-    // and density make up the key, so other inputs are read only when a rebuild happens.
-    val changed = composer.changed(key)
+    // The mask stops a negative Int's sign extension from overwriting the height half. The input
+    // itself is also compared, so other inputs are read only when a rebuild happens.
+    val changed = composer.changed(key) or composer.changed(this)
     var painter = composer.rememberedValue()
     // Empty is the composer's marker that no value has been stored at this position yet.
     if (changed || painter === Composer.Companion.Empty) {
