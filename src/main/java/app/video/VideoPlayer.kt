@@ -45,6 +45,7 @@ fun VideoPlayer(videoUrl: String, modifier: Modifier = Modifier, onAction: (Play
     }
     AndroidView(
         factory = { PlayerView(it).apply { this.player = player } },
+        update = { it.player = player },
         modifier = modifier.fillMaxWidth().aspectRatio(16f / 9f),
     )
 }
