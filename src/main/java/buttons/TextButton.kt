@@ -50,11 +50,10 @@ fun TextButton(
                 icon = icon,
             )
         } else {
-            // The caller's modifier is applied to both the button and this label, so any size or
-            // padding it carries takes effect twice.
+            // The caller's modifier is applied to the button only, not to this label.
             Text(
                 text = text,
-                modifier = modifier,
+                modifier = Modifier,
                 color = color,
                 textAlign = TextAlign.Center,
                 style = style
