@@ -4,6 +4,7 @@ import com.lokal.network.models.NetworkResponse
 import retrofit2.Response
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Makes one backend call and turns its outcome into a [NetworkResponse]: the body of a successful
@@ -19,6 +20,8 @@ class NetworkCaller {
         NetworkResponse.Failure.SocketTimeout(e)
     } catch (e: IOException) {
         NetworkResponse.Failure.NetworkError(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResponse.Failure.UnknownError(e)
     }
