@@ -71,6 +71,7 @@ internal object RemoteLogManager : RemoteLogInitialiser {
      * Adds a remote logger called [InstanceLogAdapter] for each distinct [SdkInstance]. This
      * adapter can be used to send logs per instance.
      */
+    @Synchronized
     fun addRemoteAdaptersIfRequired(
         context: Context,
         sdkInstance: SdkInstance
