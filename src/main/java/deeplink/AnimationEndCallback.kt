@@ -17,7 +17,7 @@ class AnimationEndCallback(val state: AnimationState) : Animatable2.AnimationCal
         state.running = false
         // Below API 31 the pending action is run once the animation ends
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            state.pendingAction?.let { ThreadUtils.runOnMainThread(it) }
+            state.pendingAction?.let { state.pendingAction = null; ThreadUtils.runOnMainThread(it) }
         }
     }
 }
