@@ -91,7 +91,7 @@ class DowntimeDialogFragment : ConnectivityAwareFragment(), View.OnClickListener
                     onBackPress = {
                         Logger.d("back press button is clicked ${downtimeViewModel.backButtonCount}")
                         ToastUtils.showToast(requireContext(), getString(R.string.application_will_close))
-                        downtimeViewModel.backButtonCount--
+                        downtimeViewModel.backButtonCount++
                         true
                     })
             )
