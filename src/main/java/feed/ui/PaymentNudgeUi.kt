@@ -22,6 +22,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -405,6 +406,9 @@ fun PaymentNudgeMainFeed(
         // activity's result and by the retry sheet's pay action.
         var source by remember { mutableStateOf<String?>(null) }
         var previousScreen by remember { mutableStateOf("payment_modal") }
+        // Identity of the failed state whose failure screen has been opened; each new failure,
+        // even one straight after another, opens it once.
+        var failureLaunchedFor by rememberSaveable { mutableStateOf(0) }
 
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // Result code 246 starts another payment attempt.
@@ -439,7 +443,12 @@ fun PaymentNudgeMainFeed(
                 intent.putExtra("matrimony_package_extra", failedPackage)
                 intent.putExtra("matrimony_source_extra", "auto_nudging_payment_screen")
                 intent.putExtra("previous_screen", previousScreen)
-                launcher.launch(intent)
+                LaunchedEffect(state) {
+                    if (failureLaunchedFor != System.identityHashCode(state)) {
+                        failureLaunchedFor = System.identityHashCode(state)
+                        launcher.launch(intent)
+                    }
+                }
             }
             is PaymentState.CancelledState -> {
                 // The retry sheet needs both a selected package and a payment campaign; if either
