@@ -37,19 +37,20 @@ class SelectionItem(
     override val errorMessage = MediatorLiveData<String?>().apply {
         addSource(selectedOptions) {
             var error: String? = null
+            val selected = it.orEmpty()
             val minSelectionRequired = dataModel.minSelectionRequired
             if (minSelectionRequired != null) {
-                // With a minimum set, a selection smaller than count fails; a null set here would
-                // throw.
-                error = if (it!!.size < minSelectionRequired.count) {
+                // With a minimum set, a selection smaller than count fails; a null set counts as
+                // empty.
+                error = if (selected.size < minSelectionRequired.count) {
                     minSelectionRequired.mandatoryError
-                } else if (it.firstOrNull()?.id == null) {
+                } else if (selected.firstOrNull()?.id == null) {
                     minSelectionRequired.mandatoryError
                 } else null
             }
             val maxSelectionRequired = dataModel.maxSelectionRequired
             // A maximum error overrides any minimum error.
-            error = if (maxSelectionRequired != null && it.size > maxSelectionRequired.count
+            error = if (maxSelectionRequired != null && selected.size > maxSelectionRequired.count
             ) {
                 maxSelectionRequired.mandatoryError
             } else error
