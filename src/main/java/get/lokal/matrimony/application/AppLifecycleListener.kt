@@ -10,6 +10,7 @@ import android.os.Bundle
  */
 abstract class AppLifecycleListener(application: Application) : Application.ActivityLifecycleCallbacks {
     private var startedActivities = 0
+    private var changingConfigurations = false
 
     init {
         application.registerActivityLifecycleCallbacks(this)
@@ -20,12 +21,14 @@ abstract class AppLifecycleListener(application: Application) : Application.Acti
     abstract fun onEnteredBackground()
 
     override fun onActivityStarted(activity: Activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             onEnteredForeground()
         }
+        changingConfigurations = false
     }
 
     override fun onActivityStopped(activity: Activity) {
+        changingConfigurations = activity.isChangingConfigurations
         if (startedActivities > 0) {
             startedActivities--
         }
