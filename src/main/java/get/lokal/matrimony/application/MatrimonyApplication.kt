@@ -17,7 +17,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import get.lokal.matrimony.application.AppLifecycleListener
 import device.ChangedFlags
 import app.analytics.params.AnalyticsEventBuilder
-import executors.BackgroundExecutor
 import app.permissions.JobManager as RemoteConfigHelper
 import helpers.RepeatingTasks
 import app.permissions.TraceManager
@@ -57,6 +56,7 @@ open class MatrimonyApplication : BaseApplication() {
     lateinit var remoteConfigHelper: RemoteConfigHelper
     var tokenSyncManager: TokenRegistrar? = null
     var sessionCountRecorded = false
+    private var isInBackground = false
     lateinit var analyticsEventsTracker: AnalyticsTracker
 
     override fun attachBaseContext(base: Context?) {
@@ -108,9 +108,11 @@ open class MatrimonyApplication : BaseApplication() {
         lifecycleListener = object : AppLifecycleListener(this) {
             override fun onEnteredBackground() {
                 Logger2.log("applicationEnteredBackground")
+                if (isInBackground) return
+                isInBackground = true
                     backgroundTimeMillis = System.currentTimeMillis()
-                    // If onTrimMemory fires this more than once without a foreground in between,
-                    // the gap widens and foregroundTimeMillis stays old.
+                    // Repeated calls without a foreground in between are ignored, so each visit
+                    // logs one app_bg event.
                     val timeSpentInForeground = backgroundTimeMillis - foregroundTimeMillis
                     val bundle = AnalyticsEventBuilder().setEngagementTime(timeSpentInForeground.toString()).bundle
                     analyticsEventsTracker.logEvent(bundle, "app_bg")
@@ -132,6 +134,7 @@ open class MatrimonyApplication : BaseApplication() {
                 Logger2.log("applicationEnteredForeground")
                 TraceManager.start(TraceManager.TraceType.TRACE_APPLICATION_CLASS)
 
+                isInBackground = false
                 foregroundTimeMillis = System.currentTimeMillis()
                 val elapsedTimeSeconds =
                     TimeUnit.MILLISECONDS.toSeconds(foregroundTimeMillis - backgroundTimeMillis)
@@ -267,12 +270,10 @@ open class MatrimonyApplication : BaseApplication() {
     override fun onTrimMemory(level: Int) {
         val listener = lifecycleListener
         // TRIM_MEMORY_UI_HIDDEN and higher levels mean no UI is visible, so this is treated as
-        // going to the background. It is posted so the callback runs off the calling thread.
+        // going to the background. It runs on the calling main thread, like the foreground callback.
         if (listener != null && level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             // The UI is hidden, so report the app as backgrounded.
-            BackgroundExecutor.getInstance().post {
-                listener.onEnteredBackground()
-            }
+            listener.onEnteredBackground()
         }
         super.onTrimMemory(level)
     }
