@@ -99,16 +99,16 @@ internal fun waitUntilInAppActivityClosed(context: Context, sdkInstance: SdkInst
                 InAppActivityWaitLog()
             }
             // Finishing is posted to the main thread, and the loop below then polls the holder. It
-            // exits only once a current activity exists and its name is non-null and differs from
-            // the in-app activity's name.
+            // exits once the in-app activity is destroyed, or once a current activity exists and its
+            // name is non-null and differs from the in-app activity's name.
             IntentUtils.runOnMainThread(FinishActivityTask(activity))
-            // Spin until an activity other than the in-app activity is resumed
+            // Spin until the in-app activity is destroyed or another activity is resumed
             var activityName: String?
             do {
                 activityName = CurrentActivityHolder.getCurrentActivityName()
-            } while (CurrentActivityHolder.getCurrentActivity() == null || activityName == null ||
+            } while (!activity.isDestroyed && (CurrentActivityHolder.getCurrentActivity() == null || activityName == null ||
                 activityName == "com.moengage.inapp.internal.activity.MoEInAppActivity"
-            )
+            ))
         }
     }
 }
@@ -174,8 +174,8 @@ internal fun getFontColorStateList2(
         colors.add(it.toColorInt())
     }
 
-    // Remove empty focus state entry
-    val adjustedStates = if (states[0][0] == -1) states.copyOfRange(1, states.size) else states
+    // Remove unfilled state entries
+    val adjustedStates = states.filterNot { it.size == 1 && it[0] == -1 }.toTypedArray()
 
     val colorStateList = ColorStateList(adjustedStates, colors.toIntArray())
 
@@ -479,7 +479,7 @@ fun updateTextSizeOnFocusChange2(
     (view as? Button)?.let {
         val style = widget.style.viewStyle as ButtonTextStyle
         val size = when (hasFocus) {
-            true -> (style.focusStyle?.let { focusStyle -> focusStyle.textStyle!!.fontSize } ?: style.defaultStyle.fontSize)
+            true -> (style.focusStyle?.let { focusStyle -> focusStyle.textStyle?.fontSize } ?: style.defaultStyle.fontSize)
             false -> style.defaultStyle.fontSize
         }
         sdkInstance.logger.log {
