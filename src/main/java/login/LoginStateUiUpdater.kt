@@ -18,14 +18,14 @@ class LoginStateUiUpdater(private val loginFragment: LoginFragment) : (LoginStat
 
     override fun invoke(loginState: LoginState) {
         // update back button
-        loginFragment.otpHelper?.isEnabled = false
+        loginFragment.otpHelper?.remove()
         // Every state other than entering details gets a fresh callback. On the details screen
         // otpHelper is cleared and no callback is installed, so back presses fall through to the
         // activity's other handlers.
         if (loginState != LoginState.STATE_ENTER_DETAILS) {
             val backPress = BackPressCallback(loginFragment)
             loginFragment.otpHelper = backPress
-            loginFragment.activity?.onBackPressedDispatcher?.addCallback(backPress)
+            loginFragment.activity?.onBackPressedDispatcher?.addCallback(loginFragment, backPress)
         } else {
             loginFragment.otpHelper = null
         }
