@@ -40,6 +40,7 @@ class LokalDynamicFormView(
     lateinit var activity: ComponentActivity
     private val lifecycleRegistry: LifecycleRegistry
     var formPresenter: DynamicFormPresenter? = null
+    private var globalLayoutListener: DynamicFormGlobalLayoutListener? = null
     val formData: Map<String, Any?>
         get() {
             return formPresenter?.viewModel?.getFormValues() ?: mapOf()
@@ -137,9 +138,10 @@ class LokalDynamicFormView(
         // Starts rendering with an empty list; real fields are pushed later through setFieldList.
         setFieldList(fields)
         val decorView = activity.window.decorView
-        decorView.viewTreeObserver.addOnGlobalLayoutListener(
-            DynamicFormGlobalLayoutListener(decorView, this@LokalDynamicFormView)
-        )
+        globalLayoutListener?.let { decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val listener = DynamicFormGlobalLayoutListener(decorView, this@LokalDynamicFormView)
+        globalLayoutListener = listener
+        if (isAttachedToWindow) decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -155,13 +157,15 @@ class LokalDynamicFormView(
         // Moving to RESUMED on attach delivers the latest fields value to the observer registered
         // in setup.
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        globalLayoutListener?.let { activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(it) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // DESTROYED on detach removes the fields observer; the registry cannot leave DESTROYED
-        // afterwards, so a reattached view receives no further updates.
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // CREATED on detach pauses the fields observer; a reattached view moves back to RESUMED
+        // and receives updates again.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        globalLayoutListener?.let { activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
     }
 
     companion object {
