@@ -21,6 +21,7 @@ import dynamicform.LokalDynamicFormUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
@@ -42,6 +43,7 @@ class JobProfileCoursesViewModel(
     private val coursesTrigger = MutableLiveData<Int>()
     val coursesLiveData: LiveData<Resource<CoursesListDataModel>>
     private var searchJob: Job? = null
+    private var searchResultJob: Job? = null
     private val certificatesTrigger = MutableLiveData<Int>()
     val certificatesLiveData: LiveData<Resource<CoursesListDataModel>>
     var selectedCourseId: Int? = null
@@ -64,11 +66,15 @@ class JobProfileCoursesViewModel(
 
         // The trigger only signals a stored query; the search reads query and selectedCourseId.
         coursesState.addSource(queryTrigger) {
+            searchResultJob?.cancel()
             if (query.isEmpty()) {
                 coursesState.postValue(Resource(ApiCallStatus.SUCCESS, null, null, 200))
             } else {
                 // postValue is needed because this runs on ioDispatcher, off the main thread.
-                viewModelScope.launch(ioDispatcher) { coursesState.postValue(useCase.getCoursesAndCertificatesSearchSuggestion(selectedCourseId, query)) }
+                searchResultJob = viewModelScope.launch(ioDispatcher) {
+                    val result = useCase.getCoursesAndCertificatesSearchSuggestion(selectedCourseId, query)
+                    if (isActive) coursesState.postValue(result)
+                }
             }
         }
     }
@@ -83,6 +89,7 @@ class JobProfileCoursesViewModel(
             // posts an empty success without any network call.
             if (query.length < minQueryLength) {
                 searchJob?.cancel()
+                searchResultJob?.cancel()
                 this@JobProfileCoursesViewModel.query = ""
                 coursesState.postValue(Resource(ApiCallStatus.SUCCESS, null, null, 200))
             } else {
