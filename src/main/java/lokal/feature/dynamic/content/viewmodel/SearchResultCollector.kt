@@ -8,6 +8,7 @@ package lokal.feature.dynamic.content.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.resource.ApiCallStatus
 import app.resource.Resource
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.feature.dynamic.content.datamodel.CoursesList
 
@@ -18,7 +19,7 @@ class SearchResultCollector(
     ) {
     suspend fun collect(){
 
-        withContext(viewModel.ioDispatcher) {
+        withContext(Dispatchers.Main) {
             // This is read before any LOADING write, so later pages can merge with the list stored
             // earlier.
             val temp = resultLiveData.value?.data
@@ -26,10 +27,12 @@ class SearchResultCollector(
                 resultLiveData.value =
                     Resource(ApiCallStatus.LOADING, null, null, 200)
             }
-            val result = viewModel.useCase.getCoursesAndCertificatesSearchSuggestion(
-                viewModel.selectedCourseId,
-                viewModel.query
-            )
+            val result = withContext(viewModel.ioDispatcher) {
+                viewModel.useCase.getCoursesAndCertificatesSearchSuggestion(
+                    viewModel.selectedCourseId,
+                    viewModel.query
+                )
+            }
             if (pageIndex!! <= 1) {
                 resultLiveData.value = result
             } else {
