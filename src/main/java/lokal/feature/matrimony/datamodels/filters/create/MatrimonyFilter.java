@@ -185,27 +185,22 @@ public class MatrimonyFilter implements AdListable, Parcelable, Serializable, Cl
         if (o == null || getClass() != o.getClass()) return false;
         MatrimonyFilter that = (MatrimonyFilter) o;
 
-        // Only getId is compared, yet hashCode mixes in titles, options and selection, so equal
-        // filters can hash differently in hash-based collections.
+        // Only getId is compared, and hashCode is built from getId alone, so equal filters hash
+        // alike in hash-based collections.
         if (getId() != that.getId()) return false;
         return true;
     }
 
     /**
-     * Hash code built from the type, titles, options, selected option and group name
+     * Hash code built from the first option's id, matching equals
      * @return hash code for an object.
      */
     @Override
     public int hashCode() {
-        // Every field added below feeds the result, so changing a title, option or selectedOption
-        // changes the hash while the filter is stored.
+        // Only the id feeds the result, so changing the first option changes the hash while the
+        // filter is stored.
         MediaConstants dbBuilder = new MediaConstants();
-        dbBuilder.appendInt(valueType);
-        dbBuilder.appendObject(title);
-        dbBuilder.appendObject(englishTitle);
-        dbBuilder.appendObject(options);
-        dbBuilder.appendInt(selectedOption);
-        dbBuilder.appendObject(groupName);
+        dbBuilder.appendInt(getId());
         return dbBuilder.getResult();
     }
 
