@@ -3,7 +3,9 @@ package lokal.feature.matrimony.datamodels.profilecreation.form;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -63,6 +65,7 @@ public class MatrimonyFormField implements Parcelable{
         // The strings follow the id, in the order the Parcel constructor reads them.
         dest.writeString(englishName);
         dest.writeString(title);
+        dest.writeString(new Gson().toJson(categories));
     }
 
     public MatrimonyFormField(Parcel in) {
@@ -75,6 +78,8 @@ public class MatrimonyFormField implements Parcelable{
         }
         englishName = in.readString();
         title = in.readString();
+        categories = new Gson().fromJson(in.readString(),
+                new TypeToken<HashMap<String, MatrimonyFormContentCategory>>() {}.getType());
     }
 
     public static final Creator<MatrimonyFormField> CREATOR = new Creator<MatrimonyFormField>() {
