@@ -157,9 +157,8 @@ fun BottomNavBar(navController: NavHostController) {
                 )
             }
 
-            // Recomputed only when the route changes; destination is stable per index as long as
-            // the items list keeps the same order.
-            val selected = remember(currentRoute) {
+            // Recomputed when the route or the destination at this index changes.
+            val selected = remember(currentRoute, destination) {
                 HomeDestinations.isRouteMatched(currentRoute, destination)
             }
             NavigationBarItem(
