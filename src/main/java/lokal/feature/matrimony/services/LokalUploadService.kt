@@ -47,6 +47,7 @@ class LokalUploadService : Service() {
         }
         if (intent.action == "set") {
             cancelled.add(submission.getId())
+            executor.execute { stopSelf(startId) }
             return START_NOT_STICKY
         }
         cancelled.remove(submission.getId())
