@@ -21,6 +21,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
+import app.util.LinkUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import databinding.CsatPopupBinding
 import host.CsatHost
@@ -90,6 +91,16 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
         }
+
+        // The page's script reaches the bridge, so navigation stays on the stored allowed hosts.
+        private fun isBlocked(url: String?): Boolean = !LinkUtils.isAllowedUrl(url,
+            context.getDefaultSharedPrefs()?.getStringSet("valid_hosts_for_web_view", null).orEmpty())
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+            isBlocked(request.url.toString())
+
+        @Deprecated("Deprecated in Java")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = isBlocked(url)
 
         override fun onPageFinished(view: WebView, url: String) {
             binding?.let { _binding ->

@@ -349,7 +349,7 @@ public class AdvertiserFeedbackWebViewActivity extends BaseActivity4 implements 
             if (TextUtils.isEmpty(this.url)) {
                 NavigationHelper.openHome(this);
             } else {
-                if (Uri.parse(this.url).getScheme().equals("lokal")) {
+                if ("lokal".equals(Uri.parse(this.url).getScheme())) {
                     this.url = this.url.replaceFirst("lokal", "https");
                 }
                 loadValidatedUrl(this.url);
@@ -372,6 +372,16 @@ public class AdvertiserFeedbackWebViewActivity extends BaseActivity4 implements 
         @Override
         public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
+        }
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+            return !isAllowedHost(webResourceRequest.getUrl().toString());
+        }
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            return !isAllowedHost(str);
         }
 
         @Override
