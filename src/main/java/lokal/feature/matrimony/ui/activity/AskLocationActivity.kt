@@ -7,6 +7,7 @@ import app.matrimony.ui.AskLocationBaseActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.AnalyticsEvent
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -56,8 +57,8 @@ class AskLocationActivity : AskLocationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            // The event call sits directly in the composable, so the screen view is sent again on
-            // every recomposition, not once per launch.
+            // The screen view event is sent from a LaunchedEffect, so it fires once when the
+            // content enters composition, not on every recomposition.
             renderContent(this@AskLocationActivity)
         }
     }
@@ -65,7 +66,9 @@ class AskLocationActivity : AskLocationBaseActivity() {
     companion object {
         @Composable
         fun renderContent(activity: AskLocationActivity) {
-            activity.trackEvent("viewed_screen_home_location", EventType.ScreenView)
+            LaunchedEffect(Unit) {
+                activity.trackEvent("viewed_screen_home_location", EventType.ScreenView)
+            }
             AskLocationScreen(
                 activity.viewModel,
                 onProceed = { activity.finish() },
