@@ -13,6 +13,7 @@ import app.analytics.AnalyticsEventLogger
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.AppInstance
@@ -226,8 +227,10 @@ class RazorpayViewModel(private val createOrderUseCase: PaymentUseCase, private 
                         })
                         put("KEY_ID", it.razorpayKeyId)
                         put("theme", JSONObject().apply {
-                            // color resource id
-                            put("color", 2131099827)
+                            // The colour resource is resolved and passed as a "#RRGGBB" string.
+                            AppInstance.application?.let { app ->
+                                put("color", String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(app, 2131099827)))
+                            }
                         })
                     }
                     // State is set before the emit, so a state collector already sees InProgress

@@ -71,6 +71,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -731,8 +732,8 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
             method.put("paylater", false)
             options.put("method", method)
             val theme = JSONObject()
-            // This puts the resource id integer, not a resolved color value.
-            theme.put("color", R.color.text_blue)
+            // The colour resource is resolved and passed as a "#RRGGBB" string.
+            theme.put("color", String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(this, R.color.text_blue)))
             options.put("theme", theme)
             razorpay.open(this, options)
         } catch (e: Exception) {

@@ -18,6 +18,7 @@ import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -686,8 +687,8 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
                 val options = JSONObject()
                 options.put("name", selfProfile!!.name)
                 options.put("order_id", razorpayOrder.id)
-                // The colour is passed as a resource id, not a resolved colour value.
-                options.put("theme.color", R.color.secondary_blue_1)
+                // The colour resource is resolved and passed as a "#RRGGBB" string.
+                options.put("theme.color", String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(this, R.color.secondary_blue_1)))
                 options.put("currency", "INR")
                 options.put("amount", razorpayOrder.amount)
                 options.put("prefill.contact", PreferenceUtils.getString(this, "phonenumber"))
