@@ -211,7 +211,7 @@ open class MatrimonyPackageListingActivityOld : BaseActivity(), View.OnClickList
             trackViewedPayments()
             loadMatrimonyPackages()
 
-        } else if (Intent.ACTION_VIEW != action && "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT" != action && "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY" != action && selfProfile != null) {
+        } else if (Intent.ACTION_VIEW != action && "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT" != action && "get.lokal.paschimmaharashtramatrimony.PUSH_MATRIMONY_PAYMENT_STICKY" != action && selfProfile == null) {
             finish()
         } else {
             // Any action other than ACTION_VIEW (the push actions included) counts as a
