@@ -384,6 +384,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         }
         if (!isContentShown) {
             super.onBackPressed()
+            return
         }
         val formPage = findFormPage(currentPage)
         if (formPage != null && formPage.getSubtitle() != null) {
