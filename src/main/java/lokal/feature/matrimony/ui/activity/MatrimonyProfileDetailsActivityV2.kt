@@ -55,9 +55,11 @@ class MatrimonyProfileDetailsActivityV2 : MatrimonyDetailsBaseActivity(),
             AnalyticsEventLogger.logEvent("viewed_screen_profile", "impression", "other_profile_details_screen", "home_tab", eventBundle)
         }
 
-        // Runs on every onCreate, so a recreated activity, for example after rotation, records the
-        // view again.
-        viewModel.logDraroLiaProfileViewed()
+        // Runs only on a fresh onCreate, so a recreated activity, for example after rotation, does
+        // not record the view again.
+        if (bundle == null) {
+            viewModel.logDraroLiaProfileViewed()
+        }
     }
 
     /**
