@@ -363,6 +363,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity implements Vi
                 activity.paymentPending = false;
                 activity.binding.progressBar.setVisibility(8);
                 ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
+                ((RelativeLayout) activity.binding.errorLayout.errorContainer).setVisibility(0);
             }
 
             @Override
@@ -371,6 +372,7 @@ public class MatrimonySelectedPackageActivity extends BaseActivity implements Vi
                 activity.paymentPending = false;
                 activity.binding.progressBar.setVisibility(8);
                 ConnectionStatusHelper.setErrorText((TextView) activity.binding.errorLayout.messageText, ConnectionStatusHelper.ErrorType.ERROR);
+                ((RelativeLayout) activity.binding.errorLayout.errorContainer).setVisibility(0);
             }
 
             @Override
@@ -669,9 +671,11 @@ public class MatrimonySelectedPackageActivity extends BaseActivity implements Vi
                 this.selfProfile = (MatrimonySelfProfile) intent.getParcelableExtra("matrimony_profile_extra");
                 if (this.selfProfile == null) {
                     this.finish();
+                    return;
                 }
             } else {
                 this.finish();
+                return;
             }
             // The observer is attached before the first fetch so a list event posted while the
             // screen loads is already being observed.
