@@ -337,8 +337,8 @@ class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, Clic
         // Without a profile or status the card keeps its current state.
         val status = profile?.status ?: return
         when (status) {
-            // Only DEFAULT sets a click listener on the action button. VERIFICATION_FAILED shows
-            // the button and relies on a listener set earlier.
+            // DEFAULT and VERIFICATION_FAILED both show the action button and set its click
+            // listener.
             ProfileVerificationStatus.DEFAULT -> {
                 binding.statusCard.statusText.text = getString(R.string.matrimony_profile_verification_upload_docs_header)
                 binding.statusCard.actionButton.text = getString(R.string.matrimony_card_upload_docs_button)
@@ -363,6 +363,7 @@ class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, Clic
 
                 binding.statusCard.statusText.text = getString(R.string.matrimony_profile_verification_rejection_description)
                 binding.statusCard.actionButton.text = getString(R.string.matrimony_card_upload_docs_button)
+                binding.statusCard.actionButton.setOnClickListener(this)
 
                 binding.statusCard.actionButton.visibility = View.VISIBLE
                 binding.statusCard.cardLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.surface_red))
@@ -469,10 +470,12 @@ class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, Clic
             // Ensure that there's a camera activity to handle the intent
             if (dispatchTakePictureIntent.resolveActivity(packageManager) != null) {
                 try {
-                    // On IOException tempImageFile keeps its previous value, which can be a file
-                    // from an earlier capture.
+                    // On IOException tempImageFile is cleared, so a file from an earlier capture
+                    // is not reused.
                     tempImageFile = MediaFileUtils.createProfileImageFile(this)
-                } catch (ignored: IOException) {}
+                } catch (ignored: IOException) {
+                    tempImageFile = null
+                }
                 // Continue only if the File was successfully created
                 if (tempImageFile != null) {
                     val photoURI = FileProvider.getUriForFile(this, MediaFileUtils.getFileProviderAuthority(this), tempImageFile!!)
@@ -786,12 +789,14 @@ class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, Clic
                                     it.root.visibility = View.GONE
                                 }
                                 setUploadLoading(false)
+                                uploadInProgress = false
                                 binding.uploadButton.isEnabled = true
                             }
                         }
                         4 -> {
                             Toast.makeText(this@MatrimonyVerificationActivity, getString(R.string.upload_failed_msg), Toast.LENGTH_LONG).show()
                             setUploadLoading(false)
+                            uploadInProgress = false
                             progressOverlay?.let {
                                 it.root.visibility = View.GONE
                             }
@@ -803,6 +808,7 @@ class MatrimonyVerificationActivity : BaseActivity(), View.OnClickListener, Clic
                             // instead of the previous screen.
                             uploadFailed = true
                             setUploadLoading(false)
+                            uploadInProgress = false
                             binding.contentScrollView.visibility = View.GONE
                             // A ViewStub loses its parent once inflated, so the parent check keeps
                             // inflate from being called twice.
