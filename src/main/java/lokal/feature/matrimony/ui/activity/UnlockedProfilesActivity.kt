@@ -218,12 +218,14 @@ class UnlockedProfilesActivity : BaseActivity(), View.OnClickListener, ProfileAc
         val action = intent.action
         if (action == null) {
             finish()
+            return
         } else if (action == "com.example.app.UnlockedProfilesActivity.action.VIEW") {
             selfProfile =
                 intent.getParcelableExtra("matrimony_self_profile_extra")
             if (selfProfile == null) {
                 ToastUtils.showToast(this, getString(2132018674))
                 finish()
+                return
             }
         }
 
