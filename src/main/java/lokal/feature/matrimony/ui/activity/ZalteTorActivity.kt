@@ -775,7 +775,7 @@ class ZalteTorActivity :
                 try {
                     return filterData!!.clone() as MatrimonyFilterData?
                 } catch (exception: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(throwable)
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                     return null
                 }
             }
