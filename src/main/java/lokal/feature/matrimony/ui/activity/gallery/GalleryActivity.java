@@ -236,6 +236,10 @@ public class GalleryActivity extends GalleryBaseActivity implements ScreenshotLi
             imageThumbs.close();
         }
 
+        if (tempCursor != null && !tempCursor.isClosed()) {
+            tempCursor.close();
+        }
+
         // joining videos and video thumbs
         MatrixCursor joinedCursor2 = null;
         // The second pass reuses the first pass's output. Video thumbnails are matched on video_id
