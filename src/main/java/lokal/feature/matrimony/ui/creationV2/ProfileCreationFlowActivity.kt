@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -99,7 +100,9 @@ class ProfileCreationFlowActivity : ToolbarBinding() {
         // Each forward move of the flow navigates to its step. Collection runs on Main because
         // NavController is driven from the main thread, and in lifecycleScope, so it is cancelled
         // when the activity is destroyed.
-        lifecycleScope.launch(Dispatchers.Main, block = NavigationListenerCoroutine(this, navController))
+        LaunchedEffect(navController) {
+            lifecycleScope.launch(Dispatchers.Main, block = NavigationListenerCoroutine(this@ProfileCreationFlowActivity, navController))
+        }
     }
 
     @Composable
