@@ -69,9 +69,12 @@ class ReportUserProfileViewModel(
 
                 response.body()?.let { data ->
                     data.id?.let { questionBankId = it.toInt() }
-                    // With no first question, the let block returns Unit, so neither callback
-                    // fires and the bank id may already be updated.
-                    val firstQuestion = data.feedbackQuestions?.firstOrNull() ?: return@let
+                    // With no first question, onFailure is called, though the bank id may
+                    // already be updated.
+                    val firstQuestion = data.feedbackQuestions?.firstOrNull() ?: run {
+                        onFailure()
+                        return@let
+                    }
                     firstQuestion.id?.let { questionBankQuestionId = it.toInt() }
 
                     firstQuestion.options?.let { list ->
