@@ -530,8 +530,8 @@ class MatrimonyProfileCreationViewModel(
      */
     fun retryFormFetch() {
         when {
-            this.formOptions.value?.status == ApiCallStatus.ERROR -> { formTrigger.value = Unit }
-            this.locationOptions.value?.status == ApiCallStatus.ERROR -> { locationFormTrigger.value = Unit }
+            this.formOptions.value?.status in RETRYABLE_STATUSES -> { formTrigger.value = Unit }
+            this.locationOptions.value?.status in RETRYABLE_STATUSES -> { locationFormTrigger.value = Unit }
         }
     }
 
@@ -647,5 +647,9 @@ class MatrimonyProfileCreationViewModel(
         } else {
             ChangedFlags.getNativeStateId(null)
         }
+    }
+
+    private companion object {
+        private val RETRYABLE_STATUSES = setOf(ApiCallStatus.FAILURE, ApiCallStatus.ERROR, ApiCallStatus.NO_INTERNET)
     }
 }
