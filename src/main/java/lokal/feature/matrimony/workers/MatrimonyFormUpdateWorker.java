@@ -28,6 +28,9 @@ import matrimony.api.ProfilePresenter;
 import callback.ApiCallback;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class MatrimonyFormUpdateWorker extends Worker {
     public final Context context;
 
@@ -63,24 +66,36 @@ public class MatrimonyFormUpdateWorker extends Worker {
             userGenderType = Gender.MALE.ordinal();
         }
 
+        final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean succeeded = new AtomicBoolean(false);
         ProfilePresenter profilePresenter = new ProfilePresenter(context, new CompositeDisposable());
         profilePresenter.saveProfileData(userId, profileDataObj, userGenderType, lastUpdatedPageNo, false, new ApiCallback() {
             @Override
             public final void onSuccess(Object result) {
                 String response = (String) result;
+                succeeded.set(true);
+                latch.countDown();
             }
 
             @Override
             public final void onError(String error) {
                 ToastUtils.showToast(context, context.getResources().getString(R.string.something_went_wrong));
+                latch.countDown();
             }
 
             @Override
             public final void onFailure(String message) {
                 ToastUtils.showToast(context, context.getResources().getString(R.string.something_went_wrong));
+                latch.countDown();
             }
         });
-        // The upload goes on in the background; the job itself is done once it is sent.
-        return ListenableWorker.Result.success();
+        // The job waits for the upload to finish and asks for a retry if it did not succeed.
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return ListenableWorker.Result.retry();
+        }
+        return succeeded.get() ? ListenableWorker.Result.success() : ListenableWorker.Result.retry();
     }
 }
