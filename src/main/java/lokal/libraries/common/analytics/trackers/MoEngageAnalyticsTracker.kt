@@ -401,13 +401,13 @@ class MoEngageAnalyticsTracker(val context: Context) : MoEngageTracker {
                 // The token is registered under the "App" source, and only when a default SDK
                 // instance exists.
                 FcmInstanceRegistry.getController(sdkInstance).registerToken(appContext, fcmToken, "App")
+                PreferenceUtils.putBoolean(
+                    context, "is_firebase_token_updated_in_moengage", true
+                )
             }
             // The "moe_channel" notification channel is created whether or not a default SDK
             // instance was found.
             NotificationUtils.createChannel(context, "moe_channel")
-            PreferenceUtils.putBoolean(
-                context, "is_firebase_token_updated_in_moengage", true
-            )
         }
     }
 
