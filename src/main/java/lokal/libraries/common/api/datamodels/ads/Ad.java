@@ -210,7 +210,8 @@ public class Ad implements Parcelable, AdListable, Downloadable {
 
     @Override
     public int getVideosCount() {
-        return this.videos.size();
+        List<Video> list = this.videos;
+        return list == null ? 0 : list.size();
     }
 
     public boolean isMute() {
