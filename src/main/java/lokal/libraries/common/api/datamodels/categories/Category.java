@@ -165,6 +165,7 @@ public class Category implements Parcelable {
         this.timeStampMode = in.readInt();
         this.shouldShowRatingNudge = in.readByte() != 0;
         this.feedType = in.readInt();
+        this.locations = in.createStringArrayList();
     }
 
     @Override
@@ -486,5 +487,6 @@ public class Category implements Parcelable {
         dest.writeInt(this.timeStampMode);
         dest.writeByte(this.shouldShowRatingNudge ? (byte) 1 : (byte) 0);
         dest.writeInt(this.feedType);
+        dest.writeStringList(this.locations);
     }
 }
