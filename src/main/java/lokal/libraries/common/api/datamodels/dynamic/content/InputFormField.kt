@@ -42,7 +42,7 @@ data class InputFormField(
     constructor(id: String, parameter: String, inputType: DynamicFieldType, value: String? = null, placeholder: String? = null, isRequired: Boolean,
                 keyboardInputType: Int? = null, validation: List<InputValidation>? = null, minLines: Int? = null, inputMaxLength: Int? = null) :
         this(id = id, fieldName = parameter, fieldType = inputType, hint = placeholder, draftable = null, value = value,
-            inputType = keyboardInputType, validations = validation, maxCharLength = inputMaxLength)
+            inputType = keyboardInputType, validations = validation, maxLines = minLines, maxCharLength = inputMaxLength)
 
     /**
      * No file descriptors are written, so there are no special contents to report.
