@@ -73,7 +73,7 @@ class NetworkSampleDB_Impl : NetworkSampleDB() {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_cb in _callbacks) {
-            _cb.javaClass
+            _cb.onDestructiveMigration(db)
           }
         }
       }
@@ -82,7 +82,7 @@ class NetworkSampleDB_Impl : NetworkSampleDB() {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_cb in _callbacks) {
-            _cb.javaClass
+            _cb.onCreate(db)
           }
         }
       }
