@@ -90,7 +90,7 @@ class LoginFragment : BaseAuthFragment() {
                         val otpMatcher = message?.let { otpPattern.matcher(it) }
                         // Only a match of exactly six digits is used. Any other length is dropped
                         // and the user has to type the code themselves.
-                        if (otpMatcher != null && otpMatcher.find() && otpMatcher.group().length == 6) {
+                        if (binding != null && otpMatcher != null && otpMatcher.find() && otpMatcher.group().length == 6) {
                             binding?.otpInput?.setText(otpMatcher.group())
                             // Passing true marks this submission as auto-filled, so
                             // loginViewModel.isOTPAutofill records that the code came from the
@@ -345,19 +345,21 @@ class LoginFragment : BaseAuthFragment() {
                     loginViewModel.setSMSReceiverRegistered(true)
                     val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
                     // From API 33, receivers must be registered through ReceiverCompat. Older
-                    // versions use the plain four-argument registerReceiver with no permission and
-                    // no handler.
+                    // versions use the plain four-argument registerReceiver with the SMS retriever
+                    // send permission and no handler.
                     if (Build.VERSION.SDK_INT >= 33) {
                         activity?.let {
                             ContextCompat.registerReceiver(
                                 it,
                                 smsReceiver,
                                 intentFilter,
+                                SmsRetriever.SEND_PERMISSION,
+                                null,
                                 ContextCompat.RECEIVER_EXPORTED,
                             )
                         }
                     } else {
-                        activity?.registerReceiver(smsReceiver, intentFilter, null, null)
+                        activity?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
                     }
                 }
                 // The retriever is started on every valid submit, including repeats, so each new
