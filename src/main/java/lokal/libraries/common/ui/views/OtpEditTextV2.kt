@@ -143,7 +143,7 @@ class OtpEditTextV2 @JvmOverloads constructor(
                 val drawnText = text
                 if (drawnText != null) {
                     canvas.drawText(
-                        drawnText, i, i + 1, left + boxSize / 2 - textWidths[0] / 2,
+                        drawnText, i, i + 1, left + boxSize / 2 - textWidths[i] / 2,
                         height - paddingBottom - ((boxSize - textHeight) / 2), paint
                     )
                 }
