@@ -54,6 +54,8 @@ class ZoomPanImageView @JvmOverloads constructor(
     var viewWidth = 0
     var viewHeight = 0
     private var lastMeasuredSize = 0
+    // Scale that fits the drawable to the view, set in onMeasure
+    private var fitScale = 1f
 
     val scaleDetector: ScaleGestureDetector
     val gestureDetector: GestureDetector
@@ -124,7 +126,7 @@ class ZoomPanImageView @JvmOverloads constructor(
             // only re-clamps the position.
             if (saveScale == 1f) {
                 // Fit to screen.
-                val drawable: Drawable = drawable
+                val drawable: Drawable = drawable ?: return
                 if (drawable.intrinsicWidth == 0 || drawable.intrinsicHeight == 0) return
                 val bmWidth = drawable.intrinsicWidth
                 val bmHeight = drawable.intrinsicHeight
@@ -138,6 +140,7 @@ class ZoomPanImageView @JvmOverloads constructor(
                 // image becomes 1080x540.
                 val scale = min(scaleX.toDouble(), scaleY.toDouble()).toFloat()
                 viewMatrix?.setScale(scale, scale)
+                fitScale = scale
 
                 // Center the image
                 var redundantYSpace = viewHeight - (scale * bmHeight)
@@ -182,7 +185,6 @@ class ZoomPanImageView @JvmOverloads constructor(
             var mScaleFactor = detector.scaleFactor
             val origScale = saveScale
             saveScale *= mScaleFactor
-            zoomChangeListener?.onZoomChanged(saveScale)
             if (saveScale > maxScale) {
                 saveScale = maxScale
                 mScaleFactor = maxScale / origScale
@@ -190,6 +192,7 @@ class ZoomPanImageView @JvmOverloads constructor(
                 saveScale = minScale
                 mScaleFactor = minScale / origScale
             }
+            zoomChangeListener?.onZoomChanged(saveScale)
 
             // While the zoomed image still fits the view on either axis, it scales about the view
             // centre. Once it overflows both axes, it scales about the pinch focus so the point
@@ -223,7 +226,7 @@ class ZoomPanImageView @JvmOverloads constructor(
                 saveScale = minScale
                 // setScale replaces the whole matrix rather than composing with it, which drops
                 // the current pan before recentring.
-                viewMatrix?.setScale(saveScale, saveScale)
+                viewMatrix?.setScale(saveScale * fitScale, saveScale * fitScale)
 
                 val redundantYSpace = (viewHeight - (saveScale * origHeight)) / 2
                 val redundantXSpace = (viewWidth - (saveScale * origWidth)) / 2
@@ -238,7 +241,7 @@ class ZoomPanImageView @JvmOverloads constructor(
                 val cX = e.x
                 val cY = e.y
                 saveScale = maxScale
-                viewMatrix?.setScale(maxScale, maxScale, cX, cY)
+                viewMatrix?.setScale(maxScale * fitScale, maxScale * fitScale, cX, cY)
                 zoomChangeListener?.onZoomChanged(saveScale)
 
                 fixTranslation()
