@@ -39,11 +39,18 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            try {
+                oldAdapter.unregisterAdapterDataObserver(dataObserver);
+            } catch (IllegalStateException ignored) {
+                // The previous adapter did not hold this observer.
+            }
+        }
         super.setAdapter(adapter);
         RecyclerView.AdapterDataObserver observer = dataObserver;
-        // The observer is not registered when there is no adapter or when the adapter already has
-        // observers, but it still runs once below.
-        if (!(adapter == null || adapter.hasObservers())) {
+        // The observer is not registered when there is no adapter, but it still runs once below.
+        if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
         observer.onChanged();
