@@ -28,8 +28,11 @@ class CheckAgainForInternetCoroutine(
         with(observer) {
             try {
                 socketFactory.createSocket()?.also {
-                    it.connect(InetSocketAddress("8.8.8.8", 53), 1500)
-                    it.close()
+                    try {
+                        it.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+                    } finally {
+                        it.close()
+                    }
                 } ?: throw IOException("Socket is null.")
             } catch (e: Exception) {
                 Logger2.log( "NetworkConnectionObserver4 No internet connection. " +
