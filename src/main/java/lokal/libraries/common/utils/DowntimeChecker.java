@@ -39,12 +39,12 @@ public final class DowntimeChecker {
         Date endDate = null;
         {
             // Timestamps must match this pattern exactly, e.g. "2020-01-01T10:00:00.000000+0000".
-            // SimpleDateFormat reads the six S digits as a millisecond count, so the fraction
-            // shifts the time by up to about 16 minutes.
+            // SimpleDateFormat reads the S digits as a millisecond count, so a six-digit
+            // fraction is cut to its first three digits before parsing.
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.ENGLISH);
             try {
                 // A parse failure leaves the date null, which makes the check return false.
-                startDate = formatter.parse(startTimestamp);
+                startDate = formatter.parse(toMillis(startTimestamp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,7 +52,7 @@ public final class DowntimeChecker {
         {
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.ENGLISH);
             try {
-                endDate = formatter.parse(endTimestamp);
+                endDate = formatter.parse(toMillis(endTimestamp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,5 +67,10 @@ public final class DowntimeChecker {
                 && currentDate.before(endDate);
         Logger.log("remote isWithinDowntimeInterval is %s", new Object[]{isWithinDowntimeInterval});
         return isWithinDowntimeInterval;
+    }
+
+    // "2020-01-01T10:00:00.123456+0000" becomes "2020-01-01T10:00:00.123+0000".
+    private static String toMillis(String timestamp) {
+        return timestamp.replaceFirst("(\\.\\d{3})\\d{3}(?!\\d)", "$1");
     }
 }
