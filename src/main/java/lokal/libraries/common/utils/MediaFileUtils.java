@@ -74,11 +74,11 @@ public final class MediaFileUtils {
                     }
 
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         path = buildFilePath(context, path, name);
                     }
 
-                    // Below Q the location is written to the DATA column as it was passed in.
+                    // Below Q the full file path is written to the DATA column.
                     if (isVideo) {
                         metaData.put(MediaStore.Video.Media.DATA, path);
                     } else {
@@ -431,7 +431,7 @@ public final class MediaFileUtils {
                     metaData.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        // Relative path built from the three nearest non-empty parent folders
+                        // Relative path built from the non-empty parent folders below the storage root
                         String path = file.getAbsolutePath();
                         String root = null;
                         if (!TextUtils.isEmpty(path)) {
@@ -440,19 +440,18 @@ public final class MediaFileUtils {
 
                                 Uri mediaUri2 = Uri.parse(path);
                                 List<String> paths = mediaUri2.getPathSegments();
-                                int countPath = 0;
-                                // Takes the three closest non-empty parent folders, leaving out
-                                // the file name. For example, "/storage/emulated/0/DCIM/App/x.png"
-                                // gives "0/DCIM/App/". Paths with three or fewer segments leave
-                                // root null.
+                                int rootSegments = Uri.parse(getStorageRoot(context)).getPathSegments().size();
+                                // Takes the non-empty parent folders below the storage root,
+                                // leaving out the file name. For example,
+                                // "/storage/emulated/0/DCIM/App/x.png" gives "DCIM/App/". Paths
+                                // with three or fewer segments leave root null.
                                 if (paths != null && paths.size() > 3) {
-                                    for (int i = paths.size() - 2; i >= 0; i--) {
+                                    for (int i = paths.size() - 2; i >= rootSegments; i--) {
                                         if (!TextUtils.isEmpty(paths.get(i))) {
-                                            countPath++;
                                             builder.insert(0, File.separator);
                                             builder.insert(0, paths.get(i));
 
-                                            if (countPath == 3) {
+                                            if (i == rootSegments) {
                                                 root = builder.toString();
                                                 break;
                                             }
@@ -480,6 +479,10 @@ public final class MediaFileUtils {
 
                     mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, metaData);
 
+                }
+
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
 
                 if (mediaUri == null) {
@@ -599,9 +602,13 @@ public final class MediaFileUtils {
 
                 imageUri = insertMediaUri(context, displayName, "ExampleVendorApp/Compressed_files", false);
 
+                ContentValues jpegType = new ContentValues();
+                jpegType.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                resolver.update(imageUri, jpegType, null, null);
+
                 output = resolver.openOutputStream(imageUri);
-                // The row is inserted with an "image/png" MIME type, but the bytes written here
-                // are JPEG.
+                // The row is inserted as "image/png", so its MIME type is set above to match
+                // the JPEG bytes written here.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
             }
         } catch (IOException e) {
@@ -609,6 +616,7 @@ public final class MediaFileUtils {
             // owns it.
             bitmap.recycle();
             e.getMessage();
+            throw e;
         } finally {
             if (output != null) {
                 output.flush();
