@@ -47,6 +47,8 @@ public final class MediaQueryUtils {
         if (bucketCursor != null && bucketCursor.moveToLast()) {
             bucket_count = bucketCursor.getCount();
             bucket_uri = getMediaUri(bucketCursor);
+        }
+        if (bucketCursor != null) {
             bucketCursor.close();
         }
         matrixCursor.addRow(new Object[]{LOCALE_FOLDER_NAME, bucket_uri, bucket_count});
@@ -96,8 +98,8 @@ public final class MediaQueryUtils {
                 matrixCursor.addRow(new Object[]{bucket, bucket_uri, bucket_count});
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return matrixCursor;
     }
 
