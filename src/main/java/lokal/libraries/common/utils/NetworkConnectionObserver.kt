@@ -29,6 +29,7 @@ class NetworkConnectionObserver : ConnectivityManager.NetworkCallback(){
                 val urlConnection: HttpURLConnection =
                     network.openConnection(URL(app.net.BackendUrl.of("http://ping.connectivity-check.example/internet"))) as HttpURLConnection
                 var hasValidResponse = false
+                var probeFailed = false
                 try {
                     urlConnection.requestMethod = "HEAD"
                     urlConnection.connectTimeout = 1500 // 1.5 seconds
@@ -47,7 +48,10 @@ class NetworkConnectionObserver : ConnectivityManager.NetworkCallback(){
                 } catch (e: Exception) {
                     e.printStackTrace()
                     NetworkState.hasNoInternet = true
+                    probeFailed = true
                     Logger.print("NetworkConnectionObserver4 checkIfHostHasInternet $e")
+                } finally {
+                    urlConnection.disconnect()
                 }
                 // The set and the LiveData are touched on Main here, so checkValidNetworks sees a
                 // consistent set before posting state.
@@ -60,7 +64,7 @@ class NetworkConnectionObserver : ConnectivityManager.NetworkCallback(){
                 }
                 // Only a thrown failure retries, and it retries with no delay or limit until the
                 // probe gets through; a non-2xx reply drops the network without retry.
-                if(NetworkState.hasNoInternet) {
+                if(probeFailed) {
                     CoroutineScope(Dispatchers.IO).launch {
                         this@NetworkConnectionObserver.onAvailable(network)
                     }
