@@ -7,6 +7,7 @@ import app.payload.UpdateSharedPrefPayload
 import prefs.SharedPrefType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import app.analytics.params.AnalyticsEventBuilder
 import app.analytics.AnalyticsTracker
@@ -107,10 +108,10 @@ object PreferenceUtils {
             putString(context, strKey, value)
         }
         SharedPrefType.TYPE_STRING_SET.value -> {
-            // The value must be a JSON array of strings, e.g. ["a","b"]; malformed JSON throws
-            // from Gson here.
+            // The value must be a JSON array of strings, e.g. ["a","b"]; malformed JSON is
+            // dropped without a write.
             val type = object : TypeToken<List<String>>() {}.type
-            val listValue = Gson().fromJson<List<String>>(value, type)
+            val listValue = try { Gson().fromJson<List<String>>(value, type) } catch (e: JsonParseException) { null }
             if(listValue != null)
                 putStringSet(context, strKey, listValue)
         }
