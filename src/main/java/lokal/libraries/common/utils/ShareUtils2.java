@@ -189,8 +189,8 @@ public final class ShareUtils2 {
             }
 
             group = matcher.group(1);
-            // appendReplacement reads $ and \ in the value as group references and escapes.
-            matcher.appendReplacement(sb, value);
+            // The value is quoted so appendReplacement takes $ and \ in it literally.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(value));
         }
         matcher.appendTail(sb);
 
