@@ -74,14 +74,13 @@ public final class CropImageTask2 implements Runnable {
                     try {
                         activity.editedImageCount++;
                         // On API level 29 and above, an image whose folder name is not
-                        // "Crop_Image" makes the activity switch to that folder through
-                        // updateFolder.
+                        // "Crop_Image" moves to that folder, in its name and in the counts.
                         if (Build.VERSION.SDK_INT >= 29) {
                             String folderName = MediaFileUtils.getImageBucketName(activity,
                                     activity.selectedImages.get(activity.currentPosition));
                             if (!"Crop_Image".equals(folderName)) {
                                 Image image = activity.selectedImages.get(activity.currentPosition);
-                                image.selectedFolderName = image.selectedFolderName;
+                                image.selectedFolderName = "Crop_Image";
                                 activity.updateCropCount(folderName);
                             }
                         }
