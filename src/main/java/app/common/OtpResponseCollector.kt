@@ -8,6 +8,7 @@ package app.common
 
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
 import lokal.libraries.common.R
 import lokal.libraries.common.api.datamodels.login.SendOtpResponse
@@ -44,6 +45,7 @@ class OtpResponseCollector<T>(
                 429 -> {
                     try {
                         val data = response?.body()
+                            ?: Gson().fromJson(response?.errorBody()?.string(), SendOtpResponse::class.java)
                         // availableIn is divided by 60 and truncated, so 150 becomes 2 minutes in
                         // the try-again message.
                         val availableIn: Int? = data?.availableIn?.let { (it / 60).toInt() }

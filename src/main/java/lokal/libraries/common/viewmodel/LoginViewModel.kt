@@ -242,6 +242,7 @@ class LoginViewModel(
                                 getApplication<Application>().resources.getString(R.string.login_failed)
                             ),
                             Envelope(-1, "action_disable_otp_button_ui", true),
+                            Envelope(-1, "action_update_progress_bar", false),
                         )
                     )
                 }
@@ -332,7 +333,9 @@ class LoginViewModel(
                                 } else  if (activeLoginFlow == 2) {
                                     actions.add(Envelope(-1, "action_login_success", false))
 
-                                    val toShowText: Int? = it.body()?.availableIn?.let { (it/60).toInt() }
+                                    val toShowText: Int? = (it.body() ?: runCatching {
+                                        gson.fromJson(it.errorBody()?.string(), LoginResponse::class.java)
+                                    }.getOrNull())?.availableIn?.let { (it/60).toInt() }
 
                                     if (toShowText != null) {
                                         // String.format throws if the resource's placeholder does
@@ -578,7 +581,7 @@ class LoginViewModel(
                     response.thumbUrl
                 )
             }
-            if (response.referralCode.isNullOrEmpty()) {
+            if (!response.referralCode.isNullOrEmpty()) {
                 PreferenceUtils.setString(
                     getApplication(),
                     "referral_code",
