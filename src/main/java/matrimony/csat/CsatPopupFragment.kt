@@ -188,8 +188,10 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
 
         @JavascriptInterface
         override fun showProgressbar(status: Boolean) {
-            binding?.let { _binding ->
-                _binding.progressBar.visibility = if (status) View.VISIBLE else View.GONE
+            activity?.runOnUiThread {
+                binding?.let { _binding ->
+                    _binding.progressBar.visibility = if (status) View.VISIBLE else View.GONE
+                }
             }
         }
 
