@@ -66,6 +66,7 @@ class ProfilePhotoAdapter(val context: Context, photos: ArrayList<MatrimonyProfi
                 val filledPhotosCount = countRealPhotos()
                 holder.photo = pic
 
+                holder.binding.btnDeletePhoto.visibility = View.GONE
                 // The delete button is made visible and given its listener only for pics whose
                 // itemType is OTHER.
                 holder.photo?.itemType?.let {
@@ -88,6 +89,9 @@ class ProfilePhotoAdapter(val context: Context, photos: ArrayList<MatrimonyProfi
                 // on such a pic posts nothing.
                 val callType = holder.photo?.apiCallType ?: 20000
                 val status = holder.photo?.apiCallStatus
+                holder.binding.containerImage.visibility = View.VISIBLE
+                holder.binding.containerLoading.visibility = View.GONE
+                holder.binding.containerRetry.visibility = View.GONE
                 holder.bindStatus(picId, callType, status)
             }
             is PlaceholderViewHolder -> {
