@@ -52,7 +52,10 @@ fun ItemColumn(
                 option = item,
                 modifier = Modifier,
                 selectedItem = selectedId.intValue,
-                onItemClick = { onItemSelected(item) }
+                onItemClick = {
+                    selectedId.intValue = item.id
+                    onItemSelected(item)
+                }
             )
         }
     }
