@@ -196,7 +196,9 @@ fun ScreenBody(
             !searchActive.value -> {
                 // Reached only when searchActive is false on a step that is not a plain LIST.
                 SectionLayout()
-                onEvent(PCEvent(eventName = "viewed_unable_to_find_result", eventType = EventType.ScreenView, screenName = screenKey))
+                LaunchedEffect(Unit) {
+                    onEvent(PCEvent(eventName = "viewed_unable_to_find_result", eventType = EventType.ScreenView, screenName = screenKey))
+                }
             }
         }
     }
