@@ -127,12 +127,8 @@ object UserAttributeTracker {
                     return
                 }
                 // This parse only validates the value. A parse error logs DateParseErrorLog and
-                // returns. A result whose getTime() is -1 or lower, for example -1000, is dropped
-                // without logging.
-                val date = DateUtils.parse(attributeValue)
-                if (date.getTime() <= -1) {
-                    return
-                }
+                // returns. Dates before 1970, whose getTime() is negative, are kept.
+                DateUtils.parse(attributeValue)
             } catch (throwable: Throwable) {
                 Logger2.print(message = DateParseErrorLog(attributeValue))
                 return
