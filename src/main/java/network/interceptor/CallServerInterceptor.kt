@@ -33,6 +33,8 @@ internal class CallServerInterceptor : Interceptor {
 
     private var requestEndTime: Long = -1;
 
+    private var responseReadEndTime: Long = -1;
+
     override fun intercept(chain: InterceptorChain): InterceptorResult {
         var urlConnection: HttpURLConnection? = null
         try {
@@ -88,10 +90,12 @@ internal class CallServerInterceptor : Interceptor {
 
             // The response is attached to a new request and passed on, so later interceptors can
             // transform it before it is returned.
+            val response = getResponse(chain, connection)
+            responseReadEndTime = System.currentTimeMillis()
             return chain.proceed(
                 InterceptorRequest(
                     request,
-                    getResponse(chain, connection)
+                    response
                 )
             )
         } catch (e: Throwable) {
@@ -121,7 +125,7 @@ internal class CallServerInterceptor : Interceptor {
             )
             chain.logInfo(
                 TAG,
-                "intercept(): Connection Stream read to disconnected time: ${requestEndTime - requestEndTime} milliseconds"
+                "intercept(): Connection Stream read to disconnected time: ${requestEndTime - responseReadEndTime} milliseconds"
             )
         }
     }
