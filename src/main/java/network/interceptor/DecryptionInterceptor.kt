@@ -13,8 +13,8 @@ import org.json.JSONObject
 import result.InterceptorResult
 
 /**
- * Replaces nothing yet: it inspects a response from an earlier interceptor and passes it on
- * unchanged when it is empty, not JSON, or has no data field.
+ * Replaces the body of a response from an earlier interceptor with its decrypted data field; a
+ * response that is empty, not JSON, or has no data field is passed on unchanged.
  */
 internal class DecryptionInterceptor : Interceptor {
 
@@ -58,11 +58,16 @@ internal class DecryptionInterceptor : Interceptor {
                 bodyJson.optString("data", null)
                     ?: return chain.proceed(InterceptorRequest(request, response))
 
-            CryptoHelper.decrypt(
+            val decryptedData = CryptoHelper.decrypt(
                 EncryptionAlgorithm.AES_256_GCM,
                 Base64.decode(request.networkDataEncryptionKey.encryptionKey, Base64.DEFAULT),
                 encryptedData
             )
+            val decryptedResponse = when (response) {
+                is ResponseSuccess -> ResponseSuccess(decryptedData)
+                is ResponseFailure -> ResponseFailure(response.errorCode, decryptedData)
+            }
+            return chain.proceed(InterceptorRequest(request, decryptedResponse))
         } catch (e: Throwable) {
             chain.logError(tag, "intercept(): ", e)
             // Security module missing maps to -2 and crypto failure to -1; everything else falls
