@@ -1,7 +1,6 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import app.helpers2.FeatureFlags
 import security.EncryptionAlgorithm
 import android.util.Base64
 import app.network2.Request
@@ -16,8 +15,8 @@ import org.json.JSONObject
 import result.InterceptorResult
 
 /**
- * Only requests without a body are forwarded here, after adding the encryption algorithm and
- * key-version headers; a request with a body has its body encrypted into a data field.
+ * Forwards each request with the encryption algorithm and key-version headers added; a request
+ * with a body has its body encrypted into a data field.
  */
 internal class EncryptionInterceptor : Interceptor {
 
@@ -33,11 +32,11 @@ internal class EncryptionInterceptor : Interceptor {
 
             // Both new headers go on a copy, so the original request's header map is left
             // unchanged.
+            val headers = request.headers.toMutableMap().apply {
+                put("MOE-PAYLOAD-ENC-ALGO", "V2")
+                put("MOE-PAYLOAD-ENC-KEY-VERSION", requestEncryptionConfig.keyVersion)
+            }
             if (requestBody == null) {
-                val headers = request.headers.toMutableMap().apply {
-                    put("MOE-PAYLOAD-ENC-ALGO", "V2")
-                    put("MOE-PAYLOAD-ENC-KEY-VERSION", requestEncryptionConfig.keyVersion)
-                }
                 if (request.requestType == RequestType.GET && request.requestBody != null) {
                     throw InvalidRequestException("GET request cannot have a body.")
                 }
@@ -62,7 +61,7 @@ internal class EncryptionInterceptor : Interceptor {
                     interceptors = request.interceptors.toMutableList(),
                     networkDataEncryptionKey = encryptionKey,
                     shouldCloseConnectionAfterRequest = request.shouldCloseConnectionAfterRequest,
-                    isLogoutRequest = FeatureFlags.isLogoutRequest
+                    isLogoutRequest = request.isLogoutRequest
                 )
                 return chain.proceed(
                     InterceptorRequest(encryptedRequest)
@@ -78,6 +77,23 @@ internal class EncryptionInterceptor : Interceptor {
                     EncryptionAlgorithm.AES_256_GCM,
                     Base64.decode(requestEncryptionConfig.encryptionKey, Base64.DEFAULT),
                     requestBody.toString()
+                )
+            )
+            return chain.proceed(
+                InterceptorRequest(
+                    Request(
+                        requestType = request.requestType,
+                        headers = headers,
+                        requestBody = encryptedBody,
+                        contentType = request.contentType,
+                        uri = request.uri,
+                        timeOut = request.timeOut,
+                        shouldLogRequest = request.shouldLogRequest,
+                        interceptors = request.interceptors.toMutableList(),
+                        networkDataEncryptionKey = request.networkDataEncryptionKey,
+                        shouldCloseConnectionAfterRequest = request.shouldCloseConnectionAfterRequest,
+                        isLogoutRequest = request.isLogoutRequest
+                    )
                 )
             )
         } catch (e: Throwable) {
