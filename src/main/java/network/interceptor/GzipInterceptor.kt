@@ -1,7 +1,6 @@
 package network.interceptor
 
 import model.InterceptorRequest
-import app.helpers2.FeatureFlags
 import app.network2.Request
 import app.network2.RequestType
 import com.moengage.core.internal.rest.exceptions.InvalidRequestException
@@ -46,7 +45,7 @@ internal class GzipInterceptor : Interceptor {
             interceptors = request.interceptors.toMutableList(),
             networkDataEncryptionKey = encryptionKey,
             shouldCloseConnectionAfterRequest = request.shouldCloseConnectionAfterRequest,
-            isLogoutRequest = FeatureFlags.isLogoutRequest
+            isLogoutRequest = request.isLogoutRequest
         )
         return chain.proceed(InterceptorRequest(updatedRequest))
     }
