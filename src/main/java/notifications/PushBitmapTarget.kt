@@ -1,7 +1,7 @@
 /*
  * Final stage of the push-payload image chain. When the second image loads, it shows the
  * notification with the earlier bitmap and this resource. If the load is cleared, it shows the
- * notification with only the earlier bitmap. A failed load posts nothing here.
+ * notification with only the earlier bitmap. A failed load does the same.
  */
 package notifications
 
@@ -32,7 +32,8 @@ internal class PushBitmapTarget(
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        // No action needed
+        // Post with only the earlier bitmap, leaving the second image slot null.
+        NotificationHelper.showNotification(context, bitmap, null, title, isExpanded, true, payload, callback)
     }
 
     /**
