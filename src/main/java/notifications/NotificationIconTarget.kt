@@ -1,7 +1,7 @@
 /*
  * First stage of a two-image notification load. When the first bitmap arrives, it requests the
- * data's image URL blurred and hands both results to `NotificationBitmapTarget`. If this load is
- * cleared, a collapsed notification with no images is posted instead.
+ * data's image URL blurred and hands both results to `NotificationBitmapTarget`. If this load fails
+ * or is cleared, a collapsed notification with no images is posted instead.
  */
 package notifications
 
@@ -38,11 +38,10 @@ internal class NotificationIconTarget(
     }
 
     /**
-     * A failed first load posts nothing here. Only clearing the load falls back to a plain
-     * notification.
+     * A failed first load falls back to a plain notification, as clearing the load does.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        // No action needed
+        onLoadCleared(errorDrawable)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

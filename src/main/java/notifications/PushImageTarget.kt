@@ -56,9 +56,10 @@ internal class PushImageTarget(
     }
 
     /**
-     * Called when image loading fails. Nothing to do.
+     * Called when image loading fails. Displays the notification without images.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
+        onLoadCleared(errorDrawable)
     }
 
     /**
