@@ -61,8 +61,8 @@ internal fun DobPickerContent(
             color = colorResource(2131100918),
             style = AlertTextStyles.headingMedium,
         )
-        // Kept apart from selectedMillis so that Save with no scrolling still reports
-        // initialMillis, which may be 0, and not the 1990 starting date.
+        // Starting date for the wheel; when it moves to 1990, selectedMillis follows so that Save
+        // with no scrolling reports the date the wheel shows.
         var startMillis = selectedMillis
         // With no date given, the picker starts in 1990
         if (startMillis == 0L) {
@@ -71,6 +71,7 @@ internal fun DobPickerContent(
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, 1990)
             startMillis = calendar.timeInMillis
+            selectedMillis = startMillis
         }
         // Rebuilds the year range from its first and last years with step 1, so any other step
         // in the given range is dropped.
