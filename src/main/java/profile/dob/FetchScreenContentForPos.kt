@@ -1,11 +1,12 @@
 /*
  * Loads the content for one screen, chosen by its index in the view model's screen list, and
  * writes it into that entry's content. The request sends the screen's id and search key plus an
- * optional gender. A null response body, or any exception, falls back to launchInitialLoad; an
- * index outside the list throws and is handled the same way.
+ * optional gender. A null response body, or any exception but cancellation, falls back to
+ * launchInitialLoad; an index outside the list throws and is handled the same way.
  */
 package profile.dob
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
@@ -37,6 +38,8 @@ class FetchScreenContentForPos(
                     }
                 }
             } ?: viewModel.launchInitialLoad()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.launchInitialLoad()
         }

@@ -2,12 +2,13 @@
  * Fetches the profile creation layout and builds one ProfileScreenData per layout entry. It
  * records which screen each dependent screen relies on and stores the gender mapping options. It
  * then publishes the screens and advances to the next screen. FetchScreenContentForPos and
- * SearchScreenContent read the dependency entries in answers to pick a gender. Any exception falls
- * back to launchInitialLoad.
+ * SearchScreenContent read the dependency entries in answers to pick a gender. Any exception but
+ * cancellation falls back to launchInitialLoad.
  */
 package profile.dob
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenData
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
@@ -51,6 +52,8 @@ class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
             // that reacts to the new list already sees them.
             viewModel.screens.value = ArrayList(allowedScreenList)
             viewModel.goToNextScreen()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.launchInitialLoad()
         }

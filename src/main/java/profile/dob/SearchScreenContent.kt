@@ -1,10 +1,12 @@
 /*
  * Searches under one screen key. When the results are non-empty, it replaces the current screen's
  * content with them and reports true; an empty result reports false and leaves the content
- * unchanged. A null body or an exception calls launchInitialLoad without invoking onResult.
+ * unchanged. A null body or an exception other than cancellation calls launchInitialLoad without
+ * invoking onResult.
  */
 package profile.dob
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
@@ -44,6 +46,8 @@ class SearchScreenContent(
             } ?: viewModel.launchInitialLoad()
 
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.launchInitialLoad()
         }

@@ -1,10 +1,11 @@
 /*
  * Sends the whole profileFields map as the profile and passes the returned self profile to
- * onSuccess. A null body or any exception calls launchInitialLoad instead, so onSuccess runs only
- * on a non-null response.
+ * onSuccess. A null body or any exception but cancellation calls launchInitialLoad instead, so
+ * onSuccess runs only on a non-null response.
  */
 package profile.dob
 
+import kotlinx.coroutines.CancellationException
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
@@ -23,6 +24,8 @@ class SubmitProfileDetails(
             response.body()?.let {
                 onSuccess(it)
             } ?: viewModel.launchInitialLoad()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.launchInitialLoad()
         }
