@@ -27,7 +27,10 @@ class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
                         ProfileScreenData(screen)
                     )
                 }
-            } ?: viewModel.launchInitialLoad()
+            } ?: run {
+                viewModel.launchInitialLoad()
+                return
+            }
 
             // Map each dependent screen's key to the key of the screen it depends on
             allowedScreenList.forEach { flow ->
@@ -46,7 +49,10 @@ class GetProfileCreationConfig(private val viewModel: CreationViewModelV2) {
 
             response.body()?.profileForToGenderMapping?.let {
                 viewModel.profileForOptions = it
-            } ?: viewModel.launchInitialLoad()
+            } ?: run {
+                viewModel.launchInitialLoad()
+                return
+            }
 
             // The screens are assigned only after the dependency map and options are set, so code
             // that reacts to the new list already sees them.
