@@ -75,7 +75,7 @@ abstract class RandomBase {
             return implementation.nextIntUntil(until)
         }
         override fun nextIntRange(from: Int, until: Int): Int {
-            return implementation.nextIntRange(0,until)
+            return implementation.nextIntRange(from,until)
         }
     }
 
