@@ -21,7 +21,7 @@ public final class ConditionValidator {
     public final void validate() throws InvalidFieldValueException, InvalidFilterException {
 
         boolean isValid;
-        if (filter.type.equals("datetime") && value != null) {
+        if ("datetime".equals(filter.type) && value != null) {
             // validate on the basis of different conditions
             switch (filter.dateCategory) {
                 // An empty category places no constraint on the bounds.
@@ -72,7 +72,7 @@ public final class ConditionValidator {
             if (isValid) {
                 isValid = isValidValue(value);
             }
-        } else if (filter.type.equals("double") && value != null) {
+        } else if ("double".equals(filter.type) && value != null) {
             try {
                 // The parse result is discarded. Any exception marks the value invalid.
                 Double.parseDouble(value.toString());
@@ -80,7 +80,7 @@ public final class ConditionValidator {
             } catch (Exception e) {
                 isValid = false;
             }
-        } else if ((filter.type.equals("array_double") || filter.type.equals("array_string")) && value != null) {
+        } else if (("array_double".equals(filter.type) || "array_string".equals(filter.type)) && value != null) {
             // Only the container type is checked. Elements are not inspected.
             isValid = (value instanceof JSONArray);
         } else {
@@ -107,7 +107,7 @@ public final class ConditionValidator {
         // In absolute mode the bounds themselves must be literal values: a date, a number or a
         // JSONArray.
         if (isValid && filter.type.equals("datetime") && filter.dateMode.equals("absolute")) {
-            isValid = isValidValue(filter.firstValue);
+            isValid = filter.firstValue == null || isValidValue(filter.firstValue);
             if (filter.secondValue != null) {
                 isValid = isValid && isValidValue(filter.secondValue);
             }
