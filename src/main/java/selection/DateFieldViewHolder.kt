@@ -13,7 +13,7 @@ import app.dynamicform.ui.AnalyticsTracker
 import app.dynamicform.ui.FormFieldViewHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
@@ -93,9 +93,8 @@ internal class DateFieldViewHolder(
                     null
                 }
                 if (parseDate != null) {
-                    // Midnight is taken in UTC, so on devices west of UTC the local calendar day
-                    // of the bound can appear one day earlier.
-                    datePickerDialog.datePicker.minDate = parseDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+                    // Midnight is taken in the device time zone, matching the picker's local calendar day.
+                    datePickerDialog.datePicker.minDate = parseDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 }
                 val high = dataModel.limit?.high
                 val parseDate2 = if (high != null) {
@@ -108,7 +107,7 @@ internal class DateFieldViewHolder(
                     null
                 }
                 if (parseDate2 != null) {
-                    datePickerDialog.datePicker.maxDate = parseDate2.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+                    datePickerDialog.datePicker.maxDate = parseDate2.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 }
                 datePickerDialog.show()
             }
