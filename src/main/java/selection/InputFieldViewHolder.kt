@@ -29,6 +29,8 @@ class InputFieldViewHolder(
 ) {
     override val textView: LokalTextView = this.binding.ltvFieldTitle
 
+    private var textWatcher: TextWatcher? = null
+
     override fun onItemBound(data: BaseFormField<out DynamicFormField>, previous: BaseFormField<out DynamicFormField>?, lifecycleOwner: ViewBindingInflater) {
         val item = data as InputFieldItem
         val dataModel = item.dataModel
@@ -83,7 +85,8 @@ class InputFieldViewHolder(
         }
         editText.setOnFocusChangeListener(FocusChangeListener(1, this, item))
         this.binding.inputContainer.hint = dataModel.hint
-        editText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { editText.removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the LiveData, which feeds the observer below.
                 item.valueLiveData.value = s?.toString()
@@ -94,7 +97,8 @@ class InputFieldViewHolder(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        editText.addTextChangedListener(textWatcher)
         // The text comparison stops setText from echoing the user's own typing back, which would
         // reset the cursor and fire the watcher again.
         item.valueLiveData.distinctUntilChanged().observe(lifecycleOwner) { value ->
