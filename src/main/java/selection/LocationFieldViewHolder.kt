@@ -91,7 +91,7 @@ class LocationFieldViewHolder(
                 for (permission in ImageListHolder.locationPermissions) {
                     if (ContextCompat.checkSelfPermission(
                             context,
-                            Manifest.permission.ACCESS_FINE_LOCATION
+                            permission
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         locationRequest.value = Unit
