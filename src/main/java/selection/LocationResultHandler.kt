@@ -36,7 +36,7 @@ class LocationResultHandler(
             }
         }
         holder.apply {
-            formHelper.enabledState?.apply { value = isLoadingLocation }
+            formHelper.enabledState?.apply { value = !isLoadingLocation }
             // editable is the inverse of loading: a LOADING status makes the item not editable.
             // Any other status makes it editable and clears loadingState, which lets the next
             // request pass the gate.
