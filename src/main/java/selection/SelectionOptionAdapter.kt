@@ -31,7 +31,9 @@ class SelectionOptionAdapter(
         holder.radio.text = options[position].title
         holder.radio.isChecked = position == checkedPosition
         holder.radio.setOnClickListener {
-            checkedPosition = holder.bindingAdapterPosition
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            checkedPosition = pos
             // Rebinding unchecks the row checked before.
             notifyDataSetChanged()
             onSelect(options[checkedPosition], checkedPosition)
