@@ -160,9 +160,9 @@ public class AdListAdapter extends RecyclerView.Adapter {
         if (this.snapshotItems == null) {
             this.snapshotItems = new ArrayList();
         }
-        // itemCount was read before any clearing, so a_5.f gets the snapshot size and the old
-        // count.
-        notifyItemRangeRemoved(this.snapshotItems.size(), itemCount);
+        // itemCount was read before any clearing, so a_5.f gets the snapshot size and the number
+        // of old items past it.
+        notifyItemRangeRemoved(this.snapshotItems.size(), itemCount - this.snapshotItems.size());
     }
 
     /**
