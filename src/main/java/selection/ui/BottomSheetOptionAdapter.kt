@@ -25,18 +25,16 @@ class BottomSheetOptionAdapter(private val context: Context, private val options
         val option = options[position]
 
         with(viewHolder.binding) {
-            // Null fields are skipped and nothing is cleared, so a recycled row can keep the
+            // Null fields clear the matching view, so a recycled row does not keep the
             // previous row's icon, label or click handler.
-            option.iconId?.let {
-                icon.setImageDrawable(DrawableLoader.getDrawable(viewHolder.context, it))
-            }
-            option.labelText?.let {
-                label.text = it
-            }
+            icon.setImageDrawable(option.iconId?.let {
+                DrawableLoader.getDrawable(viewHolder.context, it)
+            })
+            label.text = option.labelText
             // Rows without a click type get no click listener.
-            option.optionClickType?.let { postMode ->
-                optionLayout.setOnClickListener(ClickListenerWrapper(BottomSheetOptionClickListener(viewHolder, postMode, option)))
-            }
+            optionLayout.setOnClickListener(option.optionClickType?.let { postMode ->
+                ClickListenerWrapper(BottomSheetOptionClickListener(viewHolder, postMode, option))
+            })
         }
     }
 
