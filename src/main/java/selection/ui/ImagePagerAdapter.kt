@@ -25,8 +25,8 @@ class ImagePagerAdapter(private val activity: Activity, private val images: Arra
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // A page that is not a RelativeLayout is passed on as null instead of throwing.
-        container.removeView(`object` as? RelativeLayout)
+        // A page that is not a View is passed on as null instead of throwing.
+        container.removeView(`object` as? View)
     }
 
     override fun getCount(): Int {
