@@ -19,8 +19,8 @@ class MultiSelectAdapter(val onItemCheckListener: (Int, Boolean, Boolean) -> Uni
 
     inner class MultiSelectViewHolder(val binding: CheckboxItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            // The listener is attached once per holder, so setting isChecked during a bind fires
-            // it too and changes selectedCount.
+            // The listener is attached per holder and detached while a bind sets isChecked, so
+            // binding does not change selectedCount.
             binding.checkbox.setOnCheckedChangeListener(MultiSelectCheckListener(this@MultiSelectAdapter, this))
         }
     }
@@ -37,7 +37,9 @@ class MultiSelectAdapter(val onItemCheckListener: (Int, Boolean, Boolean) -> Uni
         // Only the first character is uppercased, using the root locale. The rest of the title is
         // left unchanged.
         binding.checkbox.text = model.title?.replaceFirstChar { it.uppercase(Locale.ROOT) }
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = model.isSelected
+        binding.checkbox.setOnCheckedChangeListener(MultiSelectCheckListener(this@MultiSelectAdapter, viewHolder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
