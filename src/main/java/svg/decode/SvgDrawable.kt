@@ -20,9 +20,14 @@ class SvgDrawable(
 
     override fun draw(canvas: Canvas) {
         val options = renderOptions ?: RenderSettings()
-        // When no viewport is set, the canvas bounds are used. This is written into the shared
-        // options, so later draws keep the first canvas's size.
-        options.viewPort = options.viewPort ?: SvgDocument.Bounds(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
-        SvgRenderer(canvas, svg.renderDpi).render(svg, options)
+        // When no viewport is set, the canvas bounds are used. This is set only for this draw
+        // and the shared options are restored afterwards.
+        val previousViewPort = options.viewPort
+        options.viewPort = previousViewPort ?: SvgDocument.Bounds(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+        try {
+            SvgRenderer(canvas, svg.renderDpi).render(svg, options)
+        } finally {
+            options.viewPort = previousViewPort
+        }
     }
 }
