@@ -50,7 +50,7 @@ class OptionsBottomSheet : BottomSheetDialogFragment(), OptionCheckListener {
     ): View {
         val args = arguments
         if (args != null) {
-            options = args.getParcelableArrayList<BottomSheetOptionItem>("options_list") as ArrayList<BottomSheetOptionItem>
+            options = args.getParcelableArrayList<BottomSheetOptionItem>("options_list") as ArrayList<BottomSheetOptionItem>?
             title = args.getString("title")
         }
         if (options.isNullOrEmpty()) { //this class is expecting list non null non empty
