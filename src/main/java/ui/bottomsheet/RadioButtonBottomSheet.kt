@@ -53,8 +53,8 @@ class RadioButtonBottomSheet : DowntimeBottomSheet() {
     ): View {
         val args = arguments
         if (args != null) {
-            options = args.getParcelableArrayList<SelectionOption>("options_list") as ArrayList<SelectionOption>
-            title = args.getString("title").toString()
+            options = args.getParcelableArrayList<SelectionOption>("options_list") ?: emptyList()
+            title = args.getString("title").orEmpty()
         }
         if (options.isNullOrEmpty()) { //this class is expecting list non null non empty
             dismissAllowingStateLoss()
