@@ -165,7 +165,6 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                         // reused as the gap between the check icon and the text.
                                         t.setPadding(0, sidePadding, 0, 0)
                                         t.setTextColor(ContextCompat.getColor(activity, R.color.grey_nine))
-                                        t.setTypeface(t.typeface, 2132083677)
                                         t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                                         t.compoundDrawablePadding = sidePadding
                                         activity.packageListBinding!!.container.addView(t)
@@ -280,7 +279,6 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                         val sidePadding = (8 * activity.getResources().getDisplayMetrics().density).toInt()
                                         t.setPadding(0, sidePadding, 0, 0)
                                         t.setTextColor(ContextCompat.getColor(activity, R.color.grey_nine))
-                                        t.setTypeface(t.typeface, 2132083677)
                                         t.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                                         t.compoundDrawablePadding = sidePadding
                                         activity.packageBinding!!.container.addView(t)
