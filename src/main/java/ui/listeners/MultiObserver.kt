@@ -179,13 +179,13 @@ class MultiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 if (data != null && msg != null && endTime != null) {
                                     // Milliseconds until the downtime ends, or -1 when it has passed or cannot be parsed
                                     val format: DateFormat =
-                                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.ENGLISH)
+                                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)
                                     var timeDiffInFuture: Long = -1L
                                     try {
                                         // For example, an end 90000 ms after now gives a 90000 ms
                                         // countdown. A past end leaves -1. A parse failure is
                                         // logged and also leaves -1.
-                                        val diff: Long = format.parse(endTime).time - System.currentTimeMillis()
+                                        val diff: Long = format.parse(endTime.replace(Regex("(\\.\\d{3})\\d+"), "\$1")).time - System.currentTimeMillis()
                                         Logger2.log("diff is %s", diff)
                                         if (diff > 0L) {
                                             timeDiffInFuture = diff
