@@ -148,6 +148,7 @@ public final class MatrimonyFilterGroupDelegate extends DelegateBase {
                 typeSelectionDescriptionTv.setTypeface(typeSelectionDescriptionTv.getTypeface(), Typeface.BOLD);
             } else {
                 ((LinearLayout) filterGroupViewHolder.binding.container).setBackgroundColor(filterGroupViewHolder.context.getColor(2131100924));
+                typeSelectionDescriptionTv.setTypeface(null, Typeface.NORMAL);
             }
         }
     }
