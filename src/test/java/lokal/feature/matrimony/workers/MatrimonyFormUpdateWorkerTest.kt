@@ -45,4 +45,24 @@ class MatrimonyFormUpdateWorkerTest {
         assertEquals("FEMALE", stored["gender"].asString)
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(Member.app).getWorkInfoById(request.id).get()!!.state)
     }
+
+    @Test
+    fun aPageWhoseSaveFailedIsSentOnTheRetry() {
+        Member.signIn(server, "9300000011")
+        val api = ((Member.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent2).gsonProvider.get().create(MatrimonyApi::class.java)
+        val profileId = runBlocking { api.saveProfile(mapOf("name" to "Kavya", "gender" to 2)).body()!!.id }
+        val form = ProfileData(gender = MatrimonyProfileField(2, "female", 2, "Female"), religion = MatrimonyProfileField(4, "religion", 109, "Hindu"))
+        val request = OneTimeWorkRequestBuilder<MatrimonyFormUpdateWorker>().setInputData(workDataOf(
+            "matrimony_profile_data" to Gson().toJson(form), "matrimony_user_id" to profileId, "matrimony_last_updated_page_no" to 1)).build()
+
+        server.down = true
+        try {
+            WorkManager.getInstance(Member.app).enqueue(request).result.get()
+            assertEquals(WorkInfo.State.ENQUEUED, runWork(Member.app, request.id).state)
+        } finally {
+            server.down = false
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(Member.app, request.id).state)
+        assertEquals("Hindu", server.profiles[profileId]!!.getAsJsonObject("content").getAsJsonObject("religion")["value_title"].asString)
+    }
 }
