@@ -97,6 +97,7 @@ class OnboardingLoginTest {
         assertEquals("get.lokal.paschimmaharashtramatrimony.HomeRedirectionActivity.action.VIEW", nextStarted(HomeRedirectionActivity::class.java.name).action)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("Token " + server.usersByPhone["9876543210"]!!.apiToken, prefs.getString("lokal_token", null))
+        assertEquals(server.usersByPhone["9876543210"]!!.referralCode, prefs.getString("referral_code", null))
         assertEquals(false, prefs.getBoolean("first_launch", true))
         assertEquals(activity.locationViewModel.languages.value!![0].locale, prefs.getString("selected_language", null))
         assertTrue(activity.isFinishing)
