@@ -17,6 +17,7 @@ import get.lokal.matrimony.ui.activity.Onboarding.reachLogin
 import get.lokal.matrimony.ui.activity.Onboarding.requestOtp
 import get.lokal.matrimony.ui.activity.Onboarding.submitOtp
 import lokal.feature.matrimony.Member.nextStarted
+import lokal.feature.matrimony.Member.waitFor
 import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import org.greenrobot.eventbus.EventBus
@@ -100,6 +101,15 @@ class LokalFirebaseMessagingServiceTest {
     fun aMessageWithNoTitleIsShownWithItsBody() {
         deliver("notification_id" to "102", "body" to "Three new profiles near you")
         assertTrue(title(shown(102)!!).endsWith("Three new profiles near you"))
+    }
+
+    @Test
+    fun aMessageWhoseImageCannotBeLoadedIsShownWithItsText() {
+        val image = BackendServer.start().url() + "media/987654"
+        deliver("notification_id" to "107", "title" to "New match", "body" to "Asha viewed your profile",
+            "image_url" to image)
+        waitFor("the message without its image") { shown(107) != null }
+        assertEquals("New match. Asha viewed your profile", title(shown(107)!!))
     }
 
     @Test
