@@ -193,8 +193,8 @@ object NotificationHelper {
 
         // Without the default view all three custom views fall back to the collapsed layout
         iBuilder.setCustomContentView(notifLayoutExpanded)
-        iBuilder.setCustomBigContentView(notifLayoutHead)
-        iBuilder.setCustomHeadsUpContentView(notifLayoutBig)
+        iBuilder.setCustomBigContentView(notifLayoutBig)
+        iBuilder.setCustomHeadsUpContentView(notifLayoutHead)
 
         iBuilder.setSound(defaultSoundUri)
 
