@@ -400,13 +400,13 @@ public final class BackendServer {
         if (m.equals("GET") && p.equals("api/v1/profile-form/")) return form();
         if (m.equals("GET") && (x = match("media/(\\d+)", p)) != null) return photoFile(Integer.parseInt(x.group(1)));
 
-        // ---- analytics and network (issue 17) ----
+        // ---- analytics and network ----
         // The connectivity probe: a network that reaches this server has internet.
         if (m.equals("HEAD") && p.equals("internet")) return null;
         // Network samples from any user: kept as the app sent them.
         if (m.equals("POST") && p.equals("telemetry/v1/samples/")) return submit("network_samples", r.json(), false);
 
-        // ---- the marketing SDK's reports (issue 19) ----
+        // ---- the marketing SDK's reports ----
         // A batch of an SDK instance's data points, kept as the SDK sent it.
         if (m.equals("POST") && (x = match("v2/sdk/report/([^/]+)", p)) != null) return submit("sdk_reports", r.json(), false);
 
@@ -717,7 +717,7 @@ public final class BackendServer {
         return body.has("page_no") ? new com.google.gson.JsonPrimitive("profile updated") : new JsonObject();
     }
 
-    // ---- profile creation (issue 13: classic form, dynamic form, step flow) ----
+    // ---- profile creation (classic form, dynamic form, step flow) ----
 
     /** The one form of gender kept and served: matrimony.Gender by name, as MatrimonySelfProfile and MatrimonyProfile read it. */
     static final String[] GENDERS = {"MALE", "FEMALE", "NEUTRAL"};

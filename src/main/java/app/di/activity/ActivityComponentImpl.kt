@@ -206,7 +206,7 @@ class ActivityComponentImpl : AppComponentBase {
 
     /**
      * The dynamic profile form's steps render with the location helper; its result launchers
-     * register now, while the screen is being created (issue 13).
+     * register now, while the screen is being created.
      */
     override fun init(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2?) {
         activity!!.analyticsTracker = AnalyticsTracker()
