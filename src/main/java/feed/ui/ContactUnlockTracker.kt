@@ -46,7 +46,7 @@ internal class ContactUnlockTracker(
         }
         logDraroLiaEvent(
             mainFeedViewModel.requestHandler,
-            mainFeedViewModel.filtersRepository,
+            mainFeedViewModel.unlocksUseCase,
             "MainFeedViewModel",
             profile.id,
             position,

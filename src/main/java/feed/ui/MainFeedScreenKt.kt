@@ -121,7 +121,7 @@ fun MainFeedList(
                 campaignUIVariant = uiTypeCampaignVariant
             )
             viewModel.requestHandler.fetchDataWithInput(
-                viewModel.profileRepository,
+                viewModel.bannerCampaignUseCase,
                 params,
                 {},
                 { result -> viewModel.onCampaignResult(result) },

@@ -67,8 +67,8 @@ class MainFeedViewModel(
     val repository: MatrimonyRepo,
     val unlocker: UnlockProfileNumberUseCase,
     stateHolder: NetworkRequestHandler,
-    val profileRepository: GetBannerCampaignUseCase,
-    val filtersRepository: UnlocksUseCase,
+    val bannerCampaignUseCase: GetBannerCampaignUseCase,
+    val unlocksUseCase: UnlocksUseCase,
 ) : ViewModel() {
 
     val requestHandler: RequestHandler = stateHolder
