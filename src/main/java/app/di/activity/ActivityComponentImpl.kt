@@ -87,8 +87,8 @@ class ActivityComponentImpl : AppComponentBase {
         // read, because their switch cases call activityProvider.get(); DoubleCheck makes each
         // provider return one cached instance per component.
         this.activityProvider = DoubleCheck.provider(SwitchingProvider<ComponentActivity>(this, 1))
-        // Every screen that asks for an ImageListHolder, directly or through createTertiaryHelper,
-        // gets this same instance for the life of this component.
+        // Every screen that asks for an ImageListHolder, directly or through
+        // createNotificationPopupManager, gets this same instance for the life of this component.
         this.helperProvider = DoubleCheck.provider(SwitchingProvider<ImageListHolder>(this, 0))
         // The splash state is scoped here, so repeated injection into the splash screen reuses one
         // instance per component.
@@ -171,7 +171,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         // The deeplink helper gets its own analytics manager reference and a new tracker rather
         // than the ones just set on the activity.
         val analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
@@ -197,10 +197,10 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
-        activity.profileRepository = createLocationHelper()
+        activity.popupController = createNotificationPopupManager()
+        activity.profileRepository = createProfilePresenter()
         // The result is dropped; the call only runs its context check and constructor.
-        createConnectivityHelper()
+        createAttachmentUploader()
         activity.analytics = AnalyticsTracker()
     }
 
@@ -212,7 +212,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         controllerProvider.get()
     }
 
@@ -220,14 +220,14 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     override fun init(activity: AdvertiserFeedbackWebViewActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.csatAnalytics = AnalyticsTracker()
     }
 
@@ -235,7 +235,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.analyticsEventsTracker = AnalyticsTracker()
     }
 
@@ -243,18 +243,18 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.analytics = AnalyticsTracker()
-        activity.presenter = createSecondaryHelper()
+        activity.presenter = createPaymentService()
     }
 
     override fun init(old: MatrimonyPackageListingActivity?) {
         old!!.analyticsTracker = AnalyticsTracker()
         old.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         old.authService = this.singletonComponent.authServiceProvider.get()
-        old.popupController = createTertiaryHelper()
-        old.pendingRequest = createLocationHelper()
-        old.validationRequest = createSecondaryHelper()
+        old.popupController = createNotificationPopupManager()
+        old.pendingRequest = createProfilePresenter()
+        old.validationRequest = createPaymentService()
         old.statusViewModel = this.singletonComponent.networkStateProvider.get()
     }
 
@@ -262,7 +262,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.analyticsEventsTracker = AnalyticsTracker()
         // helperProvider is scoped, so this holder is the same object passed into
         // popupController above.
@@ -273,11 +273,11 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
-        activity.attachmentUploader = createConnectivityHelper()
+        activity.popupController = createNotificationPopupManager()
+        activity.attachmentUploader = createAttachmentUploader()
         activity.analytics = AnalyticsTracker()
         activity.imageSelection = this.singletonComponent.connectivityProvider.get()
-        activity.taskExecutor = createLocationHelper()
+        activity.taskExecutor = createProfilePresenter()
         // Bound to the main looper so posted work runs on the UI thread whatever thread injection
         // happens on.
         activity.uiHandler = Handler(Looper.getMainLooper())
@@ -289,7 +289,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.selection = this.singletonComponent.connectivityProvider.get()
         activity.analytics = AnalyticsTracker()
         activity.permissions = helperProvider.get()
@@ -299,7 +299,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.analytics = AnalyticsTracker()
         activity.mediaHelper = this.singletonComponent.connectivityProvider.get()
         activity.loader = helperProvider.get()
@@ -309,15 +309,15 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     override fun init(activity: MatrimonySelfProfileDetailActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
-        activity.profileLoader = createLocationHelper()
+        activity.popupController = createNotificationPopupManager()
+        activity.profileLoader = createProfilePresenter()
         activity.analytics = AnalyticsTracker()
         // Called only for its side effect of creating the scoped holder early; the value is not
         // stored.
@@ -328,9 +328,9 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
-        activity.repository = createConnectivityHelper()
-        activity.paymentService = createSecondaryHelper()
+        activity.popupController = createNotificationPopupManager()
+        activity.repository = createAttachmentUploader()
+        activity.paymentService = createPaymentService()
         activity.viewModel = this.singletonComponent.networkStateProvider.get()
     }
 
@@ -338,24 +338,24 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
         activity.analytics = AnalyticsTracker()
-        activity.presenter = createLocationHelper()
-        // The app context is checked here even though createLocationHelper already checked it
+        activity.presenter = createProfilePresenter()
+        // The app context is checked here even though createProfilePresenter already checked it
         // above.
         Preconditions.checkNotNullFromProvides(this.singletonComponent.appModule.app)
         // Forces the scoped holder into existence; the instance is reused by later lookups.
         helperProvider.get()
-        createConnectivityHelper()
+        createAttachmentUploader()
     }
 
     override fun init(v2: MatrimonyPackageListingActivityOld?) {
         v2!!.analyticsTracker = AnalyticsTracker()
         v2.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         v2.authService = this.singletonComponent.authServiceProvider.get()
-        v2.popupController = createTertiaryHelper()
-        v2.pendingRequest = createLocationHelper()
-        v2.paymentVerifier = createSecondaryHelper()
+        v2.popupController = createNotificationPopupManager()
+        v2.pendingRequest = createProfilePresenter()
+        v2.paymentVerifier = createPaymentService()
         v2.campaignHolder = this.singletonComponent.networkStateProvider.get()
     }
 
@@ -363,7 +363,7 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     // payments
@@ -371,27 +371,27 @@ class ActivityComponentImpl : AppComponentBase {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     override fun init(activity: PaymentFailedActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     override fun init(activity: UnlockedProfilesActivity?) {
         activity!!.analyticsTracker = AnalyticsTracker()
         activity.analyticsManager = this.singletonComponent.analyticsManagerProvider.get()
         activity.authService = this.singletonComponent.authServiceProvider.get()
-        activity.popupController = createTertiaryHelper()
+        activity.popupController = createNotificationPopupManager()
     }
 
     /**
      * Each call builds a new PaymentService with its own CompositeDisposable; nothing is cached.
      */
-    fun createSecondaryHelper(): PaymentService {
+    fun createPaymentService(): PaymentService {
         val context = this.singletonComponent.appModule.app
         Preconditions.checkNotNullFromProvides(context)
         return PaymentService(context, CompositeDisposable())
@@ -400,7 +400,7 @@ class ActivityComponentImpl : AppComponentBase {
     /**
      * A new presenter per call, but every presenter wraps the one scoped ImageListHolder.
      */
-    fun createTertiaryHelper(): NotificationPopupManager {
+    fun createNotificationPopupManager(): NotificationPopupManager {
         val context = this.singletonComponent.appModule.app
         Preconditions.checkNotNullFromProvides(context)
         return NotificationPopupManager(context, helperProvider.get())
@@ -409,7 +409,7 @@ class ActivityComponentImpl : AppComponentBase {
     /**
      * Unscoped; each call yields a separate uploader bound to the application context.
      */
-    fun createConnectivityHelper(): AttachmentUploader {
+    fun createAttachmentUploader(): AttachmentUploader {
         val context = this.singletonComponent.appModule.app
         Preconditions.checkNotNullFromProvides(context)
         return AttachmentUploader(context)
@@ -419,7 +419,7 @@ class ActivityComponentImpl : AppComponentBase {
      * Each call creates a new ProfilePresenter and CompositeDisposable, so screens never share this
      * one.
      */
-    fun createLocationHelper(): ProfilePresenter {
+    fun createProfilePresenter(): ProfilePresenter {
         val context = this.singletonComponent.appModule.app
         Preconditions.checkNotNullFromProvides(context)
         return ProfilePresenter(context, CompositeDisposable())

@@ -149,7 +149,7 @@ public final class FragmentInjector extends FragmentComponentBase {
   @Override
   public final void injectProfilePhotoUploadFragment(ProfilePhotoUploadFragment l) {
     // Repository comes from the activity module's provider, not from the application component.
-    l.matrimonyRepository = module.createLocationHelper();
+    l.matrimonyRepository = module.createProfilePresenter();
   }
 
   @Override
@@ -232,7 +232,7 @@ public final class FragmentInjector extends FragmentComponentBase {
   public final void injectSubmitQueryFragment(SubmitQueryFragment submitQueryFragment) {
     // Takes one repository from the activity module and a second one from the application
     // component.
-    submitQueryFragment.matrimonyRepository = module.createLocationHelper();
+    submitQueryFragment.matrimonyRepository = module.createProfilePresenter();
     submitQueryFragment.repository = app.getRepositoryProvider().get();
     submitQueryFragment.analyticsEventsTracker = new AnalyticsTracker();
   }
