@@ -110,12 +110,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (mode) {
             case 1:
                 View folderItemView = LayoutInflater.from(context).inflate(R.layout.folder_item, parent, false);
-                FolderViewHolder folderViewHolder = new FolderViewHolder(context, folderItemView, this);
-                return folderViewHolder;
+                return new FolderViewHolder(context, folderItemView, this);
             case 2:
                 View itemView = LayoutInflater.from(context).inflate(R.layout.image_item, parent, false);
-                ImageViewHolder imageViewHolder = new ImageViewHolder(context, itemView, this);
-                return imageViewHolder;
+                return new ImageViewHolder(context, itemView, this);
             default:
                 throw new IllegalArgumentException("unsupported view type = " + viewType);
         }

@@ -11,8 +11,6 @@ import java.io.IOException
 class FlipperInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(chain.request())
     }
 }

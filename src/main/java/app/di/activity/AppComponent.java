@@ -38,8 +38,7 @@ public final class AppComponent extends BaseComponent {
 
     @Override
     public final T get() {
-      T t = (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
-      return t;
+      return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
   }
 }
