@@ -7,10 +7,8 @@ import android.view.WindowInsets;
 
 public final class MetricsInsetsHelper {
     public static RoundedCorner getTopRightRoundedCorner(WindowInsets windowInsets) {
-        // Position 1 is RoundedCorner.POSITION_TOP_RIGHT. The result is null when the display
-        // reports no such corner.
-        RoundedCorner roundedCorner = windowInsets.getRoundedCorner(1);
-        return roundedCorner;
+        // The result is null when the display reports no such corner.
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     public static void setNetworkBytesRead(PlaybackMetrics.Builder builder, long networkBytesRead) {
