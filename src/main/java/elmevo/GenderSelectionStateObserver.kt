@@ -1,5 +1,6 @@
 package elmevo
 
+import android.view.View
 import genderselection.GenderAdapter as SelectionOptionAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import decoration.GridSpacingDecoration
@@ -20,12 +21,12 @@ internal class GenderSelectionStateObserver(private val fragment: GenderSelectio
             // Ordinal 4 shows only the loading view; reordering the status enum changes which
             // branch runs.
             4 -> {
-                this.fragment.binding!!.loadingView.setVisibility(0)
-                this.fragment.binding!!.contentView.setVisibility(8)
+                this.fragment.binding!!.loadingView.setVisibility(View.VISIBLE)
+                this.fragment.binding!!.contentView.setVisibility(View.GONE)
             }
             1 -> {
-                this.fragment.binding!!.loadingView.setVisibility(8)
-                this.fragment.binding!!.contentView.setVisibility(0)
+                this.fragment.binding!!.loadingView.setVisibility(View.GONE)
+                this.fragment.binding!!.contentView.setVisibility(View.VISIBLE)
                 // Content is shown before this check, so null options leave an empty visible list.
                 val profileFormOptions = resource.data as ProfileFormOptions?
                 if (profileFormOptions != null) {
@@ -43,8 +44,8 @@ internal class GenderSelectionStateObserver(private val fragment: GenderSelectio
             }
             // Ordinal 2 hides both views with no error message.
             2 -> {
-                this.fragment.binding!!.loadingView.setVisibility(8)
-                this.fragment.binding!!.contentView.setVisibility(8)
+                this.fragment.binding!!.loadingView.setVisibility(View.GONE)
+                this.fragment.binding!!.contentView.setVisibility(View.GONE)
             }
         }
     }

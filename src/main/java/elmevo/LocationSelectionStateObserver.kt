@@ -1,5 +1,6 @@
 package elmevo
 
+import android.view.View
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.libraries.common.utils.ViewUtils
 import app.resource.Resource
@@ -16,9 +17,9 @@ internal class LocationSelectionStateObserver(private val fragment: LocationSele
             data != null -> {
                 val binding = this.fragment.binding!!
                 binding.formView.setFieldList(data)
-                binding.screenContent.setVisibility(0)
-                this.fragment.errorLayoutBinding?.root?.setVisibility(8)
-                binding.progressBar.setVisibility(8)
+                binding.screenContent.setVisibility(View.VISIBLE)
+                this.fragment.errorLayoutBinding?.root?.setVisibility(View.GONE)
+                binding.progressBar.setVisibility(View.GONE)
             }
             // Without data, the status is matched by its ordinal value
             else -> when (resource.status.ordinal) {
@@ -27,9 +28,9 @@ internal class LocationSelectionStateObserver(private val fragment: LocationSele
                 4, 5 -> {
                     val binding2 = this.fragment.binding!!
                     binding2.formView.setFieldList(emptyList())
-                    binding2.screenContent.setVisibility(8)
-                    this.fragment.errorLayoutBinding?.root?.setVisibility(8)
-                    binding2.progressBar.setVisibility(0)
+                    binding2.screenContent.setVisibility(View.GONE)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(View.GONE)
+                    binding2.progressBar.setVisibility(View.VISIBLE)
                 }
                 // Every other known ordinal is treated as an error; an ordinal beyond 6 changes
                 // nothing.
@@ -37,12 +38,12 @@ internal class LocationSelectionStateObserver(private val fragment: LocationSele
                     this.fragment.analytics.logCategoryEvent("viewed_screen_error", "profile_location_selection_form", android.os.Bundle().apply { putString("screen_name", this@LocationSelectionStateObserver.fragment.screenName) })
                     val binding3 = this.fragment.binding!!
                     binding3.formView.setFieldList(emptyList())
-                    binding3.screenContent.setVisibility(8)
+                    binding3.screenContent.setVisibility(View.GONE)
                     // The stub must be inflated before errorLayoutBinding can be non-null and
                     // shown.
                     ViewUtils.inflateStub(binding3.errorState)
-                    this.fragment.errorLayoutBinding?.root?.setVisibility(0)
-                    binding3.progressBar.setVisibility(8)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(View.VISIBLE)
+                    binding3.progressBar.setVisibility(View.GONE)
                 }
             }
         }

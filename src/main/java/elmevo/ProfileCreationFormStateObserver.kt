@@ -1,5 +1,6 @@
 package elmevo
 
+import android.view.View
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import lokal.libraries.common.utils.ViewUtils
 import app.resource.Resource
@@ -17,18 +18,18 @@ internal class ProfileCreationFormStateObserver(private val fragment: MatrimonyP
             data != null -> {
                 val binding = this.fragment.binding!!
                 binding.formView.setFieldList(data)
-                binding.screenContent.setVisibility(0)
-                this.fragment.errorLayoutBinding?.root?.setVisibility(8)
-                binding.progressBar.setVisibility(8)
+                binding.screenContent.setVisibility(View.VISIBLE)
+                this.fragment.errorLayoutBinding?.root?.setVisibility(View.GONE)
+                binding.progressBar.setVisibility(View.GONE)
             }
             // Without data, the status is matched by its ordinal value
             else -> when (resource.status.ordinal) {
                 4, 5 -> {
                     val binding2 = this.fragment.binding!!
                     binding2.formView.setFieldList(emptyList())
-                    binding2.screenContent.setVisibility(8)
-                    this.fragment.errorLayoutBinding?.root?.setVisibility(8)
-                    binding2.progressBar.setVisibility(0)
+                    binding2.screenContent.setVisibility(View.GONE)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(View.GONE)
+                    binding2.progressBar.setVisibility(View.VISIBLE)
                 }
                 0, 1, 2, 3, 6 -> {
                     // This screen logs through logViewedScreenError, unlike the location screen's
@@ -36,11 +37,11 @@ internal class ProfileCreationFormStateObserver(private val fragment: MatrimonyP
                     this.fragment.analytics.logScreenViewNamed("viewed_screen_error", this.fragment.screenName, null)
                     val binding3 = this.fragment.binding!!
                     binding3.formView.setFieldList(emptyList())
-                    binding3.screenContent.setVisibility(8)
+                    binding3.screenContent.setVisibility(View.GONE)
                     // The error stub is inflated first so its binding exists to make visible.
                     ViewUtils.inflateStub(binding3.errorState)
-                    this.fragment.errorLayoutBinding?.root?.setVisibility(0)
-                    binding3.progressBar.setVisibility(8)
+                    this.fragment.errorLayoutBinding?.root?.setVisibility(View.VISIBLE)
+                    binding3.progressBar.setVisibility(View.GONE)
                 }
             }
         }

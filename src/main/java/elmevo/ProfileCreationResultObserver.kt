@@ -1,5 +1,6 @@
 package elmevo
 
+import android.view.View
 import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
@@ -58,7 +59,7 @@ internal class ProfileCreationResultObserver(private val fragment: MatrimonyProf
             // Error and failure both re-enable the form and log a failure with no profile id.
             ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                 AnalyticsEventLogger.logEvent("profile_creation_failure", "conversion", "profile_creation_form", null, null)
-                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(8)
+                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(View.GONE)
                 matrimonyProfileCreationFragment.binding!!.formView.setLoading(false)
                 matrimonyProfileCreationFragment.binding!!.submitButton.setEnabled(true)
                 val context2 = matrimonyProfileCreationFragment.context
@@ -68,13 +69,13 @@ internal class ProfileCreationResultObserver(private val fragment: MatrimonyProf
             }
             // No-internet restores the form but shows no toast or failure event.
             ApiCallStatus.NO_INTERNET -> {
-                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(8)
+                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(View.GONE)
                 matrimonyProfileCreationFragment.binding!!.formView.setLoading(false)
                 matrimonyProfileCreationFragment.binding!!.submitButton.setEnabled(true)
             }
             // Loading disables submit so the form can't be sent twice while the call runs.
             ApiCallStatus.LOADING -> {
-                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(0)
+                matrimonyProfileCreationFragment.binding!!.progressBar.setVisibility(View.VISIBLE)
                 matrimonyProfileCreationFragment.binding!!.formView.setLoading(true)
                 matrimonyProfileCreationFragment.binding!!.submitButton.setEnabled(false)
             }

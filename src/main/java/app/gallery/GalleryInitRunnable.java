@@ -1,5 +1,7 @@
 package app.gallery;
 
+import android.view.View;
+
 public final class GalleryInitRunnable implements Runnable {
     public final CursorLoader holder;
 
@@ -9,7 +11,7 @@ public final class GalleryInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.activity.binding.progressBar.setVisibility(8);
+        holder.activity.binding.progressBar.setVisibility(View.GONE);
         holder.activity.cursor = holder.activity.selection.cursor;
         holder.activity.showDirectoryList();
     }

@@ -117,8 +117,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             final boolean showMargins = addImageViewHolder.showMargins;
             final View primaryIcon = binding.divider;
             final View secondaryIcon = binding.actionView;
-            // 0 is View.VISIBLE and 8 is View.GONE; with showMargins false the layout params are
-            // left as inflated.
+            // With showMargins false the layout params are left as inflated.
             if (showMargins) {
                 final ConstraintLayout contentLayout = (ConstraintLayout) binding.container;
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) contentLayout.getLayoutParams();
@@ -133,12 +132,12 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 layoutParams.leftMargin = leftMargin;
                 contentLayout.setLayoutParams(layoutParams);
-                ((ImageView) secondaryIcon).setVisibility(0);
-                ((ImageView) primaryIcon).setVisibility(0);
+                ((ImageView) secondaryIcon).setVisibility(View.VISIBLE);
+                ((ImageView) primaryIcon).setVisibility(View.VISIBLE);
             }
             else {
-                ((ImageView) secondaryIcon).setVisibility(8);
-                ((ImageView) primaryIcon).setVisibility(8);
+                ((ImageView) secondaryIcon).setVisibility(View.GONE);
+                ((ImageView) primaryIcon).setVisibility(View.GONE);
             }
         }
         else if (holder instanceof VerificationImageViewHolder) {
@@ -160,11 +159,11 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             final ImageItemBinding binding2 = verificationImageViewHolder.binding;
             // Videos hide the edit icon; both branches set the same overlay drawable.
             if (video) {
-                ((ImageView) binding2.editIcon).setVisibility(8);
+                ((ImageView) binding2.editIcon).setVisibility(View.GONE);
                 ((ImageView) binding2.overlayIcon).setImageDrawable(context.getResources().getDrawable(2131231292));
             }
             else {
-                ((ImageView) binding2.editIcon).setVisibility(0);
+                ((ImageView) binding2.editIcon).setVisibility(View.VISIBLE);
                 ((ImageView) binding2.overlayIcon).setImageDrawable(context.getResources().getDrawable(2131231292));
             }
             final int mode = verificationImageViewHolder.mode;
@@ -173,9 +172,9 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerVi
             // stretches the root to full width; mode 5 squares and stretches but keeps the icons;
             // mode 4 only stretches.
             if (mode == 1) {
-                ((ImageView) binding2.removeIcon).setVisibility(8);
-                ((ImageView) binding2.overlayIcon).setVisibility(8);
-                ((ImageView) binding2.editIcon).setVisibility(8);
+                ((ImageView) binding2.removeIcon).setVisibility(View.GONE);
+                ((ImageView) binding2.overlayIcon).setVisibility(View.GONE);
+                ((ImageView) binding2.editIcon).setVisibility(View.GONE);
                 ((CardView) itemView.findViewById(2131363343)).setRadius(0.0f);
                 final RelativeLayout relativeLayout = (RelativeLayout) binding2.rootLayout;
                 final ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();

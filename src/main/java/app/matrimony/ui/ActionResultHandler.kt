@@ -5,6 +5,7 @@
  */
 package app.matrimony.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
 import app.profile.sheets.UnlockDialog
@@ -56,13 +57,12 @@ internal class ActionResultHandler(
             }
             is UnlockState.UnlockSuccess -> {
                 // The extras go into the activity's own intent, which is then set as the result
-                // with code -1 (RESULT_OK), so the caller receives the unlocked profile when this
+                // with RESULT_OK, so the caller receives the unlocked profile when this
                 // screen finishes.
                 activity.intent.putExtra("key_user_profile_unlocked_extra", 5)
                 activity.intent.putExtra("matrimony_profile_extra", activity.viewModel.theirProfile)
-                activity.setResult(-1, activity.intent)
-                // Duration 0 is Toast.LENGTH_SHORT; the remaining count both picks the plural form
-                // and fills it.
+                activity.setResult(Activity.RESULT_OK, activity.intent)
+                // The remaining count both picks the plural form and fills it.
                 Toast.makeText(
                     activity,
                     activity.resources.getQuantityString(
@@ -70,7 +70,7 @@ internal class ActionResultHandler(
                         actionResult.status.requestsRemaining,
                         actionResult.status.requestsRemaining
                     ),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         }

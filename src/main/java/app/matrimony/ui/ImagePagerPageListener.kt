@@ -4,6 +4,7 @@
  */
 package app.matrimony.ui
 
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity
@@ -22,15 +23,14 @@ class ImagePagerPageListener(
                 val adapter2 = activity.viewPager2.adapter
                 val lastIndex2 = (adapter2?.itemCount ?: 0) - 2
                 if (1 <= position && position <= lastIndex2) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    activity.binding.pageCounter.visibility = 0
+                    activity.binding.pageCounter.visibility = View.VISIBLE
                     activity.binding.pageCounter.text = activity.getString(
                         R.string.page_indicator_placeholder,
                         position,
                         lastIndex2
                     )
                 } else {
-                    activity.binding.pageCounter.visibility = 8
+                    activity.binding.pageCounter.visibility = View.GONE
                 }
             } else {
                 return

@@ -6,6 +6,7 @@ package app.matrimony.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,8 +28,8 @@ public final class LottieFadeListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        // 0 is View.VISIBLE and 8 is View.GONE, so the two views swap rather than overlap.
-        this.animationView.setVisibility(0);
-        this.imageView.setVisibility(8);
+        // The two views swap rather than overlap.
+        this.animationView.setVisibility(View.VISIBLE);
+        this.imageView.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@
  */
 package app.matrimony.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -42,9 +43,8 @@ public final class MatrimonyPackageImageLoader implements LottieListener<Throwab
         int stability = MatrimonyPackageListingActivity.STABILITY;
         MatrimonyPackageListingActivity activity = this.activity;
         activity.getClass();
-        // 8 is View.GONE, so the animation is hidden before the image is requested and the two are
-        // not shown together.
-        this.animationView.setVisibility(8);
+        // The animation is hidden before the image is requested, so the two are not shown together.
+        this.animationView.setVisibility(View.GONE);
         ImageLoader.loadImage(activity, this.text, this.imageView, 0);
     }
 }

@@ -5,6 +5,7 @@
 package app.matrimony.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -31,8 +32,8 @@ public final class PackageCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // 4 is View.INVISIBLE, so the view keeps its layout space after the timer ends.
-        timerView.setVisibility(4);
+        // INVISIBLE, so the view keeps its layout space after the timer ends.
+        timerView.setVisibility(View.INVISIBLE);
     }
 
     @Override

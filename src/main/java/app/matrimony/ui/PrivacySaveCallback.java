@@ -5,6 +5,7 @@
  */
 package app.matrimony.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import callback.ApiCallback;
@@ -26,27 +27,27 @@ public final class PrivacySaveCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         String response = (String) result;
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressBar.setVisibility(8);
-        // Saving level 2 while currentTab is 2 hides the button (8 is View.GONE). If currentTab is
-        // 3 by then, the button stays visible (0).
+        activity.binding.progressBar.setVisibility(View.GONE);
+        // Saving level 2 while currentTab is 2 hides the button. If currentTab is
+        // 3 by then, the button stays visible.
         int savedLevel = activity.initialTab = this.level;
         activity.binding.saveButton.setVisibility(
-            activity.currentTab != savedLevel ? 0 : 8);
+            activity.currentTab != savedLevel ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void onError(String message) {
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressBar.setVisibility(8);
-        // Duration 0 is Toast.LENGTH_SHORT. initialTab keeps its old value, so the button state is
+        activity.binding.progressBar.setVisibility(View.GONE);
+        // initialTab keeps its old value, so the button state is
         // not recomputed.
-        Toast.makeText(activity, "Failed To update privacy level", 0).show();
+        Toast.makeText(activity, "Failed To update privacy level", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailure(String message) {
         MatrimonySelectedPackageActivity activity = this.activity;
-        activity.binding.progressBar.setVisibility(8);
-        Toast.makeText(activity, "Failed To update privacy level", 0).show();
+        activity.binding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Failed To update privacy level", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@
  */
 package app.matrimony.ui;
 
+import android.view.View;
 import android.view.ViewStub;
 
 import java.util.List;
@@ -42,8 +43,7 @@ public final class ProfileLoadCallback implements ApiCallback {
         // This method never sets noInternetBinding. If it is still null after inflating, the
         // layout's visibility and text are left unchanged.
         if (includedLayoutBinding != null) {
-            // 0 is View.VISIBLE.
-            includedLayoutBinding.getRoot().setVisibility(0);
+            includedLayoutBinding.getRoot().setVisibility(View.VISIBLE);
             ConnectionStatusHelper.setErrorText(activity.noInternetBinding.subtitleText, ConnectionStatusHelper.ErrorType.SLOW_CONNECTION);
         }
     }
@@ -56,7 +56,7 @@ public final class ProfileLoadCallback implements ApiCallback {
         }
         IncludedLayoutBinding includedLayoutBinding = activity.noInternetBinding;
         if (includedLayoutBinding != null) {
-            includedLayoutBinding.getRoot().setVisibility(0);
+            includedLayoutBinding.getRoot().setVisibility(View.VISIBLE);
             ConnectionStatusHelper.setErrorText(activity.noInternetBinding.subtitleText, ConnectionStatusHelper.ErrorType.ERROR);
         }
     }

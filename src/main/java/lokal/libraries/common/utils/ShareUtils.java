@@ -56,7 +56,7 @@ public final class ShareUtils {
                     Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
                     intent2.putExtra("android.intent.extra.STREAM", uri);
                     intent2.setClipData(intent.getClipData());
-                    intent2.setFlags(1);
+                    intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent2.setPackage(packageName);
                 arrayList.add(intent2);
@@ -68,7 +68,7 @@ public final class ShareUtils {
                 createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[0]));
                 return createChooser;
             }
-            Toast.makeText(activity, "No app to share.", 1).show();
+            Toast.makeText(activity, "No app to share.", Toast.LENGTH_LONG).show();
             return createChooser;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -116,12 +116,12 @@ public final class SnackbarUtils {
             // When connected, one group shows and the duration is set to 4000 ms. When offline, the other group
             // shows and the duration keeps its earlier value.
             if (isNetworkConnected) {
-                disconnectedGroup.setVisibility(8);
-                connectedGroup.setVisibility(0);
+                disconnectedGroup.setVisibility(View.GONE);
+                connectedGroup.setVisibility(View.VISIBLE);
                 SnackbarUtils.snackbar.setDuration(4000);
             } else {
-                connectedGroup.setVisibility(8);
-                disconnectedGroup.setVisibility(0);
+                connectedGroup.setVisibility(View.GONE);
+                disconnectedGroup.setVisibility(View.VISIBLE);
             }
             TextView textView = (TextView) view.findViewById(2131363446);
             TextView textView2 = (TextView) view.findViewById(2131363461);

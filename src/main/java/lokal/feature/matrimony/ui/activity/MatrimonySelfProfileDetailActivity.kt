@@ -136,10 +136,10 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
                         this.profile = getIntent().getParcelableExtra<MatrimonySelfProfile?>(
                             "matrimony_profile_extra"
                         )
-                        // In the delete flow the screen's own content is hidden (4 is INVISIBLE)
+                        // In the delete flow the screen's own content is hidden (INVISIBLE)
                         // so only the delete feedback fragment is seen over it; the profile is not
                         // bound and no click listeners are set on this path.
-                        binding!!.root.setVisibility(4)
+                        binding!!.root.setVisibility(View.INVISIBLE)
                         showDeleteConfirmation()
                     } else {
                         ToastUtils.showToast(this, getString(2132018674))
@@ -290,9 +290,9 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         addInfoRows(la_contact, contactInfoRows)
         // The verify button is hidden once the profile is verified or verification is in progress.
         if (profile!!.status == ProfileStatus.VERIFIED || profile!!.status == ProfileStatus.VERIFICATION_IN_PROCESS) {
-            binding!!.verifyButton.setVisibility(8)
+            binding!!.verifyButton.setVisibility(View.GONE)
         } else {
-            binding!!.verifyButton.setVisibility(0)
+            binding!!.verifyButton.setVisibility(View.VISIBLE)
         }
         // Drop page indicators added by an earlier bind before adding a new one.
         for (index in 0..<binding!!.photoPager.getItemDecorationCount()) {
@@ -303,7 +303,7 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
         // so a rebind after reaching 100 keeps what was shown before.
         val completionPercentage: Float = profile!!.profileCompletionPercentage
         if (completionPercentage != 100.0f) {
-            binding!!.progressLayout.rootLayout.setVisibility(0)
+            binding!!.progressLayout.rootLayout.setVisibility(View.VISIBLE)
             val progressPercentage: Int =
                 Math.round(completionPercentage)
             binding!!.progressLayout.progressIndicator.setProgress(progressPercentage)
@@ -473,30 +473,30 @@ open class MatrimonySelfProfileDetailActivity : BaseActivity(), View.OnClickList
     fun setViewState(state: Int) {
         when (state) {
             2000 -> {
-                binding!!.progressBar.setVisibility(8)
+                binding!!.progressBar.setVisibility(View.GONE)
                 if (this.errorBinding != null) {
-                    errorBinding!!.root.setVisibility(8)
+                    errorBinding!!.root.setVisibility(View.GONE)
                 }
-                binding!!.contentLayout.setVisibility(0)
+                binding!!.contentLayout.setVisibility(View.VISIBLE)
             }
 
             2001 -> {
-                binding!!.progressBar.setVisibility(0)
+                binding!!.progressBar.setVisibility(View.VISIBLE)
                 if (this.errorBinding != null) {
-                    errorBinding!!.root.setVisibility(8)
+                    errorBinding!!.root.setVisibility(View.GONE)
                 }
-                binding!!.contentLayout.setVisibility(8)
+                binding!!.contentLayout.setVisibility(View.GONE)
             }
 
             // The error state inflates the stub itself, so it works even if loadProfile was not
             // the caller.
             2002 -> {
                 inflateErrorView()
-                binding!!.progressBar.setVisibility(8)
+                binding!!.progressBar.setVisibility(View.GONE)
                 if (this.errorBinding != null) {
-                    errorBinding!!.root.setVisibility(0)
+                    errorBinding!!.root.setVisibility(View.VISIBLE)
                 }
-                binding!!.contentLayout.setVisibility(8)
+                binding!!.contentLayout.setVisibility(View.GONE)
             }
 
             else -> {}
