@@ -5,7 +5,7 @@
  */
 package garbeto
 
-import sdkmodel.SdkInstance as w_2
+import sdkmodel.SdkInstance
 import ha.c_2
 import o8.a_2
 
@@ -13,13 +13,13 @@ import android.content.Context
 import android.os.Bundle
 
 interface GarbeToHandler : a_2 {
-    fun buildTemplate(context: Context, template: ha.b_2, sdkInstance: w_2): c_2
+    fun buildTemplate(context: Context, template: ha.b_2, sdkInstance: SdkInstance): c_2
 
-    fun isTemplateSupported(context: Context, pushPayload: app.push2.Payload, sdkInstance: w_2): Boolean
+    fun isTemplateSupported(context: Context, pushPayload: app.push2.Payload, sdkInstance: SdkInstance): Boolean
 
-    fun onNotificationDismissed(context: Context, extras: Bundle, sdkInstance: w_2)
+    fun onNotificationDismissed(context: Context, extras: Bundle, sdkInstance: SdkInstance)
 
-    fun clearNotificationsAndCancelAlarms(context: Context, instance: w_2)
+    fun clearNotificationsAndCancelAlarms(context: Context, instance: SdkInstance)
 
-    fun onLogout(context: Context, sdkInstance: w_2)
+    fun onLogout(context: Context, sdkInstance: SdkInstance)
 }

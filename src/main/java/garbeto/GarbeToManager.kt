@@ -6,7 +6,7 @@
 package garbeto
 
 import app.logging.Logger2
-import sdkmodel.SdkInstance as w_2
+import sdkmodel.SdkInstance
 
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +28,7 @@ object GarbeToManager {
         }
     }
 
-    fun dispatchNotificationDismissed(context: Context, payload: Bundle, sdkInstance: w_2) {
+    fun dispatchNotificationDismissed(context: Context, payload: Bundle, sdkInstance: SdkInstance) {
         handler?.onNotificationDismissed(context, payload, sdkInstance)
     }
 }

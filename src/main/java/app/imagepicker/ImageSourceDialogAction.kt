@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import ui.bottomsheet.OptionsBottomSheet
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import selection.ui.PhotoOption
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import lokal.feature.matrimony.R
 
 internal class ImageSourceDialogAction(
@@ -26,7 +26,7 @@ internal class ImageSourceDialogAction(
             val bottomSheetOptions = arrayListOf(
                 BottomSheetOptionItem(
                     R.drawable.ic_vector_camera,
-                    b_2.getString(
+                    ContextCompat.getString(
                         activity,
                         R.string.camera_permission_heading
                     ),
@@ -34,7 +34,7 @@ internal class ImageSourceDialogAction(
                 ),
                 BottomSheetOptionItem(
                     R.drawable.ic_gallery,
-                    b_2.getString(
+                    ContextCompat.getString(
                         activity,
                         R.string.upload_from_gallery_heading
                     ),
@@ -50,7 +50,7 @@ internal class ImageSourceDialogAction(
             )
             bundle.putString(
                 "title",
-                b_2.getString(activity, R.string.add_photo)
+                ContextCompat.getString(activity, R.string.add_photo)
             )
 
             val bottomSheet = OptionsBottomSheet()
@@ -60,7 +60,7 @@ internal class ImageSourceDialogAction(
         } else {
             Toast.makeText(
                 activity,
-                b_2.getString(activity, R.string.camera_permission_failure_message),
+                ContextCompat.getString(activity, R.string.camera_permission_failure_message),
                 Toast.LENGTH_SHORT
             ).show()
         }

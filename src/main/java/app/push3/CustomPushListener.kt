@@ -9,10 +9,10 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import pushlistener.PushListener as PushMessageListener
-import app.push2.Payload as b_2
+import app.push2.Payload
 
 class CustomPushListener: PushMessageListener() {
-    override fun a(context: Context, payload: b_2?) {
+    override fun a(context: Context, payload: Payload?) {
         super.a(context, payload)
     }
 

@@ -7,7 +7,7 @@
  */
 package app.services
 
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import services.AttachmentApi
 import payment.google.PaymentApi
 import services.ProfileStatusApi
@@ -19,11 +19,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-class ProfileViewModelFactory(apiRetrofitClient: a_2<Retrofit>, adsRetrofitClient: a_2<Retrofit>, adsRetrofitClientRx: a_2<Retrofit>, adsRetrofitClientHttpsRx: a_2<Retrofit>) {
-    private val apiClientProvider: a_2<Retrofit> = apiRetrofitClient
-    private val adsClientProvider: a_2<Retrofit> = adsRetrofitClient
-    private val adsRxClientProvider: a_2<Retrofit> = adsRetrofitClientRx
-    private val adsHttpsRxClientProvider: a_2<Retrofit> = adsRetrofitClientHttpsRx
+class ProfileViewModelFactory(apiRetrofitClient: Provider<Retrofit>, adsRetrofitClient: Provider<Retrofit>, adsRetrofitClientRx: Provider<Retrofit>, adsRetrofitClientHttpsRx: Provider<Retrofit>) {
+    private val apiClientProvider: Provider<Retrofit> = apiRetrofitClient
+    private val adsClientProvider: Provider<Retrofit> = adsRetrofitClient
+    private val adsRxClientProvider: Provider<Retrofit> = adsRetrofitClientRx
+    private val adsHttpsRxClientProvider: Provider<Retrofit> = adsRetrofitClientHttpsRx
 
     // Rebuilds the ads client with two extra call adapter factories bound to schedulers
     val rxClientLazy = lazy {

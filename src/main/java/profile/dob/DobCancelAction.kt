@@ -1,6 +1,6 @@
 package profile.dob
 
-import androidx.compose.runtime.MutableState as t0_2
+import androidx.compose.runtime.MutableState
 import app.analytics.params.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.libraries.common.analytics.EventType
@@ -11,7 +11,7 @@ import lokal.libraries.common.analytics.EventType
  */
 @JvmName("dobCancelAction")
 internal fun DobCancelAction(
-    showDialog: t0_2<Boolean>,
+    showDialog: MutableState<Boolean>,
     onEvent: (PCEvent) -> Unit,
 ) {
     showDialog.value = false

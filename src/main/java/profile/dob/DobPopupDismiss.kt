@@ -1,8 +1,8 @@
 package profile.dob
 
-import androidx.compose.runtime.MutableState as t0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.platform.SoftwareKeyboardController as J1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Calls [popupState] with false, then [onClose] when present, and sets [showDialog] to true.
@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController as J1_2
 @JvmName("dobPopupDismiss")
 internal fun DobPopupDismiss(
     popupState: FocusManager,
-    onClose: J1_2?,
-    showDialog: t0_2<Boolean>,
+    onClose: SoftwareKeyboardController?,
+    showDialog: MutableState<Boolean>,
 ) {
     // The popup is told to close before onClose runs, and showDialog is set to true last.
     popupState.clearFocus(false)

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import lokal.feature.matrimony.R
 import form.fields.BaseFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
@@ -32,7 +32,7 @@ abstract class FormFieldViewHolder<DATA, BINDING>(
         viewGroup,
         false
     )
-) where DATA : BaseFormField<out DynamicFormField>, BINDING : a_2 {
+) where DATA : BaseFormField<out DynamicFormField>, BINDING : ViewBinding {
     override fun bindData(
         data: Pair<out DATA, BaseFormField<out DynamicFormField>?>,
         viewBindingInflater: ViewBindingInflater?,

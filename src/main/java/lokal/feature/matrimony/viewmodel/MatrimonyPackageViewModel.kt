@@ -10,9 +10,9 @@
  */
 package lokal.feature.matrimony.viewmodel
 
-import io.reactivex.Observer as j
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsEventLogger
@@ -42,7 +42,7 @@ import matrimony.repo.MatrimonyRepo
 import app.resource.ApiCallStatus
 import app.resource.Resource
 import userinfo.UserInfoUtils
-import retrofit2.Response as y_2
+import retrofit2.Response
 
 /**
  * Both application1 and matrimonyRepo.application are used as the context; the connectivity check
@@ -52,7 +52,7 @@ import retrofit2.Response as y_2
 class MatrimonyPackageViewModel(
     private val application1: Application,
     private val matrimonyRepo: MatrimonyRepo,
-    private val compositeDisposable: a_2
+    private val compositeDisposable: CompositeDisposable
 ) : ViewModel() {
 
     val clickEvent = MutableLiveData<Envelope>()
@@ -162,15 +162,15 @@ class MatrimonyPackageViewModel(
             .getBanners(locationIds, 1, pageId, horizontalPosition, verticalPosition, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(application1)))
-            .subscribe(object : j<y_2<BannerResult>> {
+            .subscribe(object : Observer<Response<BannerResult>> {
                 override fun onComplete() {
                 }
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     // Registering the handle lets onCleared dispose this request if the ViewModel
                     // goes away first.
                     compositeDisposable.add(d)
                 }
-                override fun onNext(value: y_2<BannerResult>) {
+                override fun onNext(value: Response<BannerResult>) {
                     if (!value.isSuccessful) {
                         feedPackageBannerStatus.postValue(ApiCallStatus.FAILURE)
                         return
@@ -280,13 +280,13 @@ class MatrimonyPackageViewModel(
             .getCampaignPackages(locationIds, pageCount, pageId, pageNumber, languageId.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(application1)))
-            .subscribe(object : j<y_2<PackageCampaign>> {
+            .subscribe(object : Observer<Response<PackageCampaign>> {
                 override fun onComplete() {
                 }
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     compositeDisposable.add(d)
                 }
-                override fun onNext(value: y_2<PackageCampaign>) {
+                override fun onNext(value: Response<PackageCampaign>) {
                     if (!value.isSuccessful) {
                         groupMatrimonyPackageStatus.postValue(ApiCallStatus.FAILURE)
                         return

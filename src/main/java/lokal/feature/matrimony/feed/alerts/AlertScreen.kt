@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.feed.alerts
 
-import androidx.compose.foundation.lazy.LazyListState as G_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 
 import app.analytics.params.AnalyticsEventBuilder
@@ -29,10 +29,10 @@ import ui.ApiState
 import ui.PagingList
 import ui.StateContainer
 
-import androidx.paging.PagingData as v0_2
+import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 
-import kotlinx.coroutines.flow.StateFlow as g_2
+import kotlinx.coroutines.flow.StateFlow
 import app.alerts.LoadAlertsContinuation
 
 @Composable
@@ -98,8 +98,8 @@ fun AlertScreen() {
  */
 @Composable
 fun AlertList(
-    alerts: g_2<v0_2<Alert>>,
-    listState: G_2,
+    alerts: StateFlow<PagingData<Alert>>,
+    listState: LazyListState,
     events: (AlertEvent) -> Unit
 ) {
     StateContainer.Content(
@@ -128,7 +128,7 @@ fun AlertList(
 
 @Composable
 fun AlertBlocker(
-    alerts: g_2<v0_2<Alert>>,
+    alerts: StateFlow<PagingData<Alert>>,
     blockType: MediaConstants.Blocked,
     events: (AlertEvent) -> Unit
 ) {
@@ -167,7 +167,7 @@ fun AlertBlocker(
 @Composable
 fun AlertListItem(
     alertItems: LazyPagingItems<Alert>,
-    listState: G_2,
+    listState: LazyListState,
     events: (AlertEvent) -> Unit
 ) {
     PagingList(

@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.feed.alerts
 
-import kotlinx.coroutines.flow.MutableSharedFlow as Y_2
-import kotlinx.coroutines.flow.MutableStateFlow as j0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,9 +18,9 @@ import app.network.NetworkRequestHandler
 
 import matrimony.repo.MatrimonyRepo
 
-import androidx.paging.PagingData as v0_2
+import androidx.paging.PagingData
 
-import kotlinx.coroutines.Job as E0_2
+import kotlinx.coroutines.Job
 
 /**
  * Routes alert events: main-feed events become navigation effects, all others are re-emitted as
@@ -31,8 +31,8 @@ class AlertViewModel(
     val repository: MatrimonyRepo
 ) : ViewModel(){
     // Starts out with an empty paging list
-    private val networkState: j0_2<v0_2<Alert>> =
-        j0_2(v0_2.empty<Alert>())
+    private val networkState: MutableStateFlow<PagingData<Alert>> =
+        MutableStateFlow(PagingData.empty<Alert>())
 
     /**
      * Must be set before AlertScreen reads it, or access throws.
@@ -43,13 +43,13 @@ class AlertViewModel(
     /**
      * No replay and a buffer of one, so a late collector misses earlier actions.
      */
-    private val actions: Y_2<AlertEvent> = Y_2(extraBufferCapacity = 1)
+    private val actions: MutableSharedFlow<AlertEvent> = MutableSharedFlow(extraBufferCapacity = 1)
     val actionsFlow = actions
 
-    private val effects: Y_2<HomeNavigation> = Y_2(extraBufferCapacity = 1)
+    private val effects: MutableSharedFlow<HomeNavigation> = MutableSharedFlow(extraBufferCapacity = 1)
     val effectsFlow = effects
 
-    var collectionJob: E0_2? = null
+    var collectionJob: Job? = null
 
     /**
      * Requests made through the handler run in viewModelScope and are cancelled when this
