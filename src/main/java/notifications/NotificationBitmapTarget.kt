@@ -8,8 +8,8 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import lokal.libraries.common.notification.MoEngageNotificationData
 
 internal class NotificationBitmapTarget(
@@ -17,11 +17,11 @@ internal class NotificationBitmapTarget(
     private val notificationId: Int,
     private val bitmap: Bitmap,
     private val notificationData: MoEngageNotificationData
-) : ImageTargetBase<Bitmap>() {
+) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(
         resource: Bitmap,
-        transition: ImageTransition<in Bitmap>?
+        transition: Transition<in Bitmap>?
     ) {
         // The loaded resource becomes the big picture and the constructor bitmap the small one.
         // The true flag selects the expanded layouts.

@@ -8,8 +8,8 @@ package notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.SimpleTarget as ImageTargetBase
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.transform.BlurTransformation
 import com.bumptech.glide.Glide
 import lokal.libraries.common.notification.MoEngageNotificationData
@@ -18,9 +18,9 @@ internal class NotificationIconTarget(
     private val context: Context,
     private val notificationData: MoEngageNotificationData,
     private val iconResId: Int
-) : ImageTargetBase<Bitmap>() {
+) : SimpleTarget<Bitmap>() {
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val baseBuilder = Glide.with(context).asBitmap()
         // The second request is blurred before delivery. The bitmap just loaded is carried along,
         // so both images reach the final target together.

@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import java.lang.ref.WeakReference
 import lokal.libraries.design.views.LokalTextInputLayout
-import com.bumptech.glide.request.target.CustomTarget as ImageTargetBase
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Delivers a loaded bitmap to a text input layout through the callback, which decides where the
@@ -15,11 +15,11 @@ import com.bumptech.glide.request.transition.Transition as ImageTransition
 internal class BitmapIconTarget(
     private val layoutRef: WeakReference<LokalTextInputLayout>,
     private val callback: (layout: LokalTextInputLayout, icon: Drawable) -> Unit
-) : ImageTargetBase<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val layout = layoutRef.get()
         // Once the layout has been collected the bitmap is dropped without calling the callback.
         if (layout != null) {

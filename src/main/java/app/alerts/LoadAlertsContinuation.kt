@@ -7,8 +7,8 @@ package app.alerts
 
 import androidx.lifecycle.viewModelScope
 import matrimony.repo.InteractionsProvider as AlertPagingSourceFactory
-import androidx.paging.PagingConfig as PageConfig
-import androidx.paging.Pager as PagedFeed
+import androidx.paging.PagingConfig
+import androidx.paging.Pager
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.collectLatest
 import lokal.feature.matrimony.feed.alerts.AlertViewModel
@@ -26,11 +26,11 @@ class LoadAlertsContinuation(private val viewModel: AlertViewModel) {
     suspend fun loadAlerts() {
         val repository = viewModel.repository
         val selfProfileId = viewModel.selfProfile.id
-        val config = PageConfig(pageSize = 20)
+        val config = PagingConfig(pageSize = 20)
         val sourceFactory = AlertPagingSourceFactory(selfProfileId, repository)
         // The feed starts at its first page (no initial key) and builds a new source from the
         // factory on every refresh.
-        val pagedFeed = PagedFeed(
+        val pagedFeed = Pager(
             config,
             null,
             sourceFactory

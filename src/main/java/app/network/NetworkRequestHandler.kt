@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import domain.UseCase
-import kotlinx.coroutines.CoroutineScope as RequestConfig
 
 /**
  * Runs use cases on the IO dispatcher and delivers results on Main.
@@ -22,7 +21,7 @@ class NetworkRequestHandler : RequestHandler {
 
     var scope: CoroutineScope? = null
 
-    override fun initNetworkRequestHandler(scope: RequestConfig) {
+    override fun initNetworkRequestHandler(scope: CoroutineScope) {
         // Must be called before fetchDataWithInput, or that call throws.
         this.scope = scope
     }

@@ -24,7 +24,7 @@ import downtime.PermissionDialog
 import login.LoginFragment2
 import lokal.libraries.common.utils.PreferenceUtils
 import moengage.analytics.UserAttributeTracker
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
      * Every show and log path reads this, and because it is lateinit, reading it before assignment
      * throws.
      */
-    lateinit var currentActivity: HostActivity
+    lateinit var currentActivity: AppCompatActivity
 
     var isSuppressed: Boolean = false
 

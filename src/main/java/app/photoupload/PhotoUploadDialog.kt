@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import app.analytics.params.AnalyticsEventBuilder
 import app.payload.Envelope
-import androidx.fragment.app.DialogFragment as MediaConstants
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import lokal.feature.matrimony.R
 import binding.PhotoUploadBinding
@@ -28,7 +28,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalMaterialButton
 
-class PhotoUploadDialog : MediaConstants(), View.OnClickListener {
+class PhotoUploadDialog : DialogFragment(), View.OnClickListener {
 
     /**
      * Held only between onCreateView and onDestroyView, so the dialog keeps no views once its view

@@ -39,7 +39,7 @@ import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.CommunityFeedbackReason
 import lokal.libraries.common.utils.setDialogWidthPercent
 import app.log.ActionUtils.Companion.selfProfileBundle
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HostActivityCallback
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListener {
 
@@ -193,10 +193,10 @@ class ProfileRelationFragmentHost : InjectableAppFragment(), View.OnClickListene
         bundle.putString("dialog_name", "matrimony_query_submission")
         analyticsEventsTracker.logScreenView(bundle, "viewed_dialog_block")
         val context = context
-        // The context is cast to HostActivityCallback, so a host activity that does not implement
-        // it throws here. The editor's container must likewise be a RelativeLayout.
+        // The context is cast to FragmentContextWrapper, so a context of another kind throws
+        // here. The editor's container must likewise be a RelativeLayout.
         queryEditor = QueryEditorController(
-            context as HostActivityCallback?,
+            context as FragmentContextWrapper?,
             binding.profileCreationBinding.container as RelativeLayout,
             getResources().getString(R.string.hint_feedback_add),
             maxLength,

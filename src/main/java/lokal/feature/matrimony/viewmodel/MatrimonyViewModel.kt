@@ -5,7 +5,7 @@ import feedback.FeedbackSubmission
 import app.analytics.AnalyticsEventLogger
 import app.resource.ApiCallStatus
 import app.resource.Resource
-import okhttp3.ResponseBody as DeleteProfileResult
+import okhttp3.ResponseBody
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -49,7 +49,7 @@ class MatrimonyViewModel(private val application1: Application,
     /**
      * Each new id switches to a fresh fetch, and the previous request's LiveData is dropped.
      */
-    private val _deleteMatrimonyProfileResponse: LiveData<Resource<DeleteProfileResult>> =
+    private val _deleteMatrimonyProfileResponse: LiveData<Resource<ResponseBody>> =
         deleteMatrimonyProfileTrigger.switchMap { matrimonyProfileId ->
             ProfileResource(matrimonyRepo, matrimonyProfileId, matrimonyRepo.executors).asLiveData()
         }

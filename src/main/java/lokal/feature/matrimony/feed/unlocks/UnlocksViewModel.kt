@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.analytics.events.UnlocksEvent
-import kotlinx.coroutines.Job as CompletionCallback
+import kotlinx.coroutines.Job
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,7 +41,7 @@ class UnlocksViewModel @Inject constructor(
 
     var profile: MatrimonySelfProfile? = null
 
-    var unlockState: CompletionCallback? = null
+    var unlockState: Job? = null
 
     val unlockEvents = MutableSharedFlow<UnlocksEvent>(extraBufferCapacity = 1)
 

@@ -1,5 +1,5 @@
 /*
- * Sends events and user attributes to Facebook App Events through an FbEventStore that is created
+ * Sends events and user attributes to Facebook App Events through an AppEventsLogger that is created
  * only once FacebookSdk.isInitialized() returns true. initialize posts initRunnable on the main looper;
  * the runnable retries every second until the store exists and then replays the events queued in
  * the meantime. User attributes and location data go to the SDK's user data store (sent with later
@@ -11,7 +11,7 @@ package lokal.libraries.common.analytics.trackers
 import tracking.AnalyticsTrackerListener
 import device.ChangedFlags
 import location.PrefFlags
-import com.facebook.appevents.AppEventsLogger as FbEventStore
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.UserDataStore
 import lokal.libraries.common.utils.PreferenceUtils as PrefsHelper
 import notifications.NotificationUtilsImpl as NotificationUtils
@@ -36,7 +36,7 @@ class FacebookTracker(
      * Null until initRunnable succeeds; while it is null, onEvent and onTimedEvent queue bundles
      * instead of logging them.
      */
-    private var store: FbEventStore? = null
+    private var store: AppEventsLogger? = null
     private var handler: android.os.Handler? = null
     /**
      * Queued bundles, null ones included, kept in call order and emptied only after a replay.
@@ -50,7 +50,7 @@ class FacebookTracker(
             // seconds after initialize. Once the store exists, later runs do nothing.
             if (store == null && com.facebook.FacebookSdk.isInitialized()) {
                 // The SDK is ready: create the event store.
-                store = FbEventStore.newLogger(context)
+                store = AppEventsLogger.newLogger(context)
                 handler = null
                 
                 // Flush any events that were logged before the SDK was ready.
@@ -146,7 +146,7 @@ class FacebookTracker(
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isOptimized = pm.isIgnoringBatteryOptimizations(context.packageName)
 
-        FbEventStore.setUserID(userId)
+        AppEventsLogger.setUserID(userId)
 
         // Push user-level dimensions
         val attributes = Bundle()
