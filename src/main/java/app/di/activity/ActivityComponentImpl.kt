@@ -143,7 +143,7 @@ class ActivityComponentImpl : AppComponentBase {
      * A fresh pair is built on each call; it only bundles the two parent components and holds no
      * state of its own.
      */
-    override fun getDepedencyPair(): DependencyPair {
+    override fun getDependencyPair(): DependencyPair {
         return DependencyPair(this.singletonComponent, this.activityRetainedComponent)
     }
 
@@ -156,7 +156,7 @@ class ActivityComponentImpl : AppComponentBase {
      * key set.
      */
     override fun createViewModel(): DefaultViewModelFactories.InternalFactoryFactory {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getViewModelKeys(), this.getDepedencyPair())
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getViewModelKeys(), this.getDependencyPair())
     }
 
     override fun createInstance(): ActivityModule {

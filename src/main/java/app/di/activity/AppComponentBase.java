@@ -63,7 +63,7 @@ public abstract class AppComponentBase implements ActivityComponent,
 
   public abstract ImmutableSet<String> obtainViewModelKeys();
 
-  public abstract DependencyPair getDepedencyPair();
+  public abstract DependencyPair getDependencyPair();
 
   public abstract ScopeBundle getScopeBundle();
 
@@ -126,7 +126,7 @@ public abstract class AppComponentBase implements ActivityComponent,
 
   @Override
   public ViewModelComponentBuilder getViewModelComponentBuilder() {
-    return getDepedencyPair();
+    return getDependencyPair();
   }
 
   @Override
