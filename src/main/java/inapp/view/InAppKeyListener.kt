@@ -35,9 +35,9 @@ class InAppKeyListener(
     override fun onKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
         try {
             this.sdkInstance.logger.log(message = KeyEventLog(i, keyEvent))
-            // Action 0 is KeyEvent.ACTION_DOWN and code 4 is KEYCODE_BACK; the matching up event
-            // therefore falls through and returns false.
-            if (keyEvent.action == 0 && i == 4) {
+            // Only the down event of the back key is handled; its up event falls through and
+            // returns false.
+            if (keyEvent.action == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
                 this.sdkInstance.logger.log(message = KeyActionLog)
                 val primaryContainer = this.payload.primaryContainer
                 if (primaryContainer != null) {
