@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ProfileBinding2;
+import binding.ProfileCardBinding;
 
 import java.util.List;
 
@@ -59,16 +59,16 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
         // leaves the earlier profile and title in place.
         if (list.isEmpty()) {
             matrimonyProfileViewHolder.profile = matrimonyProfile;
-            ProfileBinding2 profileBinding2 = matrimonyProfileViewHolder.binding;
+            ProfileCardBinding profileCardBinding = matrimonyProfileViewHolder.binding;
             // The holder handles card clicks itself, so its profile field is updated first, just
             // above.
-            profileBinding2.card.setOnClickListener(matrimonyProfileViewHolder);
-            profileBinding2.titleText.setText(matrimonyProfileViewHolder.profile.getTitle());
+            profileCardBinding.card.setOnClickListener(matrimonyProfileViewHolder);
+            profileCardBinding.titleText.setText(matrimonyProfileViewHolder.profile.getTitle());
         }
     }
 
     public static final class MatrimonyProfileViewHolder extends BaseViewHolder<MatrimonyProfile> {
-        public final ProfileBinding2 binding;
+        public final ProfileCardBinding binding;
         public MatrimonyProfile profile;
 
         public final void onViewRecycled(View view) {
@@ -81,7 +81,7 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362721);
             if (imageView != null) {
                 // The inflated root must itself be a CardView; it fills both card slots of
-                // ProfileBinding2.
+                // ProfileCardBinding.
                 CardView cardView = (CardView) view;
                 i = 2131363226;
                 MaxHeightFrameLayout maxHeightFrameLayout = (MaxHeightFrameLayout) ViewBindings.findChildViewById(view, 2131363226);
@@ -94,7 +94,7 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
                         if (textView != null) {
                             // binding is final and assigned only here, so every path that misses
                             // this return ends in the throw below.
-                            this.binding = new ProfileBinding2(cardView, cardView, textView);
+                            this.binding = new ProfileCardBinding(cardView, cardView, textView);
                             return;
                         }
                     }

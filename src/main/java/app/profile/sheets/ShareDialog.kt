@@ -23,7 +23,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEventLogger
-import binding.PhotoUploadBinding2
+import binding.ReportSheetBinding
 import decoration.SpacingItemDecoration
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.ReportUserProfileViewModel
@@ -37,7 +37,7 @@ class ShareDialog : BaseSheet() {
      */
     private val adapter: MultiSelectAdapter by lazy { MultiSelectAdapter(reasonCheckListener) }
 
-    private lateinit var binding: PhotoUploadBinding2
+    private lateinit var binding: ReportSheetBinding
 
     /**
      * Set only when the hosting activity implements ReportSheetListener, and null otherwise.
@@ -84,7 +84,7 @@ class ShareDialog : BaseSheet() {
             return binding.inputAdditionalInfoEditText.text?.trim().toString()
         }
 
-    fun getBinding(): PhotoUploadBinding2 {
+    fun getBinding(): ReportSheetBinding {
         return binding
     }
 
@@ -110,7 +110,7 @@ class ShareDialog : BaseSheet() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = PhotoUploadBinding2.inflate(inflater, container, false)
+        binding = ReportSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import lokal.feature.matrimony.R;
 
-public final class PhotoUploadBinding2 implements ViewBinding {
+public final class ReportSheetBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;
     @NonNull public final ImageView closeIcon;
     @NonNull public final LinearProgressIndicator linearProgressIndicator;
@@ -34,7 +34,7 @@ public final class PhotoUploadBinding2 implements ViewBinding {
     @NonNull public final TextInputEditText inputAdditionalInfoEditText;
     @NonNull public final Button btnReport;
 
-    private PhotoUploadBinding2(@NonNull LinearLayout rootView) {
+    private ReportSheetBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         this.closeIcon = rootView.findViewById(R.id.close_icon);
         this.linearProgressIndicator = rootView.findViewById(R.id.linear_progress_indicator);
@@ -52,11 +52,11 @@ public final class PhotoUploadBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PhotoUploadBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ReportSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.det_report_sheet, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new PhotoUploadBinding2((LinearLayout) root);
+        return new ReportSheetBinding((LinearLayout) root);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-public final class ProfileBinding2 implements ViewBinding {
+public final class ProfileCardBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
     @NonNull
@@ -19,7 +19,7 @@ public final class ProfileBinding2 implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
-    public ProfileBinding2(@NonNull CardView rootView, @NonNull CardView card, @NonNull TextView titleText) {
+    public ProfileCardBinding(@NonNull CardView rootView, @NonNull CardView card, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.card = card;
         this.titleText = titleText;
