@@ -14,7 +14,7 @@ import app.analytics.AnalyticsEventLogger
 class ShareReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val chosen: ComponentName? = if (Build.VERSION.SDK_INT >= 33) {
+        val chosen: ComponentName? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
         } else {
             @Suppress("DEPRECATION")

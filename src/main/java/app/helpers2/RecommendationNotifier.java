@@ -88,7 +88,7 @@ public final class RecommendationNotifier {
         if (!PreferenceUtils.getBoolean(context, "is_notification_grouping_active", false)) {
             builder.setGroup(String.valueOf(id));
         }
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             builder.setPriority(NotificationUtils.mapCode(4));
         }
         try {

@@ -74,7 +74,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
      * is pending and the show count is not used up.
      */
     fun shouldShowNotificationPopup(): Boolean =
-        Build.VERSION.SDK_INT >= 33 && isEnabled && !popupPending && popupShownCount <= maxShowCount - 1 &&
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isEnabled && !popupPending && popupShownCount <= maxShowCount - 1 &&
             ContextCompat.checkSelfPermission(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS") != 0
 
     /** Closes the in-house prompt if one is still pending, clearing the pending flag. */
@@ -344,7 +344,7 @@ class NotificationPopupManager(val context: Context?, val permissionHelper: Imag
             }
             // The check runs only on API 33 and above. Below that nothing is shown and the method
             // returns false.
-            if (Build.VERSION.SDK_INT >= 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(permissionHelper.activity, "android.permission.POST_NOTIFICATIONS") != 0 && isEnabled
             ) {
                 showNotificationPopup()

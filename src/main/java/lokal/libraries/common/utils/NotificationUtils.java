@@ -19,7 +19,7 @@ import notifications.NotificationUtilsImpl;
 public final class NotificationUtils {
     public static void createChannel(Context context, String channelName) {
         // NotificationChannel exists only from API 26, so older releases do nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = context.getResources().getString(2132017458);
             // The channel id is the package name, an underscore and channelName, for example
             // "com.example_News"; users see channelName itself.

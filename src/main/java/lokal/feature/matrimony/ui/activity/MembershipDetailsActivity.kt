@@ -17,7 +17,7 @@ import app.matrimony.ui.MembershipDetailsHiltActivity
 class MembershipDetailsActivity : MembershipDetailsHiltActivity() {
 
     val selfProfile: MatrimonySelfProfile? by lazy {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val parcelableExtra: Parcelable? = intent.getParcelableExtra("matrimony_self_profile_extra")
             // A missing extra, or one of another type, yields null through the safe cast.
             parcelableExtra as? MatrimonySelfProfile

@@ -39,12 +39,12 @@ class PostLoginBlockerActivity : PostLoginBlockerHiltActivity() {
         // This is read once, on first access. Below API 33 the untyped getParcelableExtra is cast
         // with as?, so a missing extra, or one of another type, yields null. From API 33 the
         // class-checked overload is used.
-        intent.let { if (Build.VERSION.SDK_INT < 33) it.getParcelableExtra<Parcelable>(BLOCKER_REASON_EXTRA) as? Reason else it.getParcelableExtra(BLOCKER_REASON_EXTRA, Reason::class.java) }
+        intent.let { if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) it.getParcelableExtra<Parcelable>(BLOCKER_REASON_EXTRA) as? Reason else it.getParcelableExtra(BLOCKER_REASON_EXTRA, Reason::class.java) }
     }
     val selfProfile: MatrimonySelfProfile? by lazy {
         // This uses the same version split as reason. A null result makes BlockerContent skip both
         // blocker screens.
-        intent.let { if (Build.VERSION.SDK_INT < 33) it.getParcelableExtra<Parcelable>(SELF_PROFILE_EXTRA) as? MatrimonySelfProfile else it.getParcelableExtra(SELF_PROFILE_EXTRA, MatrimonySelfProfile::class.java) }
+        intent.let { if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) it.getParcelableExtra<Parcelable>(SELF_PROFILE_EXTRA) as? MatrimonySelfProfile else it.getParcelableExtra(SELF_PROFILE_EXTRA, MatrimonySelfProfile::class.java) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

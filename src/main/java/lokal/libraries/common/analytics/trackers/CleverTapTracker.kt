@@ -292,7 +292,7 @@ class CleverTapTracker(val context: Context) : AnalyticsTracker {
         val fcmToken: String? = PrefsHelper.getString(context, "unique_token")
         clevertapApi.pushFcmRegistrationId(fcmToken, true)
         // The channel CleverTap shows its pushes in; channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CleverTapAPI.createNotificationChannel(context, context.packageName + "_CleverTap", "CleverTap", "", NotificationManager.IMPORTANCE_HIGH, true)
         }
         var sharedPrefs: SharedPreferences? = null
