@@ -11,7 +11,7 @@ public abstract class HelpAndSupportBaseActivity extends BaseActivity {
     public boolean helpInjected = false;
 
     public HelpAndSupportBaseActivity() {
-        addOnContextAvailableListener(new HelpAndSupportInjector2(this));
+        addOnContextAvailableListener(new HelpAndSupportContextListener(this));
     }
 
     @Override

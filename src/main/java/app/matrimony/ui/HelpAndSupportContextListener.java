@@ -8,10 +8,10 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class HelpAndSupportInjector2 implements OnContextAvailableListener {
+public final class HelpAndSupportContextListener implements OnContextAvailableListener {
   public final HelpAndSupportBaseActivity component;
 
-  public HelpAndSupportInjector2(HelpAndSupportBaseActivity component) {
+  public HelpAndSupportContextListener(HelpAndSupportBaseActivity component) {
       this.component = component;
   }
 
