@@ -27,7 +27,7 @@ import app.analytics.params.AnalyticsEventBuilder
 import app.log.ActionUtils
 import binding.PurchaseHistoryComposables
 import app.helpers2.FeatureFlags as MatrimonyFormHelper
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HostActivityCallback
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
@@ -258,7 +258,7 @@ class SocialInfoFragment : SingleComponentFragment(), View.OnClickListener, Quer
             field != null && v.isEnabled -> {
                 // The tap is logged and the options are read before the fragmentManager check. A
                 // null manager returns after these steps without showing a dialog.
-                MatrimonyFormHelper.openDropDownTap(context as HostActivityCallback, SECTION_ID, field.englishName, analyticsEventsTracker)
+                MatrimonyFormHelper.openDropDownTap(context as FragmentContextWrapper, SECTION_ID, field.englishName, analyticsEventsTracker)
                 val rawList: ArrayList<MatrimonyFormContentValue> = MatrimonyFormHelper.getFormCategoryValues(field)
                 val transaction = fragmentManager ?: return
                 val fragment = transaction.findFragmentByTag(MatrimonyOptionDialog::class.java.simpleName)

@@ -15,15 +15,15 @@ import app.resource.ApiCallStatus
 import app.payload.Envelope
 import app.log.ActionUtils
 import device.ChangedFlags
-import app.helpers2.CampaignOfferHelper as NetworkState
+import app.helpers2.CampaignOfferHelper
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
-import lokal.libraries.common.utils.ImageLoader as ImageUtils
-import lokal.libraries.common.utils.ViewUtils as ViewUtilsKt
+import lokal.libraries.common.utils.ImageLoader
+import lokal.libraries.common.utils.ViewUtils
 
 /**
  * One Observer class serves several screens, and kind picks the behaviour. Kind 0 forwards the
@@ -53,7 +53,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val bgImageUrl = mpc0.bgImageUrl
                         val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc0.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.binding.campaignStub as ViewStub)
+                        ViewUtils.inflateStub(activity.binding.campaignStub as ViewStub)
                         if (null != activity.campaignBinding) {
                             activity.campaignBinding!!.bannerFrame.setAspectRatio(1.33333332f)
                             /** BACKGROUND IMAGE */
@@ -62,7 +62,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                             } else {
                                 // This layout passes a placeholder drawable. The other background
                                 // loads in this file pass 0.
-                                ImageUtils.loadImage(activity, bgImageUrl, activity.campaignBinding!!.bannerImage, R.drawable.bg_group_list)
+                                ImageLoader.loadImage(activity, bgImageUrl, activity.campaignBinding!!.bannerImage, R.drawable.bg_group_list)
                             }
                             /** CAMPAIGN FEATURES */
                             activity.campaignBinding!!.freeToJoinText.setText(R.string.drop_old_package_campaign_benefit_free_to_join)
@@ -92,7 +92,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val benefitsList = mpc0.packageBenefits
                         val isAnimationAllowed = mpc0.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc0.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.binding.packageListStub as ViewStub)
+                        ViewUtils.inflateStub(activity.binding.packageListStub as ViewStub)
                         if (null != activity.packageListBinding) {
                             val selectedPackage = activity.packageViewModel!!.selectedPackage
                             if (null != selectedPackage) {
@@ -107,10 +107,10 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
                                         activity.loadLottieAnimation(animationUrl!!, activity.packageListBinding!!.contentBinding.animationView, bgImageUrl, activity.packageListBinding!!.contentBinding.secondaryImageView)
                                     } else {
-                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageListBinding!!.contentBinding.secondaryImageView, 0)
+                                        ImageLoader.loadImage(activity, bgImageUrl, activity.packageListBinding!!.contentBinding.secondaryImageView, 0)
                                     }
                                     /** TOP BAR LIMIT TEXT */
-                                    ViewUtilsKt.setText(activity.packageListBinding!!.contentBinding.contentSubtitle,
+                                    ViewUtils.setText(activity.packageListBinding!!.contentBinding.contentSubtitle,
                                         activity.getString(
                                             R.string.group_matrimony_campaign_limit_text,
                                             PreferenceManager.getDefaultSharedPreferences(activity)
@@ -133,14 +133,14 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     // this point, so an animation started just above stays
                                     // visible.
                                     if (!activity.packageListBinding!!.contentBinding.animationView.isAnimating) {
-                                        ViewUtilsKt.hideView(activity.packageListBinding!!.contentBinding.animationView)
+                                        ViewUtils.hideView(activity.packageListBinding!!.contentBinding.animationView)
                                     }
                                 } else {
                                     activity.packageListBinding!!.contentBinding.root.visibility = View.GONE
                                     activity.packageListBinding!!.group.visibility = View.VISIBLE
                                 }
                                 /** ITEM HEADER */
-                                ViewUtilsKt.setText(activity.packageListBinding!!.titleView,
+                                ViewUtils.setText(activity.packageListBinding!!.titleView,
                                     activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
                                 /** ITEM BODY */
                                 if (null != benefitsList) {
@@ -193,7 +193,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val timerTimestamp = mpc.timestamp
                         val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.viewBinding!!.footerStub as ViewStub)
+                        ViewUtils.inflateStub(activity.viewBinding!!.footerStub as ViewStub)
                         if (null != activity.footerBinding) {
                             // This layout uses a 1.06 aspect ratio, where the kind 1 layouts use
                             // 1.33333332.
@@ -202,14 +202,14 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                             if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
                                 activity.loadAnimation(animationUrl!!, activity.footerBinding!!.animationView, bgImageUrl, activity.footerBinding!!.imageView)
                             } else {
-                                ImageUtils.loadImage(activity, bgImageUrl, activity.footerBinding!!.imageView, 0)
+                                ImageLoader.loadImage(activity, bgImageUrl, activity.footerBinding!!.imageView, 0)
                             }
                             /** TIMER */
                             if (activity.packageViewModel.isCampaignActive) {
                                 // In the footer, the countdown starts only while the campaign is
                                 // active. The focused package card below starts it whenever that
                                 // card is shown.
-                                activity.startCountdown(NetworkState.getRemainingOfferMillis(activity, timerTimestamp), activity.footerBinding!!.titleView)
+                                activity.startCountdown(CampaignOfferHelper.getRemainingOfferMillis(activity, timerTimestamp), activity.footerBinding!!.titleView)
                             }
                         }
                         /** PLANS */
@@ -222,7 +222,7 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                         val benefitsList = mpc.packageBenefits
                         val isAnimationAllowed = mpc.fileType == BackgroundType.GIF.value
                         val animationUrl = mpc.bgAnimationUrl
-                        ViewUtilsKt.inflateStub(activity.viewBinding!!.listingStub as ViewStub)
+                        ViewUtils.inflateStub(activity.viewBinding!!.listingStub as ViewStub)
                         if (null != activity.packageBinding) {
                             val selectedPackage = activity.packageViewModel.selectedPackage
                             if (null != selectedPackage) {
@@ -234,10 +234,10 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     if (isAnimationAllowed && !animationUrl.isNullOrEmpty()) {
                                         activity.loadAnimation(animationUrl!!, activity.packageBinding!!.contentBinding.animationView, bgImageUrl, activity.packageBinding!!.contentBinding.secondaryImageView)
                                     } else {
-                                        ImageUtils.loadImage(activity, bgImageUrl, activity.packageBinding!!.contentBinding.secondaryImageView, 0)
+                                        ImageLoader.loadImage(activity, bgImageUrl, activity.packageBinding!!.contentBinding.secondaryImageView, 0)
                                     }
                                     /** TOP BAR LIMIT TEXT */
-                                    ViewUtilsKt.setText(activity.packageBinding!!.contentBinding.contentSubtitle,
+                                    ViewUtils.setText(activity.packageBinding!!.contentBinding.contentSubtitle,
                                         activity.getString(
                                             R.string.group_matrimony_campaign_limit_text,
                                             PreferenceManager.getDefaultSharedPreferences(activity)
@@ -254,17 +254,17 @@ class CampaignObserver(val target : Any , val kind : Int) : Observer<Any?> {
                                     val strikeText = activity.packageBinding!!.contentBinding.detailsBinding.detailsLabel as AppCompatTextView
                                     strikeText.paintFlags = strikeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                                     if (!activity.packageBinding!!.contentBinding.animationView.isAnimating) {
-                                        ViewUtilsKt.hideView(activity.packageBinding!!.contentBinding.animationView)
+                                        ViewUtils.hideView(activity.packageBinding!!.contentBinding.animationView)
                                     }
                                     // Each emission that shows the focused card calls
                                     // startCountdown again with the campaign timestamp.
-                                    activity.startCountdown(NetworkState.getRemainingOfferMillis(activity, timerTimestamp), activity.packageBinding!!.contentBinding.contentTitle)
+                                    activity.startCountdown(CampaignOfferHelper.getRemainingOfferMillis(activity, timerTimestamp), activity.packageBinding!!.contentBinding.contentTitle)
                                 } else {
                                     activity.packageBinding!!.contentBinding.root.visibility = View.GONE
                                     activity.packageBinding!!.group.visibility = View.VISIBLE
                                 }
                                 /** ITEM HEADER */
-                                ViewUtilsKt.setText(activity.packageBinding!!.titleView,
+                                ViewUtils.setText(activity.packageBinding!!.titleView,
                                         activity.getString(R.string.group_matrimony_choose_your_plan, ChangedFlags.getLocationStateId(activity)))
                                 /** ITEM BODY */
                                 if (null != benefitsList) {

@@ -9,7 +9,7 @@ import android.net.NetworkRequest
 import app.AppInstance
 import core.AppInstanceListener
 import app.di.activity.BaseApplication
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,13 +26,13 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 import app.logging.Logger2
-import lokal.libraries.common.utils.PreferenceUtils as PreferenceHelper
+import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.UsageCounter
 import lokal.libraries.common.utils.NetworkConnectionObserver
 import lokal.libraries.common.utils.NetworkState
 import app.resource.ApiService
 import org.greenrobot.eventbus.ThreadMode
-import androidx.multidex.MultiDex as DexInstaller
+import androidx.multidex.MultiDex
 import state.ApplicationStateEvent
 import tasks.ApplicationTask
 import app.remote.repo.TokenRegistrar
@@ -63,7 +63,7 @@ open class MatrimonyApplication : BaseApplication() {
         super.attachBaseContext(base)
         // This runs before onCreate, so the installed classes are available to everything that
         // onCreate touches.
-        DexInstaller.install(this)
+        MultiDex.install(this)
     }
 
     /**
@@ -118,7 +118,7 @@ open class MatrimonyApplication : BaseApplication() {
                     analyticsEventsTracker.logEvent(bundle, "app_bg")
                 // Unregistering here means config events that arrive while in the background are
                 // not delivered to handleState.
-                EventDispatcher.getDefault().unregister(this@MatrimonyApplication)
+                EventBus.getDefault().unregister(this@MatrimonyApplication)
                 trackingClient.pause()
                 if (RepeatingTasks.isEnabled) {
                     val task = RepeatingTasks.current
@@ -143,28 +143,28 @@ open class MatrimonyApplication : BaseApplication() {
                 // increments app_user_session_number.
                 if (elapsedTimeSeconds > 60) {
                     val sessionCount =
-                        PreferenceHelper.getLong(this@MatrimonyApplication, "app_user_session_number", 0L) + 1
-                    PreferenceHelper.putLong(this@MatrimonyApplication, "app_user_session_number", sessionCount)
+                        PreferenceUtils.getLong(this@MatrimonyApplication, "app_user_session_number", 0L) + 1
+                    PreferenceUtils.putLong(this@MatrimonyApplication, "app_user_session_number", sessionCount)
                     trackingClient.trackSession()
                 }
                 // Registration happens after the session check and is undone in
                 // onEnteredBackground, so registering and unregistering stay paired per visit.
-                EventDispatcher.getDefault().register(this@MatrimonyApplication)
+                EventBus.getDefault().register(this@MatrimonyApplication)
                 trackingClient.onAppOpen()
                 // This is an in-memory flag, so app_session_count rises once per process rather
                 // than once per foreground entry.
                 if (!sessionCountRecorded) {
                     sessionCountRecorded = true
                     UsageCounter.increment(this@MatrimonyApplication, "app_session_count")
-                    PreferenceHelper.putLong(this@MatrimonyApplication, "prev_app_foreground_launch_time", System.currentTimeMillis())
+                    PreferenceUtils.putLong(this@MatrimonyApplication, "prev_app_foreground_launch_time", System.currentTimeMillis())
                 }
                 val firstLaunchTime =
-                    PreferenceHelper.getLong(this@MatrimonyApplication, "app_first_launch_date", 0L)
+                    PreferenceUtils.getLong(this@MatrimonyApplication, "app_first_launch_date", 0L)
 
                 // Zero means the date was never stored. The first foreground entry records it, and
                 // retention checks start on later entries.
                 if (firstLaunchTime == 0L) {
-                    PreferenceHelper.putLong(this@MatrimonyApplication, "app_first_launch_date", System.currentTimeMillis())
+                    PreferenceUtils.putLong(this@MatrimonyApplication, "app_first_launch_date", System.currentTimeMillis())
                 } else {
                     val firstLaunchDate =
                         Instant.ofEpochMilli(firstLaunchTime).atZone(ZoneId.systemDefault())
@@ -180,61 +180,61 @@ open class MatrimonyApplication : BaseApplication() {
                     // single log.
                     if (daysDifference == 1L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d1_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d1_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d1_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d1_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d1_retention_marked", true)
                             }
                     }
 
                     if (daysDifference == 2L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d2_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d2_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d2_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d2_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d2_retention_marked", true)
                             }
                     }
 
                     if (daysDifference == 4L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d4_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d4_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d4_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d4_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d4_retention_marked", true)
                             }
                     }
 
                     if (daysDifference == 6L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d6_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d6_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d6_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d6_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d6_retention_marked", true)
                             }
                     }
                     if (daysDifference == 7L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d7_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d7_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d7_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d7_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d7_retention_marked", true)
                             }
                     }
                     if (daysDifference == 14L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d14_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d14_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d14_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d14_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d14_retention_marked", true)
                             }
                     }
                     if (daysDifference == 30L) {
                             val isMarked =
-                                PreferenceHelper.getBoolean(this@MatrimonyApplication, "is_d30_retention_marked", false)
+                                PreferenceUtils.getBoolean(this@MatrimonyApplication, "is_d30_retention_marked", false)
                             if (!isMarked) {
                             AnalyticsTracker.getInstance().logConversion("d30_conversion", "matrimony_application", null)
-                                PreferenceHelper.putBoolean(this@MatrimonyApplication, "is_d30_retention_marked", true)
+                                PreferenceUtils.putBoolean(this@MatrimonyApplication, "is_d30_retention_marked", true)
                             }
                     }
                 }
@@ -246,12 +246,12 @@ open class MatrimonyApplication : BaseApplication() {
 
         // The config is fetched at startup only for returning users who already hold a token.
         // First launches rely on other paths.
-        if (!PreferenceHelper.getBoolean(this, "first_launch", true) && PreferenceHelper.getString(this, "lokal_token") != null) {
+        if (!PreferenceUtils.getBoolean(this, "first_launch", true) && PreferenceUtils.getString(this, "lokal_token") != null) {
             trackingClient.setUserAttributes()
             remoteConfigHelper.fetchIfStale()
         }
 
-        if (PreferenceHelper.getBoolean(this, "first_launch", true)) {
+        if (PreferenceUtils.getBoolean(this, "first_launch", true)) {
             try {
                 // Device checks run only on first launch. Any failure is recorded and does not
                 // stop startup.
