@@ -40,24 +40,24 @@ class PaymentService(private val context: Context, @JvmField val disposable: Com
 
     /**
      * The request is sent as five parts built by PaymentRequestFactory: the fixed value 9, the
-     * amount, orderId, packageId and the JSON text. The amount is truncated by toInt, so 499.99 is
+     * amount, packageId, profileId and the JSON text. The amount is truncated by toInt, so 499.99 is
      * sent as 499.
      */
-    fun createOrder(orderId: Int, amount: Double, packageId: Int, callback: ApiCallback?) {
+    fun createOrder(packageId: Int, amount: Double, profileId: Int, callback: ApiCallback?) {
         val obj = JSONObject()
         // A JSONException is only printed, and the request still goes out with whatever fields
         // were put before it.
         try {
             obj.put("type", "NEW_MATRIMONY")
-            obj.put("packge_id", orderId)
+            obj.put("packge_id", packageId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         paymentApi.createOrder(
             PaymentRequestFactory.fromInt(9),
             PaymentRequestFactory.fromInt(amount.toInt()),
-            PaymentRequestFactory.fromInt(orderId),
             PaymentRequestFactory.fromInt(packageId),
+            PaymentRequestFactory.fromInt(profileId),
             PaymentRequestFactory.fromString(obj.toString())
         )
             .subscribeOn(Schedulers.io())
