@@ -13,7 +13,7 @@ import navitem.NavItem
 import lokal.libraries.common.analytics.EventType
 
 class BottomNavTapHandler(
-    private val shouldTrackTap: Boolean,
+    private val isSelected: Boolean,
     private val destination: HomeDestinations,
     private val currentRoute: String,
     private val navController: NavController,
@@ -21,9 +21,8 @@ class BottomNavTapHandler(
     private val alertsBadgeState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        // The whole body runs only when shouldTrackTap is false; when it is true, invoking does
-        // nothing.
-        if (!shouldTrackTap) {
+        // A tap on the tab already selected does nothing.
+        if (!isSelected) {
             // Analytics element name of the tapped destination
             val element = when (destination) {
                 HomeDestinations.MainFeed -> "tap_home_icon"
