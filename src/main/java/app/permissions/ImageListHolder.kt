@@ -124,14 +124,14 @@ class ImageListHolder(
 
     fun requestStoragePermissions(
         useNavBarMargin: Boolean,
-        onAnyPermissionGranted: Boolean,
+        requireAllPermissions: Boolean,
         onPermissionsResult: (granted: Boolean) -> Unit
     ) {
-        // Decides whether the request can be skipped: below API 34, or with onAnyPermissionGranted
+        // Decides whether the request can be skipped: below API 34, or with requireAllPermissions
         // true, every storage permission must be held; otherwise any one is enough.
         val allGranted: (Map<String, Boolean>) -> Boolean = { permissions ->
             when {
-                SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || onAnyPermissionGranted ->
+                SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || requireAllPermissions ->
                     permissions.values.all { it }
 
                 else -> permissions.values.any { it }
