@@ -285,7 +285,7 @@ class CsatPopupFragment(private val activityRef: CsatHost? = null) : BaseBottomS
                 addJavascriptInterface(jsBridge, "Android")
                 settings.apply {
                     javaScriptEnabled = true
-                    allowFileAccess = true
+                    allowFileAccess = false
                     domStorageEnabled = true
                     cacheMode = WebSettings.LOAD_NO_CACHE
                 }

@@ -35,6 +35,7 @@ import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import lokal.libraries.common.utils.LoginUtils
 import lokal.libraries.common.utils.PreferenceUtils
+import matrimony.csat.CsatPopupFragment
 import matrimony.repo.MatrimonyApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -231,7 +232,9 @@ class PaymentsTest {
             .putString("matrimony_help_config", """{"matrimony_payment_help":"9000011111"}""").commit()
         val activity = selectedPackage(profile)
         waitFor("the package") { activity.binding.privacyLayout.visibility == View.VISIBLE }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("CsatFragment") != null)
+        val csat = activity.supportFragmentManager.findFragmentByTag("CsatFragment") as CsatPopupFragment
+        // The survey page gets the bridge, not the device's files.
+        assertFalse(csat.binding!!.webView.settings.allowFileAccess)
 
         val options = activity.binding.privacyRecyclerView
         options.measure(0, 0); options.layout(0, 0, 1000, 2000)
