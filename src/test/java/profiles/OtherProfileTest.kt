@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.deletion.ui.PackageDialog
+import app.deletion.ui.PhoneRequestDialog
+import app.helpers2.FeatureFlags
 import app.profile.sheets.ShareDialog
 import launcher.ActivityLauncher
 import lokal.feature.matrimony.Member
@@ -93,6 +95,31 @@ class OtherProfileTest {
             screen.tap(screen.getString(R.string.det_unlock_contact))
         }
         m.waitFor("the plans") { shadowOf(screen).nextStartedActivity?.action == "get.lokal.paschimmaharashtramatrimony.MatrimonyPlanListingActivity.action.VIEW" }
+    }
+
+    @Test
+    fun backLeavesTheComposeScreenBeforeTheOwnProfileIsKnown() {
+        members()
+        // Opened before the home tabs had the viewer's own profile.
+        val intent = Intent(openProfileIntent()).setClass(m.app, MatrimonyProfileDetailsActivityV2::class.java)
+            .apply { removeExtra("matrimony_self_profile_extra") }
+        val screen = Robolectric.buildActivity(MatrimonyProfileDetailsActivityV2::class.java, intent).setup().get()
+        m.waitFor("the profile") { with(m) { screen.hasText("Priya, ${priya.age}") } }
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aViewerWithoutAProfileIsAskedToMakeOneAndTheAskOutlivesARotation() {
+        members()
+        // The own profile as the app keeps it for a member whose profile list is empty.
+        val intent = openProfileIntent().putExtra("matrimony_self_profile_extra", FeatureFlags.createEmptySelfProfile())
+        val screen = Robolectric.buildActivity(MatrimonyProfileDetailsActivity::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.action_button).performClick()
+        fun ask() = screen.get().supportFragmentManager.findFragmentByTag(PhoneRequestDialog::class.java.simpleName)
+        m.waitFor("the ask") { ask() != null }
+        screen.recreate()
+        assertTrue(ask() is PhoneRequestDialog)
     }
 
     private fun reportSheet(): Pair<MatrimonyProfileDetailsActivity, ShareDialog> {

@@ -47,6 +47,11 @@ public final class PhoneRequestDialog extends InjectableSupportFragment implemen
   public final int profileId;
   public PhoneRequestBinding binding;
 
+  /** Used when the framework recreates the dialog (a rotation, a restored process): no card, profile or listener. */
+  public PhoneRequestDialog() {
+    this(-1, -1, null);
+  }
+
   public PhoneRequestDialog(int positionCard, int profileId, ProfileActionListener listener) {
     this.listener = listener;
     this.positionCard = positionCard;

@@ -110,11 +110,12 @@ class ProfileDetailsActionHandler(private val receiver: MatrimonyProfileDetailsA
                                         bundle
                                     )
                                 }
-                                receiver.finish()
                             }
                         }
                     }
                 }
+                // Back leaves the screen whether or not the profiles have loaded; only the log needs them.
+                receiver.finish()
             }
             // Unlocking a number is left to the view model, which receives the action and an
             // ActivityContextHelper wrapping this activity.
