@@ -30,9 +30,6 @@ class PermissionResultHandler(
                 imageListHolder2.onSettingsResult = SettingsResultHandler(onAction)
                 @Suppress("DEPRECATION")
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", imageListHolder2.activity.packageName)
-                imageListHolder2.activity.startActivity(intent)
-                // The same intent is used twice: it is started directly and also passed to
-                // settingsLauncher.launch.
                 imageListHolder2.settingsLauncher.launch(intent)
             } else {
                 owner.logInhouseContinue("android_popup")

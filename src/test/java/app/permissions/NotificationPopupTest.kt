@@ -5,9 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.payload.Envelope
 import downtime.PermissionDialog
+import lokal.libraries.common.R
 import get.lokal.matrimony.ui.activity.LocationActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The notification permission prompt of a screen (the onboarding screen here): the system dialog on
  * the first resume, none while one is pending, the in-house dialog when asked again under opt-in
- * type 2, and the show count used up after that.
+ * type 2, the show count used up after that, and the settings when the in-house dialog is accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPopupTest {
@@ -67,5 +69,12 @@ class NotificationPopupTest {
         assertNotNull(inHouse())
         assertEquals(2, NotificationPopupManager.popupShownCount)
         assertFalse(screen.popupController.shouldShowNotificationPopup())
+
+        // The system prompt was refused, so continuing in the in-house dialog opens the notification settings, once.
+        while (shadowOf(screen).nextStartedActivity != null) continue
+        inHouse()!!.requireView().findViewById<View>(R.id.cta_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.action }.toList()
+        assertEquals(listOf("android.settings.APP_NOTIFICATION_SETTINGS"), started)
     }
 }
