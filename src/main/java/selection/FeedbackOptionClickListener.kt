@@ -40,13 +40,13 @@ class FeedbackOptionClickListener(
                             adapter.options[position].isSelected = false
                             adapter.notifyItemChanged(position)
                         }
-                        adapter.selectedCount++
+                        adapter.selectedCount--
                     } else {
                         if (isValidIndex(adapter.options, position)) {
                             adapter.options[position].isSelected = true
                             adapter.notifyItemChanged(position)
                         }
-                        adapter.selectedCount--
+                        adapter.selectedCount++
                     }
                     // The listener, if set, gets the clicked option and the count after it has
                     // been updated.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import selection.ui.FeedbackOptionAdapter
 import state.MultiDistrictBlockerState
 
 /**
@@ -80,6 +81,7 @@ class OwnProfileTest {
             (form.binding?.recyclerView?.childCount ?: 0) == 3
         }
         form.binding!!.recyclerView.getChildAt(1).performClick()
+        assertEquals(1, (form.binding!!.recyclerView.adapter as FeedbackOptionAdapter).selectedCount)
         form.binding!!.feedbackText.setText("Too few profiles nearby")
         form.binding!!.submitButton.performClick()
         m.waitFor("the reasons on the stand-in") { m.server.submissions["question_response"].orEmpty().any { it.toString().contains("Too few profiles nearby") } }
