@@ -69,13 +69,23 @@ public final class MatrimonyProfileDelegate2 extends Y7.a_2 {
 
     public static final class MatrimonyProfileViewHolder extends BaseViewHolder<MatrimonyProfile> {
         public final ProfileCardBinding binding;
+        public final ProfileActionListener listener;
         public MatrimonyProfile profile;
 
         public final void onViewRecycled(View view) {
         }
 
+        /** A card tap opens the bound profile through the delegate's listener. */
+        @Override
+        public final void onViewClicked(View view) {
+            if (listener != null && profile != null) {
+                listener.onViewProfile(getAdapterPosition(), profile, false);
+            }
+        }
+
         public MatrimonyProfileViewHolder(Context context, View view, ProfileActionListener actionListener) {
             super(context, view);
+            this.listener = actionListener;
             // Each required child view is looked up in turn; a missing one is reported by its resource name
             int i = 2131362721;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362721);
