@@ -136,6 +136,45 @@ class InAppCampaignTest {
     }
 
     @Test
+    fun aTriggerCampaignThatHasEndedLeavesTheNextOnTheSameEvent() {
+        val trigger = """, "trigger": {"primary_condition": {"event_name": "profile_unlock", "attributes": {"filters": [
+            {"name": "profile_id", "data_type": "string", "operator": "is", "value": "7"}]}}}"""
+        val ends = System.currentTimeMillis() / 1000 + 4
+        InAppServer.give(campaign("ended", 5, "", "Ended", ", \"expiry_time\": $ends$trigger"))
+        InAppServer.give(campaign("after_unlock", 1, "", "Unlocked", trigger))
+        startSdk()
+        val activity = screen()
+        // The first campaign's end comes while the app runs.
+        while (System.currentTimeMillis() <= ends * 1000) Thread.sleep(50)
+
+        MoEngageAnalyticsTracker(app).trackEvent(Bundle().apply { putString("event_name", "profile_unlock"); putString("profile_id", "7") })
+        settle()
+        assertEquals("Unlocked", activity.button()?.text?.toString())
+    }
+
+    @Test
+    fun aPrimaryEventAfterTheWaitRanOutStartsThePathAgain() {
+        val trigger = """, "trigger": {"primary_condition": {"event_name": "profile_unlock"},
+            "secondary_condition": {"event_name": "chat_open"}, "wait_period": 1}"""
+        InAppServer.give(campaign("chat_after_unlock", 1, "", "Chat", trigger))
+        startSdk()
+        val activity = screen()
+        val tracker = MoEngageAnalyticsTracker(app)
+        fun track(event: String) {
+            tracker.trackEvent(Bundle().apply { putString("event_name", event) })
+            settle()
+        }
+        track("profile_unlock")
+        val started = System.currentTimeMillis()
+        // The one-second wait for the chat passes without it.
+        while (System.currentTimeMillis() <= started + 1000) Thread.sleep(50)
+        track("profile_unlock")
+        assertNull(activity.button())
+        track("chat_open")
+        assertEquals("Chat", activity.button()?.text?.toString())
+    }
+
+    @Test
     fun aScreenReachedAfterTheSplashShowsItsCampaign() {
         val plans = "lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity"
         InAppServer.give(campaign("plans_nudge", 1, "\"screen_name\": \"$plans\"", "Upload now"))

@@ -396,10 +396,11 @@ class CampaignHandler(
         val repository = repository
         val eventName = triggerEvent.name
         Logger2.log(repository.sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : eventName = $eventName" }
-        // The campaign ids come from the primary-event index under the event's name. An unknown
-        // name gives an empty set, so the method returns an empty map.
+        // The campaign ids are copied from the primary-event index under the event's name, as an
+        // expired campaign leaves that index during the loop. An unknown name gives none, so the
+        // method returns an empty map.
         val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitialisedException()
-        val campaigns = moduleCache.primaryEventCampaigns[eventName] ?: emptySet()
+        val campaigns = moduleCache.primaryEventCampaigns[eventName]?.toList() ?: emptyList()
         Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : evaluating campaigns" }
         for (campaignId in campaigns) {
             Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : campaignId = $campaignId" }
@@ -456,12 +457,12 @@ class CampaignHandler(
              * 2. Set the jobId
              * */
             Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : scheduling" }
-            // Primary nodes that do not match this event are cleared, so only nodes matched by the
-            // event that just started the path stay set.
+            // Primary nodes are set to whether this event matches them, so only nodes matched by the
+            // event that just started the path are set, also after a reset of an expired wait.
             for (node in campaignPathNodes) {
-                if (node.pathType == PathType.PRIMARY && !resetPathManager.conditionEvaluator.evaluate(triggerEvent, node.eventName, node.conditionAttributes)) {
-                    Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : primary node not matched" }
-                    node.isMatched = false
+                if (node.pathType == PathType.PRIMARY) {
+                    node.isMatched = resetPathManager.conditionEvaluator.evaluate(triggerEvent, node.eventName, node.conditionAttributes)
+                    if (!node.isMatched) Logger2.log(sdkInstance.logger) { "$LOG_TAG evaluateHasNotExecutedCampaign() : primary node not matched" }
                 }
             }
 
@@ -581,9 +582,10 @@ class CampaignHandler(
         val eventName = triggerEvent.name
         Logger2.log(repository.sdkInstance.logger) { "$LOG_TAG onEventPerformed() : eventName = $eventName" }
         val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitialisedException()
-        // Candidates come from the secondary-event index under the event's name, so an event that
-        // is only primary for a campaign never reaches it through this method.
-        val campaigns = moduleCache.secondaryEventCampaigns[eventName] ?: emptySet()
+        // Candidates are copied from the secondary-event index under the event's name (an expired
+        // campaign leaves it during the loop), so an event that is only primary for a campaign
+        // never reaches it through this method.
+        val campaigns = moduleCache.secondaryEventCampaigns[eventName]?.toList() ?: emptyList()
         for (campaignId in campaigns) {
             Logger2.log(sdkInstance.logger) { "$LOG_TAG onEventPerformed() : campaignId = $campaignId" }
             val campaignPath = repository.getCampaignPath(module, campaignId)
