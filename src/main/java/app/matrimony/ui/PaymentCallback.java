@@ -52,7 +52,7 @@ public final class PaymentCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        String razorPayResponse = (String) data;
+        RazorpayOrder razorPayResponse = (RazorpayOrder) data;
         int length = MatrimonyPackageListingActivityOld.DEFAULT_INT;
         // The status is saved before the activity check, so it persists even when no dialog can be
         // shown.

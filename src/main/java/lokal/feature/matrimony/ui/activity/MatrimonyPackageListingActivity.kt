@@ -807,7 +807,7 @@ class MatrimonyPackageListingActivity : BaseActivity(), View.OnClickListener, Pa
                 razorpayOrderRowId,
                 object : ApiCallback {
                     override fun onSuccess(o: Any?) {
-                        val response = o as String?
+                        val response = o as RazorpayOrder?
                         PreferenceUtils.putInt(
                             applicationContext,
                             2,
