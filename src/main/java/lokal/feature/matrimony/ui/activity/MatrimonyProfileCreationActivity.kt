@@ -232,8 +232,9 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                 } else {
                                     val language = UserInfoUtils.getLocationId(context!!)
                                     val genderOrdinal = (if (FeatureFlags.isFemale(profileData)!!) Gender.FEMALE else Gender.MALE).ordinal
-                                    // The page's typed name and date of birth go with the profile it creates.
-                                    val personal = formPage.getFormValues()
+                                    // The first page's typed name and date of birth go with the profile it
+                                    // creates, also when a failed create is sent again from a later page.
+                                    val personal = (findFormPage(0) ?: formPage).getFormValues()
                                     container = MatrimonyProfileDataContainer(profileData, language, genderOrdinal,
                                             initialStep, "False", initialProgress)
                                             .withPersonalInfo(personal["name"] as String?, personal["date_of_birth"] as String?)

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The classic profile form, reached from the post-login routing for a member without a profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,16 +66,21 @@ class ProfileCreationTest {
         waitFor("page $page") { currentPage == page }
     }
 
+    /** The first page: Asha Patil, for herself, female, born 12 May 1996, 5'3". */
+    private fun MatrimonyProfileCreationActivity.fillFirstPage() {
+        (supportFragmentManager.fragments.first { it is PersonalInfoFragment } as PersonalInfoFragment).nameField.editText.setText("Asha Patil")
+        pick(R.id.dtv_select_profile_for, "Self")
+        pick(R.id.dtv_select_gender, "Female")
+        findViewById<View>(R.id.dtv_select_date_of_birth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1996, 4, 12) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pick(R.id.dtv_select_height, "5'3\"")
+    }
+
     @Test
     fun aNewMemberFromOnboardingFillsEachPageAndTheStandInStoresTheProfile() {
         val form = openForm("9300000002")
-        (form.supportFragmentManager.fragments.first { it is PersonalInfoFragment } as PersonalInfoFragment).nameField.editText.setText("Asha Patil")
-        form.pick(R.id.dtv_select_profile_for, "Self")
-        form.pick(R.id.dtv_select_gender, "Female")
-        form.findViewById<View>(R.id.dtv_select_date_of_birth).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1996, 4, 12) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        form.pick(R.id.dtv_select_height, "5'3\"")
+        form.fillFirstPage()
         form.next(1)
         waitFor("the created profile") { (form.selfProfile?.id ?: 0) > 0 }
         form.pick(R.id.motherTongueView, "Marathi")
@@ -129,6 +135,26 @@ class ProfileCreationTest {
         val stored = server.profiles[own.id]!!
         assertEquals("Ravi", stored["name"].asString)
         assertEquals(listOf(122, 128), listOf(stored["job_type"].asInt, stored["salary"].asInt))
+    }
+
+    @Test
+    fun aCreateThatFailedIsSentAgainFromTheNextPageWithTheFirstPagesNameAndBirthDate() {
+        val form = openForm("9300000004")
+        form.fillFirstPage()
+        server.down = true
+        try {
+            form.next(1)
+            waitFor("the failed create") { ShadowToast.getTextOfLatestToast() == form.getString(R.string.something_went_wrong) }
+        } finally {
+            server.down = false
+        }
+        form.pick(R.id.motherTongueView, "Marathi")
+        form.pick(R.id.religionView, "Hindu")
+        form.pick(R.id.casteView, "Maratha")
+        form.next(2)
+        waitFor("the created profile") { (form.selfProfile?.id ?: 0) > 0 }
+        val stored = server.profiles[form.selfProfile!!.id]!!
+        assertEquals(listOf("Asha Patil", "12/05/1996"), listOf(stored["name"].asString, stored["date_of_birth"].asString))
     }
 
     @Test
