@@ -2,6 +2,7 @@ package helpers
 
 import android.app.Activity
 import android.content.Intent
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.utils.ShareUtils
 import lokal.libraries.common.utils.ShareUtils2
@@ -19,6 +20,6 @@ object ViewBinder {
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_TEXT, ShareUtils2.getShareText(activity, text))
         shareIntent.type = "text/plain"
-        return ShareUtils.createShareChooser(activity, shareIntent, activity.getString(2132019503))
+        return ShareUtils.createShareChooser(activity, shareIntent, activity.getString(R.string.share_profile_via))
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Forwards a chip tap to the holder's onOptionToggled. It passes the bound item, the option and
- * the chip's checked state, read when the click is handled.
+ * Forwards a tap on a chip's close icon to the holder's onOptionToggled as a removal of the bound
+ * item's option. The icon is shown only while the chip is checked, and tapping it does not uncheck
+ * the chip.
  */
 package selection
 
@@ -16,7 +17,7 @@ class SelectionChipClickListener(
     private val option: SelectionOption,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        holder.onOptionToggled(data, option, chip.isChecked)
+        holder.onOptionToggled(data, option, false)
     }
 
 }

@@ -6,7 +6,7 @@ import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertType
 import lokal.libraries.common.analytics.EventType
 import logging.AnalyticsLogger
-import state.StateHolder
+import app.dramerel.StateHolder
 
 internal fun AlertViewTracker(
     alert: Alert,

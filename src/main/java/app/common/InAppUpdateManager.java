@@ -104,10 +104,10 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
         // Statuses not listed here produce an empty string, which is still logged as status.
         switch (state.installStatus()) {
             case 0:
-                installationState = activity.getString(R.string.update_install_pending);
+                installationState = activity.getString(R.string.upd_state_unknown_error);
                 break;
             case 1:
-                installationState = activity.getString(R.string.upd_state_downloading);
+                installationState = activity.getString(R.string.update_install_pending);
                 break;
             case 2:
                 installationState = activity.getString(2132017886);
@@ -125,10 +125,10 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
                 installationState = activity.getString(R.string.upd_state_canceled);
                 break;
             case 6:
-                installationState = activity.getString(R.string.upd_state_failed);
+                installationState = activity.getString(R.string.upd_state_canceled);
                 break;
             case 5:
-                installationState = activity.getString(R.string.upd_state_unknown_error);
+                installationState = activity.getString(R.string.upd_state_failed);
                 break;
             default:
                 installationState = "";
@@ -157,7 +157,7 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
         // Statuses 1 and 2 and unlisted codes show no toast; 11 also puts up the restart snackbar.
         switch (state.installStatus()) {
             case 0:
-                ToastUtils.showToast(activity, activity.getString(R.string.update_install_pending));
+                ToastUtils.showToast(activity, activity.getString(R.string.upd_state_unknown_error));
                 break;
             case 11:
                 ToastUtils.showToast(activity, activity.getString(R.string.upd_state_downloaded));
@@ -173,10 +173,10 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
                 ToastUtils.showToast(activity, activity.getString(R.string.upd_state_canceled));
                 break;
             case 6:
-                ToastUtils.showToast(activity, activity.getString(R.string.upd_state_failed));
+                ToastUtils.showToast(activity, activity.getString(R.string.upd_state_canceled));
                 break;
             case 5:
-                ToastUtils.showToast(activity, activity.getString(R.string.upd_state_unknown_error));
+                ToastUtils.showToast(activity, activity.getString(R.string.upd_state_failed));
                 break;
         }
     }

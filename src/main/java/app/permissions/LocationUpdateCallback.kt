@@ -1,7 +1,8 @@
 /*
  * Receives fused location results. When a geocoder is available, it unregisters itself and passes
  * the latest location to locationResult through i, wrapped as a SUCCESS Resource with code 200.
- * Without a geocoder it only shows a long toast.
+ * Without a geocoder it shows a long toast, unregisters itself and posts an ERROR Resource with
+ * code 500.
  */
 package app.permissions
 
@@ -22,14 +23,14 @@ class LocationUpdateCallback(
 ) : LocationCallback() {
     override fun onLocationResult(result: LocationResult) {
         val location = result.lastLocation
-        // In this branch the callback stays registered, so each later result shows the toast
-        // again.
         if (!Geocoder.isPresent()) {
             Toast.makeText(
                 locationFetcher.context,
                 2132018943,
                 1
             ).show()
+            locationClient.removeLocationUpdates(this)
+            locationResult.postValue(Resource(ApiCallStatus.ERROR, null, null, 500))
         } else {
             locationClient.removeLocationUpdates(this)
             Objects.toString(location)

@@ -20,11 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
  * A screen the config lists for in-app updates offers the update on offer; once it is downloaded the
- * restart snackbar installs it.
+ * restart snackbar installs it, and a download that fails says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
@@ -36,28 +37,44 @@ class InAppUpdateTest {
         else -> null
     }
 
-    @Test
-    fun updateOnOfferIsDownloadedAndInstalledFromAListedScreen() {
+    private val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(42, AppUpdateType.FLEXIBLE) }
+
+    /** Opens a screen the config lists, sees the update offered and accepts it. */
+    private fun acceptOfferedUpdate(): ActivityController<LocationActivity> {
         BackendServer.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("is_inapp_update_allowed", true)
             .putStringSet("inapp_update_locations", setOf("new_onboarding_screen"))
             .putInt("inapp_update_type", AppUpdateType.FLEXIBLE).commit()
-        val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(42, AppUpdateType.FLEXIBLE) }
         InAppUpdateCheck.managerFactory = { fake }
         val screen = Robolectric.buildActivity(LocationActivity::class.java,
             Intent("get.lokal.paschimmaharashtramatrimony.location.action.VIEW")).setup()
-        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fake.isConfirmationDialogVisible)
-
         fake.userAcceptsUpdate()
+        return screen
+    }
+
+    @Test
+    fun updateOnOfferIsDownloadedAndInstalledFromAListedScreen() {
+        val screen = acceptOfferedUpdate()
+        val activity = screen.get()
         fake.downloadStarts()
         fake.downloadCompletes()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.upd_state_downloaded), ShadowToast.getTextOfLatestToast())
         find(activity.window.decorView, app.getString(R.string.restart))!!.performClick()
         assertTrue(fake.isInstallSplashScreenVisible)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDownloadThatFailsSaysTheUpdateFailed() {
+        val screen = acceptOfferedUpdate()
+        fake.downloadStarts()
+        fake.downloadFails()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.upd_state_failed), ShadowToast.getTextOfLatestToast())
         screen.pause().stop().destroy()
     }
 }

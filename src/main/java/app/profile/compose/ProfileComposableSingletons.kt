@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.helpers2.LiveDataCombiner
+import lokal.feature.matrimony.R
 import membership.ui.AlertTextStyles
 
 object ProfileComposableSingletons {

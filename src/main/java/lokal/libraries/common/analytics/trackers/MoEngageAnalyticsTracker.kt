@@ -445,9 +445,8 @@ class MoEngageAnalyticsTracker(val context: Context) : MoEngageTracker {
     }
 
     override fun trackRevenue(bundle: Bundle, amount: Long) {
-        // Only the amount is put into the new bundle; none of the values from the caller's bundle
-        // are copied into it.
-        val purchaseBundle = Bundle()
+        // The caller's bundle, event_name included, is copied and the amount is added to it.
+        val purchaseBundle = Bundle(bundle)
         purchaseBundle.putLong("revenue", amount)
         trackEvent(purchaseBundle)
     }

@@ -54,6 +54,7 @@ class MoEngageAnalyticsTrackerTest {
             putString("profile_id", "7")
         })
         tracker.trackEvent(Bundle().apply { putString("profile_id", "8") })
+        tracker.trackRevenue(Bundle().apply { putString("event_name", "package_purchase") }, 499L)
         drain()
 
         val attributes = handler().attributes
@@ -61,9 +62,12 @@ class MoEngageAnalyticsTrackerTest {
         assertEquals("L42", attributes["lokal_id"])
         assertEquals("female", attributes["self_profile_gender"])
         assertTrue("an empty home state is not sent", !attributes.containsKey("self_profile_home_state"))
-        val event = handler().events.drop(before).single()
+        val (event, purchase) = handler().events.drop(before)
         assertEquals("profile_unlock", event.name)
         assertEquals("7", event.attributes["profile_id"])
+        assertEquals("package_purchase", purchase.name)
+        assertEquals(499L, purchase.attributes["revenue"])
+        assertEquals(2, handler().events.size - before)
     }
 
     @Test
