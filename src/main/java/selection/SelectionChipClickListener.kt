@@ -6,12 +6,10 @@
 package selection
 
 import android.view.View
-import com.google.android.material.chip.Chip
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import form.fields.SelectionItem
 
 class SelectionChipClickListener(
-    private val chip: Chip,
     private val data: SelectionItem,
     private val holder: SelectionFieldViewHolder,
     private val option: SelectionOption,

@@ -195,7 +195,7 @@ class SelectionFieldViewHolder(
                         if (singleSelect.not()) {
                             chip.setCloseIconResource(2131231519)
                             chip.setOnCloseIconClickListener(
-                                SelectionChipClickListener(chip, selectionItem, this, option)
+                                SelectionChipClickListener(selectionItem, this, option)
                             )
                         } else {
                             // Single-select chips use the option's end icon when it has one,
